@@ -1,0 +1,617 @@
+package app.bridge
+
+import W4.I0_2
+import W4.S1_2
+import W4.r0_2
+
+import Y1.g0_2
+import Y1.m1_2
+import Y1.s0_2
+import Y1.y1_2
+import Y1.z1_2
+
+import android.app.AlertDialog
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.work.impl.WorkDatabase
+
+import com.android.installreferrer.api.ReferrerDetails
+
+import `j$`.util.concurrent.ConcurrentHashMap
+
+import java.io.UnsupportedEncodingException
+import java.security.NoSuchAlgorithmException
+import java.util.ArrayList
+import java.util.HashMap
+
+import javax.crypto.NoSuchPaddingException
+
+import org.json.JSONException
+
+open class CallbackDispatcher :
+    J5.s_2, w8.a_2, M1.d_2, T0.l,
+    S1_2, s0_2, Y5.h_2, b9.o_2 {
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(target: Any?) {
+        this.target = target
+    }
+
+    constructor(kind: Int) {
+        when (kind) {
+            13 -> target = U0.d_2(5, 1.0f, false)
+            14 -> target = if (Build.VERSION.SDK_INT >= 26) W.l(this) else W.k_2(this)
+            else -> target = ConcurrentHashMap<Any, Any>()
+        }
+    }
+
+    constructor(workDatabase: WorkDatabase) {
+        target = workDatabase
+    }
+
+    constructor()
+
+    fun isPlayStoreCompatible(): Boolean {
+        val installReferrerCompatMaxVersion = 80837300
+        val service = target as r0_2
+        try {
+            val packageManagerWrapper = J4.d_2.a(service.a)
+            if (packageManagerWrapper == null) {
+                val logger = service.E
+                r0_2.e(logger)
+                logger.J.b("Failed to get PackageManager for Install Referrer Play Store compatibility check")
+                return false
+            }
+            return packageManagerWrapper.c(
+                128,
+                "com.android.vending"
+            ).versionCode >= installReferrerCompatMaxVersion
+        } catch (e: Exception) {
+            val logger = service.E
+            r0_2.e(logger)
+            logger.J.c("Failed to retrieve Play Store version for Install Referrer", e)
+            return false
+        }
+    }
+
+
+    override fun o(i: Int, eventInfo: app.sdk.init.G_2?, i2: Int) {}
+    override fun s(i: Int) {}
+    override fun t(i: Int, post: z1_2?) {}
+    override fun r(i: Int, window: F5.W_2?) {}
+    override fun u(): Int {
+        return 1
+    }
+
+
+    override fun a(j: Long): Int {
+        if (j < 0) return 0
+        return -1
+    }
+
+    override fun p(j: Long): List<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        if (j >= 0) return (target as List<Any?>)
+        return listOf()
+    }
+
+    override fun k(i: Int): Long {
+        H0.c_2.e(
+            i == 0
+        )
+        return 0
+    }
+
+
+    override fun b(i: Int, contentControlCondition: m1_2?, contentPosition: E0.Z_2?, z: Boolean, z2: Boolean, i2: Int) {}
+    override fun f(i: Int, str: String?, result: Y1.b0_2?) {
+        val service: Z1.B_2 = target as g0_2
+        if (result != null) {
+            val extras = result.a
+            if (extras != null) {
+                val sdkInt = H0.D_2.a
+                if (str == null) {
+                    throw IllegalArgumentException("parentId cannot be null in notifyChildrenChanged")
+                }
+                val impl = service.a
+                impl.F(extras, str)
+                (impl.e as Z1.B_2).C.post(H7.e_2(impl, str, extras, 16))
+                return
+            }
+        }
+        if (str == null) {
+            throw IllegalArgumentException("parentId cannot be null in notifyChildrenChanged")
+        }
+        val impl = service.a
+        impl.F(null, str)
+        (impl.e as Z1.B_2).C.post(H7.e_2(impl, str, null, 16))
+    }
+
+    override fun j(i: Int, contentControlCondition: y1_2?, z: Boolean, z2: Boolean, i2: Int) {}
+    override fun e(i: Int, contentControlCondition: E0.Z_2?) {}
+
+
+    @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
+    override fun n(i: String): Any? {
+        return (target as Y5.j_2).d(i, null)
+    }
+
+    override fun l(th: Throwable?) {}
+    override fun h(i: Int, eventInfo: app.sdk.init.G_2?) {
+        (target as T0.F_2).a.open()
+    }
+
+    override fun i(i: Int, eventInfo: app.sdk.init.G_2?, th: Exception?) {
+        (target as T0.F_2).a.open()
+
+    }
+
+    override fun d(i: Int, i2: app.sdk.init.G_2?) {
+        (target as T0.F_2).a.open()
+    }
+
+    override fun R(i: Int, eventInfo: app.sdk.init.G_2?) {
+        (target as T0.F_2).a.open()
+    }
+
+    override fun V(i: Int, eventInfo: app.sdk.init.G_2?) {}
+    override fun m(i: Int, playerMessage: Y1.t_2?) {}
+
+
+    override fun g() {}
+
+    fun buildPlayerParams(): C8.f_2 {
+        val builder = C8.e_2()
+        @Suppress("UNCHECKED_CAST")
+        val options = target as Map<String, Any?>
+        val offline = options["offline"] as Boolean
+        val guard = builder.u
+        if (offline) {
+            val mediaId = options["mediaId"] as String?
+            guard?.t()
+            builder.d = mediaId
+            builder.a = true
+            builder.b = null
+            builder.c = null
+        } else if (options.containsKey("otp") && options["otp"] != null) {
+            val otp = options["otp"] as String?
+            guard?.t()
+            builder.b = otp
+            builder.a = false
+            val playbackInfo = options["playbackInfo"] as String?
+            guard?.t()
+            builder.c = playbackInfo
+            builder.a = false
+            try {
+                builder.d = r8.a_2.m(playbackInfo)
+            } catch (e: UnsupportedEncodingException) {
+                Log.getStackTraceString(e)
+                throw IllegalArgumentException("Invalid playback info")
+            } catch (e: JSONException) {
+                Log.getStackTraceString(e)
+                throw IllegalArgumentException("Invalid playback info")
+            }
+        } else {
+            val token = options["token"] as String?
+            guard?.t()
+            builder.b = token
+            builder.a = false
+            val mediaId = options["mediaId"] as String?
+            guard?.t()
+            try {
+                builder.c = r8.a_2.r(mediaId)
+                builder.a = false
+            } catch (e: Exception) {
+            }
+        }
+        if (options.containsKey("mediaUrl") && options.containsKey("licenseUrl") && options["mediaUrl"] != null
+            && options["licenseUrl"] != null
+        ) {
+            builder.a(options["mediaUrl"] as String?, options["licenseUrl"] as String?)
+        } else if (options.containsKey("mediaUrl") && options["mediaUrl"] != null) {
+            val mediaUrl = options["mediaUrl"] as String?
+            guard?.t()
+            builder.a(mediaUrl, null)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val embedInfoOptions = options["embedInfoOptions"] as Map<String, Any?>?
+        if (embedInfoOptions != null) {
+            if (embedInfoOptions["preferredCaptionsLanguage"] != null) {
+                val language = embedInfoOptions["preferredCaptionsLanguage"] as String?
+                guard?.t()
+                builder.e = language
+            }
+            if (embedInfoOptions["startTimeMs"] != null || embedInfoOptions["endTimeMs"] != null) {
+                val startTimeMs = if (embedInfoOptions["startTimeMs"] != null) embedInfoOptions["startTimeMs"] as Int else 0
+                val endTimeMs = if (embedInfoOptions["endTimeMs"] != null) embedInfoOptions["endTimeMs"] as Int else Int.MAX_VALUE
+                guard?.t()
+                builder.f = startTimeMs.toLong()
+                builder.g = endTimeMs.toLong()
+                builder.h = true
+            }
+            if (embedInfoOptions["resumeTimeMs"] != null) {
+                val resumeTimeMs = embedInfoOptions["resumeTimeMs"] as Int
+                guard?.t()
+                builder.j = resumeTimeMs
+            }
+            if (embedInfoOptions["maxVideoBitrateKbps"] != null) {
+                val maxVideoBitrateKbps = embedInfoOptions["maxVideoBitrateKbps"] as Int
+                guard?.t()
+                builder.n = maxVideoBitrateKbps
+            }
+            if (embedInfoOptions["disableAnalytics"] != null) {
+                val disableAnalytics = embedInfoOptions["disableAnalytics"] as Boolean
+                guard?.t()
+                builder.p = disableAnalytics
+            }
+            if (embedInfoOptions["allowAdbDebugging"] != null) {
+                val allowAdbDebugging = embedInfoOptions["allowAdbDebugging"] as Boolean
+                guard?.t()
+                builder.q = allowAdbDebugging
+            }
+            if (embedInfoOptions["autoplay"] != null) {
+                val autoplay = embedInfoOptions["autoplay"] as Boolean
+                guard?.t()
+                builder.k = autoplay
+            }
+            if (embedInfoOptions["forceLowestBitrate"] != null) {
+                val forceLowestBitrate = embedInfoOptions["forceLowestBitrate"] as Boolean
+                guard?.t()
+                builder.l = forceLowestBitrate
+            }
+            if (embedInfoOptions["forceHighestSupportedBitrate"] != null) {
+                val forceHighestSupportedBitrate = embedInfoOptions["forceHighestSupportedBitrate"] as Boolean
+                guard?.t()
+                builder.m = forceHighestSupportedBitrate
+            }
+            if (embedInfoOptions["techOverride"] != null) {
+                val techOverride: Array<String>? =
+                    (embedInfoOptions["techOverride"] as ArrayList<*>).toArray(arrayOf<String>())
+                guard?.t()
+                builder.o = techOverride ?: arrayOf()
+            }
+            if (embedInfoOptions["configMap"] != null) {
+                @Suppress("UNCHECKED_CAST")
+                val configMap = embedInfoOptions["configMap"] as HashMap<String, String>?
+                guard?.t()
+                if (configMap != null) {
+                    builder.s = configMap
+                }
+            }
+            if (embedInfoOptions["customPlayerId"] != null) {
+                val customPlayerId = embedInfoOptions["customPlayerId"] as String?
+                guard?.t()
+                builder.t = customPlayerId
+            }
+            if (embedInfoOptions["allowAutoResume"] != null && embedInfoOptions["allowAutoResume"] as Boolean) {
+                guard?.t()
+                builder.r = true
+            }
+        }
+        guard?.t()
+        return C8.f_2(
+            builder.b, builder.c, builder.e, builder.a, builder.d, builder.f, builder.g, builder.j,
+            builder.h, builder.i, builder.k, builder.l, builder.m, builder.n, builder.o, builder.p,
+            builder.q, builder.r, builder.t, builder.s, null, builder.v, null, builder.w, builder.x
+        )
+    }
+
+    fun createNodeInfo(virtualViewId: Int): W.j_2? {
+        return null
+    }
+
+    fun findFocusedNode(focus: Int): W.j_2? {
+        return null
+    }
+
+    fun recordInstallReferrer(i: Int) {
+        if (F3.a_2.b(this)) {
+            return
+        }
+        val ir = target as e3.a_2
+
+        try {
+
+            when (i) {
+                0 -> {
+                    val response: ReferrerDetails
+                    try {
+                        response = ir.b()
+                    } catch (e: RemoteException) {
+                        return
+                    }
+                    val referrer: String?
+                    referrer = response.a.getString("install_referrer")
+                    if (referrer != null && (N9.m_2.e0(referrer, "fb") || N9.m_2.e0(referrer, "facebook"))) {
+
+                        l3.t_2.a().getSharedPreferences(
+                            "com.facebook.sdk.appEventPreferences",
+                            Context.MODE_PRIVATE
+                        )
+                            .edit()
+                            .putString("install_referrer", referrer)
+                            .apply()
+                    }
+
+
+                    l3.t_2.a().getSharedPreferences(
+                        "com.facebook.sdk.appEventPreferences",
+                        Context.MODE_PRIVATE
+                    )
+                        .edit()
+                        .putBoolean("is_referrer_updated", true)
+                        .apply()
+
+                }
+                2 -> {
+                    l3.t_2.a().getSharedPreferences(
+                        "com.facebook.sdk.appEventPreferences",
+                        Context.MODE_PRIVATE
+                    )
+                        .edit()
+                        .putBoolean("is_referrer_updated", true)
+                        .apply()
+
+                }
+            }
+
+
+
+            try {
+                ir.a()
+            } catch (e: Exception) {
+            }
+
+
+        } catch (th: Throwable) {
+            F3.a_2.a(th, this)
+        }
+
+    }
+
+
+
+    override fun c(str: String?, str2: String?, bundle: Bundle?) {
+        val empty = TextUtils.isEmpty(str)
+        val analytics = target as I0_2
+        if (!empty) {
+            throw IllegalStateException("Unexpected call on client side")
+        }
+        analytics.H0("auto", "_err", bundle, true, true, System.currentTimeMillis())
+    }
+
+    fun handleResult(i: Int, i2: Int, bundle: Bundle?): Boolean {
+        return false
+
+    }
+
+
+
+
+    // Player menu actions: 1 = speed, 2 = seek, 3/6 = track selection, 4 = named menu item.
+    override fun q(
+        item: Any?,
+        i: Int,
+        action: Int?
+    ) {
+        if ((target as G8.l).N0 == null) return
+
+        if (1 == action!!) {
+            val speed: Float = if (H8.x_2.t1.size > i) (H8.x_2.t1[i] as Number).toFloat() else 1.0f
+            (target as G8.l).N0.e(
+                speed
+            )
+        } else if (3 == action && item is H8.r_2) {
+            (target as G8.l).N0.W(arrayOf<z8.h_2>(item.a))
+            return
+        } else if (6 == action && item is H8.r_2) {
+            (target as G8.l).N0.W(arrayOf<z8.h_2>(item.a))
+            return
+        } else if (2 == action && item is z8.b_2) {
+            (target as G8.l).N0.d(
+                Integer.parseInt(item.b) * 1000L
+            )
+
+        } else if (4 == action && item is String) {
+            val menuItemClicked = item.toString()
+            val captionslabels: String = "captions"
+            val aboutPlayerLabels: String = "aboutPlayer"
+            val speed: String = "speed"
+            val qualitylabels: String = "quality"
+            val chaptersLabels: String = "chapters"
+
+
+            if (captionslabels.contains(menuItemClicked)) {
+                val playerOverlay = (target as G8.l).B0
+                playerOverlay.f(3, playerOverlay.M0?.i?.c?.D)
+                return
+
+            } else if (aboutPlayerLabels.contains(menuItemClicked)) {
+                showAboutPlayerDialog()
+
+
+            } else if (speed.contains(menuItemClicked)) {
+                val playerOverlay = (target as G8.l).B0
+                playerOverlay.s()
+
+            } else if (qualitylabels.contains(menuItemClicked)) {
+                val playerOverlay = (target as G8.l).B0
+                playerOverlay.f(2, playerOverlay.M0?.i?.c?.D)
+                return
+            } else if (chaptersLabels.contains(menuItemClicked)) {
+                val playerOverlay = (target as G8.l).B0
+                val metaData = playerOverlay.M0?.f
+
+                if (metaData != null) {
+                    val menuListener = playerOverlay.menuListener
+                    val dialogTag: String = playerOverlay.L0.toString()
+                    (menuListener as S6.c_2).f(
+                        dialogTag,
+                        2,
+                        metaData
+                    )
+                }
+                return
+            } else if ("clearOfflineVideos".contains(menuItemClicked)) {
+                val playerOverlay = ((target as G8.l).B0.menuListener as S6.c_2).b as G8.l
+                val mediaId = playerOverlay.N0.f0().b
+                val bundle = Bundle()
+                bundle.putString("current_playing_media_id", mediaId)
+                val clearDownloadDialogFragment = w8.g_2()
+                clearDownloadDialogFragment.V(bundle)
+                clearDownloadDialogFragment.c0(
+                    playerOverlay.k(),
+                    clearDownloadDialogFragment.javaClass.name
+                )
+            } else if ("feedback".contains(menuItemClicked)) {
+                val fragment = target as G8.l
+                val mContext: Context = fragment.S()
+
+                val otp: String = (target as G8.l).H0_3
+                val playbackInfo: String = (target as G8.l).I0
+                val feedbackRating = kotlin.jvm.internal.q_2()
+                val l: LinearLayout = LinearLayout(mContext)
+                l.orientation = LinearLayout.VERTICAL
+                val layout = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+                )
+                layout.setMargins(50, 0, 50, 0)
+                val r = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    400
+                )
+                r.setMargins(50, 0, 50, 0)
+
+                val display: NumberPicker = NumberPicker(mContext)
+                display.layoutParams = r
+                display.maxValue = 5
+                display.minValue = 0
+                val feedbackLabels: Array<String> =
+                    (0 until 6).map { mContext.getString(w8.h_2.a[it]) }.toTypedArray()
+                display.displayedValues =
+                    feedbackLabels
+                display.wrapSelectorWheel = true
+                display.setOnValueChangedListener(x8.c_2(feedbackRating))
+
+                val textFeedback = EditText(mContext)
+                textFeedback.layoutParams = layout
+                textFeedback.setBackgroundResource(2131231516)
+                textFeedback.textSize = 16f
+                val enterMessageLabel: String = o3.d_2.e(2131952044, mContext, "ENTER_YOUR_FEEDBACK")
+                textFeedback.hint = enterMessageLabel
+                textFeedback.maxLines = 2
+
+                l.addView(display)
+                l.addView(textFeedback)
+                val feedbackSubmitButton: String = o3.d_2.e(2131952071, mContext, "SUBMIT")
+                val feedbackDiscardButton: String = o3.d_2.e(2131952041, mContext, "DISCARD")
+                val feedbackDialogTitle: String = o3.d_2.e(2131952046, mContext, "FEEDBACK_ABOUT_PLAYER")
+
+                val alert = AlertDialog.Builder(mContext)
+                    .setPositiveButton(
+                        feedbackSubmitButton,
+                        x8.d_2(mContext, feedbackRating, textFeedback, otp, playbackInfo)
+                    )
+                    .setNegativeButton(feedbackDiscardButton, x8.e_2())
+                    .setView(l).setTitle(feedbackDialogTitle).setIcon(2131231518)
+                    .show()
+                fragment.d1 = alert
+
+            } else if ("captionSearch".contains(menuItemClicked)) {
+                (target as G8.l).B0.u()
+            } else if ("saveOffline".contains(menuItemClicked)) {
+                val playerOverlay = (target as G8.l)
+
+                val otp = playerOverlay.H0_3
+                val playbackInfo = (target as G8.l).I0
+                val mediaId = (target as G8.l).J0
+
+                playerOverlay.f1 = true
+                val downLoadDialog = w8.j_2(otp, playbackInfo, mediaId, playerOverlay.k1)
+                downLoadDialog.c0(
+                    playerOverlay.k(),
+                    downLoadDialog.javaClass.name
+                )
+            }
+
+        }
+    }
+
+    private fun showAboutPlayerDialog() {
+        val fragment = target as G8.l
+        val context: Context = fragment.S()
+        val d1 = g5.g_2(context, 2132017506)
+        d1.setContentView(2131558590)
+        val closeAboutPlayerDialog: View? =
+            d1.findViewById<ImageView>(2131362174)
+        val player_version: TextView? =
+            d1.findViewById<AppCompatTextView>(2131362585)
+        val player_text_due: TextView? =
+            d1.findViewById<AppCompatTextView>(2131362580)
+
+        player_text_due?.let {
+            val defaultPlayerString = context.getString(2131952067)
+            it.text = x8.a_2.f(context)
+                .c("SECURE_VIDEO_STREAMING", defaultPlayerString)
+        }
+        closeAboutPlayerDialog?.setOnClickListener {
+            d1.dismiss()
+        }
+
+        player_version?.let {
+            it.text = "1.28.10"
+        }
+
+        d1.setOnShowListener(H8.b_2(d1, 1))
+        d1.show()
+        fragment.d1 = d1
+    }
+
+
+    override fun onMethodCall(
+        call: b9.n_2?,
+        p: b9.p_2?
+    ) {
+        val channel = target as A4.b_2
+        if (channel.b as io.flutter.plugin.editing.g_2? == null) {
+            return
+        }
+        val result = p as H7.d_2?
+
+        val method: String = call!!.a
+        val arguments = call.b
+        if (method != "SpellCheck.initiateSpellCheck") {
+            result!!.notImplemented()
+        } else {
+            try {
+                val list = arguments as ArrayList<*>
+                val locale = list[0] as String
+                val text = list[1] as String
+                (channel.b as io.flutter.plugin.editing.g_2).a(locale, text, result)
+            } catch (e: IllegalStateException) {
+                result!!.error("error", e.message, null)
+            }
+        }
+
+    }
+
+    override fun onSuccess(result: Any?) {
+        (target as C8.t_2).a(result as Y1.x_2)
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.bridge
+
+import java.util.HashMap
+
+class RequestLogger {
+    init {
+        A3.j_2.j("Request", "tag")
+    }
+
+    @JvmField
+    val tag: String = kotlin.jvm.internal.j_2.h("Request", "FacebookSDK.")
+
+    @JvmField
+    var buffer: StringBuilder = StringBuilder()
+
+    fun appendEntry(value: Any, key: String) {
+        flush()
+    }
+
+    /**
+     * Takes the monitor on l3.t_2.b, so it blocks while any other code holds that lock.
+     */
+    fun flush() {
+        synchronized(l3.t_2.b) {
+
+        }
+    }
+
+    companion object {
+        @JvmField
+        val logger = x5.e_2(1)
+
+        @JvmField
+        val cache: HashMap<Any?, Any?> = HashMap()
+    }
+}

@@ -1,0 +1,20 @@
+package app.login;
+
+import android.app.Dialog;
+
+public final class LoginDialog extends Dialog {
+    public final DialogShowListener host;
+
+    public LoginDialog(DialogShowListener host, androidx.fragment.app.E_2 context) {
+        // The second argument is a theme resource id passed on to Dialog.
+        super(context, 2132018395);
+        this.host = host;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // getClass() makes a back press throw NullPointerException when host is null.
+        this.host.getClass();
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,346 @@
+package app.sdk.init
+
+import android.os.Bundle
+import android.util.Log
+import app.base.TrackGroupArray
+import app.base.UuidConstants
+import app.collect.ImmutableLists
+import app.collect.ListTransforms
+import app.common.Transform
+import app.components.ComponentFactory
+import app.container.ComponentContainer
+import app.drm.MediaDrmProvider
+import app.drm.MediaDrmSession
+import app.drm.PlatformMediaDrm
+import app.drm.UnsupportedDrmException
+import app.errors.ExceptionUtils
+import app.executor.UiThreadExecutor
+import app.inject.DeferredHandler
+import app.inject.Provider
+import app.media.FormatPair
+import app.sdk.cloudbridge.SettingsResponseCallback
+import app.sdk.core.ApiRequest
+import app.sdk.core.HttpMethod
+import app.sdk.core.LoggingBehavior
+import app.sdk.core.SdkConfig
+import app.sdk.core.UserSettings
+import app.sdk.crashshield.CrashShieldHandler
+import app.sdk.deactivation.EventDeactivationManager
+import app.sdk.filters.PixelIdMatchingManager
+import app.sdk.filters.RedactionManager
+import app.sdk.filters.RuleMatchingManager
+import app.sdk.filters.SensitiveParamsManager
+import app.sdk.instrument.InstrumentCallback
+import app.sdk.internal.AppSettingsManager
+import app.sdk.internal.Feature
+import app.sdk.internal.FeatureCallback
+import app.sdk.internal.FeatureManager
+import app.sdk.internal.SdkLogger
+import app.sdk.internal.SdkTask
+import app.sdk.internal.SdkUtils
+import app.sdk.metadata.MetadataIndexer
+import app.sdk.model.ModelManager
+import app.sdk.ondevice.SettingsListener
+import app.sdk.ondevice.SettingsListenerInstaller
+import app.sdk.restrictive.RestrictiveDataManager
+import app.sdk.startup.BackgroundStarter
+import app.stub.FallbackMediaDrm
+import app.util.ValueConsumer
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import java.util.UUID
+import org.json.JSONException
+
+/** Bundles several small callbacks; [kind] selects which one runs.  */
+class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandler, ComponentFactory,
+    MediaDrmProvider, OnFailureListener, FeatureCallback {
+    /**
+     * Failures are only logged; nothing is rethrown or retried.
+     */
+    override fun onFailure(e: Exception) {
+        Log.e("FirebaseCrashlytics", "Error fetching settings.", e)
+    }
+
+    /**
+     * Every branch acts only when enabled is true, so a false value is always a no-op.
+     */
+    override fun consume(enabled: Boolean) {
+        // Any kind not listed here, including kinds used by the other interfaces, falls through to
+        // the pixel-id branch in else.
+        when (kind) {
+            25 -> if (enabled && !CrashShieldHandler.isObjectCrashing(EventDeactivationManager::class.java)) {
+                try {
+                    // The flag is set before loading, so if loadConfig throws it stays true and
+                    // the throwable goes to the crash handler.
+                    EventDeactivationManager.enabled = true
+                    EventDeactivationManager.loadConfig()
+                } catch (e: Throwable) {
+                    CrashShieldHandler.handleThrowable(e, EventDeactivationManager::class.java)
+                }
+            }
+            15 -> if (enabled && !CrashShieldHandler.isObjectCrashing(SettingsListenerInstaller::class.java)) {
+                try {
+                    AppSettingsManager.settingsListeners.add(SettingsListener())
+                    AppSettingsManager.loadSettingsAsync()
+                } catch (e: Throwable) {
+                    CrashShieldHandler.handleThrowable(e, SettingsListenerInstaller::class.java)
+                }
+            }
+            17 -> if (enabled) {
+                SdkConfig.ignoreAppSwitchToLoggedOut = true
+            }
+            23 -> if (enabled && !CrashShieldHandler.isObjectCrashing(MetadataIndexer::class.java)) {
+                try {
+                    MetadataIndexer.enabled = true
+                    MetadataIndexer.updateRules()
+                } catch (e: Throwable) {
+                    CrashShieldHandler.handleThrowable(e, MetadataIndexer::class.java)
+                }
+            }
+            16 -> if (enabled) {
+                SdkConfig.customTabsPrefetchingEnabled = true
+            }
+            21 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(RedactionManager::class.java)) {
+                    try {
+                        RedactionManager.loadConfig()
+                        val pre = RedactionManager.redactedEvents
+                        val post = RedactionManager.redactionRules
+                        // Enabled only if at least one of the two lists is non-null and non-empty;
+                        // null and empty are treated alike. If loadConfig throws, the flag is left
+                        // unchanged.
+                        RedactionManager.enabled = if (pre != null && pre.isNotEmpty() || post != null && post.isNotEmpty()) {
+                            true
+                        } else {
+                            false
+                        }
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, RedactionManager::class.java)
+                    }
+                }
+            }
+            22 -> if (enabled) {
+                val loggingBehavior = LoggingBehavior.APP_EVENTS
+                try {
+                    // The request path is the fixed prefix followed directly by the application
+                    // id.
+                    val callback = SettingsResponseCallback(0)
+                    val request = ApiRequest(
+                        null,
+                        "/cloudbridge_settings" + SdkConfig.applicationId(), null,
+                        HttpMethod.GET, callback
+                    )
+                    SdkLogger.log(
+                        loggingBehavior,
+                        "o3.d",
+                        " \n\nCreating Graph Request: \n=============\n%s\n\n ",
+                        request
+                    )
+                    request.executeAsync()
+                } catch (e: JSONException) {
+                    SdkLogger.log(
+                        loggingBehavior,
+                        "o3.d",
+                        " \n\nGraph Request Exception: \n=============\n%s\n\n ",
+                        ExceptionUtils.stackTraceToString(e)
+                    )
+                }
+            }
+            24 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
+                    try {
+                        SdkUtils.runAsync(SdkTask(14))
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, ModelManager::class.java)
+                    }
+                }
+            }
+            28 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(RuleMatchingManager::class.java)) {
+                    try {
+                        // This inner guard checks the object itself, so a failed settings query is
+                        // handled here and the outer enable step still runs.
+                        if (!CrashShieldHandler.isObjectCrashing(RuleMatchingManager)) {
+                            try {
+                                val settingsForAppResponse = AppSettingsManager.queryAppSettings(SdkConfig.applicationId(), false)
+                                // A null settings response keeps whatever rules were already held.
+                                if (settingsForAppResponse != null) {
+                                    RuleMatchingManager.rules = settingsForAppResponse.ruleMatchingSetting
+                                }
+                            } catch (e: Throwable) {
+                                CrashShieldHandler.handleThrowable(e, RuleMatchingManager)
+                            }
+                        }
+                        // Enabled only when rules exist; a null rule set leaves the flag unchanged
+                        // rather than clearing it.
+                        if (RuleMatchingManager.rules != null) {
+                            RuleMatchingManager.enabled = true
+                        }
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, RuleMatchingManager::class.java)
+                    }
+                }
+            }
+            20 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(BackgroundStarter::class.java)) {
+                    try {
+                        // The inner catch swallows every Exception, so the outer handler only ever
+                        // sees Errors and other non-Exception throwables.
+                        try {
+                            SdkConfig.executor().execute(SdkTask(8))
+                        } catch (e: Exception) {
+                            // Scheduling failures are ignored.
+                        }
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, BackgroundStarter::class.java)
+                    }
+                }
+            }
+            18 -> if (enabled) {
+                SdkConfig.bypassAppSwitch = true
+            }
+            // Nothing is registered unless auto logging is also on. Each report feature gets its
+            // own callback and is checked independently.
+            14 -> if (enabled && UserSettings.isAutoLogEnabled()) {
+                FeatureManager.checkFeature(InstrumentCallback(2), Feature.CrashReport)
+                FeatureManager.checkFeature(InstrumentCallback(3), Feature.ErrorReport)
+                FeatureManager.checkFeature(InstrumentCallback(4), Feature.AnrReport)
+            }
+            26 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(RestrictiveDataManager::class.java)) {
+                    try {
+                        RestrictiveDataManager.enabled.set(true)
+                        RestrictiveDataManager.initialize()
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, RestrictiveDataManager::class.java)
+                    }
+                }
+            }
+            27 -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(SensitiveParamsManager::class.java)) {
+                    try {
+                        SensitiveParamsManager.enabled = true
+                        SensitiveParamsManager.loadConfig()
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, SensitiveParamsManager::class.java)
+                    }
+                }
+            }
+            else -> if (enabled) {
+                if (!CrashShieldHandler.isObjectCrashing(PixelIdMatchingManager::class.java)) {
+                    try {
+                        if (!CrashShieldHandler.isObjectCrashing(PixelIdMatchingManager)) {
+                            try {
+                                val settingsForAppResponse = AppSettingsManager.queryAppSettings(SdkConfig.applicationId(), false)
+                                if (settingsForAppResponse != null) {
+                                    // The current set is replaced only when the conversion yields
+                                    // a non-null result.
+                                    val map = SdkUtils.jsonArrayToSet(settingsForAppResponse.pixelIdMatchingSetting)
+                                    if (map != null) {
+                                        PixelIdMatchingManager.pixelIdMatchingForTest = map
+                                    }
+                                }
+                            } catch (e: Throwable) {
+                                CrashShieldHandler.handleThrowable(e, PixelIdMatchingManager)
+                            }
+                        }
+                        val pixelIdMatchingForTest = PixelIdMatchingManager.pixelIdMatchingForTest
+                        // An empty or null set leaves the enabled flag as it was; it is never set
+                        // to false here.
+                        if (pixelIdMatchingForTest != null && !pixelIdMatchingForTest.isEmpty()) {
+                            PixelIdMatchingManager.enabled = true
+                        }
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, PixelIdMatchingManager::class.java)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun ignoreDeferred(provider: Provider) {}
+
+    // Always opens the fixed scheme UUID, ignoring the requested one, and forces security level L3.
+    override fun createDrmSession(uuid: UUID?): MediaDrmSession {
+        return try {
+            val mediaDrm = PlatformMediaDrm.create(UuidConstants.DRM_SCHEME_UUID)
+            // The security level is set on the framework object before the session is returned.
+            mediaDrm.frameworkDrm.setPropertyString("securityLevel", "L3")
+            mediaDrm
+        } catch (exception: UnsupportedDrmException) {
+            // An unsupported scheme gives a fallback session instead of an exception.
+            FallbackMediaDrm(12)
+        }
+    }
+
+    /**
+     * Any kind other than 0, 2, 4 and 5 expects a TrackInfo; other input fails the cast.
+     */
+    override fun apply(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // Kind 0 maps each group through a new kind 2 instance, which extracts trackGroup.
+                val trackInfoCompat = (value as TrackProvider).currentTracks()
+                ImmutableLists.copyOf(ListTransforms.transform(ModuleInitializer(2), trackInfoCompat.groups))
+            }
+            2 -> {
+                val formatSupport = value as TrackGroupArray
+                formatSupport.trackGroup
+            }
+            4 -> {
+                // Kind 4 returns the first element of the pair, and kind 5 returns the second.
+                val format1 = value as FormatPair
+                format1.first
+            }
+            5 -> {
+                val format = value as FormatPair
+                val integer = format.second
+                integer
+            }
+            else -> {
+                val trackInfo = value as TrackInfo
+                val bundle = Bundle()
+                val groups = trackInfo.groups
+                // Capacity is preset to the group count. Each element must be a TrackGroupArray,
+                // or the cast throws.
+                val list = ArrayList<Bundle>(groups.itemCount)
+                val iterator = groups.listIterator(0)
+                while (iterator.hasNext()) {
+                    list.add((iterator.next() as TrackGroupArray).toBundle())
+                }
+                // The list is stored under the key defined by TrackInfo.
+                bundle.putParcelableArrayList(TrackInfo.KEY_GROUPS, list)
+                bundle
+            }
+        }
+    }
+
+    /**
+     * The value must be a ReleaseTarget; its resource is released right away.
+     */
+    override fun accept(value: Any?) {
+        (value as ReleaseTarget).resource.release()
+    }
+
+    override fun provideExecutor(container: ComponentContainer?): Any? {
+        return when (kind) {
+            // Kinds 6 to 8 select the matching shared background, blocking or lite executor. Every
+            // other kind gets the UI thread executor.
+            6 -> ExecutorsRegistrar.BG_EXECUTOR.get()
+            7 -> ExecutorsRegistrar.BLOCKING_EXECUTOR.get()
+            8 -> ExecutorsRegistrar.LITE_EXECUTOR.get()
+            else -> UiThreadExecutor.INSTANCE
+        }
+    }
+
+    override fun dispatch(request: Provider?) {
+        when (kind) {
+            // Kind 3 ignores the request.
+            3 -> return
+            else -> {
+                request!!.get()!!
+                throw ClassCastException()
+            }
+        }
+    }
+}

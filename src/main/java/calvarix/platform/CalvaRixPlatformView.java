@@ -1,0 +1,432 @@
+package calvarix.platform;
+
+import app.bridge.CallbackDispatcher;
+
+import app.adapter.PlaybackState;
+import app.adapter.PlaybackWindow;
+import app.adapter.PlayerListener;
+import app.adapter.CalvaRix;
+import app.adapter.CalvaRixView;
+
+import app.dispatch2.PendingResult;
+
+import app.task.ListSorter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import channels.BinaryMessenger;
+import channels.ControllerVisibilityListener;
+import channels.EventSink;
+import channels.MethodChannel;
+import channels.MethodResult;
+import channels.PipRequestListener;
+
+import com.google.android.gms.internal.cast.b_2;
+
+import formatting.ErrorMessageFormatter;
+
+import handlers.PlatformStreamHandler;
+
+import io.flutter.plugin.platform.PlatformView;
+
+import mapping.EmbedInfoMapper;
+
+import media.ErrorEvent;
+import media.MediaConfig;
+import media.Track;
+
+import streams.UrlLauncherPlugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One instance per Flutter view id. It carries player events to Dart over a method channel and an
+ * event stream, and handles Dart's method calls.
+ */
+public final class CalvaRixPlatformView implements PlatformView, PipRequestListener, PlayerListener {
+
+    // the view
+    public final CalvaRixView view;
+
+    public final MethodChannel methodChannel;
+    /**
+     * May be null. Every send checks it first, so events reach the stream only while it is set.
+     */
+    public EventSink eventSink;
+
+    public CalvaRix player;
+
+    /**
+     * Last speed the player reported. notifyLoaded re-applies it when a freshly loaded player runs
+     * at a different speed.
+     */
+    public float playbackSpeed;
+
+    /**
+     * Reply to a "load" call, held until notifyLoaded answers with the playback state or
+     * notifyLoadError answers with the error. It is nulled after either, so it is answered at most
+     * once.
+     */
+    public PendingResult pendingResult;
+
+    // to restore playback state on a new view
+    public PlaybackState savedPlaybackState;
+
+    public CalvaRixPlatformView(Context context, int viewId, BinaryMessenger messenger) {
+        Context viewContext = context;
+        view = new CalvaRixView(viewContext);
+
+        // The viewId suffix gives each view its own channel, so several players don't share
+        // callbacks.
+        methodChannel = new MethodChannel(messenger, ErrorMessageFormatter.formatChannelName(viewId, "com.ralronia.flutter.vdoplayerview_"));
+        methodChannel.setMethodCallHandler(this);
+
+        // create an event channel
+        UrlLauncherPlugin eventChannel = new UrlLauncherPlugin(messenger,
+                ErrorMessageFormatter.formatChannelName(viewId, "com.ralronia.flutter.vdoplayerview.events_"));
+        PlatformStreamHandler streamHandler =
+                new PlatformStreamHandler(this, 4);
+        eventChannel.setStreamHandler(streamHandler);
+
+        // player stays null until InitListener.onInitSuccess runs.
+        view.start(new InitListener(this, viewId));
+    }
+
+    @Override
+    public final void onFlutterViewAttached(View flutterView) {}
+
+    @Override
+    public final void onFlutterViewDetached() {}
+
+    @Override
+    public final void onInputConnectionLocked() {}
+
+    @Override
+    public final void onInputConnectionUnlocked() {}
+
+    @Override
+    public final void notifyTracksChanged(Track[] available, Track[] selected) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("available", ListSorter.toList(available));
+        params.put("selected", ListSorter.toList(selected));
+
+        // Each event goes out twice. The method channel always gets it, and the event stream gets
+        // it only when eventSink is set.
+        methodChannel.invokeMethod("onTracksChanged", params, null);
+
+        if (eventSink != null) {
+            Map<String, Object> eventParams = b_2.k("name", "onTracksChanged");
+            eventParams.put("available", ListSorter.toList(available));
+            eventParams.put("selected", ListSorter.toList(selected));
+
+            eventSink.success(eventParams);
+        }
+    }
+
+    @Override
+    public final void notifyLoading(PlaybackWindow playbackWindow) {
+        Log.i("CalvaRixPlatformView", "onLoading");
+        Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
+        methodChannel.invokeMethod("onLoading", params, null);
+    }
+
+    @Override
+    public final void notifyLoaded(PlaybackWindow playbackWindow) {
+        Log.i("CalvaRixPlatformView", "onLoaded");
+        Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
+        methodChannel.invokeMethod("onLoaded", params, null);
+
+        if (pendingResult != null) {
+            if (player != null) {
+                // Put the stored speed back onto the player before reporting its state to the
+                // pending load.
+                if (player.getPlaybackSpeed() != playbackSpeed) {
+                    player.setPlaybackSpeed(playbackSpeed);
+                }
+                Map<String, Object> resultMap = ListSorter.toMap(player.getPlaybackState());
+                pendingResult.success(resultMap);
+                pendingResult = null;
+            }
+        }
+
+        // On load, stream listeners get the current tracks without waiting for a track change.
+        if (eventSink != null && player != null) {
+            Track[] available = player.getAvailableTracks();
+            Track[] selected = player.getSelectedTracks();
+
+            Map<String, Object> eventParams = b_2.k("name", "onTracksChanged");
+            eventParams.put("available", ListSorter.toList(available));
+            eventParams.put("selected", ListSorter.toList(selected));
+
+            eventSink.success(eventParams);
+        }
+    }
+
+    @Override
+    public final void notifyLoadError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
+        Log.e("CalvaRixPlatformView", "onLoadError " + errorEvent);
+        if (pendingResult != null) {
+            // The numeric error code is sent as its decimal string.
+            pendingResult.error("" + errorEvent.code, errorEvent.message, null);
+            pendingResult = null;
+        }
+    }
+
+    @Override
+    public final void notifyError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("embedInfo", EmbedInfoMapper.toMap(playbackWindow));
+        String errorDescription = ListSorter.describeError(errorEvent);
+        params.put("errorDescription", errorDescription);
+        methodChannel.invokeMethod("onError", params, null);
+
+        if (eventSink != null) {
+            // The method channel gets onError even when no stream listener exists. The stream gets
+            // only code and message.
+            eventSink.error("" + errorEvent.code, errorEvent.message, null);
+        }
+    }
+
+    @Override
+    public final void notifyMediaEnded(PlaybackWindow playbackWindow) {
+        Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
+        methodChannel.invokeMethod("onMediaEnded", params, null);
+
+        if (eventSink != null) {
+            Map<String, Object> eventParams = b_2.k("name", "onMediaEnded");
+            eventSink.success(eventParams);
+        }
+    }
+
+    @Override
+    public final void notifyBufferUpdate(long percent) {
+        methodChannel.invokeMethod("onBufferUpdate", percent, null);
+    }
+
+    @Override
+    public final void notifyProgress(long position) {
+        methodChannel.invokeMethod("onProgress", position, null);
+    }
+
+    @Override
+    public final void onPlayerReady() {}
+
+    @Override
+    public final void onPlayerInfo(MediaConfig mediaConfig) {
+    }
+
+    @Override
+    public final void sendPlayerState(int state, boolean playWhenReady) {
+        if (eventSink != null) {
+            Map<String, Object> eventParams = b_2.k("name", "onPlayerStateChanged");
+            eventParams.put("playWhenReady", playWhenReady);
+
+            String playbackStateStr = "unknown";
+            switch (state) {
+                case 3:
+                    playbackStateStr = "ready";
+                    break;
+                case 2:
+                    playbackStateStr = "buffering";
+                    break;
+                case 4:
+                    playbackStateStr = "ended";
+                    break;
+                case 1:
+                    playbackStateStr = "idle";
+                    break;
+            }
+            eventParams.put("playbackState", playbackStateStr);
+
+            eventSink.success(eventParams);
+        }
+    }
+
+    @Override
+    public final void notifyPlaybackSpeedChanged(float speed) {
+        // Stored before the sink check, so the speed is kept even with no stream listener.
+        playbackSpeed = speed;
+        if (eventSink != null) {
+            Map<String, Object> eventParams = b_2.k("name", "onPlaybackSpeedChanged");
+            eventParams.put("value", speed);
+
+            eventSink.success(eventParams);
+        }
+    }
+
+    @Override
+    public final void onMethodCall(ControllerVisibilityListener methodCall, MethodResult result) {
+        // Until init succeeds, every call returns here and result is never answered.
+        if (player == null) {
+            return;
+        }
+
+        switch (methodCall.method) {
+            case "load": {
+                Map<String, Object> args = (Map<String, Object>) methodCall.arguments;
+                boolean restore = (boolean) args.get("restore");
+                if (restore) {
+                    if (savedPlaybackState != null) {
+                        // restart the view's player; the result is sent from onLoaded
+                        view.playerHolder.reset();
+                        // Clear the released flag and mark a restore before re-initializing. The
+                        // player is rebuilt on the same view, and the reply waits for
+                        // notifyLoaded.
+                        view.released = false;
+                        view.restorePending = true;
+                        view.initialize();
+                        view.createPlayer(true);
+
+                        pendingResult = (PendingResult) result;
+                        // Cleared so the same saved state is used only once.
+                        savedPlaybackState = null;
+                    } else {
+                        ((PendingResult) result).success(ListSorter.toMap(savedPlaybackState));
+                    }
+                    break;
+                }
+
+                // get embedInfo
+                Map<String, Object> embedInfo = (Map<String, Object>) args.get("embedInfo");
+
+                // build the player parameters
+                CallbackDispatcher playerParamsConverter = new CallbackDispatcher(embedInfo);
+                PlaybackWindow parameters = playerParamsConverter.buildPlayerOptions();
+
+                // The log prints the otp together with the playback info.
+                Log.i("ReceivedParams", "[" + parameters.otp + ", " + parameters.playbackInfo + "]");
+
+                player.load(parameters);
+                // defer result till onLoaded
+                pendingResult = (PendingResult) result;
+                break;
+            }
+            case "seek":
+                // The standard codec delivers values that fit 32 bits as Integer and larger ones
+                // as Long. Only Integer passes this cast.
+                int ms = (int) methodCall.arguments;
+                player.seek(ms);
+                ((PendingResult) result).success(null);
+                break;
+            case "stop":
+                view.release();
+                ((PendingResult) result).success(null);
+                break;
+            case "setSubtitleLanguage": {
+                String language = (String) methodCall.arguments;
+                boolean subLangSet = false;
+                if (player != null) {
+                    if (language != null) {
+                        Track[] tracks = player.getAvailableTracks();
+                        for (Track track : tracks) {
+                            // The first track with type 3 and an equal language wins. With no
+                            // match, nothing is selected and false is returned.
+                            if (track.type == 3 && language.equals(track.language)) {
+                                player.selectTracks(new Track[] {track});
+                                subLangSet = true;
+                                break;
+                            }
+                        }
+                    } else {
+                        // A null language selects Track.NONE and reports true.
+                        player.selectTracks(new Track[]{Track.NONE});
+                        subLangSet = true;
+                    }
+                }
+                ((PendingResult) result).success(subLangSet);
+                break;
+            }
+            case "setAdaptive":
+                player.selectTracks(new Track[]{Track.ADAPTIVE});
+                ((PendingResult) result).success(null);
+                break;
+            case "setAudioTrack":
+            // Audio and video share one lookup by id across all available tracks. An unknown id
+            // leaves the selection unchanged but still replies success.
+            case "setVideoTrack": {
+                final int id = (int) methodCall.arguments;
+                if (player != null) {
+                    Track[] tracks = player.getAvailableTracks();
+                    Track trackToSelect = null;
+
+                    for (Track track : tracks) {
+                        if (track.id == id) {
+                            trackToSelect = track;
+                            break;
+                        }
+                    }
+
+                    if (trackToSelect != null) {
+                        player.selectTracks(new Track[]{trackToSelect});
+                    }
+                }
+                ((PendingResult) result).success(null);
+                break;
+            }
+            case "setPlaybackSpeed": {
+                // Dart numbers with a fraction arrive as double and are narrowed to float for the
+                // player.
+                final double speed = (double) methodCall.arguments;
+                player.setPlaybackSpeed((float) speed);
+                ((PendingResult) result).success(null);
+                break;
+            }
+            case "getPlaybackAndBufferedPositions":
+                Map<String, Object> resultMap = new HashMap<>();
+                long position = player.getPosition();
+                long bufferedPosition = player.getBufferedPosition();
+
+                // report negative positions as 0
+                position = position < 0 ? 0 : position;
+                bufferedPosition = bufferedPosition < 0 ? 0 : bufferedPosition;
+
+                resultMap.put("position", position);
+                resultMap.put("bufferedPosition", bufferedPosition);
+                ((PendingResult) result).success(resultMap);
+                break;
+            case "getDuration": {
+                Long dur = player.getDuration();
+                ((PendingResult) result).success(dur);
+                break;
+            }
+            case "getPlaybackProperty": {
+                String name = (String) methodCall.arguments;
+                Object val = player.getPlaybackProperty(name);
+                ((PendingResult) result).success(val);
+                break;
+            }
+            case "packUp":
+                // Read the state before release, so a later "load" with restore true can rebuild
+                // from it.
+                savedPlaybackState = view.getLastPlaybackState();
+                view.release();
+                ((PendingResult) result).success(null);
+                break;
+            case "getPlayWhenReady": {
+                boolean playWhenReady = player.getPlayWhenReady();
+                ((PendingResult) result).success(playWhenReady);
+                break;
+            }
+            case "setPlayWhenReady":
+                boolean playWhenReady = (boolean) methodCall.arguments;
+                player.setPlayWhenReady(playWhenReady);
+                break;
+            default:
+                ((PendingResult) result).notImplemented();
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        view.release();
+    }
+
+    @Override
+    public final View getView() {
+        return view;
+    }
+
+}

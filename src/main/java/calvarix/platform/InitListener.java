@@ -1,0 +1,41 @@
+package calvarix.platform;
+
+import android.util.Log;
+
+import app.adapter.InitCallback;
+import app.adapter.InitError;
+import app.adapter.CalvaRix;
+
+import media.ErrorEvent;
+
+public final class InitListener implements InitCallback {
+
+    public final CalvaRixPlatformView platformView;
+    public final int viewId;
+
+    public InitListener(CalvaRixPlatformView platformView, int viewId) {
+        this.platformView = platformView;
+        this.viewId = viewId;
+    }
+
+    @Override
+    public final void onInitSuccess(InitError initError, CalvaRix calvaRix, boolean isOfflineMode) {
+        Log.i("CalvaRixPlatformView", "init success");
+        calvaRix.addListener(platformView);
+        // onMethodCall ignores every call until this field is set. Set it before telling Dart the
+        // player exists.
+        platformView.player = calvaRix;
+
+        platformView.methodChannel.invokeMethod("onPlatformPlayerCreated", viewId, null);
+    }
+
+    @Override
+    public final void onInitFailure(InitError initError, ErrorEvent errorEvent) {
+        // Failure is only logged. player stays null, so later method calls return without doing
+        // anything.
+        Log.e("CalvaRixPlatformView", "init failure");
+    }
+
+    @Override
+    public final void onInitDone() {}
+}

@@ -12,8 +12,8 @@ import app.base.UuidConstants;
 
 import options.CaptionStyle;
 import options.PlayerConfigHolder;
-import options.PlayerOptions;
-import options.QualityLabels;
+import app.config.PlayerOptions;
+import app.config.QualityLabels;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import media.CaptionCue;
-import media.CaptionTrack;
-import media.MediaConfig;
-import media.Poster;
+import app.model.CaptionTrack;
+import app.model.Chapter;
+import app.model.MediaConfig;
+import app.model.Poster;
 
 public final class PlayerJsonConfig {
     public static volatile PlayerJsonConfig instance;
@@ -284,7 +284,7 @@ public final class PlayerJsonConfig {
      * Appends to the given list. A missing title or startTime becomes "" instead of dropping the
      * chapter.
      */
-    public ArrayList<CaptionCue> getChapters(ArrayList<CaptionCue> arrayList) throws JSONException {
+    public ArrayList<Chapter> getChapters(ArrayList<Chapter> arrayList) throws JSONException {
         JSONArray optJSONArray = this.config.optJSONArray("chapters");
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -304,7 +304,7 @@ public final class PlayerJsonConfig {
                     Log.getStackTraceString(e2);
                     char[] alphabet = ByteCodec.ALPHABET;
                 }
-                arrayList.add(new CaptionCue(str2, str));
+                arrayList.add(new Chapter(str2, str));
             }
         }
         return arrayList;

@@ -1,0 +1,27 @@
+package app.playerconfig;
+
+import android.util.Base64;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/** Static helpers on bytes and strings that the player shares. */
+public final class ByteCodec {
+    /** An empty table; every read of it is a no-op left by stripped logging. */
+    public static final char[] ALPHABET = new char[0];
+    public static final char[] chars = ALPHABET;
+    public static final char[] table = ALPHABET;
+    public static final char[] DIGITS = ALPHABET;
+
+    private ByteCodec() {}
+
+    /** SHA-256 of the bytes. */
+    public static byte[] digest(byte[] bytes) throws NoSuchAlgorithmException {
+        return MessageDigest.getInstance("SHA-256").digest(bytes);
+    }
+
+    /** Base64 of the bytes, on one line. */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+}

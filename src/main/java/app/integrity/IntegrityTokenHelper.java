@@ -22,10 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.playerconfig.ByteCodec;
-import messages.ErrorMessages;
-import errors.ErrorDetails;
-import playservices.PlayServicesAvailability;
-import playservices.PlayServicesVersion;
+import app.messages.ErrorMessages;
+import app.diagnostics.ErrorDetails;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Fetches one Play Integrity token synchronously: requestToken blocks while handler messages do
@@ -55,13 +54,13 @@ public final class IntegrityTokenHelper implements Handler.Callback {
      */
     public final IntegrityResult buildResult(IntegrityOutcome outcome) {
         String cfg = (String) this.config.auxiliary;
-        ErrorDetails err = outcome.errorDetails;
+        ErrorDetails err = outcome.details;
         JSONObject json = new JSONObject();
         try {
-            json.put("name", (String) err.name);
-            json.put("errorCode", err.errorCode);
-            json.put("url", (String) err.url);
-            json.put("desc", (String) err.description);
+            json.put("name", (String) err.reason);
+            json.put("errorCode", err.code);
+            json.put("url", (String) err.info);
+            json.put("desc", (String) err.stackTrace);
             json.put("isMuted", err.isMuted);
         } catch (JSONException e) {
             json = new JSONObject();
@@ -72,7 +71,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
     public final IntegrityResult requestToken() {
         // Only a zero availability result takes the request path; any other value returns error
         // 1271 without posting to the handler.
-        if (PlayServicesAvailability.instance.isAvailable((Context) this.config.primary, PlayServicesVersion.version) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this.config.primary, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             try {
                 this.handler.post(new ScheduledTask(this, 29));
                 // If interrupted, the method returns whatever result is set so far, which may be
@@ -85,7 +84,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
             return this.result;
         }
         ErrorDetails err = new ErrorDetails(-1, "PlayIntegrity", null, "not available");
-        IntegrityOutcome outcome = new IntegrityOutcome(1271, ErrorMessages.messageFor(1271), err);
+        IntegrityOutcome outcome = new IntegrityOutcome(1271, ErrorMessages.forCode(1271), err);
         return buildResult(outcome);
     }
     // Message codes: 1 provider ready, 2 and 4 failure, 3 token received, 5 no result.
@@ -192,7 +191,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
             }
             // The raw status is kept in the details, so the value before mapping survives.
             ErrorDetails errorDetails = new ErrorDetails(statusCode, "PlayIntegrity", null, str, false);
-            IntegrityOutcome outcome = new IntegrityOutcome(errorCode, ErrorMessages.messageFor(errorCode), errorDetails);
+            IntegrityOutcome outcome = new IntegrityOutcome(errorCode, ErrorMessages.forCode(errorCode), errorDetails);
             IntegrityProviderHolder holder = IntegrityProviderHolder.getInstance((Context) cfg.primary);
             // Every failure clears the shared provider, whether preparing the provider or
             // requesting the token failed.
@@ -203,7 +202,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
             StandardIntegrityManager.StandardIntegrityTokenProvider provider = (StandardIntegrityManager.StandardIntegrityTokenProvider) msg.obj;
             str = (String) cfg.secondary;
             // For a dotted token, the second part is used as the request hash.
-            if (ByteCodec.isToken(str)) {
+            if (ByteCodec.isJwt(str)) {
                 // Indexing parts[1] throws if the value has no second dot-separated part.
                 String[] parts = str.split("\\.");
                 str = parts[1];

@@ -24,4 +24,9 @@ public final class ByteCodec {
     public static String encode(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
+
+    /** True for a compact JWT: header, payload and signature in Base64url, joined by dots. */
+    public static boolean isJwt(String s) {
+        return s != null && s.matches("[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]*");
+    }
 }

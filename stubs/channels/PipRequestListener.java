@@ -1,0 +1,8 @@
+// Stands in for Flutter's MethodChannel.MethodCallHandler; the code names it so.
+package channels;
+
+import app.dispatch2.PendingResult;
+
+public interface PipRequestListener {
+    void onMethodCall(ControllerVisibilityListener call, PendingResult result);
+}

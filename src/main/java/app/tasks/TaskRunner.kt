@@ -592,7 +592,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             }
             28 -> {
                 val flag = false
-                (this.target as CrashHandler).setFlag(this.argument as String, flag)
+                (this.target as crashlytics.CrashlyticsHandler).setFlag(this.argument as String, flag)
                 Unit
             }
             else -> {

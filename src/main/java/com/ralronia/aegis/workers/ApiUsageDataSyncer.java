@@ -42,7 +42,7 @@ public class ApiUsageDataSyncer extends Worker {
    * false, and network failures throw IOException. The response body is read only to be logged.
    */
   public static boolean postUsageLog(JSONObject json) throws IOException {
-    URL url = new URL("https://stats.example/api/usage/log/");
+    URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/usage/log/");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
     urlConnection.setDoOutput(true);
     urlConnection.setRequestMethod("POST");

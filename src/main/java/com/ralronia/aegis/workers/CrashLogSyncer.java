@@ -42,7 +42,7 @@ import model.CrashEntry;
 
 import device.DeviceInfo;
 
-import toolkit.SizeFormatter;
+import app.format.SizeFormatter;
 
 public class CrashLogSyncer extends Worker {
   public CrashLogSyncer(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
@@ -54,7 +54,7 @@ public class CrashLogSyncer extends Worker {
    * failure. The body here is a JSON array.
    */
   public static boolean postCrashLogs(JSONArray json) throws IOException {
-    URL url = new URL("https://stats.example/api/crash/log");
+    URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/crash/log");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
     urlConnection.setDoOutput(true);
     urlConnection.setRequestMethod("POST");

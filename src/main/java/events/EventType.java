@@ -1,0 +1,6 @@
+package events;
+
+/** The kinds of analytics event. */
+public enum EventType {
+    CrashReport
+}

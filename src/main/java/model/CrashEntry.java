@@ -1,0 +1,10 @@
+package model;
+
+/** One row of the crash_log table. */
+public class CrashEntry {
+    public String stackTrace;
+    public String timestamp;
+    public String crashData;
+    public boolean isHandled;
+    public String sdkVersion;
+}

@@ -1,0 +1,40 @@
+// Stands in for androidx.work.ListenableWorker of WorkManager (served only as an AAR): the base of a
+// worker, built with its Context and WorkerParameters and started through startWork().
+package androidx.work;
+
+import android.content.Context;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Executor;
+
+public abstract class ListenableWorker {
+    private final Context appContext;
+    private final WorkerParameters workerParams;
+
+    public ListenableWorker(Context appContext, WorkerParameters workerParams) {
+        this.appContext = appContext;
+        this.workerParams = workerParams;
+    }
+
+    public final Context getApplicationContext() {
+        return appContext;
+    }
+
+    public Executor getBackgroundExecutor() {
+        return workerParams.getBackgroundExecutor();
+    }
+
+    public abstract ListenableFuture<Result> startWork();
+
+    /** The outcome of a run; a() is the success, N2.l the failure. */
+    public abstract static class Result {
+        private static final Result SUCCESS = new Result() {};
+
+        public Result() {}
+
+        public static Result a() {
+            return SUCCESS;
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package app.preload
 
-import callbacks.SeekCallback
+import app.seek.SeekCallback
 import download.DownloadTask
 import fetch.FetchClient
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.youtube.bridge.DatabaseHolder
 import com.ralronia.aegis.player.internal.cache.VideoPreloadWorker
 import kotlinx.coroutines.withContext
-import sqlite.UsageDatabaseHelper
+import database.UsageDatabaseHelper
 import storage.CacheFactory
 import java.io.File
 
@@ -35,7 +35,7 @@ class PosterCacheTask(
         var count = 0
         // The row count is read while holding the holder's lock.
         synchronized(albumArtDatabase) {
-            val db = (albumArtDatabase.database as UsageDatabaseHelper).readableDatabase
+            val db = (albumArtDatabase.helper as UsageDatabaseHelper).readableDatabase
             val cursor = db.rawQuery("SELECT COUNT(*) FROM pre_cache_album_art", null)
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

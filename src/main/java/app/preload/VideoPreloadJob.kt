@@ -116,10 +116,10 @@ class VideoPreloadJob(
                     context,
                     worker,
                     poster,
-                    album,
-                    artist,
+                    cacheKey,
                     thumbnailPath,
-                    cacheKey
+                    album,
+                    artist
                 ).run()
             }
         }

@@ -1,0 +1,8 @@
+// Stands in for media3's MediaMetadata (obfuscated E0.O_2); J is the empty one.
+package E0;
+
+public final class O_2 {
+    public static final O_2 J = new O_2();
+
+    O_2() {}
+}

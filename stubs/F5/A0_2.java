@@ -1,0 +1,23 @@
+// Stands in for Guava's RegularImmutableList under media3's shaded, obfuscated name F5.A0_2; e is the
+// empty list.
+package F5;
+
+public final class A0_2<E> extends W_2<E> {
+    public static final A0_2<Object> e = new A0_2<>(new Object[0]);
+
+    private final E[] elements;
+
+    A0_2(E[] elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public E get(int index) {
+        return elements[index];
+    }
+
+    @Override
+    public int size() {
+        return elements.length;
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for media3's Assertions (obfuscated H0.c_2): e is checkArgument, l is checkState.
+package H0;
+
+public final class c_2 {
+    private c_2() {}
+
+    public static void e(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void l(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

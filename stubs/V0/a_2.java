@@ -1,0 +1,33 @@
+// Stands in for media3's ProgressiveDownloader (obfuscated V0.a_2): reads the media item's URI from its
+// start through the cache data source factory, so that its bytes land in the cache, and reports the
+// bytes read.
+package V0;
+
+import E0.M_2;
+import a1.D_2;
+import app.cache.CacheSourceFactory;
+
+import java.io.IOException;
+import java.util.concurrent.Executor;
+
+public final class a_2 extends D_2 {
+    private final M_2 mediaItem;
+    private final CacheSourceFactory factory;
+    private long bytesDownloaded;
+
+    public a_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
+        super(executor);
+        this.mediaItem = mediaItem;
+        this.factory = factory;
+    }
+
+    @Override
+    protected void download(ProgressListener listener) throws IOException {
+        read(factory, mediaItem.b.a, null, (length, bytes) -> {
+            bytesDownloaded += bytes;
+            if (listener != null) {
+                listener.onProgress(length, bytesDownloaded, length > 0 ? bytesDownloaded * 100f / length : -1f);
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+// Stands in for media3's CacheDataSource.Factory (served only as an AAR). Its sources read a URI from the
+// cache when the whole content is there; otherwise they read it from the upstream source and, unless the
+// cache is read-only, write what they read into the cache. The sink and cache-read factories are held as
+// set: the stand-in reads and writes the cache's files itself.
+package app.cache;
+
+import android.net.Uri;
+
+import androidx.media3.datasource.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class CacheSourceFactory implements DataSource.Factory {
+    public DiskCache cache;
+    public Object sinkFactory;
+    public boolean readOnly;
+    public Object readSourceFactory;
+    public DataSource.Factory upstreamFactory;
+    public int flags;
+
+    @Override
+    public DataSource createDataSource() {
+        return new CacheSource(cache, readOnly ? null : cache, upstreamFactory);
+    }
+
+    private static final class CacheSource implements DataSource {
+        private final DiskCache cache;
+        private final DiskCache writeCache;
+        private final DataSource.Factory upstreamFactory;
+        private String key;
+        private InputStream cached;
+        private DataSource upstream;
+        private OutputStream sink;
+
+        CacheSource(DiskCache cache, DiskCache writeCache, DataSource.Factory upstreamFactory) {
+            this.cache = cache;
+            this.writeCache = writeCache;
+            this.upstreamFactory = upstreamFactory;
+        }
+
+        @Override
+        public long open(Uri uri) throws IOException {
+            key = uri.toString();
+            if (cache != null && cache.isCached(key)) {
+                cached = cache.read(key);
+                return cache.getCachedBytes(key);
+            }
+            upstream = upstreamFactory.createDataSource();
+            long length = upstream.open(uri);
+            if (writeCache != null) {
+                sink = writeCache.startWrite(key);
+            }
+            return length;
+        }
+
+        @Override
+        public int read(byte[] buffer, int offset, int length) throws IOException {
+            if (cached != null) {
+                return cached.read(buffer, offset, length);
+            }
+            int read = upstream.read(buffer, offset, length);
+            if (sink != null) {
+                if (read > 0) {
+                    sink.write(buffer, offset, read);
+                } else if (read == -1) {
+                    sink.close();
+                    sink = null;
+                    writeCache.commit(key);
+                }
+            }
+            return read;
+        }
+
+        @Override
+        public void close() throws IOException {
+            try {
+                if (sink != null) {
+                    sink.close();
+                    sink = null;
+                }
+                if (cached != null) {
+                    cached.close();
+                    cached = null;
+                }
+            } finally {
+                if (upstream != null) {
+                    upstream.close();
+                    upstream = null;
+                }
+            }
+        }
+    }
+}

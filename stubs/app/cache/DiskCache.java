@@ -1,0 +1,65 @@
+// Stands in for media3's SimpleCache (served only as an AAR): content kept on disk under a key, one file
+// per key holding the bytes from the start. A write in progress, or one stopped early, stays a partial
+// entry until the whole content is committed.
+package app.cache;
+
+import app.database.DatabaseProvider;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class DiskCache {
+    public final File dir;
+    public final CacheEvictor evictor;
+    public final DatabaseProvider databaseProvider;
+
+    public DiskCache(File dir, CacheEvictor evictor, DatabaseProvider databaseProvider) {
+        this.dir = dir;
+        this.evictor = evictor;
+        this.databaseProvider = databaseProvider;
+    }
+
+    private File file(String key, String suffix) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(key.getBytes(StandardCharsets.UTF_8));
+            return new File(dir, String.format("%040x", new BigInteger(1, digest)) + suffix);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the whole content of the key is cached. */
+    public boolean isCached(String key) {
+        return file(key, ".v").isFile();
+    }
+
+    /** The bytes cached for the key from its start, whole or partial. */
+    public long getCachedBytes(String key) {
+        File whole = file(key, ".v");
+        return whole.isFile() ? whole.length() : file(key, ".part").length();
+    }
+
+    /** The whole cached content of the key. */
+    public InputStream read(String key) throws FileNotFoundException {
+        return new FileInputStream(file(key, ".v"));
+    }
+
+    /** Starts the key's content over as a partial entry. */
+    public OutputStream startWrite(String key) throws FileNotFoundException {
+        dir.mkdirs();
+        return new FileOutputStream(file(key, ".part"));
+    }
+
+    /** Marks the partial entry of the key as its whole content. */
+    public void commit(String key) {
+        file(key, ".part").renameTo(file(key, ".v"));
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for media3's StandaloneDatabaseProvider (served only as an AAR): the SQLite file that media3
+// keeps its cache and download indexes in, built from a Context.
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public final class DatabaseProvider extends SQLiteOpenHelper {
+    public DatabaseProvider(Context context) {
+        super(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {}
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's CallbackManagerImpl.Callback (obfuscated): receives an activity result.
+package A3;
+
+import android.content.Intent;
+
+public interface g_2 {
+    void a(int resultCode, Intent data);
+}

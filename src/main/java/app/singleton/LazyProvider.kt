@@ -1,7 +1,7 @@
 package app.singleton
 
-import app.bridge.CallbackDispatcher
-import cache.CacheDataSource
+import app.cache.CacheSourceFactory
+import app.common.CacheSinkFactory
 import events.PlayerListener
 import kotlin.jvm.internal.Lambda
 import storage.CacheFactory
@@ -18,9 +18,9 @@ class LazyProvider(
             // builds never interleave.
             synchronized(CacheFactory::class.java) {
                 val cache = CacheFactory.getCache(context.applicationContext)
-                val dataSource = CacheDataSource()
+                val dataSource = CacheSourceFactory()
                 dataSource.cache = cache
-                val sinkFactory = CallbackDispatcher()
+                val sinkFactory = CacheSinkFactory()
                 sinkFactory.cache = cache
                 // The sink factory gets the same cache as the data source, so reads and writes use
                 // one instance.

@@ -1,0 +1,4 @@
+package app.singleton
+
+/** The registry that AppComponents keeps in its companion. */
+class Registry

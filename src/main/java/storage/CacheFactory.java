@@ -1,0 +1,34 @@
+package storage;
+
+import android.content.Context;
+
+import app.cache.CacheEvictor;
+import app.cache.DiskCache;
+import app.database.DatabaseProvider;
+
+import java.io.File;
+
+/**
+ * The app's media cache: one disk cache for the process, kept under the app's storage folder. Its
+ * class is the lock callers hold while they wire the cache.
+ */
+public final class CacheFactory {
+    private static DiskCache cache;
+
+    private CacheFactory() {
+    }
+
+    /** The app's external files folder, or its internal one when there is no external storage. */
+    public static File getBaseDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    public static synchronized DiskCache getCache(Context context) {
+        if (cache == null) {
+            cache = new DiskCache(new File(getBaseDir(context), "exoplayer"), new CacheEvictor(),
+                    new DatabaseProvider(context));
+        }
+        return cache;
+    }
+}

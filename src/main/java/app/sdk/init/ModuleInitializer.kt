@@ -122,12 +122,11 @@ class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandl
             22 -> if (enabled) {
                 val loggingBehavior = LoggingBehavior.APP_EVENTS
                 try {
-                    // The request path is the fixed prefix followed directly by the application
-                    // id.
+                    // The request path is the application id followed by the settings edge.
                     val callback = SettingsResponseCallback(0)
                     val request = ApiRequest(
                         null,
-                        "/cloudbridge_settings" + SdkConfig.applicationId(), null,
+                        SdkConfig.applicationId() + "/cloudbridge_settings", null,
                         HttpMethod.GET, callback
                     )
                     SdkLogger.log(
@@ -322,7 +321,7 @@ class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandl
         (value as ReleaseTarget).resource.release()
     }
 
-    override fun provideExecutor(container: ComponentContainer?): Any? {
+    override fun create(container: ComponentContainer?): Any? {
         return when (kind) {
             // Kinds 6 to 8 select the matching shared background, blocking or lite executor. Every
             // other kind gets the UI thread executor.

@@ -1,0 +1,49 @@
+// Stand-ins for the Facebook SDK's core: its settings singleton (FacebookSdk), user settings, Graph
+// requests, HTTP methods and logging behaviours. There is no Graph API host in this build, so a
+// request is not sent.
+package app.sdk.core
+
+import android.os.AsyncTask
+import android.os.Bundle
+import app.sdk.cloudbridge.SettingsResponseCallback
+import java.util.concurrent.Executor
+
+object SdkConfig {
+    @JvmField @Volatile var ignoreAppSwitchToLoggedOut = false
+    @JvmField @Volatile var customTabsPrefetchingEnabled = false
+    @JvmField @Volatile var bypassAppSwitch = false
+
+    /** The Facebook application id, set when the SDK is initialised. */
+    @JvmField @Volatile var appId: String? = null
+
+    @JvmStatic
+    fun applicationId(): String = checkNotNull(appId) { "The Facebook SDK has not been initialized" }
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun executor(): Executor = AsyncTask.THREAD_POOL_EXECUTOR
+}
+
+object UserSettings {
+    @JvmField @Volatile var autoLogEnabled = true
+
+    @JvmStatic
+    fun isAutoLogEnabled(): Boolean = autoLogEnabled
+}
+
+enum class HttpMethod { GET }
+
+enum class LoggingBehavior { APP_EVENTS }
+
+class ApiRequest(
+    val accessToken: Any?,
+    val graphPath: String,
+    val parameters: Bundle?,
+    val httpMethod: HttpMethod,
+    val callback: SettingsResponseCallback,
+) {
+    fun executeAsync() {
+    }
+
+    override fun toString(): String = "{Request: graphPath: $graphPath, httpMethod: $httpMethod}"
+}

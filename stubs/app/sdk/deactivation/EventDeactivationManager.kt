@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's EventDeactivationManager. There is no Graph API host in this build,
+// so loadConfig finds no deactivated events.
+package app.sdk.deactivation
+
+object EventDeactivationManager {
+    @JvmField @Volatile var enabled = false
+
+    @JvmStatic
+    fun loadConfig() {
+    }
+}

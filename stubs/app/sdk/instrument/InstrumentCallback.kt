@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's instrument-manager feature callbacks (crash, error and ANR reports,
+// by kind). The SDK's report handlers have no counterpart in this build.
+package app.sdk.instrument
+
+import app.sdk.internal.FeatureCallback
+
+class InstrumentCallback(val kind: Int) : FeatureCallback {
+    override fun consume(enabled: Boolean) {
+    }
+}

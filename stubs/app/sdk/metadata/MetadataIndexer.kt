@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's MetadataIndexer. There is no Graph API host in this build, so
+// updateRules finds no rules.
+package app.sdk.metadata
+
+object MetadataIndexer {
+    @JvmField @Volatile var enabled = false
+
+    @JvmStatic
+    fun updateRules() {
+    }
+}

@@ -18,21 +18,21 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.dispatch.ShutterCallback
-import app.player.PlaybackRequest
+import app.util.RequestHolder
 import app.session.ActionHandler
 import broadcast.LocalBroadcasts
 import app.bridge.CallbackDispatcher
 import cast.CastSupport
 import com.ralronia.aegis.player.internal.VdoPlaybackService
-import config.MediaConfig
-import config.Track
+import app.model.MediaConfig
+import app.model.Track
 import controls.SeekCallback
 import coroutines.CoroutineScopes
 import coroutines.DispatcherHolder
 import executors.DirectExecutor
 import executors.ListenerHolder
 import factory.ServiceFactory
-import format.SizeFormatter
+import app.media.PlaybackInfoReader
 import host.ServiceHost
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -46,13 +46,13 @@ import services.PlayServicesVersion
 import strings.MessageStore
 import subtitles.SubtitleItem
 import subtitles.SubtitleOverlay
-import threading.ThreadGuard
+import threading.MainThreadGuard as ThreadGuard
 import thumbnail.SurfaceCallbackView
 import thumbnail.ThumbnailLoadTask
 import thumbnail.ThumbnailView
 import util.Logger2
 import app.player.PlayerDelegate
-import calvarix.PlayerEngine
+import app.player.CalvaRixBase as PlayerEngine
 import calvarix.PlayerSessions
 import app.player.PlayerViewBase
 import calvarix.PlayerViewLayer
@@ -60,7 +60,7 @@ import calvarix.ProgressView
 import app.player.VideoSurface
 import wrapper.ServiceWrapper
 
-class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback {
+class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback, InitError {
     val uiHandler = Handler(Looper.getMainLooper())
     val playerStateReceiver: PlayerBroadcastReceiver
     val annotationReceiver: PlayerBroadcastReceiver
@@ -88,8 +88,8 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     @JvmField
     var resizeMode: Int = 0
 
-    val listeners = java.util.concurrent.CopyOnWriteArraySet<ThreadConfig>()
-    var playbackInfo: MediaMetadata? = null
+    val listeners = java.util.concurrent.CopyOnWriteArraySet<InitCallback>()
+    var playbackInfo: PlaybackWindow? = null
     var mediaInfo: MediaConfig? = null
     var playbackEngine: SessionHolder? = null
     var mediaController: MainHandler? = null
@@ -178,7 +178,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     }
 
     @Throws(PlayerUnavailableException::class)
-    fun getPlayer(): PlayerInterface {
+    fun getPlayer(): CalvaRix {
         threadGuard.checkThread()
         // Throws while no player exists, for example before initPlayer or after a refused
         // permission check.
@@ -188,15 +188,15 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     fun getLastPlaybackState(): PlaybackState? {
         threadGuard.checkThread()
         val p = player ?: return null
-        p.threadGuard.checkThread()
+        p.settingsStore.verifyThread()
         val request = p.currentRequest
-        val engine = request?.engine as PlayerEngine?
+        val engine = request?.session as PlayerEngine?
         val position: Long
         val tracks: Array<Track>?
         if (engine != null) {
-            position = engine.getCurrentPosition()
-            tracks = if (!(p.currentRequest!!.engine as PlayerEngine).hasMultipleVideoTracks()) {
-                (p.currentRequest!!.engine as PlayerEngine).getAllTracks()
+            position = engine.currentPosition
+            tracks = if (!(p.currentRequest!!.session as PlayerEngine).hasMultipleVideoTracks()) {
+                (p.currentRequest!!.session as PlayerEngine).getSelectedTracks()
             } else null
         } else {
             position = 0L
@@ -206,12 +206,12 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         // chosen.
         val req = p.currentRequest ?: return null
         return PlaybackState(
-            req.window as MediaMetadata,
+            req.source,
             position,
             p.selectedSubtitle,
             tracks,
             p.getVolume(),
-            p.isMuted
+            p.isMuted()
         )
     }
 
@@ -225,7 +225,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         if (released) return
         listenersNotified = false
         for (listener in listeners) {
-            listener.onPlayerInitialized(this, player, restored)
+            listener.onInitSuccess(this, player, restored)
         }
     }
 
@@ -335,7 +335,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
             .register(annotationReceiver, IntentFilter("vdo_player_annotation_filter"))
     }
 
-    fun start(listener: ThreadConfig?) {
+    fun start(listener: InitCallback?) {
         threadGuard.checkThread()
         this.released = false
         registerReceivers()
@@ -379,7 +379,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
 
         val p = player
         if (p != null) {
-            p.threadGuard.checkThread()
+            p.settingsStore.verifyThread()
             // Listeners are cleared before the final transition so none sees it. An exception is
             // logged so the rest of release still runs.
             p.listeners.clear()
@@ -532,11 +532,11 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         // A non-null value that converts to a url starts a request on the new player at once. If
         // conversion gives null, the player stays idle.
         if (error != null) {
-            val url = SizeFormatter.toMetadata(error)
+            val url = PlaybackInfoReader.fromMediaItem(error)
             if (url != null) {
                 val session = newPlayer.playerSession
                 val ctx = newPlayer.context
-                val request = PlaybackRequest(mediaId, url, session, null, ctx, newPlayer)
+                val request = RequestHolder(mediaId, url, session, null, ctx, newPlayer)
                 newPlayer.startRequest(request)
             }
         }

@@ -95,7 +95,7 @@ import app.download.DownloadSession
 import app.download.ListResultListener
 import app.download.ResultCallback
 
-import app.channel.ChannelResult
+import app.dispatch2.PendingResult as ChannelResult
 
 import app.jobs.DownloadTask
 
@@ -104,9 +104,9 @@ import app.push.RequestDeduplicator
 
 import app.containers.KeyedMap
 
-import app.methods.MethodHandler
-import app.methods.MethodInvocation
-import app.methods.MethodResult
+import channels.PipRequestListener as MethodHandler
+import channels.ControllerVisibilityListener as MethodInvocation
+import app.dispatch2.PendingResult as MethodResult
 
 import app.compat.QueueDescription
 

@@ -46,7 +46,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                     if (p.playbackEngine != null) p.playbackEngine.H(p.playerListener);
                 } else {
                     // Another player view became active: hide this one and release it.
-                    for (PlaybackListener listener : (CopyOnWriteArraySet<PlaybackListener>) p.listeners) {
+                    for (InitCallback listener : (CopyOnWriteArraySet<InitCallback>) p.listeners) {
                         listener.onUpdate();
                     }
                     // Only a view with media loaded swaps to a poster, and only the first poster

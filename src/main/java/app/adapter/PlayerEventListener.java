@@ -130,8 +130,8 @@ public final class PlayerEventListener implements b0_2 {
                             // The first info seen is stored and the reset runs after 150 ms; later
                             // items are compared against this stored info, which is not replaced
                             // here.
-                            PlaybackInfo info = PlaybackInfoReader.fromMediaItem(item);
-                            PlaybackInfo previous = player.playbackInfo;
+                            PlaybackWindow info = PlaybackInfoReader.fromMediaItem(item);
+                            PlaybackWindow previous = player.playbackInfo;
                             if (previous == null) {
                                 player.playbackInfo = info;
                                 player.handler.postDelayed(new PlayerUpdateTask(this, 0), 150L);
@@ -382,8 +382,8 @@ public final class PlayerEventListener implements b0_2 {
                     CalvaRixBase player = (CalvaRixBase) adapter;
                     // Nothing is reported once the session is closed.
                     if (!player.session.closed) {
-                        Track[] selectableTracks = player.getSelectableTracks();
-                        Track[] allTracks = player.getAllTracks();
+                        Track[] selectableTracks = player.getAvailableTracks();
+                        Track[] allTracks = player.getSelectedTracks();
                         // Message 104 pairs the selectable tracks with the full track list.
                         player.mainHandler.obtainMessage(104, Pair.create(selectableTracks, allTracks)).sendToTarget();
                         try {

@@ -3,6 +3,7 @@ package app.base
 import analytics.AnalyticsCollector
 import android.content.Context
 import android.view.View
+import app.base.PlaybackParams as PlaybackSettings
 import androidx.fragment.app.SpecialEffectsController
 import app.sdk.init.Query
 import audio.VolumeListener

@@ -42,7 +42,7 @@ import org.json.JSONException
 
 open class CallbackDispatcher :
     J5.s_2, w8.a_2, M1.d_2, T0.l,
-    S1_2, s0_2, Y5.h_2, b9.o_2 {
+    S1_2, s0_2, Y5.h_2, channels.PipRequestListener {
 
     @JvmField
     var target: Any? = null
@@ -174,7 +174,7 @@ open class CallbackDispatcher :
 
     override fun g() {}
 
-    fun buildPlayerParams(): C8.f_2 {
+    fun buildPlayerParams(): app.adapter.PlaybackWindow {
         val builder = C8.e_2()
         @Suppress("UNCHECKED_CAST")
         val options = target as Map<String, Any?>
@@ -303,7 +303,7 @@ open class CallbackDispatcher :
             }
         }
         guard?.t()
-        return C8.f_2(
+        return app.adapter.PlaybackWindow(
             builder.b, builder.c, builder.e, builder.a, builder.d, builder.f, builder.g, builder.j,
             builder.h, builder.i, builder.k, builder.l, builder.m, builder.n, builder.o, builder.p,
             builder.q, builder.r, builder.t, builder.s, null, builder.v, null, builder.w, builder.x
@@ -415,15 +415,15 @@ open class CallbackDispatcher :
             (target as G8.l).N0.e(
                 speed
             )
-        } else if (3 == action && item is H8.r_2) {
-            (target as G8.l).N0.W(arrayOf<z8.h_2>(item.a))
+        } else if (3 == action && item is app.player.ui2.TrackOption) {
+            (target as G8.l).N0.W(arrayOf<app.model.Track>(item.track!!))
             return
-        } else if (6 == action && item is H8.r_2) {
-            (target as G8.l).N0.W(arrayOf<z8.h_2>(item.a))
+        } else if (6 == action && item is app.player.ui2.TrackOption) {
+            (target as G8.l).N0.W(arrayOf<app.model.Track>(item.track!!))
             return
-        } else if (2 == action && item is z8.b_2) {
+        } else if (2 == action && item is app.model.Chapter) {
             (target as G8.l).N0.d(
-                Integer.parseInt(item.b) * 1000L
+                Integer.parseInt(item.startTime) * 1000L
             )
 
         } else if (4 == action && item is String) {
@@ -584,17 +584,17 @@ open class CallbackDispatcher :
 
 
     override fun onMethodCall(
-        call: b9.n_2?,
-        p: b9.p_2?
+        call: channels.ControllerVisibilityListener?,
+        p: app.dispatch2.PendingResult?
     ) {
         val channel = target as A4.b_2
         if (channel.b as io.flutter.plugin.editing.g_2? == null) {
             return
         }
-        val result = p as H7.d_2?
+        val result = p as app.dispatch2.PendingResult?
 
-        val method: String = call!!.a
-        val arguments = call.b
+        val method: String = call!!.method
+        val arguments = call.arguments
         if (method != "SpellCheck.initiateSpellCheck") {
             result!!.notImplemented()
         } else {

@@ -42,8 +42,8 @@ import downloads.CacheFactory
 import downloads.ContextHolder
 import drm.DrmEventListener
 import drm.DrmSessionHolder
-import errors.ErrorEvent
-import app.adapter.CalvaRix
+import app.model.ErrorEvent
+import app.adapter.PlaybackWindow
 import firebasecore.AppInfo
 import firebasecore.FlutterFirebase
 import handlers.IntentProcessor
@@ -110,7 +110,7 @@ import support.ServiceWrapper
 import app.dispatch2.DispatchRunnable
 import text.Encodings
 import app.dispatch3.ItemHolder
-import tracks.PlayerReference
+import app.util.RequestHolder
 import util.FutureUtils
 import vdo.CommandCallback
 import vdo.DatabaseHelper
@@ -526,7 +526,7 @@ class CallbackTask(
 
                 val playbackHelper = (owner as PlaybackHolder).player as CacheListener
                 for (item in playbackHelper.listeners) {
-                    item.onError(payload as CalvaRix?, extra as ErrorEvent?)
+                    item.onError(payload as PlaybackWindow?, extra as ErrorEvent?)
                 }
             }
 
@@ -729,7 +729,7 @@ class CallbackTask(
                 // Reached for any kind outside 0..28. A null listener list skips the call.
                 if (player != null) {
                     for (window in player) {
-                        window.onError((payload as PlayerReference).player as CalvaRix?, extra as ErrorEvent?)
+                        window.onError((payload as RequestHolder).source, extra as ErrorEvent?)
                     }
                 }
 

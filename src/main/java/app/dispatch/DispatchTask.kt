@@ -34,10 +34,10 @@ import app.media.util.NetworkTypeMonitor
 import app.messaging.IntentHandler
 import app.messaging.ResultSupplier
 import app.offline.DownloadRecord
-import app.player.InitListener
-import app.player.PlayerHandle
+import app.adapter.InitCallback as InitListener
+import app.adapter.CalvaRix as PlayerHandle
 import app.player.PlayerHostRef
-import app.player.errors.ErrorInfo
+import app.model.ErrorEvent as ErrorInfo
 import app.runner.RunnerTask
 import app.scanner.ScanResult
 import app.scanner.ScanSession
@@ -227,7 +227,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 val networkType = (target as NetworkTypeMonitor).getNetworkType()
                 (payload as NetworkTypeListener).onNetworkTypeChanged(networkType)
             }
-            8 -> ((target as MainThreadResult).delegate as MainThreadResult).success(payload)
+            8 -> ((target as MainThreadResult).delegate as app.dispatch2.PendingResult).success(payload)
             9 -> {
                 val logger = target as LoginEventLogger
                 val bundle = payload as Bundle?

@@ -62,7 +62,7 @@ import models.ModelRunner
 import models.ModelTask
 import org.json.JSONException
 import org.json.JSONObject
-import pigeon.Messenger
+import channels.BinaryMessenger as Messenger
 import playback.IndexedItem
 import player.PlayerBase
 import prediction.PredictionFeatures
@@ -172,8 +172,8 @@ class DispatchRunnable(
         // the wrong values fails with a ClassCastException at run time.
         when (kind) {
             0 -> {
-                // The error goes to the owner's delegate, which must itself be a CallbackSink.
-                val cs = (this.owner as CallbackSink).delegate as CallbackSink
+                // The error goes to the owner's delegate, the wrapped result.
+                val cs = (this.owner as app.bridge.MainThreadResult).delegate as app.dispatch2.PendingResult
                 val errorCode = this.value as String?
                 val errorMessage = this.target as String?
                 val errorDetails = this.argument

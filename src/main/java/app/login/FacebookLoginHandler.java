@@ -36,7 +36,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * to the types its own constructor stores, so a method used on an instance from another
  * constructor fails with ClassCastException.
  */
-public final class FacebookLoginHandler implements A3.L_2, b9.o_2, J5.q_2, J0_2 {
+public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestListener, J5.q_2, J0_2 {
     public final Object mediaId;
     public final Object request;
     public final Object downloadManager;
@@ -117,7 +117,7 @@ public final class FacebookLoginHandler implements A3.L_2, b9.o_2, J5.q_2, J0_2 
         LoginLogger logger = (LoginLogger) this.downloadManager;
         a9.b_2 callbackManager = (a9.b_2) this.listener;
         String appId = (String) this.request;
-        H7.d_2 callback = (H7.d_2) callbackManager.a;
+        app.dispatch2.PendingResult callback = (app.dispatch2.PendingResult) callbackManager.a;
         if (result != null) {
             String errorCode = result.getString("com.facebook.platform.status.ERROR_TYPE");
             String errorMessage = result.getString("com.facebook.platform.status.ERROR_DESCRIPTION");
@@ -213,23 +213,23 @@ public final class FacebookLoginHandler implements A3.L_2, b9.o_2, J5.q_2, J0_2 
      * Dispatches channel method names. Unknown names fall to default and leave result unanswered.
      */
     @Override
-    public void onMethodCall(b9.n_2 call, b9.p_2 result) {
+    public void onMethodCall(channels.ControllerVisibilityListener call, app.dispatch2.PendingResult result) {
         J8.k_2 controller = (J8.k_2) this.mediaId;
         controller.getClass();
         // getClass() makes a null method name throw NullPointerException before the switch.
-        String method = call.a;
+        String method = call.method;
         method.getClass();
 
         J8.j_2 downloadPanel = (J8.j_2) this.downloadManager;
         J8.j_2 playerProvider = (J8.j_2) this.request;
         Context context = (Context) this.listener;
-        Object args = call.b;
+        Object args = call.arguments;
         switch (method) {
             case "isExpired": {
                 String[] ids = new String[]{(String) args};
                 W2.r_2 query = new W2.r_2(1);
                 query.T(ids);
-                C8.n_2 expiryCallback = new C8.n_2((H7.d_2) result, context, 4);
+                C8.n_2 expiryCallback = new C8.n_2((app.dispatch2.PendingResult) result, context, 4);
                 ((A8.l) playerProvider.b).j(query, expiryCallback);
                 break;
             }
@@ -290,7 +290,7 @@ public final class FacebookLoginHandler implements A3.L_2, b9.o_2, J5.q_2, J0_2 
                     query.b = statusCodes;
                 }
 
-                J8.i_2 queryCallback = new J8.i_2((H7.d_2) result);
+                J8.i_2 queryCallback = new J8.i_2((app.dispatch2.PendingResult) result);
                 ((A8.l) playerProvider.b).j(query, queryCallback);
                 break;
             }

@@ -32,15 +32,15 @@ import android.view.SurfaceView
 import androidx.media3.exoplayer.ExoPlayer
 import app.adapter.PlayerEventListener
 import app.adapter.PlayerHost
-import app.adapter.VdoInitParams
-import app.adapter.VdoListener
+import app.adapter.PlaybackWindow as VdoInitParams
+import app.adapter.PlayerListener as VdoListener
 import app.adapter.CalvaRix
 import app.adapter.VdoTimeline
 import app.analytics.AnalyticsTracker
 import app.callbacks.ResultCallback
 import app.captions.CaptionTask
 import app.codec.ListUtils
-import app.config.ConfigStore
+import app.locale.Localizer
 import app.config.SecurityLevel
 import app.core.PlayerCore
 import app.diagnostics.ErrorDetails
@@ -54,8 +54,9 @@ import app.playerconfig.PlayerJsonConfig
 import app.position.PositionTask
 import app.prefs.SessionPrefs
 import app.reporting.ErrorReporter
-import app.server.ErrorInfo
-import app.server.ErrorMessages
+import app.config.LocalizedError
+import app.messages.ErrorMessages
+import app.player.IntegrityOutcome as TrackMenuItem
 import app.session.ExoPlayerHolder
 import app.dispatch3.MediaController2
 import app.source.SourceException
@@ -262,7 +263,7 @@ abstract class CalvaRixBase(
     final override fun updateInitParams(params: VdoInitParams?) {
     }
 
-    final override fun setSelectedTracks(tracks: Array<Track>) {
+    final override fun setTrackSelections(tracks: Array<Track>) {
         // Only the first caption track decides the logged visibility, and visibility true is
         // logged only on a change. Without analytics, captionVisible is left as it was.
         if (tracks.isEmpty()) return
@@ -270,7 +271,7 @@ abstract class CalvaRixBase(
             if (track.type != 3) continue
             val analytics = this.analytics
             if (analytics != null) {
-                if (track === Track.CAPTIONS_OFF) {
+                if (track === Track.NONE) {
                     analytics.logEvent("captionVisibilityFalse", "")
                     captionVisible = false
                 } else if (!captionVisible) {
@@ -328,7 +329,7 @@ abstract class CalvaRixBase(
         }
     }
 
-    final override fun getStat(key: String): Any? {
+    final override fun getOption(key: String): Any? {
         // Returns the boxed Long counters, or null for any other key.
         return if (key == "totalPlayed") totalPlayed else if (key == "totalCovered") totalCovered else null
     }
@@ -355,7 +356,7 @@ abstract class CalvaRixBase(
 
     final override fun reportAdbDetected() {
         val errorDetails = ErrorDetails(-1, "adb", null, null)
-        val error = TrackMenuItem(1202, ErrorMessages.getMessage(1202), errorDetails)
+        val error = TrackMenuItem(1202, ErrorMessages.forCode(1202), errorDetails)
 
         // The error and the MediaController2 task are queued on the main looper in that order. The
         // error always takes the playback-error path.
@@ -406,7 +407,7 @@ abstract class CalvaRixBase(
     final override val isSeekable: Boolean
         get() = true
 
-    final override fun getMediaConfig(): MediaConfig? {
+    final override fun getTrackInfo(): MediaConfig? {
         return selectionInfo
     }
 
@@ -498,7 +499,7 @@ abstract class CalvaRixBase(
                             MSG_EXOPLAYER_LOADED,
                             TrackMenuItem(
                                 errorCode,
-                                ErrorMessages.getMessage(errorCode),
+                                ErrorMessages.forCode(errorCode),
                                 errorDetails
                             )
                         )
@@ -652,10 +653,10 @@ abstract class CalvaRixBase(
                 }
                 // A server-supplied message for the same code replaces the local one; the code
                 // itself is passed on unchanged.
-                val messages = ConfigStore.get(this.context).errorMessages as HashMap<*, *>
+                val messages = Localizer.getInstance(this.context).errorMessages as HashMap<*, *>
                 val errorCode = item.code
                 val errorMessage =
-                    if (messages.containsKey(errorCode)) (messages[errorCode] as ErrorInfo).message else item.message
+                    if (messages.containsKey(errorCode)) (messages[errorCode] as LocalizedError).message else item.message
 
                 for (listener in listeners) {
                     val cfg = session
@@ -703,7 +704,7 @@ abstract class CalvaRixBase(
                 for (listener in listeners) {
                     val cfg = session
                     if (cfg != null) {
-                        listener.onSourceLoaded(cfg.initParams)
+                        listener.onMediaEnded(cfg.initParams)
                     }
                 }
                 return true
@@ -964,14 +965,14 @@ abstract class CalvaRixBase(
     fun selectTrack(track: Track) {
         val currentPlayer = player ?: return
         val params = trackParams ?: return
-        if (track === Track.CAPTIONS_OFF) {
+        if (track === Track.NONE) {
             // Each change builds a new trackParams from the previous one and hands it to the
             // player with J, so earlier settings carry over.
             trackParams = params.a().m(3, true).b()
             currentPlayer.J(trackParams)
             return
         }
-        if (track === Track.AUTO_VIDEO) {
+        if (track === Track.ADAPTIVE) {
             trackParams = params.a().d(2).g(false).h(false).b()
             currentPlayer.J(trackParams)
             return

@@ -3,7 +3,7 @@ package app.player;
 import app.adapter.DispatchAdapter;
 import app.adapter.PendingPlayback;
 import app.adapter.PlaybackWindow;
-import app.adapter.PlayerEventListener;
+import app.adapter.PlayerListener;
 import app.adapter.CalvaRix;
 import app.adapter.CalvaRixView;
 import app.adapter.VideoSize;
@@ -11,11 +11,11 @@ import app.base.SessionHolder;
 import app.dispatch.CallbackTask;
 import app.dispatch.ViewCallback;
 import app.enums.Ordinals;
-import app.errors.ErrorMessages;
-import app.media.ErrorEvent;
-import app.media.MediaConfig;
+import app.messages.ErrorMessages;
+import app.model.ErrorEvent;
+import app.model.MediaConfig;
 import app.media.PlaybackParams;
-import app.media.Track;
+import app.model.Track;
 import app.options.OptionValue;
 import app.playerconfig.ByteCodec;
 import app.seek.SeekCallback;
@@ -57,7 +57,7 @@ public final class PlayerDelegate implements CalvaRix {
     /**
      * Copy-on-write, so listeners can be iterated while others are added or removed.
      */
-    public final CopyOnWriteArraySet listeners;
+    public final CopyOnWriteArraySet<PlayerListener> listeners;
 
     public PlayerContainer container;
     public RequestHolder currentRequest;
@@ -184,7 +184,7 @@ public final class PlayerDelegate implements CalvaRix {
             String msg = e.getMessage();
             Log.e("CalvaRix", msg != null ? msg : "ExoPlayer not found");
             if (msg == null) {
-                msg = ErrorMessages.get(1203);
+                msg = ErrorMessages.forCode(1203);
             }
             ErrorEvent err = new ErrorEvent(1203, msg, -1);
             handler.post(new CallbackTask(this, request, err, 29));
@@ -262,7 +262,7 @@ public final class PlayerDelegate implements CalvaRix {
     public int getBufferedPercentage() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
-        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).exoPlayer.getBufferedPercentage() : 0;
+        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).getBufferedPercentage() : 0;
     }
 
     @Override
@@ -287,17 +287,17 @@ public final class PlayerDelegate implements CalvaRix {
     }
 
     @Override
-    public Track[] getTracks() {
+    public Track[] getAvailableTracks() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
-        return req == null ? new Track[0] : (CalvaRixBase) req.session == null ? new Track[0] : ((CalvaRixBase) req.session).getSelectableTracks();
+        return req == null ? new Track[0] : (CalvaRixBase) req.session == null ? new Track[0] : ((CalvaRixBase) req.session).getAvailableTracks();
     }
 
     @Override
-    public Track[] getAudioTracks() {
+    public Track[] getSelectedTracks() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
-        return req == null ? new Track[0] : (CalvaRixBase) req.session == null ? new Track[0] : ((CalvaRixBase) req.session).getAllTracks();
+        return req == null ? new Track[0] : (CalvaRixBase) req.session == null ? new Track[0] : ((CalvaRixBase) req.session).getSelectedTracks();
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class PlayerDelegate implements CalvaRix {
     }
 
     @Override
-    public void addListener(PlayerEventListener listener) {
+    public void addListener(PlayerListener listener) {
         settingsStore.verifyThread();
         if (listener != null && listeners != null) {
             listeners.add(listener);
@@ -323,7 +323,7 @@ public final class PlayerDelegate implements CalvaRix {
     }
 
     @Override
-    public void removeListener(PlayerEventListener listener) {
+    public void removeListener(PlayerListener listener) {
         settingsStore.verifyThread();
         if (listener != null && listeners != null) {
             listeners.remove(listener);
@@ -388,6 +388,22 @@ public final class PlayerDelegate implements CalvaRix {
     }
 
     @Override
+    public boolean getPlayWhenReady() {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        return req != null && (CalvaRixBase) req.session != null && ((CalvaRixBase) req.session).getPlayWhenReady();
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        if (req != null && (CalvaRixBase) req.session != null) {
+            ((CalvaRixBase) req.session).setPlayWhenReady(playWhenReady);
+        }
+    }
+
+    @Override
     public int getPlaybackState() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
@@ -395,7 +411,7 @@ public final class PlayerDelegate implements CalvaRix {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isVideoSwitchable() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
         // True only when a session exists and reports multiple video tracks.
@@ -419,7 +435,7 @@ public final class PlayerDelegate implements CalvaRix {
     public boolean isPlaying() {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
-        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).exoPlayer.isPlaying() : false;
+        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).isPlaying() : false;
     }
 
     @Override

@@ -18,9 +18,9 @@ import capability.CapabilityFlags
 
 import captions.CaptionSearchAdapter
 
-import channel.CallResult
-import channel.ControllerVisibilityListener
-import channel.PipRequestListener
+import app.dispatch2.PendingResult as CallResult
+import channels.ControllerVisibilityListener
+import channels.PipRequestListener
 
 import codec.BufferEnqueuer
 

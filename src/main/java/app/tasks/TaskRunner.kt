@@ -9,7 +9,7 @@ import android.view.Surface
 import android.view.View
 import android.widget.EditText
 import app.adapter.PlayerEventListener
-import app.base.SpeedChange
+import app.base.PlaybackParams as SpeedChange
 import app.base.TaskResultValue
 import app.cache.EventCache
 import app.caption.CaptionSearchAdapter
@@ -20,7 +20,7 @@ import app.crash.CrashReportTask
 import app.dispatch.ResultListener
 import app.display.SurfaceHolder
 import app.download.DownloadTask
-import app.error.ErrorDetails
+import app.diagnostics.ErrorDetails
 import app.events.AccessTokenKey
 import app.events.AppEventsLogger
 import app.events.AppEventsSender
@@ -48,7 +48,7 @@ import app.playerconfig.ByteCodec
 import app.prefs.PreferenceStore
 import app.request.RequestHolder
 import app.resolve.Resolver
-import app.session.SessionHandlerObserver
+import app.util.RequestHolder as SessionHandlerObserver
 import app.settings.SdkSettings
 import app.strings.StringUtils
 import app.surface.SurfaceCallback
@@ -311,7 +311,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // Without a current request no listener is told of the error.
                 if (listeners != null && request != null) {
                     for (listener in listeners) {
-                        listener.onError(request.window, this.argument as ErrorEvent)
+                        listener.onError(request.source, this.argument as ErrorEvent)
                     }
                 }
                 Unit
@@ -323,7 +323,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     // Window-ready is not announced while the state is stalled.
                     if (!(observer.state as PlaybackState).stalled) {
                         for (listener in listeners) {
-                            listener.onWindowReady(observer.window)
+                            listener.onLoading(observer.source)
                         }
                     }
                 }

@@ -20,7 +20,6 @@ import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 import channels.EventSink;
 import channels.MethodChannel;
-import channels.MethodResult;
 import channels.PipRequestListener;
 
 import com.google.android.gms.internal.cast.b_2;
@@ -33,9 +32,9 @@ import io.flutter.plugin.platform.PlatformView;
 
 import mapping.EmbedInfoMapper;
 
-import media.ErrorEvent;
-import media.MediaConfig;
-import media.Track;
+import app.model.ErrorEvent;
+import app.model.MediaConfig;
+import app.model.Track;
 
 import streams.UrlLauncherPlugin;
 
@@ -60,14 +59,14 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     public CalvaRix player;
 
     /**
-     * Last speed the player reported. notifyLoaded re-applies it when a freshly loaded player runs
+     * Last speed the player reported. onLoaded re-applies it when a freshly loaded player runs
      * at a different speed.
      */
     public float playbackSpeed;
 
     /**
-     * Reply to a "load" call, held until notifyLoaded answers with the playback state or
-     * notifyLoadError answers with the error. It is nulled after either, so it is answered at most
+     * Reply to a "load" call, held until onLoaded answers with the playback state or
+     * onLoadError answers with the error. It is nulled after either, so it is answered at most
      * once.
      */
     public PendingResult pendingResult;
@@ -108,7 +107,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     public final void onInputConnectionUnlocked() {}
 
     @Override
-    public final void notifyTracksChanged(Track[] available, Track[] selected) {
+    public final void onTracksChanged(Track[] available, Track[] selected) {
         Map<String, Object> params = new HashMap<>();
         params.put("available", ListSorter.toList(available));
         params.put("selected", ListSorter.toList(selected));
@@ -127,14 +126,14 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyLoading(PlaybackWindow playbackWindow) {
+    public final void onLoading(PlaybackWindow playbackWindow) {
         Log.i("CalvaRixPlatformView", "onLoading");
         Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
         methodChannel.invokeMethod("onLoading", params, null);
     }
 
     @Override
-    public final void notifyLoaded(PlaybackWindow playbackWindow) {
+    public final void onLoaded(PlaybackWindow playbackWindow) {
         Log.i("CalvaRixPlatformView", "onLoaded");
         Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
         methodChannel.invokeMethod("onLoaded", params, null);
@@ -166,7 +165,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyLoadError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
+    public final void onLoadError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
         Log.e("CalvaRixPlatformView", "onLoadError " + errorEvent);
         if (pendingResult != null) {
             // The numeric error code is sent as its decimal string.
@@ -176,7 +175,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
+    public final void onError(PlaybackWindow playbackWindow, ErrorEvent errorEvent) {
         Map<String, Object> params = new HashMap<>();
         params.put("embedInfo", EmbedInfoMapper.toMap(playbackWindow));
         String errorDescription = ListSorter.describeError(errorEvent);
@@ -191,7 +190,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyMediaEnded(PlaybackWindow playbackWindow) {
+    public final void onMediaEnded(PlaybackWindow playbackWindow) {
         Map<String, Object> params = EmbedInfoMapper.toMap(playbackWindow);
         methodChannel.invokeMethod("onMediaEnded", params, null);
 
@@ -202,12 +201,12 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyBufferUpdate(long percent) {
+    public final void onBufferUpdate(long percent) {
         methodChannel.invokeMethod("onBufferUpdate", percent, null);
     }
 
     @Override
-    public final void notifyProgress(long position) {
+    public final void onProgress(long position) {
         methodChannel.invokeMethod("onProgress", position, null);
     }
 
@@ -219,7 +218,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void sendPlayerState(int state, boolean playWhenReady) {
+    public final void onPlayerStateChanged(int state, boolean playWhenReady) {
         if (eventSink != null) {
             Map<String, Object> eventParams = b_2.k("name", "onPlayerStateChanged");
             eventParams.put("playWhenReady", playWhenReady);
@@ -246,7 +245,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void notifyPlaybackSpeedChanged(float speed) {
+    public final void onPlaybackSpeedChanged(float speed) {
         // Stored before the sink check, so the speed is kept even with no stream listener.
         playbackSpeed = speed;
         if (eventSink != null) {
@@ -258,7 +257,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void onMethodCall(ControllerVisibilityListener methodCall, MethodResult result) {
+    public final void onMethodCall(ControllerVisibilityListener methodCall, PendingResult result) {
         // Until init succeeds, every call returns here and result is never answered.
         if (player == null) {
             return;
@@ -274,7 +273,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                         view.playerHolder.reset();
                         // Clear the released flag and mark a restore before re-initializing. The
                         // player is rebuilt on the same view, and the reply waits for
-                        // notifyLoaded.
+                        // onLoaded.
                         view.released = false;
                         view.restorePending = true;
                         view.initialize();
@@ -294,12 +293,12 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
 
                 // build the player parameters
                 CallbackDispatcher playerParamsConverter = new CallbackDispatcher(embedInfo);
-                PlaybackWindow parameters = playerParamsConverter.buildPlayerOptions();
+                PlaybackWindow parameters = playerParamsConverter.buildPlayerParams();
 
                 // The log prints the otp together with the playback info.
-                Log.i("ReceivedParams", "[" + parameters.otp + ", " + parameters.playbackInfo + "]");
+                Log.i("ReceivedParams", "[" + parameters.token + ", " + parameters.playbackInfo + "]");
 
-                player.load(parameters);
+                player.switchSource(parameters);
                 // defer result till onLoaded
                 pendingResult = (PendingResult) result;
                 break;
@@ -308,7 +307,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 // The standard codec delivers values that fit 32 bits as Integer and larger ones
                 // as Long. Only Integer passes this cast.
                 int ms = (int) methodCall.arguments;
-                player.seek(ms);
+                player.seekTo(ms);
                 ((PendingResult) result).success(null);
                 break;
             case "stop":
@@ -325,14 +324,14 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                             // The first track with type 3 and an equal language wins. With no
                             // match, nothing is selected and false is returned.
                             if (track.type == 3 && language.equals(track.language)) {
-                                player.selectTracks(new Track[] {track});
+                                player.setTrackSelections(new Track[] {track});
                                 subLangSet = true;
                                 break;
                             }
                         }
                     } else {
                         // A null language selects Track.NONE and reports true.
-                        player.selectTracks(new Track[]{Track.NONE});
+                        player.setTrackSelections(new Track[]{Track.NONE});
                         subLangSet = true;
                     }
                 }
@@ -340,7 +339,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 break;
             }
             case "setAdaptive":
-                player.selectTracks(new Track[]{Track.ADAPTIVE});
+                player.setTrackSelections(new Track[]{Track.ADAPTIVE});
                 ((PendingResult) result).success(null);
                 break;
             case "setAudioTrack":
@@ -360,7 +359,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                     }
 
                     if (trackToSelect != null) {
-                        player.selectTracks(new Track[]{trackToSelect});
+                        player.setTrackSelections(new Track[]{trackToSelect});
                     }
                 }
                 ((PendingResult) result).success(null);
@@ -376,7 +375,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
             }
             case "getPlaybackAndBufferedPositions":
                 Map<String, Object> resultMap = new HashMap<>();
-                long position = player.getPosition();
+                long position = player.getCurrentPosition();
                 long bufferedPosition = player.getBufferedPosition();
 
                 // report negative positions as 0
@@ -394,7 +393,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
             }
             case "getPlaybackProperty": {
                 String name = (String) methodCall.arguments;
-                Object val = player.getPlaybackProperty(name);
+                Object val = player.getOption(name);
                 ((PendingResult) result).success(val);
                 break;
             }

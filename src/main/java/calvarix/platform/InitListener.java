@@ -6,7 +6,7 @@ import app.adapter.InitCallback;
 import app.adapter.InitError;
 import app.adapter.CalvaRix;
 
-import media.ErrorEvent;
+import app.model.ErrorEvent;
 
 public final class InitListener implements InitCallback {
 

@@ -1,7 +1,7 @@
 package cast.player;
 
 import app.adapter.PlaybackWindow;
-import adapter.PlayerListener;
+import app.adapter.PlayerListener;
 import app.adapter.SegmentSource;
 import app.adapter.CalvaRix;
 import callback.LoadCallback;
@@ -12,7 +12,7 @@ import app.playerconfig.PlayerJsonConfig;
 
 import threading.MainThreadGuard;
 
-import tags.Tag;
+import app.options.OptionValue;
 
 import loader.MetaLoader;
 
@@ -29,10 +29,10 @@ import media.MediaRequest;
 
 import util.Tasks2;
 
-import model.ErrorEvent;
+import app.model.ErrorEvent;
 import model.Metadata;
 import model.PlaybackStats;
-import model.Track;
+import app.model.Track;
 
 import androidx.lifecycle.C_2;
 
@@ -132,11 +132,11 @@ public final class CastCalvaRix implements CalvaRix {
             return;
         }
         int state = remoteMediaClient.getStatus();
-        // onPlaybackStarted fires once per loaded media, the first time the remote status is 2 or
+        // onLoaded fires once per loaded media, the first time the remote status is 2 or
         // 3. readyNotified stops later statuses from repeating it.
         if(currentMedia != null && !currentMedia.readyNotified && (state == 2 || state == 3)) {
             for (PlayerListener listener : listeners) {
-                listener.onPlaybackStarted((PlaybackWindow) currentMedia.window);
+                listener.onLoaded((PlaybackWindow) currentMedia.window);
             }
             currentMedia.readyNotified = true;
         }
@@ -158,7 +158,7 @@ public final class CastCalvaRix implements CalvaRix {
                 break;
         }
 
-        // A drop to 1 straight from 3 or 2 counts as the end of playback: onPlaybackEnded fires
+        // A drop to 1 straight from 3 or 2 counts as the end of playback: onMediaEnded fires
         // and the state becomes 4. The next such status, with the state already 4, maps to 1 again
         // and is reported as a change.
         if (playbackState == 1 &&
@@ -166,7 +166,7 @@ public final class CastCalvaRix implements CalvaRix {
             // The media playback has finished so transition to the ended state.
             if (currentMedia != null) {
                 for (PlayerListener listener : listeners) {
-                    listener.onPlaybackEnded((PlaybackWindow) currentMedia.window);
+                    listener.onMediaEnded((PlaybackWindow) currentMedia.window);
                 }
             }
             playbackState = 4;
@@ -178,7 +178,7 @@ public final class CastCalvaRix implements CalvaRix {
             this.state = playbackState;
             this.playWhenReady = playWhenReady;
             for (PlayerListener listener : listeners) {
-                listener.onStateChanged(playbackState, playWhenReady);
+                listener.onPlayerStateChanged(playbackState, playWhenReady);
             }
         }
         // isCurrentMedia is updated with whether the playbackInfo stored in the receiver's custom
@@ -220,7 +220,7 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public void prepare() {
+    public void retry() {
 
     }
 
@@ -265,7 +265,7 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public boolean isPlayWhenReady() {
+    public boolean getPlayWhenReady() {
         {
             MainThreadGuard guard = mainThreadGuard;
             if (guard != null) {
@@ -342,11 +342,11 @@ public final class CastCalvaRix implements CalvaRix {
             }
         }
 
-        return getPosition();
+        return getCurrentPosition();
     }
 
     @Override
-    public long getPosition() {
+    public long getCurrentPosition() {
         {
             MainThreadGuard guard = mainThreadGuard;
             if (guard != null) {
@@ -376,7 +376,7 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public int getState() {
+    public int getPlaybackState() {
         {
             MainThreadGuard guard = mainThreadGuard;
             if (guard != null) {
@@ -398,11 +398,11 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public void setTag(String key, Tag tag) {
+    public void setOption(String key, OptionValue tag) {
     }
 
     @Override
-    public Object getProperty(String key) {
+    public Object getOption(String key) {
         {
             MainThreadGuard guard = mainThreadGuard;
             if (guard != null) {
@@ -449,7 +449,7 @@ public final class CastCalvaRix implements CalvaRix {
                     }
                     fragmentHolder.fragment.switchPlayer(player, false);
                     if(fragmentHolder.fragment.localPlayer != null) {
-                        fragmentHolder.fragment.castPlayer.seekTo(fragmentHolder.fragment.localPlayer.getPosition());
+                        fragmentHolder.fragment.castPlayer.seekTo(fragmentHolder.fragment.localPlayer.getCurrentPosition());
                     }
                     fragmentHolder.fragment.castConnectView.setVisibility(View.VISIBLE);
                     fragmentHolder.fragment.castConnectView.bind(true, fragmentHolder.fragment.playbackInfo, fragmentHolder.fragment.castPlayer.mediaLoaded);
@@ -474,7 +474,7 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public void selectTracks(Track[] tracks) {
+    public void setTrackSelections(Track[] tracks) {
 
         {
             MainThreadGuard guard = mainThreadGuard;
@@ -532,7 +532,7 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     @Override
-    public void loadMedia(PlaybackWindow playback) {
+    public void switchSource(PlaybackWindow playback) {
         {
             MainThreadGuard guard = mainThreadGuard;
             if (guard != null) {

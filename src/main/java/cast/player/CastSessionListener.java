@@ -1,6 +1,6 @@
 package cast.player;
 
-import adapter.PlayerListener;
+import app.adapter.PlayerListener;
 
 import android.util.Log;
 

@@ -1,9 +1,9 @@
 package cast.player;
 
 import app.adapter.PlaybackWindow;
-import adapter.PlayerListener;
+import app.adapter.PlayerListener;
 
-import model.ErrorEvent;
+import app.model.ErrorEvent;
 
 /**
  * Runnable that hands one error event to every registered listener. Nothing is reported if the

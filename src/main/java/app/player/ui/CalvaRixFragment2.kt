@@ -13,10 +13,10 @@ import app.network.ConnectivityLiveData
 import app.network.NetworkMonitor
 import app.player.cast.CastPlayer
 import app.player.controls.ConnectivityObserver
-import app.player.media.InitParams
+import app.adapter.PlaybackWindow as InitParams
 import app.player.media.PlaybackListener
 import app.player.media.PlayerCallback
-import app.player.media.PlayerController
+import app.adapter.CalvaRix as PlayerController
 import app.player.media.PlayerSettings
 import app.player.state.StateChangeListener
 import app.player.state.StateRegistry
@@ -380,7 +380,7 @@ open class CalvaRixFragment2 : Fragment() {
             if (player != null) {
                 val listener = playerListener
                 if (listener != null) {
-                    player.removePlaybackListener(listener)
+                    player.removeListener(listener)
                 }
             }
             val monitor = networkMonitor
@@ -508,7 +508,7 @@ open class CalvaRixFragment2 : Fragment() {
         if (player2 !== player && initParams != null) {
             if (null != player2) {
                 wasPlaying = player2.isPlaying()
-                var currentPosition = currentPlayer!!.currentPosition()
+                var currentPosition = currentPlayer!!.currentPosition
                 // A zero position is treated as unknown and replaced with the position saved for
                 // this media id. If that value is missing or not an integer, the exception is
                 // swallowed and the position stays 0.
@@ -516,7 +516,7 @@ open class CalvaRixFragment2 : Fragment() {
                     currentPosition = 0L
                     try {
                         currentPosition = Integer.parseInt(
-                            PlaybackStore.getInstance(context).getSavedPosition(initParams!!.mediaId).first as String
+                            PlaybackStore.getInstance(context).getSavedPosition(initParams!!.videoId).first as String
                         ).toLong()
                     } catch (e: Exception) {
                     }
@@ -524,7 +524,7 @@ open class CalvaRixFragment2 : Fragment() {
                 val params = initParams!!
                 HashMap<Any, Any>()
                 val listener = ControlsEventListener.getInstance(null)
-                val languages = params.captionLanguages
+                val languages = params.techOverride
                 // The caption languages are copied, so the rebuilt params do not share the array
                 // with the old ones.
                 val captionLanguages = Arrays.copyOf(languages, languages.size)
@@ -541,24 +541,24 @@ open class CalvaRixFragment2 : Fragment() {
                 if (listener != null) {
                     listener.touch()
                 }
-                val customHeaders = params.customHeaders
+                val customHeaders = params.configMap
                 val extraData = params.extraData
                 val referrer = params.referrer
                 val token = params.token
-                val payload = params.payload
-                val sourceId = params.sourceId
-                val preferOffline = params.preferOffline
-                val mediaId = params.mediaId
-                val startTime = params.startTime
-                val endTime = params.endTime
-                val loop = params.loop
-                val preferredBitrate = params.preferredBitrate
-                val muted = params.muted
-                val captionsEnabled = params.captionsEnabled
-                val maxResolution = params.maxResolution
-                val secureSurface = params.secureSurface
-                val analyticsEnabled = params.analyticsEnabled
-                val playerId = params.playerId
+                val payload = params.playbackInfo
+                val sourceId = params.preferredCaptionLanguage
+                val preferOffline = params.offline
+                val mediaId = params.videoId
+                val startTime = params.clipStart
+                val endTime = params.clipEnd
+                val loop = params.clipEnabled
+                val preferredBitrate = params.mediaSource
+                val muted = params.allowQualityFallback
+                val captionsEnabled = params.preferHighBitrate
+                val maxResolution = params.maxBitrateKbps
+                val secureSurface = params.disableAnalytics
+                val analyticsEnabled = params.allowAdbDebugging
+                val playerId = params.customPlayerId
                 val options = params.options
                 val debug = params.debug
                 val sessionId = params.sessionId
@@ -583,7 +583,7 @@ open class CalvaRixFragment2 : Fragment() {
                 if (player === cast) {
                     val local = localPlayer
                     if (local != null) {
-                        local.setPlayWhenReady(false)
+                        local.playWhenReady = false
                     }
                 } else if (cast != null) {
                     cast.stop()
@@ -615,11 +615,11 @@ open class CalvaRixFragment2 : Fragment() {
                         // For cast, an existing session is reused when possible; otherwise the
                         // media is loaded fresh from `initParams`.
                         if (!currentCast.resumeSession(params)) {
-                            castPlayer!!.loadMedia(initParams)
+                            castPlayer!!.switchSource(initParams)
                         }
                     } else if (!z) {
                         player.seekTo(params.resumePosition)
-                        player.setPlayWhenReady(initParams!!.autoplay)
+                        player.playWhenReady = initParams!!.autoPlay
                     }
                 }
             }
@@ -694,8 +694,8 @@ open class CalvaRixFragment2 : Fragment() {
                         // A portrait orientation is requested only for videos taller than wide. An
                         // aspect ratio of 0 counts as unknown and falls back to landscape; for
                         // example, 0.5625 gives 7, while 0 or 1.78 gives 6.
-                        if (player != null && player.videoFormat().aspectRatio < 1.0 &&
-                            localPlayer!!.videoFormat().aspectRatio.toDouble() != 0.0
+                        if (player != null && player.getVideoSize().aspectRatio < 1.0 &&
+                            localPlayer!!.getVideoSize().aspectRatio.toDouble() != 0.0
                         ) {
                             requireActivity().requestedOrientation = 7
                         } else {
@@ -842,7 +842,7 @@ open class CalvaRixFragment2 : Fragment() {
         // A landscape rotation with a video taller than wide marks `landscapeOnConfig`.
         if (orientation == 2) {
             val player = localPlayer
-            if (null != player && player.videoFormat() != null && localPlayer!!.videoFormat().aspectRatio < 1.0) {
+            if (null != player && player.getVideoSize() != null && localPlayer!!.getVideoSize().aspectRatio < 1.0) {
                 landscapeOnConfig = true
             }
         }

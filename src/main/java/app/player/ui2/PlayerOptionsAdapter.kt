@@ -9,7 +9,8 @@ import android.widget.TextView
 import binding.PlayerOptionsItemBinding
 import l2.U_2
 import l2.x_2
-import media.CaptionCue
+import app.model.Chapter as CaptionCue
+import app.player.ui2.TrackOption as TrackMenuItem
 import util.SizeFormatter
 import views.ViewFinder
 

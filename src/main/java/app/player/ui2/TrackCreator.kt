@@ -2,6 +2,7 @@ package app.player.ui2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.Track
 
 class TrackCreator : Parcelable.Creator<TrackOption> {
 

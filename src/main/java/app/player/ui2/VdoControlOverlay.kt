@@ -31,8 +31,8 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClipSettings
-import app.adapter.PlaybackWindow
-import app.adapter.PlayerEventListener
+import app.base.TimelineWindow
+import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import app.alloc.ByteAllocator
 import app.analytics.AnalyticsTracker
@@ -63,7 +63,8 @@ import app.locale.ThrottledRunner
 import app.media.MediaEntry
 import app.model.Chapter
 import app.model.PlayerError
-import app.model.PlayerOptionsHolder
+import app.model.MediaConfig as PlayerOptionsHolder
+import app.player.ui2.TrackOption as TrackMenuItem
 import app.model.Track
 import app.numbers.FormatUtils
 import app.player.ui.FullscreenListener
@@ -115,7 +116,7 @@ abstract class VdoControlOverlay(
     @JvmField var isFullscreen = false
     @JvmField var player: CalvaRix? = null
     @JvmField var controlsEventListener: ControlsEventListener? = null
-    @JvmField var playerEventListener: PlayerEventListener? = null
+    @JvmField var playerEventListener: PlayerListener? = null
     @JvmField var pendingClipSettings: ClipSettings? = null
     @JvmField var seekInProgress = false
     @JvmField var fullscreenListener: FullscreenListener? = null
@@ -301,13 +302,13 @@ abstract class VdoControlOverlay(
 
         // The listener moves from the old player to the new one. The play icon and spinner then
         // sync to the new player's state; state 2 shows the spinner.
-        oldPlayer?.removePlaybackEventListener(playerEventListener)
+        oldPlayer?.removeListener(playerEventListener)
         player = calvaRix
-        calvaRix.addPlaybackEventListener(playerEventListener)
+        calvaRix.addListener(playerEventListener)
 
         if (player != null) {
             updatePlayPauseIcon()
-            showLoading(player!!.getPlaybackState() == 2)
+            showLoading(player!!.playbackState == 2)
         }
     }
 
@@ -449,7 +450,7 @@ abstract class VdoControlOverlay(
         // into pendingSeekMs for a later pass.
         if (!isSeekPending) {
             isSeekPending = true
-            val currentPos = player?.getCurrentPosition()
+            val currentPos = player?.currentPosition
             if (currentPos != null) {
                 val current = player
                 if (current != null) {
@@ -494,7 +495,7 @@ abstract class VdoControlOverlay(
                 // below rather than propagated.
                 val hidden = playerOptions?.hiddenMenus!!
                 if (!hidden.contains("speed")) {
-                    val currentPlaybackSpeed = player!!.getPlaybackSpeed()
+                    val currentPlaybackSpeed = player!!.playbackSpeed
                     // speedIndex indexes speedLabels, which is always rebuilt alongside
                     // speedValues.
                     speedIndex = SizeFormatter.nearestIndex(speedValues.toFloatArray(), currentPlaybackSpeed)
@@ -510,7 +511,7 @@ abstract class VdoControlOverlay(
     }
 
     fun showSpeedMenu() {
-        val currentSpeed = player!!.getPlaybackSpeed()
+        val currentSpeed = player!!.playbackSpeed
         speedIndex = SizeFormatter.nearestIndex(speedValues.toFloatArray(), currentSpeed)
         (menuListener as ActionHandler).showMenu(
             speedIndex.toString(),
@@ -535,7 +536,7 @@ abstract class VdoControlOverlay(
 
         val selectedTracks = player.getSelectedTracks()!!
         val currentTrack = selectedTracks.firstOrNull { it.type == trackIndex }
-        val command = player.isAdaptiveVideo()
+        val command = player.isVideoSwitchable
         // For adaptive video the quality menu gets no direct match, so the Auto entry appended
         // below becomes the selection.
         val currentTrackIndex = if (currentTrack != null) {
@@ -718,12 +719,12 @@ abstract class VdoControlOverlay(
         // at least two real tracks. When nothing matched, the appended entry is the one selected.
         var indexToSelect = currentTrackIndex
         if (trackIndex == 3 && menuItems.size > 0) {
-            menuItems.add(TrackMenuItem(Track.SUBTITLE_OFF, 0, duration))
+            menuItems.add(TrackMenuItem(Track.NONE, 0, duration))
             if (indexToSelect < 0) {
                 indexToSelect = menuItems.size - 1
             }
         } else if (trackIndex == 2 && menuItems.size > 1) {
-            menuItems.add(TrackMenuItem(Track.AUTO_QUALITY, 0, player.getDuration()))
+            menuItems.add(TrackMenuItem(Track.ADAPTIVE, 0, player.getDuration()))
             if (indexToSelect < 0) {
                 indexToSelect = menuItems.size - 1
             }
@@ -741,13 +742,13 @@ abstract class VdoControlOverlay(
 
     fun updateTimeDisplay() {
         totalDurationUs = 0L
-        val timeline = player!!.getCurrentTimeline()
+        val timeline = player!!.getTimeline()
         val windowIndex = player!!.getCurrentWindowIndex()
 
         // The loop starts at the current window and breaks on its first pass. So windowStartMs
         // comes from a total of 0, and totalDurationUs is just this window's duration.
         var index = windowIndex
-        var window: PlaybackWindow? = null
+        var window: TimelineWindow? = null
         while (true) {
             if (index == windowIndex) {
                 windowStartMs = TimeUtil.usToMs(totalDurationUs)
@@ -759,8 +760,8 @@ abstract class VdoControlOverlay(
         }
 
         val seekPos = windowStartMs
-        currentPositionMs = player!!.getCurrentPosition() + seekPos
-        player!!.getBufferedPosition()
+        currentPositionMs = player!!.currentPosition + seekPos
+        player!!.bufferedPosition
         durationMs = TimeUtil.usToMs(totalDurationUs)
 
         if (player!!.isLive()) {
@@ -800,7 +801,7 @@ abstract class VdoControlOverlay(
         val runnable = hideRunnable
         removeCallbacks(runnable)
         val p = player
-        val isPlaying = p != null && p.getPlayWhenReady()
+        val isPlaying = p != null && p.playWhenReady
         val timeout = defaultTimeoutMs
 
         // The fixed 3000 ms defaultTimeoutMs is used here, not the option-driven hideDelayMs. The
@@ -821,10 +822,10 @@ abstract class VdoControlOverlay(
 
     fun isPlaybackActive(): Boolean {
         val p = player
-        val state = if (p != null) p.getPlaybackState() else 1
+        val state = if (p != null) p.playbackState else 1
         val p2 = player
         // States 1 and 4 never count as playing, even with playWhenReady set.
-        val isPlaying = p2 != null && state != 1 && state != 4 && p2.getPlayWhenReady()
+        val isPlaying = p2 != null && state != 1 && state != 4 && p2.playWhenReady
 
         // Every call marks the video as loaded, whatever the result.
         isVideoLoaded = true
@@ -862,7 +863,7 @@ abstract class VdoControlOverlay(
             // and is neither in state 1 nor state 4.
             if (startContainer.visibility == 0) {
                 val current = player
-                val state = if (current != null) current.getPlaybackState() else 1
+                val state = if (current != null) current.playbackState else 1
                 if (player == null || state == 1 || state == 4) {
                     return
                 }
@@ -891,7 +892,7 @@ abstract class VdoControlOverlay(
                 showControls()
                 val current = player
                 if (current != null) {
-                    showLoading(current.getPlaybackState() == 2)
+                    showLoading(current.playbackState == 2)
                 }
                 // A D-pad press that revealed the controls moves focus to the seekbar once, then
                 // the flag resets.
@@ -959,7 +960,7 @@ abstract class VdoControlOverlay(
             scheduleHide()
         } else {
             val current = player
-            if (current != null && current.getPlayWhenReady()) {
+            if (current != null && current.playWhenReady) {
                 // Leaving minimal mode during playback runs the hide callback at once, before the
                 // groups are restored.
                 hideRunnable.run()
@@ -1349,7 +1350,7 @@ abstract class VdoControlOverlay(
 
         fullscreenLiveData.observeForever(fullscreenObserver)
         controllerVisibility.observeForever(visibilityObserver)
-        player?.addPlaybackEventListener(playerEventListener)
+        player?.addListener(playerEventListener)
 
         // Any previous hide handler is disarmed before the new one is armed, so only one 3000 ms
         // callback into this view is pending.
@@ -1396,7 +1397,7 @@ abstract class VdoControlOverlay(
 
         fullscreenLiveData.removeObserver(fullscreenObserver)
         controllerVisibility.removeObserver(visibilityObserver)
-        player?.removePlaybackEventListener(playerEventListener)
+        player?.removeListener(playerEventListener)
 
         val prevHideHandler = hideHandler
         if (prevHideHandler != null) {

@@ -1,0 +1,5 @@
+package model;
+
+/** Playback statistics of a player. */
+public class PlaybackStats {
+}

@@ -1090,7 +1090,7 @@ abstract class CalvaRixBase(
         loaded = false
     }
 
-    open fun release() {
+    override fun release() {
         context = null
         listeners.clear()
         captionTracks.clear()

@@ -9,7 +9,7 @@ import app.base.SessionHolder;
 
 /**
  * One playback request of the delegate: the window to play and what loading it needs. The loader
- * sets session once the engine for the window is built; release stops that engine.
+ * sets session once the engine for the window is built; release stops that engine, then frees it.
  */
 public final class RequestHolder {
     public final String mediaUrl;
@@ -37,6 +37,7 @@ public final class RequestHolder {
         session = null;
         if (engine != null) {
             engine.stop();
+            engine.release();
         }
     }
 }

@@ -1,6 +1,5 @@
-// Stands in for media3's NoOpCacheEvictor (served only as an AAR): the cache keeps every entry.
+// Stand-in for media3's NoOpCacheEvictor (an AAR): a cache evictor that never evicts.
 package app.cache;
 
 public final class CacheEvictor {
-    public CacheEvictor() {}
 }

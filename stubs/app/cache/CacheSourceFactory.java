@@ -1,12 +1,15 @@
-// Stands in for media3's CacheDataSource.Factory (served only as an AAR). Its sources read a URI from the
-// cache when the whole content is there; otherwise they read it from the upstream source and, unless the
-// cache is read-only, write what they read into the cache. The sink and cache-read factories are held as
-// set: the stand-in reads and writes the cache's files itself.
+// Stand-in for media3's CacheDataSource.Factory (an AAR): a data-source factory that reads through a
+// cache, writes what it fetches through the sink factory, and fetches misses from the upstream factory.
+// Its sources read a URI from the cache when the whole content is there; otherwise they read it from
+// upstream and, unless the cache is read-only or there is no sink factory, write it into the sink
+// factory's cache. The cache-read factory is held as set: the stand-in reads the cache's files itself.
 package app.cache;
 
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
+
+import app.common.CacheSinkFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +17,7 @@ import java.io.OutputStream;
 
 public final class CacheSourceFactory implements DataSource.Factory {
     public DiskCache cache;
-    public Object sinkFactory;
+    public CacheSinkFactory sinkFactory;
     public boolean readOnly;
     public Object readSourceFactory;
     public DataSource.Factory upstreamFactory;
@@ -22,7 +25,7 @@ public final class CacheSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        return new CacheSource(cache, readOnly ? null : cache, upstreamFactory);
+        return new CacheSource(cache, readOnly || sinkFactory == null ? null : sinkFactory.cache, upstreamFactory);
     }
 
     private static final class CacheSource implements DataSource {

@@ -1,6 +1,6 @@
-// Stands in for media3's SimpleCache (served only as an AAR): content kept on disk under a key, one file
-// per key holding the bytes from the start. A write in progress, or one stopped early, stays a partial
-// entry until the whole content is committed.
+// Stand-in for media3's SimpleCache (an AAR): a media cache kept in one folder, with its evictor and
+// index database. Content is kept under a key, one file per key holding the bytes from the start; a
+// write in progress, or one stopped early, stays a partial entry until the whole content is committed.
 package app.cache;
 
 import app.database.DatabaseProvider;
@@ -25,6 +25,7 @@ public final class DiskCache {
         this.dir = dir;
         this.evictor = evictor;
         this.databaseProvider = databaseProvider;
+        dir.mkdirs();
     }
 
     private File file(String key, String suffix) {

@@ -1,5 +1,5 @@
-// Stands in for media3's StandaloneDatabaseProvider (served only as an AAR): the SQLite file that media3
-// keeps its cache and download indexes in, built from a Context.
+// Stand-in for media3's StandaloneDatabaseProvider (an AAR): the SQLite database that holds media3's
+// cache and download indexes.
 package app.database;
 
 import android.content.Context;
@@ -12,8 +12,10 @@ public final class DatabaseProvider extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db) {}
+    public void onCreate(SQLiteDatabase db) {
+    }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
 }

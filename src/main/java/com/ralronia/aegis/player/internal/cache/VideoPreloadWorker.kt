@@ -2,6 +2,7 @@ package com.ralronia.aegis.player.internal.cache
 
 import android.content.Context
 import app.cache.CacheSourceFactory
+import app.common.CacheSinkFactory
 import storage.CacheFactory
 
 /**
@@ -15,9 +16,11 @@ class VideoPreloadWorker(context: Context) {
     init {
         synchronized(CacheFactory::class.java) {
             if (mCacheDataSource == null) {
-                mCacheDataSource = CacheSourceFactory().apply {
-                    cache = CacheFactory.getCache(applicationContext)
-                    upstreamFactory = CacheFactory.createDataSourceFactory()
+                val cache = CacheFactory.getCache(applicationContext)
+                mCacheDataSource = CacheSourceFactory().also {
+                    it.cache = cache
+                    it.sinkFactory = CacheSinkFactory().apply { this.cache = cache }
+                    it.upstreamFactory = CacheFactory.createDataSourceFactory()
                 }
             }
         }

@@ -20,9 +20,9 @@ import playback.PlaybackState;
 
 import cast.SeekRequest;
 
-import framework.CastContext;
-import framework.CastSession;
-import framework.SessionManager;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import media.LockCallback;
 import media.MediaRequest;
@@ -548,7 +548,7 @@ public final class CastCalvaRix implements CalvaRix {
 
             try {
                 String playInfo = Tasks2.encode(playback.playbackInfo);
-                metaUrl = "https://dev.videoplatform.example/api/meta/" + playInfo;
+                metaUrl = System.getProperty("aegis.api.url", "https://dev.videoplatform.example") + "/api/meta/" + playInfo;
             } catch (UnsupportedEncodingException e) {
                 Log.e("CastCalvaRix", Log.getStackTraceString(e));
                 mainHandler.post(new TaskDispatcher(this, currentMedia, 16));
@@ -611,8 +611,8 @@ public final class CastCalvaRix implements CalvaRix {
     }
 
     /**
-     * Returns the manifest URL paired with a license URL, which is null for "hlse". Any protocol
-     * other than "dash" or "hlse" throws IllegalArgumentException.
+     * Returns the manifest URL paired with a license URL, which is null for "h6". Any protocol
+     * other than "dash" or "h6" throws IllegalArgumentException.
      */
     public static Pair<String, String> buildMediaUrl(String playerConfig, String streamProtocol, PlaybackWindow playback) throws UnsupportedEncodingException, JSONException {
         final PlayerJsonConfig config = new PlayerJsonConfig(playerConfig);
@@ -645,7 +645,7 @@ public final class CastCalvaRix implements CalvaRix {
 
             return Pair.create(config.getManifest(streamProtocol), licenseUrl);
         }
-        if (!"hlse".equals(streamProtocol)) {
+        if (!"h6".equals(streamProtocol)) {
             throw new IllegalArgumentException();
         }
         return Pair.create(config.getManifest(streamProtocol),null);
@@ -654,7 +654,7 @@ public final class CastCalvaRix implements CalvaRix {
     /**
      * Returns the first usable entry of the "tech" array, in array order, or null if none is
      * usable. "dash" counts only when dash.licenseServers has a "com.widevine.alpha" entry, while
-     * "hlse" always counts. For example, ["dash","hlse"] without a Widevine server gives "hlse". A
+     * "h6" always counts. For example, ["dash","h6"] without a Widevine server gives "h6". A
      * missing "tech" array throws JSONException.
      */
     public static String pickStreamingProtocol(String config) throws JSONException {
@@ -678,8 +678,8 @@ public final class CastCalvaRix implements CalvaRix {
                 } catch (JSONException e) {
                     // nop
                 }
-            } else if ("hlse".equals(protocol)) {
-                return "hlse";
+            } else if ("h6".equals(protocol)) {
+                return "h6";
             }
         }
         return null;

@@ -4,8 +4,8 @@ import app.adapter.PlayerListener;
 
 import android.util.Log;
 
-import framework.CastSession;
-import framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import media.ProgressListener;
 import media.RemoteMediaClientListener;

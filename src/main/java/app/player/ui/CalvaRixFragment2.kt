@@ -11,7 +11,7 @@ import app.events.ControlsEventListener
 import app.media.PlatformInfo
 import app.network.ConnectivityLiveData
 import app.network.NetworkMonitor
-import app.player.cast.CastPlayer
+import cast.player.CastCalvaRix as CastPlayer
 import app.player.controls.ConnectivityObserver
 import app.adapter.PlaybackWindow as InitParams
 import app.player.media.PlaybackListener
@@ -219,13 +219,13 @@ open class CalvaRixFragment2 : Fragment() {
             controlView.F = null
             val cast = castPlayer
             if (cast != null) {
-                val listener = cast.eventListener
+                val listener = cast.mainThreadGuard
                 if (listener != null) {
-                    listener.touch()
+                    listener.checkThread()
                 }
                 // The callback is detached before release, so late cast events do not reach this
                 // fragment.
-                cast.listenerRef = WeakReference(null)
+                cast.viewRef = WeakReference(null)
                 castPlayer!!.release()
             }
             castPlayer = null
@@ -288,25 +288,25 @@ open class CalvaRixFragment2 : Fragment() {
                     val player = CastPlayer(castContext)
                     castPlayer = player
                     val callback = castCallback
-                    val listener = player.eventListener
+                    val listener = player.mainThreadGuard
                     if (listener != null) {
-                        listener.touch()
+                        listener.checkThread()
                     }
-                    player.listenerRef = WeakReference(callback)
+                    player.viewRef = WeakReference(callback)
                     // With a live session, playback goes to the cast player only if it has a
                     // remote client. Without a session, the saved params are offered to resume a
                     // session instead.
                     if (castContext.sessionManager.currentCastSession != null) {
                         val currentCast = castPlayer!!
-                        val currentListener = currentCast.eventListener
+                        val currentListener = currentCast.mainThreadGuard
                         if (currentListener != null) {
-                            currentListener.touch()
+                            currentListener.checkThread()
                         }
-                        switchPlayer(if (currentCast.remoteClient != null) castPlayer else localPlayer, false)
+                        switchPlayer(if (currentCast.remoteMediaClient != null) castPlayer else localPlayer, false)
                     } else {
                         val params = initParams
                         if (params != null) {
-                            castPlayer!!.resumeSession(params)
+                            castPlayer!!.tryResumeMedia(params)
                         }
                     }
                     // This listener is removed again in onPause or onStop, depending on the API
@@ -360,11 +360,11 @@ open class CalvaRixFragment2 : Fragment() {
                 controlView.F = null
                 val cast = castPlayer
                 if (cast != null) {
-                    val listener = cast.eventListener
+                    val listener = cast.mainThreadGuard
                     if (listener != null) {
-                        listener.touch()
+                        listener.checkThread()
                     }
-                    cast.listenerRef = WeakReference(null)
+                    cast.viewRef = WeakReference(null)
                     castPlayer!!.release()
                 }
                 castPlayer = null
@@ -592,17 +592,17 @@ open class CalvaRixFragment2 : Fragment() {
             currentPlayer = player
             val cast = castPlayer
             if (cast != null) {
-                val remoteClient = cast.remoteClient
+                val remoteClient = cast.remoteMediaClient
                 // If the receiver already has a media session, that session is resumed instead of
                 // loading again. The method then returns early, so the local seek and autoplay
                 // below are skipped. The only exception is when both the player state and the idle
                 // reason equal 1.
                 if (remoteClient != null && remoteClient.hasMediaSession() &&
-                    (cast.remoteClient!!.mediaStatus!!.playerState != 1 || cast.remoteClient!!.mediaStatus!!.idleReason != 1)
+                    (cast.remoteMediaClient!!.mediaStatus!!.playerState != 1 || cast.remoteMediaClient!!.mediaStatus!!.idleReason != 1)
                 ) {
                     val params = initParams
                     if (params != null) {
-                        castPlayer!!.resumeSession(params)
+                        castPlayer!!.tryResumeMedia(params)
                     }
                     return
                 }
@@ -614,7 +614,7 @@ open class CalvaRixFragment2 : Fragment() {
                     if (player === currentCast) {
                         // For cast, an existing session is reused when possible; otherwise the
                         // media is loaded fresh from `initParams`.
-                        if (!currentCast.resumeSession(params)) {
+                        if (!currentCast.tryResumeMedia(params)) {
                             castPlayer!!.switchSource(initParams)
                         }
                     } else if (!z) {

@@ -3,6 +3,7 @@
 // request is not sent.
 package app.sdk.core
 
+import android.content.Context
 import android.os.AsyncTask
 import android.os.Bundle
 import app.sdk.cloudbridge.SettingsResponseCallback
@@ -16,8 +17,17 @@ object SdkConfig {
     /** The Facebook application id, set when the SDK is initialised. */
     @JvmField @Volatile var appId: String? = null
 
+    /** The application context, set when the SDK is initialised. */
+    @JvmField @Volatile var context: Context? = null
+
+    /** The SDK's lock. */
+    @JvmField val lock = Any()
+
     @JvmStatic
     fun applicationId(): String = checkNotNull(appId) { "The Facebook SDK has not been initialized" }
+
+    @JvmStatic
+    fun applicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 
     @Suppress("DEPRECATION")
     @JvmStatic

@@ -1,5 +1,7 @@
 package app.bridge
 
+import app.sdk.core.SdkConfig
+
 import java.util.HashMap
 
 class RequestLogger {
@@ -18,10 +20,10 @@ class RequestLogger {
     }
 
     /**
-     * Takes the monitor on l3.t_2.b, so it blocks while any other code holds that lock.
+     * Takes the monitor on SdkConfig.lock, so it blocks while any other code holds that lock.
      */
     fun flush() {
-        synchronized(l3.t_2.b) {
+        synchronized(SdkConfig.lock) {
 
         }
     }

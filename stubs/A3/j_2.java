@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's Validate (obfuscated): argument checks.
+package A3;
+
+public final class j_2 {
+    private j_2() {
+    }
+
+    /** notNullOrEmpty: throws when arg is null or empty. */
+    public static void j(String arg, String name) {
+        if (arg == null || arg.isEmpty()) {
+            throw new IllegalArgumentException("Argument '" + name + "' cannot be null or empty");
+        }
+    }
+}

@@ -1,8 +1,8 @@
 package app.bridge
 
 import W4.I0_2
-import W4.S1_2
-import W4.r0_2
+import measurement.EventLogger
+import measurement.MeasurementHost
 
 import Y1.g0_2
 import Y1.m1_2
@@ -27,6 +27,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.work.impl.WorkDatabase
 
+import app.locale.Localizer
+import app.player.ui.CalvaRixFragment2
+import app.player.ui2.VdoControlOverlay
+import app.sdk.core.SdkConfig
+import app.sdk.crashshield.CrashShieldHandler
+import app.session.ActionHandler
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
 import com.android.installreferrer.api.ReferrerDetails
 
 import `j$`.util.concurrent.ConcurrentHashMap
@@ -41,8 +50,8 @@ import javax.crypto.NoSuchPaddingException
 import org.json.JSONException
 
 open class CallbackDispatcher :
-    J5.s_2, w8.a_2, M1.d_2, T0.l,
-    S1_2, s0_2, Y5.h_2, channels.PipRequestListener {
+    com.google.common.util.concurrent.FutureCallback<Any?>, callback.OptionSelectionListener, M1.d_2, T0.l,
+    EventLogger, s0_2, crypto.EngineLookup, channels.PipRequestListener {
 
     @JvmField
     var target: Any? = null
@@ -67,13 +76,13 @@ open class CallbackDispatcher :
 
     fun isPlayStoreCompatible(): Boolean {
         val installReferrerCompatMaxVersion = 80837300
-        val service = target as r0_2
+        val service = target as MeasurementHost
         try {
-            val packageManagerWrapper = J4.d_2.a(service.a)
+            val packageManagerWrapper = J4.d_2.a(service.context)
             if (packageManagerWrapper == null) {
-                val logger = service.E
-                r0_2.e(logger)
-                logger.J.b("Failed to get PackageManager for Install Referrer Play Store compatibility check")
+                val logger = service.logger
+                MeasurementHost.checkInitialized(logger)
+                logger.warnLog.log("Failed to get PackageManager for Install Referrer Play Store compatibility check")
                 return false
             }
             return packageManagerWrapper.c(
@@ -81,9 +90,9 @@ open class CallbackDispatcher :
                 "com.android.vending"
             ).versionCode >= installReferrerCompatMaxVersion
         } catch (e: Exception) {
-            val logger = service.E
-            r0_2.e(logger)
-            logger.J.c("Failed to retrieve Play Store version for Install Referrer", e)
+            val logger = service.logger
+            MeasurementHost.checkInitialized(logger)
+            logger.warnLog.log("Failed to retrieve Play Store version for Install Referrer", e)
             return false
         }
     }
@@ -123,7 +132,7 @@ open class CallbackDispatcher :
         if (result != null) {
             val extras = result.a
             if (extras != null) {
-                val sdkInt = H0.D_2.a
+                val sdkInt = util.Logger2.sdkInt
                 if (str == null) {
                     throw IllegalArgumentException("parentId cannot be null in notifyChildrenChanged")
                 }
@@ -146,11 +155,11 @@ open class CallbackDispatcher :
 
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun n(i: String): Any? {
-        return (target as Y5.j_2).d(i, null)
+    override fun getCryptoProvider(i: String): Any? {
+        return (target as crypto.EngineCreator).create(i, null)
     }
 
-    override fun l(th: Throwable?) {}
+    override fun onFailure(th: Throwable) {}
     override fun h(i: Int, eventInfo: app.sdk.init.G_2?) {
         (target as T0.F_2).a.open()
     }
@@ -319,7 +328,7 @@ open class CallbackDispatcher :
     }
 
     fun recordInstallReferrer(i: Int) {
-        if (F3.a_2.b(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         val ir = target as e3.a_2
@@ -336,9 +345,9 @@ open class CallbackDispatcher :
                     }
                     val referrer: String?
                     referrer = response.a.getString("install_referrer")
-                    if (referrer != null && (N9.m_2.e0(referrer, "fb") || N9.m_2.e0(referrer, "facebook"))) {
+                    if (referrer != null && (referrer.contains("fb") || referrer.contains("facebook"))) {
 
-                        l3.t_2.a().getSharedPreferences(
+                        SdkConfig.applicationContext().getSharedPreferences(
                             "com.facebook.sdk.appEventPreferences",
                             Context.MODE_PRIVATE
                         )
@@ -348,7 +357,7 @@ open class CallbackDispatcher :
                     }
 
 
-                    l3.t_2.a().getSharedPreferences(
+                    SdkConfig.applicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     )
@@ -358,7 +367,7 @@ open class CallbackDispatcher :
 
                 }
                 2 -> {
-                    l3.t_2.a().getSharedPreferences(
+                    SdkConfig.applicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     )
@@ -378,14 +387,14 @@ open class CallbackDispatcher :
 
 
         } catch (th: Throwable) {
-            F3.a_2.a(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
 
     }
 
 
 
-    override fun c(str: String?, str2: String?, bundle: Bundle?) {
+    override fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
         val empty = TextUtils.isEmpty(str)
         val analytics = target as I0_2
         if (!empty) {
@@ -408,21 +417,21 @@ open class CallbackDispatcher :
         i: Int,
         action: Int?
     ) {
-        if ((target as G8.l).N0 == null) return
+        if ((target as CalvaRixFragment2).currentPlayer == null) return
 
         if (1 == action!!) {
-            val speed: Float = if (H8.x_2.t1.size > i) (H8.x_2.t1[i] as Number).toFloat() else 1.0f
-            (target as G8.l).N0.e(
+            val speed: Float = if (VdoControlOverlay.speedValues.size > i) (VdoControlOverlay.speedValues[i] as Number).toFloat() else 1.0f
+            (target as CalvaRixFragment2).currentPlayer!!.playbackSpeed = (
                 speed
             )
         } else if (3 == action && item is app.player.ui2.TrackOption) {
-            (target as G8.l).N0.W(arrayOf<app.model.Track>(item.track!!))
+            (target as CalvaRixFragment2).currentPlayer!!.setTrackSelections(arrayOf<app.model.Track>(item.track!!))
             return
         } else if (6 == action && item is app.player.ui2.TrackOption) {
-            (target as G8.l).N0.W(arrayOf<app.model.Track>(item.track!!))
+            (target as CalvaRixFragment2).currentPlayer!!.setTrackSelections(arrayOf<app.model.Track>(item.track!!))
             return
         } else if (2 == action && item is app.model.Chapter) {
-            (target as G8.l).N0.d(
+            (target as CalvaRixFragment2).currentPlayer!!.seekTo(
                 Integer.parseInt(item.startTime) * 1000L
             )
 
@@ -436,8 +445,8 @@ open class CallbackDispatcher :
 
 
             if (captionslabels.contains(menuItemClicked)) {
-                val playerOverlay = (target as G8.l).B0
-                playerOverlay.f(3, playerOverlay.M0?.i?.c?.D)
+                val playerOverlay = (target as CalvaRixFragment2).playerControlView!!
+                playerOverlay.showTrackMenu(3, playerOverlay.optionsHolder?.config?.options?.qualityLabels)
                 return
 
             } else if (aboutPlayerLabels.contains(menuItemClicked)) {
@@ -445,21 +454,21 @@ open class CallbackDispatcher :
 
 
             } else if (speed.contains(menuItemClicked)) {
-                val playerOverlay = (target as G8.l).B0
-                playerOverlay.s()
+                val playerOverlay = (target as CalvaRixFragment2).playerControlView!!
+                playerOverlay.showSpeedMenu()
 
             } else if (qualitylabels.contains(menuItemClicked)) {
-                val playerOverlay = (target as G8.l).B0
-                playerOverlay.f(2, playerOverlay.M0?.i?.c?.D)
+                val playerOverlay = (target as CalvaRixFragment2).playerControlView!!
+                playerOverlay.showTrackMenu(2, playerOverlay.optionsHolder?.config?.options?.qualityLabels)
                 return
             } else if (chaptersLabels.contains(menuItemClicked)) {
-                val playerOverlay = (target as G8.l).B0
-                val metaData = playerOverlay.M0?.f
+                val playerOverlay = (target as CalvaRixFragment2).playerControlView!!
+                val metaData = playerOverlay.optionsHolder?.chapters
 
                 if (metaData != null) {
                     val menuListener = playerOverlay.menuListener
                     val dialogTag: String = playerOverlay.L0.toString()
-                    (menuListener as S6.c_2).f(
+                    (menuListener as ActionHandler).createActionDialog(
                         dialogTag,
                         2,
                         metaData
@@ -467,23 +476,23 @@ open class CallbackDispatcher :
                 }
                 return
             } else if ("clearOfflineVideos".contains(menuItemClicked)) {
-                val playerOverlay = ((target as G8.l).B0.menuListener as S6.c_2).b as G8.l
+                val playerOverlay = ((target as CalvaRixFragment2).playerControlView!!.menuListener as ActionHandler).target as CalvaRixFragment2
                 val mediaId = playerOverlay.N0.f0().b
                 val bundle = Bundle()
                 bundle.putString("current_playing_media_id", mediaId)
                 val clearDownloadDialogFragment = w8.g_2()
                 clearDownloadDialogFragment.V(bundle)
                 clearDownloadDialogFragment.c0(
-                    playerOverlay.k(),
+                    playerOverlay.childFragmentManager,
                     clearDownloadDialogFragment.javaClass.name
                 )
             } else if ("feedback".contains(menuItemClicked)) {
-                val fragment = target as G8.l
-                val mContext: Context = fragment.S()
+                val fragment = target as CalvaRixFragment2
+                val mContext: Context = fragment.requireContext()
 
-                val otp: String = (target as G8.l).H0_3
-                val playbackInfo: String = (target as G8.l).I0
-                val feedbackRating = kotlin.jvm.internal.q_2()
+                val otp: String = (target as CalvaRixFragment2).otp!!
+                val playbackInfo: String = (target as CalvaRixFragment2).playbackInfo!!
+                val feedbackRating = kotlin.jvm.internal.Ref.IntRef()
                 val l: LinearLayout = LinearLayout(mContext)
                 l.orientation = LinearLayout.VERTICAL
                 val layout = LinearLayout.LayoutParams(
@@ -512,15 +521,15 @@ open class CallbackDispatcher :
                 textFeedback.layoutParams = layout
                 textFeedback.setBackgroundResource(2131231516)
                 textFeedback.textSize = 16f
-                val enterMessageLabel: String = o3.d_2.e(2131952044, mContext, "ENTER_YOUR_FEEDBACK")
+                val enterMessageLabel: String = Localizer.getInstance(mContext).getString("ENTER_YOUR_FEEDBACK", mContext.getString(2131952044))
                 textFeedback.hint = enterMessageLabel
                 textFeedback.maxLines = 2
 
                 l.addView(display)
                 l.addView(textFeedback)
-                val feedbackSubmitButton: String = o3.d_2.e(2131952071, mContext, "SUBMIT")
-                val feedbackDiscardButton: String = o3.d_2.e(2131952041, mContext, "DISCARD")
-                val feedbackDialogTitle: String = o3.d_2.e(2131952046, mContext, "FEEDBACK_ABOUT_PLAYER")
+                val feedbackSubmitButton: String = Localizer.getInstance(mContext).getString("SUBMIT", mContext.getString(2131952071))
+                val feedbackDiscardButton: String = Localizer.getInstance(mContext).getString("DISCARD", mContext.getString(2131952041))
+                val feedbackDialogTitle: String = Localizer.getInstance(mContext).getString("FEEDBACK_ABOUT_PLAYER", mContext.getString(2131952046))
 
                 val alert = AlertDialog.Builder(mContext)
                     .setPositiveButton(
@@ -530,21 +539,21 @@ open class CallbackDispatcher :
                     .setNegativeButton(feedbackDiscardButton, x8.e_2())
                     .setView(l).setTitle(feedbackDialogTitle).setIcon(2131231518)
                     .show()
-                fragment.d1 = alert
+                fragment.dialog = alert
 
             } else if ("captionSearch".contains(menuItemClicked)) {
-                (target as G8.l).B0.u()
+                (target as CalvaRixFragment2).playerControlView!!.showCaptionSearchDialog()
             } else if ("saveOffline".contains(menuItemClicked)) {
-                val playerOverlay = (target as G8.l)
+                val playerOverlay = (target as CalvaRixFragment2)
 
-                val otp = playerOverlay.H0_3
-                val playbackInfo = (target as G8.l).I0
-                val mediaId = (target as G8.l).J0
+                val otp = playerOverlay.otp
+                val playbackInfo = (target as CalvaRixFragment2).playbackInfo
+                val mediaId = (target as CalvaRixFragment2).initParams?.videoId
 
                 playerOverlay.f1 = true
                 val downLoadDialog = w8.j_2(otp, playbackInfo, mediaId, playerOverlay.k1)
                 downLoadDialog.c0(
-                    playerOverlay.k(),
+                    playerOverlay.childFragmentManager,
                     downLoadDialog.javaClass.name
                 )
             }
@@ -553,9 +562,9 @@ open class CallbackDispatcher :
     }
 
     private fun showAboutPlayerDialog() {
-        val fragment = target as G8.l
-        val context: Context = fragment.S()
-        val d1 = g5.g_2(context, 2132017506)
+        val fragment = target as CalvaRixFragment2
+        val context: Context = fragment.requireContext()
+        val d1 = BottomSheetDialog(context, 2132017506)
         d1.setContentView(2131558590)
         val closeAboutPlayerDialog: View? =
             d1.findViewById<ImageView>(2131362174)
@@ -566,8 +575,8 @@ open class CallbackDispatcher :
 
         player_text_due?.let {
             val defaultPlayerString = context.getString(2131952067)
-            it.text = x8.a_2.f(context)
-                .c("SECURE_VIDEO_STREAMING", defaultPlayerString)
+            it.text = Localizer.getInstance(context)
+                .getString("SECURE_VIDEO_STREAMING", defaultPlayerString)
         }
         closeAboutPlayerDialog?.setOnClickListener {
             d1.dismiss()
@@ -577,9 +586,9 @@ open class CallbackDispatcher :
             it.text = "1.28.10"
         }
 
-        d1.setOnShowListener(H8.b_2(d1, 1))
+        d1.setOnShowListener(app.player.ui2.DialogShowListener(d1, 1))
         d1.show()
-        fragment.d1 = d1
+        fragment.dialog = d1
     }
 
 
@@ -589,7 +598,7 @@ open class CallbackDispatcher :
     ) {
         val channel = target as A4.b_2
         if (channel.b as io.flutter.plugin.editing.g_2? == null) {
-            return
+            return p!!.notImplemented()
         }
         val result = p as app.dispatch2.PendingResult?
 
@@ -611,7 +620,7 @@ open class CallbackDispatcher :
     }
 
     override fun onSuccess(result: Any?) {
-        (target as C8.t_2).a(result as Y1.x_2)
+        (target as app.adapter.CalvaRixView).initPlayer(result as app.base.SessionHolder)
     }
 
 }

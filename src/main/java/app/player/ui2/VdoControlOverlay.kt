@@ -153,7 +153,7 @@ abstract class VdoControlOverlay(
     @JvmField var hideDelayMs = 10000
     @JvmField var currentTimeoutMs = 10000
     @JvmField val defaultTimeoutMs = 3000
-    @JvmField val hideRunnable = CallbackDispatcher(this as CalvaRixControlView, 12)
+    @JvmField val hideRunnable = app.bridge.ControlsHideTask(this as CalvaRixControlView, 12)
     @JvmField val fullscreenLiveData = MutableLiveData(false)
     @JvmField val paddingLiveData = MutableLiveData(intArrayOf(0, 0, 0, 0))
     @JvmField val controllerVisibility = MutableLiveData(8)
@@ -513,7 +513,7 @@ abstract class VdoControlOverlay(
     fun showSpeedMenu() {
         val currentSpeed = player!!.playbackSpeed
         speedIndex = SizeFormatter.nearestIndex(speedValues.toFloatArray(), currentSpeed)
-        (menuListener as ActionHandler).showMenu(
+        (menuListener as ActionHandler).createActionDialog(
             speedIndex.toString(),
             1,
             speedValues.toList()
@@ -737,7 +737,7 @@ abstract class VdoControlOverlay(
         }
 
         val menuType = if (trackIndex == 2) 3 else 6
-        (menuListener as ActionHandler).showMenu(indexToSelect.toString(), menuType, menuItems)
+        (menuListener as ActionHandler).createActionDialog(indexToSelect.toString(), menuType, menuItems)
     }
 
     fun updateTimeDisplay() {

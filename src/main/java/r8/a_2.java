@@ -1,0 +1,28 @@
+package r8;
+
+import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Playback info is Base64 of UTF-8 JSON; its "videoId" names the media.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** The media id inside the playback info. */
+    public static String m(String playbackInfo) throws UnsupportedEncodingException, JSONException {
+        String json = new String(Base64.decode(playbackInfo, Base64.DEFAULT), "UTF-8");
+        return new JSONObject(json).getString("videoId");
+    }
+
+    /** The playback info that names the media id. */
+    public static String r(String mediaId) throws UnsupportedEncodingException, JSONException {
+        String json = new JSONObject().put("videoId", mediaId).toString();
+        return Base64.encodeToString(json.getBytes("UTF-8"), Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Flutter's SpellCheckPlugin (obfuscated): a(locale, text, result) starts a spell check of
+// text and answers result with the list of suggestion spans. There is no platform spell checker here:
+// a word is misspelt when the dictionary the plugin is given has no entry for it in lower case, and
+// its suggestions are the entry's list.
+package io.flutter.plugin.editing;
+
+import app.dispatch2.PendingResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class g_2 {
+    private final Set<String> words;
+    private final Map<String, List<String>> suggestions;
+    private PendingResult pending;
+
+    public g_2(Set<String> words, Map<String, List<String>> suggestions) {
+        this.words = words;
+        this.suggestions = suggestions;
+    }
+
+    public void a(String locale, String text, PendingResult result) {
+        if (pending != null) {
+            throw new IllegalStateException("Previous spell check request still pending.");
+        }
+        pending = result;
+        ArrayList<HashMap<String, Object>> spans = new ArrayList<>();
+        int i = 0;
+        while (i < text.length()) {
+            if (!Character.isLetter(text.charAt(i))) {
+                i++;
+                continue;
+            }
+            int start = i;
+            while (i < text.length() && Character.isLetter(text.charAt(i))) {
+                i++;
+            }
+            String word = text.substring(start, i).toLowerCase();
+            if (!words.contains(word)) {
+                HashMap<String, Object> span = new HashMap<>();
+                span.put("startIndex", start);
+                span.put("endIndex", i - 1);
+                List<String> found = suggestions.get(word);
+                span.put("suggestions", found != null ? new ArrayList<>(found) : new ArrayList<String>());
+                spans.add(span);
+            }
+        }
+        pending = null;
+        result.success(spans);
+    }
+}

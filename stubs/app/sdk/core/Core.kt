@@ -26,6 +26,12 @@ object SdkConfig {
     @JvmStatic
     fun applicationId(): String = checkNotNull(appId) { "The Facebook SDK has not been initialized" }
 
+    /** The Graph API version the SDK's requests and dialogs use. */
+    @JvmField @Volatile var graphApiVersion = "v16.0"
+
+    @JvmStatic
+    fun getApiVersion(): String = graphApiVersion
+
     @JvmStatic
     fun applicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 

@@ -70,7 +70,7 @@ import measurement.NotificationBuilder
 import measurement.ServiceFactory
 import measurement.ServiceRegistry
 
-import media.Logger2
+import util.Logger2
 import media.TimeSource
 
 import menu.ScheduleCallback
@@ -87,7 +87,7 @@ import provision.ValueProvider
 
 import render.MediaRenderer
 
-import sdk.SdkSettings
+import app.sdk.core.SdkConfig as SdkSettings
 
 import sessions.SessionEvent
 
@@ -352,8 +352,8 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
         bundle.putSerializable("list", items)
         dialog.arguments = bundle
         val vdoFragment: CalvaRixFragment2 = (target as CalvaRixFragment2)
-        dialog.setCallBacks(vdoFragment.actionCallBack)
-        dialog.show(vdoFragment.k(), PlayerOptionsSheet::class.java.name)
+        dialog.selectionListener = vdoFragment.lifecycleObserver
+        dialog.show(vdoFragment.childFragmentManager, PlayerOptionsSheet::class.java.name)
     }
 
     override fun flush() {
@@ -426,7 +426,7 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
      */
     fun registerWindowLayoutListener(
         o: Any,
-        clazz: kotlin.jvm.internal.d_2,
+        clazz: kotlin.reflect.KClass<*>,
         hostActivity: Activity,
         consumer: LayoutConsumer
     ): ConsumerSubscription {
@@ -531,6 +531,7 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
 
     override fun onMethodCall(call: ControllerVisibilityListener, result: CallResult) {
         target as PluginHost
+        result.notImplemented()
     }
 
     /**

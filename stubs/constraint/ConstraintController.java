@@ -1,0 +1,23 @@
+// Stand-in for WorkManager's ConstraintController: whether a work spec needs a constraint, and whether
+// the tracked state violates it. Constraint kinds: 0 charging, 1 battery not low, 2 network
+// connected, 3 unmetered network, 4 storage not low, 5 network not roaming, 6 metered network.
+package constraint;
+
+import tracker.ObjectTracker;
+import workmodel.WorkRecord;
+
+public abstract class ConstraintController {
+    public final ObjectTracker tracker;
+    public final int kind;
+
+    protected ConstraintController(ObjectTracker tracker, int kind) {
+        this.tracker = tracker;
+        this.kind = kind;
+    }
+
+    public boolean hasConstraint(WorkRecord workSpec) {
+        return workSpec.constraints.contains(kind);
+    }
+
+    public abstract boolean isConstrained(Object state);
+}

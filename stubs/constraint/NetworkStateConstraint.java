@@ -1,0 +1,29 @@
+// Stand-in for WorkManager's NetworkNotRoamingCtrlr: constrained unless connected and not roaming.
+package constraint;
+
+import tracker.ObjectTracker;
+
+public final class NetworkStateConstraint extends ConstraintController {
+    public NetworkStateConstraint(ObjectTracker tracker) {
+        super(tracker, 5);
+    }
+
+    @Override
+    public boolean isConstrained(Object state) {
+        NetworkState network = (NetworkState) state;
+        return !network.connected || network.roaming;
+    }
+
+    /** WorkManager's NetworkState. */
+    public static final class NetworkState {
+        public final boolean connected;
+        public final boolean metered;
+        public final boolean roaming;
+
+        public NetworkState(boolean connected, boolean metered, boolean roaming) {
+            this.connected = connected;
+            this.metered = metered;
+            this.roaming = roaming;
+        }
+    }
+}

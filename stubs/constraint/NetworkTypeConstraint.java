@@ -1,0 +1,16 @@
+// Stand-in for WorkManager's NetworkMeteredCtrlr: constrained unless connected to a metered network.
+package constraint;
+
+import tracker.ObjectTracker;
+
+public final class NetworkTypeConstraint extends ConstraintController {
+    public NetworkTypeConstraint(ObjectTracker tracker) {
+        super(tracker, 6);
+    }
+
+    @Override
+    public boolean isConstrained(Object state) {
+        NetworkStateConstraint.NetworkState network = (NetworkStateConstraint.NetworkState) state;
+        return !network.connected || !network.metered;
+    }
+}

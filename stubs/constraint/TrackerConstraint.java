@@ -1,0 +1,25 @@
+// Stand-in for WorkManager's controllers over a boolean tracker (charging, battery not low, storage not
+// low) and over the network state (connected, unmetered): constrained when the condition is false.
+package constraint;
+
+import tracker.BaseSizeTracker;
+import tracker.ObjectTracker;
+
+public final class TrackerConstraint extends ConstraintController {
+    public TrackerConstraint(ObjectTracker tracker, int kind) {
+        super(tracker, kind);
+    }
+
+    public TrackerConstraint(BaseSizeTracker tracker) {
+        super(tracker, 1);
+    }
+
+    @Override
+    public boolean isConstrained(Object state) {
+        if (state instanceof NetworkStateConstraint.NetworkState) {
+            NetworkStateConstraint.NetworkState network = (NetworkStateConstraint.NetworkState) state;
+            return kind == 3 ? !network.connected || network.metered : !network.connected;
+        }
+        return !Boolean.TRUE.equals(state);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Provider: a value made on first use.
+package deferred;
+
+public interface LazyValue {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for gms FIDO's request options.
+package fidorequest;
+
+public class FidoRequestOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the listener of a MappedResult.
+package mapping;
+
+public class MappedResultListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a provider of one value.
+package provision;
+
+public interface ValueProvider {
+    Object get();
+}

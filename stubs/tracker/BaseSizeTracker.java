@@ -1,0 +1,8 @@
+// Stand-in for WorkManager's BatteryNotLowTracker: a tracker of whether the battery is not low.
+package tracker;
+
+public class BaseSizeTracker extends ObjectTracker {
+    public BaseSizeTracker(boolean batteryNotLow) {
+        super(batteryNotLow);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for WorkManager's ConstraintTracker: the current state of one device condition.
+package tracker;
+
+public class ObjectTracker {
+    private volatile Object state;
+
+    public ObjectTracker(Object initialState) {
+        this.state = initialState;
+    }
+
+    public Object currentState() {
+        return state;
+    }
+
+    public void setState(Object state) {
+        this.state = state;
+    }
+}

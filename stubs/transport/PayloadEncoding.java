@@ -1,0 +1,10 @@
+// Stand-in for Firebase transport's Encoding: the payload format's name.
+package transport;
+
+public final class PayloadEncoding {
+    public final String name;
+
+    public PayloadEncoding(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for WorkManager's WorkSpec: its id and the constraint kinds it requires.
+package workmodel;
+
+import java.util.Set;
+
+public final class WorkRecord {
+    public final String id;
+    public final Set<Integer> constraints;
+
+    public WorkRecord(String id, Set<Integer> constraints) {
+        this.id = id;
+        this.constraints = constraints;
+    }
+}

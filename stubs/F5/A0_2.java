@@ -2,17 +2,17 @@
 // empty list.
 package F5;
 
-public final class A0_2<E> extends W_2<E> {
-    public static final A0_2<Object> e = new A0_2<>(new Object[0]);
+public final class A0_2 extends W_2 {
+    public static final A0_2 e = new A0_2(new Object[0]);
 
-    private final E[] elements;
+    private final Object[] elements;
 
-    A0_2(E[] elements) {
+    A0_2(Object[] elements) {
         this.elements = elements;
     }
 
     @Override
-    public E get(int index) {
+    public Object get(int index) {
         return elements[index];
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ralronia.aegis.R
 
 /**
  * Kind 0 needs a PlayerOptionsSheet target; any other kind needs a BottomSheetDialog target.

@@ -24,8 +24,9 @@ class LayoutDirectionShowListener(
             }
             else -> {
                 val alertDialog = owner as AlertDialog
-                alertDialog.window!!.decorView.layoutDirection = android.R.attr.layoutDirection
-                searchView.layoutDirection = android.R.attr.layoutDirection
+                val direction = alertDialog.context.resources.configuration.layoutDirection
+                alertDialog.window!!.decorView.layoutDirection = direction
+                searchView.layoutDirection = direction
             }
         }
     }

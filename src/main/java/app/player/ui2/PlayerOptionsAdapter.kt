@@ -11,7 +11,8 @@ import l2.U_2
 import l2.x_2
 import app.model.Chapter as CaptionCue
 import app.player.ui2.TrackOption as TrackMenuItem
-import util.SizeFormatter
+import app.format.SizeFormatter
+import com.ralronia.aegis.R
 import views.ViewFinder
 
 /**

@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.internal.F_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ralronia.aegis.R
 import views.ViewFinder
 
 /**

@@ -2,18 +2,20 @@ package app.player.ui2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.format.SizeFormatter
+import app.locale.Localizer
 import app.model.Track
 
 class TrackOption(val track: Track?, val extraBitrate: Int, val durationMs: Long) : Parcelable {
 
     override fun toString(): String {
-        val resolver = Resolver.instance()
+        val resolver = Localizer.getInstanceOrNull()
         return when {
             // Compared by identity, so only the shared NONE instance matches; English text is used
             // when no resolver exists.
-            track === Track.NONE -> resolver?.let { it.resolve("TURN_OFF_CAPTIONS", "Turn off Captions") }
+            track === Track.NONE -> resolver?.let { it.getString("TURN_OFF_CAPTIONS", "Turn off Captions") }
                 ?: "Turn off Captions"
-            track === Track.ADAPTIVE -> resolver?.let { it.resolve("AUTO", "Auto") }
+            track === Track.ADAPTIVE -> resolver?.let { it.getString("AUTO", "Auto") }
                 ?: "Auto"
             else -> when (track!!.type) {
                 // Type 2 without a label shows its bitrate and, when the duration is known, an estimated size

@@ -1,0 +1,366 @@
+// Stand-in for androidx.fragment.app.Fragment (an AAR). The product calls it under its real member
+// names (onCreateView, requireContext, childFragmentManager...) and, in the options sheet, under the
+// release's obfuscated ones: A = onCreateView, N = onViewCreated, L = onStart, C = onDestroyView,
+// C_3 = the arguments, l() = getContext, o() = getResources, R() = requireActivity,
+// S() = requireContext, T() = requireView. The real-named callbacks run the obfuscated ones, so a
+// subclass may override either. Its FragmentManager drives the callbacks from the host's lifecycle.
+package androidx.fragment.app;
+
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public class Fragment implements LifecycleOwner, ComponentCallbacks {
+    /** The arguments (getArguments). */
+    public Bundle C_3;
+
+    FragmentManager fragmentManager;
+    FragmentActivity host;
+    Fragment parentFragment;
+    FragmentManager childManager;
+    int state = FragmentManager.INITIALIZING;
+    int fragmentId;
+    int containerId;
+    String tag;
+    boolean fromLayout;
+    boolean removing;
+    ViewGroup container;
+    View view;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private ViewOwner viewOwner;
+
+    public Fragment() {
+    }
+
+    // --- callbacks, real names
+
+    public void onAttach(Context context) {
+    }
+
+    public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return A(inflater, container, savedInstanceState);
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        N(view, savedInstanceState);
+    }
+
+    @Deprecated
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+        L();
+    }
+
+    public void onResume() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroyView() {
+        C();
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    // --- callbacks, obfuscated names
+
+    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void N(View view, Bundle savedInstanceState) {
+    }
+
+    public void L() {
+    }
+
+    public void C() {
+    }
+
+    // --- accessors
+
+    public final Bundle getArguments() {
+        return C_3;
+    }
+
+    public void setArguments(Bundle args) {
+        if (fragmentManager != null && state > FragmentManager.INITIALIZING) {
+            throw new IllegalStateException("Fragment already added and state has been saved");
+        }
+        C_3 = args;
+    }
+
+    public final Context getContext() {
+        return host;
+    }
+
+    public final Context l() {
+        return getContext();
+    }
+
+    public final Context requireContext() {
+        Context context = getContext();
+        if (context == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return context;
+    }
+
+    public final Context S() {
+        return requireContext();
+    }
+
+    public final FragmentActivity getActivity() {
+        return host;
+    }
+
+    public final FragmentActivity requireActivity() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return host;
+    }
+
+    public final FragmentActivity R() {
+        return requireActivity();
+    }
+
+    public final Resources getResources() {
+        return requireContext().getResources();
+    }
+
+    public final Resources o() {
+        return getResources();
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public final View requireView() {
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
+    public final View T() {
+        return requireView();
+    }
+
+    public final int getId() {
+        return fragmentId;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final boolean isAdded() {
+        return host != null && !removing;
+    }
+
+    public final Fragment getParentFragment() {
+        return parentFragment;
+    }
+
+    public final FragmentManager getParentFragmentManager() {
+        if (fragmentManager == null) {
+            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        }
+        return fragmentManager;
+    }
+
+    public final FragmentManager getChildFragmentManager() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
+        }
+        return childManager;
+    }
+
+    public LayoutInflater getLayoutInflater() {
+        LayoutInflater inflater = LayoutInflater.from(requireContext()).cloneInContext(requireContext());
+        inflater.setFactory2(childManager.layoutFactory);
+        return inflater;
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (viewOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        return viewOwner;
+    }
+
+    // --- driven by the FragmentManager
+
+    void performAttach(FragmentManager manager, FragmentActivity activity, Fragment parent) {
+        fragmentManager = manager;
+        host = activity;
+        parentFragment = parent;
+        removing = false;
+        childManager = new FragmentManager(activity, this);
+        state = FragmentManager.ATTACHED;
+        onAttach(activity);
+    }
+
+    void performCreate() {
+        state = FragmentManager.CREATED;
+        onCreate(null);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        childManager.moveTo(FragmentManager.CREATED);
+    }
+
+    void performCreateView(ViewGroup parent) {
+        container = parent;
+        viewOwner = new ViewOwner();
+        view = onCreateView(getLayoutInflater(), parent, null);
+        if (view == null) {
+            viewOwner = null;
+            return;
+        }
+        if (parent != null && !fromLayout && view.getParent() == null) {
+            parent.addView(view);
+        }
+        onViewCreated(view, null);
+        viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+    }
+
+    void performActivityCreated() {
+        state = FragmentManager.VIEW_CREATED;
+        onActivityCreated(null);
+        childManager.moveTo(FragmentManager.VIEW_CREATED);
+    }
+
+    void performStart() {
+        state = FragmentManager.STARTED;
+        onStart();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        if (viewOwner != null) {
+            viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        }
+        childManager.moveTo(FragmentManager.STARTED);
+    }
+
+    void performResume() {
+        state = FragmentManager.RESUMED;
+        onResume();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        if (viewOwner != null) {
+            viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
+        childManager.moveTo(FragmentManager.RESUMED);
+    }
+
+    void performPause() {
+        childManager.moveTo(FragmentManager.STARTED);
+        if (viewOwner != null) {
+            viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        }
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        state = FragmentManager.STARTED;
+        onPause();
+    }
+
+    void performStop() {
+        childManager.moveTo(FragmentManager.VIEW_CREATED);
+        if (viewOwner != null) {
+            viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        state = FragmentManager.VIEW_CREATED;
+        onStop();
+    }
+
+    void performDestroyView() {
+        childManager.moveTo(FragmentManager.CREATED);
+        if (viewOwner != null) {
+            viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
+        state = FragmentManager.CREATED;
+        onDestroyView();
+        if (view != null && container != null && !fromLayout) {
+            container.removeView(view);
+        }
+        view = null;
+        viewOwner = null;
+        container = null;
+    }
+
+    void performDestroy() {
+        childManager.moveTo(FragmentManager.INITIALIZING);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        state = FragmentManager.ATTACHED;
+        onDestroy();
+    }
+
+    void performDetach() {
+        state = FragmentManager.INITIALIZING;
+        onDetach();
+        host = null;
+        parentFragment = null;
+    }
+
+    void performConfigurationChanged(Configuration newConfig) {
+        onConfigurationChanged(newConfig);
+        childManager.dispatchConfigurationChanged(newConfig);
+    }
+
+    void performPictureInPictureModeChanged(boolean inPictureInPicture) {
+        onPictureInPictureModeChanged(inPictureInPicture);
+        childManager.dispatchPictureInPictureModeChanged(inPictureInPicture);
+    }
+
+    private final class ViewOwner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for androidx.fragment.app.FragmentActivity (an AAR; its base ComponentActivity folded in):
+// an Activity whose FragmentManager follows the activity's lifecycle, which builds the fragments
+// of <fragment> tags in its content layout and tells its fragments of configuration and
+// picture-in-picture changes.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public class FragmentActivity extends Activity implements LifecycleOwner {
+    final FragmentManager fragments = new FragmentManager(this, null);
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragments;
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        fragments.moveTo(FragmentManager.CREATED);
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        View view = fragments.inflateFragment(parent, name, context, attrs);
+        return view != null ? view : super.onCreateView(parent, name, context, attrs);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fragments.moveTo(FragmentManager.VIEW_CREATED);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        fragments.moveTo(FragmentManager.STARTED);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        fragments.moveTo(FragmentManager.RESUMED);
+    }
+
+    @Override
+    protected void onPause() {
+        fragments.moveTo(FragmentManager.STARTED);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        fragments.moveTo(FragmentManager.VIEW_CREATED);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        fragments.moveTo(FragmentManager.INITIALIZING);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        fragments.dispatchConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        fragments.dispatchPictureInPictureModeChanged(isInPictureInPictureMode);
+    }
+}

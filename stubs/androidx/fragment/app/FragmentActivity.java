@@ -1,7 +1,7 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (an AAR; its base ComponentActivity folded in):
-// an Activity whose FragmentManager follows the activity's lifecycle, which builds the fragments
-// of <fragment> tags in its content layout and tells its fragments of configuration and
-// picture-in-picture changes.
+// an Activity with a back-press dispatcher and picture-in-picture listeners, whose FragmentManager
+// follows the activity's lifecycle, builds the fragments of <fragment> tags in its content layout
+// and tells its fragments of configuration and picture-in-picture changes.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -11,6 +11,11 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.app.PictureInPictureModeChangedInfo;
+import androidx.core.util.Consumer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -18,6 +23,25 @@ import androidx.lifecycle.LifecycleRegistry;
 public class FragmentActivity extends Activity implements LifecycleOwner {
     final FragmentManager fragments = new FragmentManager(this, null);
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(FragmentActivity.super::onBackPressed);
+    private final CopyOnWriteArrayList<Consumer<PictureInPictureModeChangedInfo>> pipListeners = new CopyOnWriteArrayList<>();
+
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return backDispatcher;
+    }
+
+    @Override
+    public void onBackPressed() {
+        backDispatcher.onBackPressed();
+    }
+
+    public final void addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> listener) {
+        pipListeners.add(listener);
+    }
+
+    public final void removeOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> listener) {
+        pipListeners.remove(listener);
+    }
 
     public FragmentManager getSupportFragmentManager() {
         return fragments;
@@ -87,5 +111,9 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         fragments.dispatchPictureInPictureModeChanged(isInPictureInPictureMode);
+        PictureInPictureModeChangedInfo info = new PictureInPictureModeChangedInfo(isInPictureInPictureMode, newConfig);
+        for (Consumer<PictureInPictureModeChangedInfo> listener : pipListeners) {
+            listener.accept(info);
+        }
     }
 }

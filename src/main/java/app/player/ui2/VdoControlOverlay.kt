@@ -86,6 +86,7 @@ import app.upstream.UpstreamSourceFactory
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.cast.zzml
 import com.google.android.gms.internal.cast.zzp
+import com.ralronia.aegis.R
 import com.ralronia.aegis.player.VdoTexturePlayerView
 import com.ralronia.aegis.ui.view.CalvaRixControlView
 import com.ralronia.aegis.ui.view.internal.CustomAppCompatSeekbar
@@ -246,8 +247,8 @@ abstract class VdoControlOverlay(
         controllerVisibility.j(8)
         goLiveButton.setVisibility(8)
         liveOffsetText.setVisibility(8)
-        showAnimation = AnimationUtils.loadAnimation(context, 2130772013)
-        hideAnimation = AnimationUtils.loadAnimation(context, 2130772012)
+        showAnimation = AnimationUtils.loadAnimation(context, R.anim.vdo_controls_show)
+        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.vdo_controls_hide)
         val systemService = getContext().getSystemService("uimode")
         // Mode type 4 is UiModeManager's television mode. On TV the cast, fullscreen and offline
         // controls are kept hidden.
@@ -939,7 +940,7 @@ abstract class VdoControlOverlay(
         val reverseLayout = layoutDirection == 1
         recyclerView.layoutManager = LinearLayoutManager(1, reverseLayout)
         searchView.setOnQueryTextListener(QueryListener(this, adapter, emptyText, 3))
-        searchDialog?.setOnShowListener(DialogShowListener(this, searchView, 0))
+        searchDialog?.setOnShowListener(LayoutDirectionShowListener(this, searchView, 0))
         searchDialog?.show()
     }
 

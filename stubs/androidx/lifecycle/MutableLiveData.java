@@ -1,0 +1,26 @@
+// Stand-in for androidx.lifecycle.MutableLiveData (an AAR): LiveData whose value anyone may set;
+// j is the release's obfuscated setValue.
+package androidx.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+    public MutableLiveData() {
+    }
+
+    public MutableLiveData(T value) {
+        super(value);
+    }
+
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
+    }
+
+    @Override
+    public void postValue(T value) {
+        super.postValue(value);
+    }
+
+    public void j(T value) {
+        setValue(value);
+    }
+}

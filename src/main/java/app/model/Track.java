@@ -35,7 +35,7 @@ public final class Track implements Parcelable {
     public final int width;
     public final int height;
     public final String codec;
-    public final String label;
+    public String label;
     public final String language;
 
     public Track(int id, int type, int index, String groupId, int bitrate, int width, int height, String codec,

@@ -41,7 +41,7 @@ import app.cache.CacheSourceFactory
 import app.cache.DiskCache
 import app.callback.ViewCallback
 import app.cast.CastButtonRegistry
-import app.cast.CastContextHolder
+import com.google.android.gms.cast.framework.CastContext as CastContextHolder
 import app.common.CacheSinkFactory
 import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
@@ -60,7 +60,7 @@ import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
 import app.locale.Localizer
 import app.locale.ThrottledRunner
-import app.media.MediaEntry
+import app.base.MediaError as MediaEntry
 import app.model.Chapter
 import app.model.PlayerError
 import app.model.MediaConfig as PlayerOptionsHolder

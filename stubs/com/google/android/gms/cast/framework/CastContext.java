@@ -4,9 +4,17 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+
+import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class CastContext {
     private static CastContext instance;
     private final SessionManager sessionManager = new SessionManager();
+    private final CopyOnWriteArrayList<CastStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final MediaRouteSelector routeSelector =
+            new MediaRouteSelector(Collections.singletonList("com.google.android.gms.cast.CATEGORY_CAST"));
 
     private CastContext() {
     }
@@ -24,5 +32,18 @@ public class CastContext {
 
     public SessionManager getSessionManager() {
         return sessionManager;
+    }
+
+    /** The routes the Cast button offers: Cast receivers. */
+    public MediaRouteSelector getRouteSelector() {
+        return routeSelector;
+    }
+
+    public void addCastStateListener(CastStateListener listener) {
+        stateListeners.add(listener);
+    }
+
+    public void removeCastStateListener(CastStateListener listener) {
+        stateListeners.remove(listener);
     }
 }

@@ -1,0 +1,4 @@
+package app.player.ui
+
+/** Gives the controls the parameters of the next video to load. */
+interface VdoParamsGenerator

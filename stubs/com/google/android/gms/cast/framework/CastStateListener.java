@@ -1,0 +1,7 @@
+// Stand-in for Google Cast's CastStateListener: hears the Cast state (1 no devices, 2 not
+// connected, 3 connecting, 4 connected).
+package com.google.android.gms.cast.framework;
+
+public interface CastStateListener {
+    void onCastStateChanged(int newState);
+}

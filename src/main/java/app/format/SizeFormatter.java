@@ -13,7 +13,30 @@ import app.locale.Localizer;
 
 /** Static helpers of the player UI and the workers. */
 public final class SizeFormatter {
+    /** The Cast routes known to the media router; the Cast button may wait for more than one. */
+    public static volatile int castDeviceCount;
+
     private SizeFormatter() {}
+
+    /** The index of the value nearest to target; the first of equally near ones. */
+    public static int nearestIndex(float[] values, float target) {
+        int best = 0;
+        for (int i = 1; i < values.length; i++) {
+            if (Math.abs(values[i] - target) < Math.abs(values[best] - target)) {
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    /** A time for the controls: 65000 ms is "01:05", 3725000 ms "1:02:05". */
+    public static String formatTime(int ms) {
+        long totalSec = Math.max(0, ms) / 1000L;
+        long h = totalSec / 3600;
+        long m = totalSec / 60 % 60;
+        long sec = totalSec % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, sec) : String.format(Locale.US, "%02d:%02d", m, sec);
+    }
 
     /** The toolkit that hosts the SDK, sent with each crash report. */
     public static JSONObject getToolkitInfo() throws JSONException {

@@ -1,5 +1,7 @@
 package app.playerconfig;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.Base64;
 
 import java.security.MessageDigest;
@@ -28,5 +30,18 @@ public final class ByteCodec {
     /** True for a compact JWT: header, payload and signature in Base64url, joined by dots. */
     public static boolean isJwt(String s) {
         return s != null && s.matches("[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]*");
+    }
+
+    /**
+     * The colorPrimary of the context's theme. Cast's route button needs it fully opaque; black when
+     * the theme sets none.
+     */
+    public static int getPrimaryColor(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.colorPrimary});
+        try {
+            return a.getColor(0, 0xFF000000);
+        } finally {
+            a.recycle();
+        }
     }
 }

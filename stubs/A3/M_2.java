@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's PlatformServiceClient (obfuscated): a request to the Facebook app's
-// platform service. b(Bundle) fills the request bundle.
+// platform service. b(Bundle) fills the request bundle; listener is told the reply.
 package A3;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public abstract class M_2 {
     public final int protocolVersion;
     public final String applicationId;
     public final String nonce;
+    public app.bridge.CompletedListener listener;
 
     public M_2(Context context, int requestMessage, int replyMessage, int protocolVersion, String applicationId,
             String nonce) {

@@ -2,7 +2,7 @@
 // cache data source factory, then every URL the manifest lists (a representation's BaseURL when it has no
 // segment list, else its Initialization sourceURL and SegmentURL media), each resolved against the
 // BaseURLs above it. Segment templates and byte ranges are not expanded. Progress counts the bytes read;
-// the percentage counts whole segments.
+// the percentage counts whole segments. remove() deletes the manifest and what it lists from the cache.
 package S0;
 
 import E0.M_2;
@@ -58,6 +58,26 @@ public final class c_2 extends D_2 {
         if (listener != null) {
             listener.onProgress(-1, bytesDownloaded, 100f);
         }
+    }
+
+    /** Deletes the URLs that the cached manifest lists, then the manifest. */
+    @Override
+    public void remove() throws IOException {
+        String manifestUrl = mediaItem.b.a.toString();
+        if (factory.cache.isCached(manifestUrl)) {
+            byte[] manifest;
+            try (java.io.InputStream in = factory.cache.read(manifestUrl)) {
+                manifest = in.readAllBytes();
+            }
+            try {
+                for (String url : segmentUrls(manifestUrl, manifest)) {
+                    factory.cache.removeResource(url);
+                }
+            } catch (XmlPullParserException e) {
+                throw new IOException(e);
+            }
+        }
+        factory.cache.removeResource(manifestUrl);
     }
 
     private static List<String> segmentUrls(String manifestUrl, byte[] manifest)

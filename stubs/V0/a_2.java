@@ -30,4 +30,9 @@ public final class a_2 extends D_2 {
             }
         });
     }
+
+    @Override
+    public void remove() {
+        factory.cache.removeResource(mediaItem.b.a.toString());
+    }
 }

@@ -1,6 +1,7 @@
 // Stands in for media3's Downloader (obfuscated a1.D_2): a() is download(ProgressListener), run on the
 // downloader's executor while the caller waits; cancel() stops it, and a() then throws
-// CancellationException. Bytes are read through a cache data source, which writes them into its cache.
+// CancellationException. Bytes are read through a cache data source, which writes them into its cache;
+// remove() deletes them.
 package a1;
 
 import android.net.Uri;
@@ -34,6 +35,9 @@ public abstract class D_2 {
 
     /** The download itself, run on the executor. */
     protected abstract void download(ProgressListener listener) throws IOException;
+
+    /** Deletes from the cache what the download cached. */
+    public abstract void remove() throws IOException;
 
     public final void a(ProgressListener listener) throws IOException, InterruptedException {
         FutureTask<Void> task = new FutureTask<>(() -> {

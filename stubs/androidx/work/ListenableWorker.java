@@ -4,6 +4,7 @@ package androidx.work;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
@@ -26,6 +27,12 @@ public abstract class ListenableWorker {
     }
 
     public abstract ListenableFuture<Result> startWork();
+
+    /** A worker that does not say how to run in the foreground fails the request, as WorkManager's does. */
+    public ListenableFuture<Object> getForegroundInfo() {
+        return Futures.immediateFailedFuture(new IllegalStateException(
+                "Expedited WorkRequests require a ListenableWorker to provide an implementation for getForegroundInfoAsync()"));
+    }
 
     /** The outcome of a run; a() is the success, N2.l the failure. */
     public abstract static class Result {

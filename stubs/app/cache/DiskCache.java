@@ -59,6 +59,12 @@ public final class DiskCache {
         return new FileOutputStream(file(key, ".part"));
     }
 
+    /** Deletes what is cached of the key, whole or partial. */
+    public void removeResource(String key) {
+        file(key, ".v").delete();
+        file(key, ".part").delete();
+    }
+
     /** Marks the partial entry of the key as its whole content. */
     public void commit(String key) {
         file(key, ".part").renameTo(file(key, ".v"));

@@ -2,4 +2,5 @@
 package app.drm;
 
 public interface MediaDrmSession {
+    void release();
 }

@@ -20,4 +20,9 @@ public final class PlatformMediaDrm implements MediaDrmSession {
             throw new UnsupportedDrmException(e);
         }
     }
+
+    @Override
+    public void release() {
+        frameworkDrm.close();
+    }
 }

@@ -9,4 +9,9 @@ public final class FallbackMediaDrm implements MediaDrmSession {
     public FallbackMediaDrm(int kind) {
         this.kind = kind;
     }
+
+    /** Holds nothing, so there is nothing to release. */
+    @Override
+    public void release() {
+    }
 }

@@ -13,6 +13,9 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
         "auto_resume (mediaId TEXT PRIMARY KEY, position TEXT, last_played_at TEXT)",
         "pre_cache_album_art (videoId TEXT, posterUri TEXT, localPath TEXT, title TEXT, album TEXT, artist TEXT)",
         "sessions (mediaId TEXT, sessionId TEXT)",
+        "vdo_queue (mediaId TEXT PRIMARY KEY, uri TEXT, mimeType TEXT, title TEXT, expiresAt INTEGER)",
+        "offline_vdos (mediaId TEXT PRIMARY KEY, uri TEXT, mimeType TEXT, title TEXT, expiresAt INTEGER, state INTEGER,"
+            + " stopReason INTEGER, bytesDownloaded INTEGER, contentLength INTEGER, deleted INTEGER DEFAULT 0)",
     };
 
     public UsageDatabaseHelper(Context context) {

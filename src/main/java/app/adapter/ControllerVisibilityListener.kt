@@ -5,10 +5,10 @@ import app.bridge.Utility
 
 import app.base.CommandSet
 import app.base.EventFlags
-import app.base.MediaEntry
+import app.base.MediaError as MediaEntry
 import app.base.PlaybackListener
 import app.base.PlaybackParams
-import app.base.PlaybackPlayer
+import app.base.SessionHolder as PlaybackPlayer
 import app.base.TimelineWindow
 import app.base.TrackGroupInfo
 import app.base.TrackOverride
@@ -36,8 +36,8 @@ import app.dispatch3.PlayerStateUtils
 import app.dispatch3.RemoteSessionTask
 import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
-import app.dispatch3.SessionCommand
-import app.dispatch3.SessionCommandSet
+import app.dispatch3.PlayerInfo as SessionCommand
+import app.dispatch3.Commands as SessionCommandSet
 import app.dispatch3.SessionImpl
 import app.dispatch3.SessionOutcome
 import app.dispatch3.SessionStub
@@ -80,24 +80,24 @@ import app.components.ComponentContainer
 import app.platform.LibraryInfo
 
 import app.tracing.Component
-import app.tracing.ComponentFactory
+import app.components.ComponentFactory
 
 import app.futures.PendingFuture
 
-import app.common.ReadyFutures
+import util.FutureUtils as ReadyFutures
 
 import app.widget.DeferredAction
 import app.widget.ItemView
 
 import app.download.DownloadItem
-import app.download.DownloadRegistry
+import app.dispatch.OfflineMediaManager as DownloadRegistry
 import app.download.DownloadSession
 import app.download.ListResultListener
 import app.download.ResultCallback
 
 import app.dispatch2.PendingResult as ChannelResult
 
-import app.jobs.DownloadTask
+import download.DownloadTask
 
 import app.push.MessageHandler
 import app.push.RequestDeduplicator
@@ -326,14 +326,14 @@ class ControllerVisibilityListener(
                 // A released session answers at once with outcome -100, and the wrapped task is
                 // never run.
                 if (session.isReleased()) {
-                    return ReadyFutures.immediate(SessionOutcome(-100))
+                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
-                    return ReadyFutures.immediate(SessionOutcome(-100))
+                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))
@@ -433,7 +433,7 @@ class ControllerVisibilityListener(
         handler.loginClient().tryNextHandler()
     }
 
-    override fun create(container: ComponentContainer): Any? {
+    override fun create(container: app.container.ComponentContainer): Any? {
         when (this.kind) {
             10 -> {
                 val context = container.get(Context::class.java) as Context
@@ -503,7 +503,7 @@ class ControllerVisibilityListener(
                 val window = TimelineWindow()
                 var index = 0
                 while (index < timeline.windowCount()) {
-                    if (TextUtils.equals(timeline.getWindow(index, window, 0L).mediaEntry.mediaId, mediaId)) {
+                    if (TextUtils.equals(timeline.getWindow(index, window, 0L).mediaItem.mediaId, mediaId)) {
                         player.removeMediaEntry(index)
                         return
                     }

@@ -1,10 +1,10 @@
 package app.dispatch
 
 import app.bridge.MainThreadResult
-import app.concurrent.SettableTask
-import app.concurrent.TaskFuture
-import app.fb.guard.CrashGuard
-import app.fb.login.LoginEventLogger
+import app.concurrent.SettableResult as SettableTask
+import app.concurrent.SettableResult as TaskFuture
+import app.sdk.crashshield.CrashShieldHandler as CrashGuard
+import app.login.LoginLogger as LoginEventLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef
 import app.media.audio.AudioEventListener
@@ -28,7 +28,7 @@ import app.media.player.PlaybackStateUpdate
 import app.media.player.PlayerController
 import app.media.player.SourceSnapshot
 import app.media.playlist.PlaylistEntry
-import app.media.util.DeviceInfo
+import util.Logger2 as DeviceInfo
 import app.media.util.MediaUtil
 import app.media.util.NetworkTypeMonitor
 import app.messaging.IntentHandler
@@ -45,7 +45,7 @@ import app.storage.OfflineDatabase
 import app.tasks.QueuedTask
 import app.tasks.TaskOwner
 import app.tasks.TaskSlot
-import app.util.LogUtil
+import app.playerconfig.ByteCodec as LogUtil
 import app.work.ExecutionObserver
 import app.work.WorkProcessor
 import app.work.WorkToken
@@ -53,7 +53,7 @@ import app.work.WorkerRunner
 import app.work.constraints.StateTracker
 import app.work.foreground.ForegroundTask
 import app.work.futures.CancelledState
-import app.work.futures.SettableResult
+import app.concurrent.SettableResult
 import app.work.model.EventRelay
 import app.work.model.WorkId
 import app.work.model.WorkStarter
@@ -231,9 +231,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             9 -> {
                 val logger = target as LoginEventLogger
                 val bundle = payload as Bundle?
-                if (!CrashGuard.isCrashing(LoginEventLogger::class.java)) {
+                if (!CrashGuard.isObjectCrashing(LoginEventLogger::class.java)) {
                     try {
-                        logger.eventLogger.logImplicitly(bundle, "fb_mobile_login_heartbeat")
+                        logger.eventLogger.e(bundle, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
                         CrashGuard.handleThrowable(th, LoginEventLogger::class.java)
                     }
@@ -406,7 +406,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             }
             16 -> {
                 val relay = target as EventRelay
-                DeviceInfo.SDK_LEVEL
+                DeviceInfo.sdkInt
                 (relay.listener as AudioEventListener).onDecoderReleased(payload as String?)
             }
             17 -> {

@@ -14,7 +14,6 @@ import Y1.c0_2;
 import Y1.k0;
 import Y1.t0_2;
 import Y1.v0_2;
-import Y1.v1_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,20 +22,36 @@ import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import app.adapter.ControllerVisibilityListener;
+import app.callbacks.SimpleCallback;
+import app.concurrent.CallerThreadExecutor;
+import app.dispatch.DispatchTask;
+import app.dispatch.OfflineMediaManager;
+import app.download.DownloadSession;
+import app.sdk.crashshield.CrashShieldHandler;
+import app.youtube.bridge.DatabaseHolder;
+
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
+
+import util.FutureUtils;
+import util.Logger2;
 
 /**
  * The four Object fields change type with the constructor that filled them. Each method casts them
  * to the types its own constructor stores, so a method used on an instance from another
  * constructor fails with ClassCastException.
  */
-public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestListener, J5.q_2, J0_2 {
+public final class FacebookLoginHandler implements app.bridge.CompletedListener, channels.PipRequestListener, AsyncFunction, J0_2 {
     public final Object mediaId;
     public final Object request;
     public final Object downloadManager;
@@ -47,7 +62,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
      * input is returned as a status-only result.
      */
     @Override
-    public final J5.y_2 apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         Y1.t_2 playerInfo = (Y1.t_2) input;
         if (playerInfo.a == 0) {
             Object playerValue = playerInfo.c;
@@ -95,7 +110,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
 
                     // Reached after a dispatch, when b is 0, or when no controller was found. Each
                     // time it returns status 0 stamped with the elapsed-realtime clock.
-                    return v9.u_2.B(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
+                    return FutureUtils.immediateFuture(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
                 }
             }
         }
@@ -104,7 +119,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
         // Status 0 here means the value or its flag was missing or false. It becomes -3 so that
         // case is never reported as success.
         status = status == 0 ? -3 : status;
-        return v9.u_2.B(Y1.t_2.b(status));
+        return FutureUtils.immediateFuture(Y1.t_2.b(status));
     }
 
     /**
@@ -112,7 +127,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
      * callback. A null bundle counts as cancel.
      */
     @Override
-    public void e(Bundle result) {
+    public void completed(Bundle result) {
         String loggerId = (String) this.mediaId;
         LoginLogger logger = (LoginLogger) this.downloadManager;
         a9.b_2 callbackManager = (a9.b_2) this.listener;
@@ -125,9 +140,9 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
             // An error type in the bundle takes priority over any token fields.
             if (errorCode != null) {
                 l3.m_2 exception = new l3.m_2(errorCode + ": " + errorMessage);
-                // Event logging runs only when F3.a_2.b(logger) is false. Its failures go to
-                // F3.a_2.a, so they never stop the callback below.
-                if (!F3.a_2.b(logger)) {
+                // Event logging runs only while the crash shield does not mark the logger. Its failures
+                // go to handleThrowable, so they never stop the callback below.
+                if (!CrashShieldHandler.isObjectCrashing(logger)) {
                     try {
                         ScheduledExecutorService executor = LoginLogger.executor;
                         Bundle parameters = LoginEventParams.create(loggerId);
@@ -135,7 +150,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                         parameters.putString("5_error_message", exception.toString());
                         appEventsLogger.e(parameters, "fb_mobile_login_status_complete");
                     } catch (Throwable e) {
-                        F3.a_2.a(e, logger);
+                        CrashShieldHandler.handleThrowable(e, logger);
                     }
                 }
                 callback.error("FAILED", exception.getMessage(), null);
@@ -163,14 +178,14 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                     // callback.
                     l3.d_2.f.q().c(accessToken, true);
                     s3.k_2.k();
-                    if (!F3.a_2.b(logger)) {
+                    if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
                             ScheduledExecutorService executor = LoginLogger.executor;
                             Bundle parameters = LoginEventParams.create(loggerId);
                             parameters.putString("2_result", "success");
                             appEventsLogger.e(parameters, "fb_mobile_login_status_complete");
                         } catch (Throwable e) {
-                            F3.a_2.a(e, logger);
+                            CrashShieldHandler.handleThrowable(e, logger);
                         }
                     }
                     callback.success(new R8.z_2(accessToken));
@@ -187,7 +202,7 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
 
     /**
      * A null bundle is replaced by Bundle.EMPTY before calling o. A receiver, when present, is
-     * attached to the returned future and runs on J5.r_2.INSTANCE.
+     * attached to the returned future and runs on CallerThreadExecutor.INSTANCE.
      */
     @Override
     public void g(t0_2 cx) {
@@ -198,13 +213,13 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
             bundle = Bundle.EMPTY;
         }
 
-        v1_2 playerInfo = (v1_2) this.request;
-        J5.y_2 future = handler2.h.o(cx, playerInfo, bundle);
+        app.dispatch3.PlayerInfo playerInfo = (app.dispatch3.PlayerInfo) this.request;
+        ListenableFuture future = handler2.h.o(cx, playerInfo, bundle);
         ResultReceiver receiver = (ResultReceiver) this.listener;
         if (receiver != null) {
             P_2 r5 = new P_2(future, receiver, 7);
-            J5.r_2 executor = J5.r_2.INSTANCE;
-            ((J5.v_2) future).addListener(r5, executor);
+            Executor executor = CallerThreadExecutor.INSTANCE;
+            future.addListener(r5, executor);
         }
 
     }
@@ -227,10 +242,10 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
         switch (method) {
             case "isExpired": {
                 String[] ids = new String[]{(String) args};
-                W2.r_2 query = new W2.r_2(1);
-                query.T(ids);
-                C8.n_2 expiryCallback = new C8.n_2((app.dispatch2.PendingResult) result, context, 4);
-                ((A8.l) playerProvider.b).j(query, expiryCallback);
+                SimpleCallback query = new SimpleCallback(1);
+                query.mediaIds = ids;
+                ControllerVisibilityListener expiryCallback = new ControllerVisibilityListener((app.dispatch2.PendingResult) result, context, 4);
+                ((OfflineMediaManager) playerProvider.b).query(query, expiryCallback);
                 break;
             }
             case "enqueue": {
@@ -248,25 +263,25 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                 // The otp and playback-info pair is tried before the token and media-id pair. If
                 // neither pair is complete, nothing is enqueued and no reply is sent.
                 if (otp != null && !otp.isEmpty() && playbackInfo != null) {
-                    new A8.f_2(context).d(otp, playbackInfo, customPlayerId, downloadCallback);
+                    new DownloadSession(context).downloadOptionsWithOtp(otp, playbackInfo, customPlayerId, downloadCallback);
                 } else if (token != null && !token.isEmpty() && mediaId != null) {
-                    new A8.f_2(context).e(token, mediaId, customPlayerId, downloadCallback);
+                    new DownloadSession(context).downloadOptionsWithToken(token, mediaId, customPlayerId, downloadCallback);
                 }
                 break;
             }
             case "remove": {
                 String[] ids = new String[]{(String) args};
-                A8.l downloads = (A8.l) playerProvider.b;
-                downloads.h.t();
-                // Removal is posted to downloads.b rather than run inline.
-                downloads.b.post(new A8.h_2(downloads, ids, 0));
+                OfflineMediaManager downloads = (OfflineMediaManager) playerProvider.b;
+                downloads.downloadStore.prepare();
+                // Removal is posted to downloads.taskHandler rather than run inline.
+                downloads.taskHandler.post(new DispatchTask(downloads, ids, 0));
                 break;
             }
             case "addEventListener":
-                ((A8.l) playerProvider.b).f(downloadPanel);
+                ((OfflineMediaManager) playerProvider.b).addListener(downloadPanel);
                 break;
             case "removeEventListener":
-                ((A8.l) playerProvider.b).k(downloadPanel);
+                ((OfflineMediaManager) playerProvider.b).removeListener(downloadPanel);
                 break;
             case "query": {
                 HashMap queryParams = (HashMap) args;
@@ -280,25 +295,25 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                     statusCodes[i] = (Integer) statuses.get(i);
                 }
 
-                W2.r_2 query = new W2.r_2(1);
+                SimpleCallback query = new SimpleCallback(1);
                 if (mediaIds != null && mediaIds.size() > 0) {
-                    query.T((String[]) mediaIds.toArray(new String[0]));
+                    query.mediaIds = (String[]) mediaIds.toArray(new String[0]);
                 }
 
                 // An empty list leaves that field of the query unfiltered.
                 if (size > 0) {
-                    query.b = statusCodes;
+                    query.statuses = statusCodes;
                 }
 
                 J8.i_2 queryCallback = new J8.i_2((app.dispatch2.PendingResult) result);
-                ((A8.l) playerProvider.b).j(query, queryCallback);
+                ((OfflineMediaManager) playerProvider.b).query(query, queryCallback);
                 break;
             }
             case "resumeDownload": {
                 String contentId = (String) args;
-                A8.l downloads = (A8.l) playerProvider.b;
-                downloads.h.t();
-                i8.d_2 downloadHelper = downloads.f;
+                OfflineMediaManager downloads = (OfflineMediaManager) playerProvider.b;
+                downloads.downloadStore.prepare();
+                i8.d_2 downloadHelper = downloads.serviceHelper;
                 Context appContext = downloadHelper.a;
                 try {
                     boolean foreground = downloadHelper.c();
@@ -309,21 +324,21 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                             .putExtra("foreground", foreground).putExtra("content_id", contentId).putExtra("stop_reason", 0);
                     // A foreground start happens only when requested and the API level is at least
                     // 26; otherwise startService is used.
-                    if (foreground && H0.D_2.a >= 26) {
+                    if (foreground && Logger2.sdkInt >= 26) {
                         appContext.startForegroundService(intent);
                     } else {
                         appContext.startService(intent);
                     }
                 } catch (Exception e) {
-                    j8.d_2.j(appContext).f(e, null, true);
+                    DatabaseHolder.getInstance(appContext).reportError(e, null, true);
                 }
                 break;
             }
             case "stopDownload": {
                 String contentId = (String) args;
-                A8.l downloads = (A8.l) playerProvider.b;
-                downloads.h.t();
-                i8.d_2 downloadHelper = downloads.f;
+                OfflineMediaManager downloads = (OfflineMediaManager) playerProvider.b;
+                downloads.downloadStore.prepare();
+                i8.d_2 downloadHelper = downloads.serviceHelper;
                 Context appContext = downloadHelper.a;
                 try {
                     boolean foreground = downloadHelper.c();
@@ -331,13 +346,13 @@ public final class FacebookLoginHandler implements A3.L_2, channels.PipRequestLi
                     Intent intent = new Intent(appContext, VdoDownloadService.class)
                             .setAction("androidx.media3.exoplayer.downloadService.action.SET_STOP_REASON")
                             .putExtra("foreground", foreground).putExtra("content_id", contentId).putExtra("stop_reason", 1);
-                    if (foreground && H0.D_2.a >= 26) {
+                    if (foreground && Logger2.sdkInt >= 26) {
                         appContext.startForegroundService(intent);
                     } else {
                         appContext.startService(intent);
                     }
                 } catch (Exception e) {
-                    j8.d_2.j(appContext).f(e, null, true);
+                    DatabaseHolder.getInstance(appContext).reportError(e, null, true);
                 }
                 break;
             }

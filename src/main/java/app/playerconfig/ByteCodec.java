@@ -12,6 +12,7 @@ public final class ByteCodec {
     public static final char[] chars = ALPHABET;
     public static final char[] table = ALPHABET;
     public static final char[] DIGITS = ALPHABET;
+    public static final char[] CHARS = ALPHABET;
 
     private ByteCodec() {}
 

@@ -1,6 +1,20 @@
 package com.ralronia.aegis;
 
+import J8.j_2;
+import J8.k_2;
+
+import android.content.Context;
+
+import app.adapter.ControllerVisibilityListener;
+import app.dispatch.OfflineMediaManager;
+import app.download.DownloadOptions;
+import app.download.DownloadSession;
+import app.download.ResultCallback;
+import app.login.FacebookLoginHandler;
+import app.model.ErrorEvent;
 import app.webview.UrlLauncherChannelHandler;
+
+import channels.MethodChannel;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -18,14 +32,40 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
     private static final String[] URL_LAUNCHER_METHODS =
             {"canLaunchUrl", "launchUrl", "openUrlInApp", "supportsCustomTabs", "closeWebView"};
 
+    static final String DOWNLOADS_CHANNEL = "com.ralronia.flutter.downloads";
+    static final String DOWNLOAD_OPTIONS_CHANNEL = "com.ralronia.flutter.download_options";
+
     private LinkLauncher urlLauncher;
+    private MethodChannel downloadsChannel;
+    private MethodChannel downloadOptionsChannel;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        urlLauncher = new LinkLauncher(binding.getApplicationContext());
+        Context context = binding.getApplicationContext();
+        urlLauncher = new LinkLauncher(context);
         for (int action = 0; action < URL_LAUNCHER_METHODS.length; action++) {
             urlLauncherChannel(binding, action).setMessageHandler(new UrlLauncherChannelHandler(urlLauncher, action));
         }
+        // The downloads calls; the plugin (j_2) is the manager's holder and, once added, its event listener.
+        downloadsChannel = new MethodChannel(binding.getBinaryMessenger(), DOWNLOADS_CHANNEL);
+        k_2 downloads = new k_2(downloadsChannel);
+        j_2 plugin = new j_2(downloads, OfflineMediaManager.getInstance(context));
+        downloadsChannel.setMethodCallHandler(new FacebookLoginHandler(downloads, plugin, plugin, context));
+        // The download options calls; the options, or why there are none, go back to Dart on the same channel.
+        downloadOptionsChannel = new MethodChannel(binding.getBinaryMessenger(), DOWNLOAD_OPTIONS_CHANNEL);
+        MethodChannel options = downloadOptionsChannel;
+        ResultCallback reply = new ResultCallback() {
+            @Override
+            public void onOptionsReceived(DownloadOptions received) {
+                options.invokeMethod("onOptionsReceived", received.toMap(), null);
+            }
+
+            @Override
+            public void onOptionsNotReceived(ErrorEvent error) {
+                options.invokeMethod("onOptionsNotReceived", error.code + ": " + error.message, null);
+            }
+        };
+        downloadOptionsChannel.setMethodCallHandler(new ControllerVisibilityListener(new DownloadSession(context), reply, 0));
     }
 
     @Override
@@ -33,6 +73,8 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         for (int action = 0; action < URL_LAUNCHER_METHODS.length; action++) {
             urlLauncherChannel(binding, action).setMessageHandler(null);
         }
+        downloadsChannel.setMethodCallHandler(null);
+        downloadOptionsChannel.setMethodCallHandler(null);
         urlLauncher = null;
     }
 

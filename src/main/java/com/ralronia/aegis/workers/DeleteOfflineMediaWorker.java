@@ -60,8 +60,8 @@ public class DeleteOfflineMediaWorker extends Worker {
       String[] mediaIds = { mediaId };
       // The store is prepared before the task is queued. The task runs later on the manager's
       // handler, so the deletion_entry row is removed before the media itself is deleted.
-      offlineMediaManager.store.prepare();
-      offlineMediaManager.handler.post(new DispatchTask(offlineMediaManager, mediaIds, 0));
+      offlineMediaManager.downloadStore.prepare();
+      offlineMediaManager.taskHandler.post(new DispatchTask(offlineMediaManager, mediaIds, 0));
       mDbHolder.delete("deletion_entry", selection, selectionArgs);
       return Result.a();
     } else {

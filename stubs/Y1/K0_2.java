@@ -1,0 +1,21 @@
+// Stands in for media3's MediaSessionLegacyStub (obfuscated Y1.K0_2): h is the session, whose o answers a
+// custom command, here with SessionResult error -6 (not supported): no session callback is behind it.
+package Y1;
+
+import android.os.Bundle;
+
+import app.dispatch3.PlayerInfo;
+import app.dispatch3.SessionOutcome;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class K0_2 {
+    public static final class Session {
+        public ListenableFuture<SessionOutcome> o(t0_2 controller, PlayerInfo command, Bundle args) {
+            return Futures.immediateFuture(new SessionOutcome(-6));
+        }
+    }
+
+    public final Session h = new Session();
+}

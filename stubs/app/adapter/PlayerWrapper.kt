@@ -1,0 +1,34 @@
+// Stands in for media3's session PlayerWrapper under the name app.adapter.PlayerWrapper: the session's player
+// as its controllers drive it, with its available commands, media items and track parameters.
+package app.adapter
+
+import app.base.MediaError
+import app.base.TimelineWindow
+import app.base.TrackParams
+
+class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
+    /** media3's Timeline, one window per media item. */
+    class Timeline(private val items: List<MediaError>) {
+        fun windowCount(): Int = items.size
+
+        fun getWindow(index: Int, window: TimelineWindow, defaultPositionProjectionUs: Long): TimelineWindow {
+            window.mediaItem = items[index]
+            return window
+        }
+    }
+
+    @JvmField val mediaItems = ArrayList<MediaError>()
+    @JvmField var trackParams: TrackParams? = null
+
+    fun isCommandAvailable(command: Int): Boolean = command in availableCommands
+
+    fun currentTimeline() = Timeline(ArrayList(mediaItems))
+
+    fun removeMediaEntry(index: Int) {
+        mediaItems.removeAt(index)
+    }
+
+    fun setTrackParams(params: TrackParams) {
+        trackParams = params
+    }
+}

@@ -1,0 +1,61 @@
+// Stands in for media3's MediaControllerImplBase under the invented name app.dispatch3.ControllerImpl: the
+// state, commands and custom layout a controller keeps, its listeners and its controller.
+package app.dispatch3
+
+import android.os.Handler
+import app.base.CommandSet
+import app.util.ListenerEvent
+
+class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerState) {
+    interface Listener {
+        fun onAvailableCommandsChanged(commands: CommandSet)
+    }
+
+    /** The MediaController with its application handler and listener. */
+    class Controller(@JvmField val applicationHandler: Handler, @JvmField val listener: ControllerListener)
+
+    interface ControllerListener {
+        fun onAvailableCommandsChanged()
+        fun onCustomLayoutChanged()
+    }
+
+    /** media3's ListenerSet: events go to each listener. */
+    class Listeners {
+        @JvmField val listeners = ArrayList<Any?>()
+
+        fun sendEvent(eventFlag: Int, event: ListenerEvent) {
+            for (listener in listeners) {
+                event.invoke(listener)
+            }
+        }
+    }
+
+    @JvmField val controllerStub = Any()
+    @JvmField var connected = false
+    @JvmField var pendingPlayerInfo: PlayerState? = null
+    @JvmField var pendingBundlingExclusions: BundlingExclusions? = null
+    @JvmField val pendingMaskingSequences = HashSet<Int>()
+    @JvmField var sessionPlayerCommands: CommandSet? = null
+    @JvmField var sessionCommands: Commands? = null
+    @JvmField var playerCommands: CommandSet? = null
+    @JvmField var intersectedCommands = CommandSet(emptySet())
+    @JvmField var customLayoutSource: List<LayoutButton> = emptyList()
+    @JvmField var customLayout: List<LayoutButton> = emptyList()
+    @JvmField val listeners = Listeners()
+    @JvmField var lastUpdateReasons: List<Int?> = emptyList()
+
+    fun isConnected(): Boolean = connected
+
+    fun updatePlayerInfo(
+        previous: PlayerState, current: PlayerState, timelineChangeReason: Int?, playWhenReadyReason: Int?,
+        discontinuityReason: Int?, transitionReason: Int?,
+    ) {
+        lastUpdateReasons = listOf(timelineChangeReason, playWhenReadyReason, discontinuityReason, transitionReason)
+    }
+
+    companion object {
+        @JvmStatic
+        fun intersectCommands(a: CommandSet?, b: CommandSet?): CommandSet =
+            if (a == null || b == null) CommandSet(emptySet()) else CommandSet(a.codes intersect b.codes)
+    }
+}

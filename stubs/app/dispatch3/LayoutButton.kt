@@ -1,0 +1,16 @@
+// Stands in for media3's CommandButton under the invented name app.dispatch3.LayoutButton: filterEnabled
+// keeps the buttons whose custom action or player command is available.
+package app.dispatch3
+
+import app.base.CommandSet
+
+class LayoutButton(@JvmField val action: String?, @JvmField val playerCommand: Int) {
+    companion object {
+        @JvmStatic
+        fun filterEnabled(buttons: List<LayoutButton>, sessionCommands: Commands?, playerCommands: CommandSet): List<LayoutButton> =
+            buttons.filter { button ->
+                if (button.action != null) sessionCommands?.actions?.contains(button.action) == true
+                else playerCommands.contains(button.playerCommand)
+            }
+    }
+}

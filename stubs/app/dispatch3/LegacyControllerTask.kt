@@ -1,0 +1,7 @@
+// Stands in for media3's MediaSessionLegacyStub.SessionTask under the invented name
+// app.dispatch3.LegacyControllerTask: a task run for a legacy controller.
+package app.dispatch3
+
+interface LegacyControllerTask {
+    fun runForController(controller: ControllerInfo?)
+}

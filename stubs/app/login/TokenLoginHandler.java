@@ -1,0 +1,61 @@
+// Stands in for the Facebook SDK's GetTokenLoginMethodHandler under the invented name
+// app.login.TokenLoginHandler: its platform service client, its login client (with the login fragment's
+// progress bar), and the steps that end or pass on a login.
+package app.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TokenLoginHandler {
+    /** The Facebook SDK's LoginFragment, as far as its progress bar. */
+    public static final class LoginFragment {
+        public final View progressBar;
+
+        public LoginFragment(View progressBar) {
+            this.progressBar = progressBar;
+        }
+    }
+
+    /** The Facebook SDK's LoginClient.BackgroundProcessingListener. */
+    public static final class ProgressListener {
+        public final LoginFragment fragment;
+
+        public ProgressListener(LoginFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The Facebook SDK's LoginClient: the next handler is tried when this one gives up. */
+    public static final class LoginClient {
+        public ProgressListener progressListener;
+        public int handlersTried;
+        public Bundle completedWith;
+
+        public void tryNextHandler() {
+            handlersTried++;
+        }
+    }
+
+    public LoginWebDialog client;
+    public final Map<String, String> loggingExtras = new HashMap<>();
+    private final LoginClient loginClient;
+
+    public TokenLoginHandler(LoginClient loginClient) {
+        this.loginClient = loginClient;
+    }
+
+    public LoginClient loginClient() {
+        return loginClient;
+    }
+
+    public void completeLogin(LoginRequest request, Bundle result) {
+        loginClient.completedWith = result;
+    }
+
+    public void addLoggingExtra(String key, String value) {
+        loggingExtras.put(key, value);
+    }
+}

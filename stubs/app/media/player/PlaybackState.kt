@@ -1,0 +1,17 @@
+// Stands in for media3's PlaybackInfo under the invented name app.media.player.PlaybackState: the timeline,
+// the playing period and its position, and where the last discontinuity started.
+package app.media.player
+
+import app.media.common.MediaTimeline
+
+class PlaybackState(
+    @JvmField val timeline: MediaTimeline,
+    @JvmField val periodId: PeriodId,
+    @JvmField val discontinuityStartUs: Long,
+    @JvmField val positionUs: Long,
+) {
+    /** media3's MediaPeriodId: an ad period has an ad group. */
+    data class PeriodId(@JvmField val periodUid: Any?, @JvmField val adGroupIndex: Int) {
+        fun isAd(): Boolean = adGroupIndex != -1
+    }
+}

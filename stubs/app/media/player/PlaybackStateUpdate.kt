@@ -1,0 +1,10 @@
+// Stands in for media3's ExoPlayerImplInternal.PlaybackInfoUpdate under the invented name
+// app.media.player.PlaybackStateUpdate.
+package app.media.player
+
+class PlaybackStateUpdate(
+    @JvmField val state: Any?,
+    @JvmField val acks: Int,
+    @JvmField val hasDiscontinuity: Boolean,
+    @JvmField val discontinuityReason: Int,
+)

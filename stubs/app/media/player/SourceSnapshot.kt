@@ -1,0 +1,9 @@
+// Stands in for media3's ExoPlayerImpl.MediaSourceHolderSnapshot under the invented name
+// app.media.player.SourceSnapshot: a media source's latest timeline.
+package app.media.player
+
+import app.media.common.MediaTimeline
+
+class SourceSnapshot {
+    @JvmField var timeline: MediaTimeline? = null
+}

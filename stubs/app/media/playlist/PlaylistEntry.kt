@@ -1,0 +1,20 @@
+// Stands in for media3's DefaultHlsPlaylistTracker.MediaPlaylistBundle under the invented name
+// app.media.playlist.PlaylistEntry: a playlist is marked stale by invalidate and loaded again by loadNow.
+package app.media.playlist
+
+import android.net.Uri
+
+class PlaylistEntry {
+    @JvmField var loadPending = false
+    @JvmField var stale = false
+    @JvmField var lastLoadUri: Uri? = null
+
+    fun invalidate(forceRefresh: Boolean) {
+        stale = stale || forceRefresh
+    }
+
+    fun loadNow(uri: Uri?) {
+        lastLoadUri = uri
+        stale = false
+    }
+}

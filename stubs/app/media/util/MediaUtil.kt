@@ -1,0 +1,18 @@
+// Stands in for media3's Assertions and Log under the invented name app.media.util.MediaUtil.
+package app.media.util
+
+import android.util.Log
+
+object MediaUtil {
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        if (!expression) {
+            throw IllegalStateException()
+        }
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
+}

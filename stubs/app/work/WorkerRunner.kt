@@ -1,0 +1,9 @@
+// Stands in for WorkManager's WorkerWrapper under the invented name app.work.WorkerRunner: the future of
+// its result.
+package app.work
+
+import app.concurrent.SettableResult
+
+class WorkerRunner {
+    @JvmField val resultFuture = SettableResult<Any?>()
+}

@@ -1,0 +1,32 @@
+// Stands in for the Facebook SDK's LoginMethodHandler statics (obfuscated m3.n_2): C reads the user id from
+// a signed request, whose second part is base64url JSON.
+package m3;
+
+import android.util.Base64;
+
+import l3.m_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static String C(String signedRequest) {
+        if (signedRequest != null && signedRequest.length() != 0) {
+            try {
+                String[] parts = signedRequest.split("\\.");
+                if (parts.length == 2) {
+                    byte[] data = Base64.decode(parts[1], Base64.DEFAULT);
+                    return new JSONObject(new String(data, StandardCharsets.UTF_8)).getString("user_id");
+                }
+            } catch (IllegalArgumentException | JSONException e) {
+                // Falls to the exception below.
+            }
+        }
+        throw new m_2("Failed to retrieve user_id from signed_request");
+    }
+}

@@ -30,6 +30,8 @@ class OfflineMediaManager private constructor(@JvmField val context: Context) {
 
     init {
         val thread = HandlerThread("VdoDownloadManager")
+        // A daemon, so that the manager's thread never keeps a process alive alone.
+        thread.isDaemon = true
         thread.start()
         taskHandler = Handler(thread.looper)
         downloadStore = DownloadStore(context) { record ->

@@ -41,7 +41,7 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
     @JvmField var collectors: MutableList<Collector>? = null
     private val downloads = LinkedHashMap<String, DownloadRecord>()
     private val running = HashMap<String, Task>()
-    private val executor: ExecutorService = Executors.newFixedThreadPool(2)
+    private val executor: ExecutorService = Executors.newFixedThreadPool(2) { task -> Thread(task, "VdoDownload").also { it.isDaemon = true } }
     private var prepared = false
 
     /** Loads the recorded downloads once, and resumes those not ended; rows flagged deleted stay out. */

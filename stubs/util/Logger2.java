@@ -1,4 +1,5 @@
-// Stands in for media3's Util (androidx.media3.common.util.Util) statics under the name the code uses.
+// Stands in for media3's Util statics (an AAR) under the invented name util.Logger2: sdkInt is the
+// device's API level.
 package util;
 
 import android.os.Build;

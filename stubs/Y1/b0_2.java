@@ -1,4 +1,4 @@
-// Stand-in for media3 session's LibraryParams (obfuscated): a = its extras.
+// Stands in for media3's MediaLibraryService.LibraryParams (obfuscated Y1.b0_2): a is its extras.
 package Y1;
 
 import android.os.Bundle;
@@ -7,6 +7,6 @@ public final class b0_2 {
     public final Bundle a;
 
     public b0_2(Bundle extras) {
-        this.a = extras;
+        a = extras;
     }
 }

@@ -1,0 +1,35 @@
+package com.ralronia.aegis.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import app.adapter.CalvaRix
+import app.adapter.PlayerListener
+import app.player.ui2.VdoControlOverlay
+
+/**
+ * The player's control view: the overlay with the names the player fragment and the state
+ * observer use. F is the player and f its listener, t() shows and q() hides the controls,
+ * controlPanel fades with the controller over the controlPanelParent backdrop.
+ */
+class CalvaRixControlView @JvmOverloads constructor(
+    context: Context?,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : VdoControlOverlay(context, attrs, defStyleAttr) {
+    val paddingInsets: MutableLiveData<IntArray> get() = paddingLiveData
+    val controlPanelParent: View get() = overlayContainer
+    val controlPanel: View get() = controlsRoot
+
+    var F: CalvaRix?
+        get() = player
+        set(value) {
+            player = value
+        }
+    val f: PlayerListener? get() = playerEventListener
+
+    fun t() = showControls()
+
+    fun q() = hideControllerNow()
+}

@@ -12,7 +12,7 @@ import app.media.PlatformInfo
 import app.network.ConnectivityLiveData
 import app.network.NetworkMonitor
 import cast.player.CastCalvaRix as CastPlayer
-import app.player.controls.ConnectivityObserver
+import app.player.ui2.PlayerStateObserver as ConnectivityObserver
 import app.adapter.PlaybackWindow as InitParams
 import app.player.media.PlaybackListener
 import app.player.media.PlayerCallback
@@ -638,6 +638,11 @@ open class CalvaRixFragment2 : Fragment() {
             orientation = 1
             visibility = 8
         }
+    }
+
+    /** Once the controls hide, fullscreen hides the system bars again. */
+    fun onControllerHidden() {
+        updateSystemUiVisibility()
     }
 
     fun showControls(flag: Boolean) {

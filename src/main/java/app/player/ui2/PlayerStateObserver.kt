@@ -54,10 +54,10 @@ class PlayerStateObserver(private val owner: Any, private val kind: Int) : Obser
                 }
             }
             else -> {
-                // A null value is passed through unchanged.
+                // The value is whether the device has a network; none (or none known) hides Cast.
                 val isCasting = o as Boolean?
                 val player = owner as CalvaRixFragment2
-                player.playerControlView.setCastVisibility(isCasting)
+                player.playerControlView?.setCastVisibility(isCasting == true)
             }
         }
     }

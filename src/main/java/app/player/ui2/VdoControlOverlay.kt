@@ -65,6 +65,7 @@ import app.model.Chapter
 import app.model.PlayerError
 import app.model.MediaConfig as PlayerOptionsHolder
 import app.player.ui2.TrackOption as TrackMenuItem
+import app.player.ui2.PlayerStateObserver as ViewStateObserver
 import app.model.Track
 import app.numbers.FormatUtils
 import app.player.ui.FullscreenListener
@@ -146,6 +147,8 @@ abstract class VdoControlOverlay(
     @JvmField var hideHandler: HideHandler? = null
     @JvmField var handlerThread: HandlerThread? = null
     @JvmField var backgroundHandler: Handler? = null
+    /** The view the session's caption search results show in. */
+    @JvmField var playerDebugView: View? = null
 
     @JvmField val previewListener = PreviewPlayerListener()
     /**
@@ -407,6 +410,11 @@ abstract class VdoControlOverlay(
         }
         if (view.id == chapterButton.id) return
         view.setVisibility(visibility)
+    }
+
+    /** Shows (0) or hides (8) a view as the options allow. */
+    fun processBufferInfo(view: View?, visibility: Int) {
+        if (view != null) setViewVisibility(view, visibility)
     }
 
     fun isControllerVisible(): Boolean {
@@ -1324,7 +1332,7 @@ abstract class VdoControlOverlay(
         // before attach gets its listener added below.
         val playerCallbacks = ControlsEventListener(this)
         controlsEventListener = playerCallbacks
-        playerEventListener = PlayerEventListener(this, 2)
+        playerEventListener = OverlayPlayerListener(this)
 
         playPauseButton.setOnClickListener(playerCallbacks)
         rewindButton.setOnClickListener(playerCallbacks)

@@ -1,5 +1,6 @@
 package app.player.ui2
 
+import app.adapter.ClipSettings
 import app.adapter.PlaybackWindow
 import app.adapter.PlayerListener
 import app.model.ErrorEvent
@@ -25,6 +26,9 @@ class OverlayPlayerListener(private val overlay: VdoControlOverlay) : PlayerList
     override fun onLoadError(window: PlaybackWindow?, error: ErrorEvent?) = onError(window, error)
 
     override fun onLoading(window: PlaybackWindow?) {
+        if (window != null) {
+            overlay.clipSettings = ClipSettings(window.clipEnabled, window.clipStart, window.clipEnd, 0)
+        }
         VdoControlOverlay.showError(overlay, null)
         overlay.showLoading(true)
     }

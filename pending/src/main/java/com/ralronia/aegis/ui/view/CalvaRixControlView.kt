@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.adapter.CalvaRix
+import app.adapter.ClipSettings
 import app.adapter.PlayerListener
 import app.player.ui2.VdoControlOverlay
 
@@ -28,6 +29,11 @@ class CalvaRixControlView @JvmOverloads constructor(
             player = value
         }
     val f: PlayerListener? get() = playerEventListener
+
+    init {
+        // Not clipped until a loaded window says otherwise (OverlayPlayerListener.onLoading).
+        clipSettings = ClipSettings(false, 0L, 0L, 0)
+    }
 
     fun t() = showControls()
 

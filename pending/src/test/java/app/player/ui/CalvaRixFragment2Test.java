@@ -1,0 +1,163 @@
+package app.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CalvaRix;
+import app.adapter.PlaybackWindow;
+import app.adapter.PlayerListener;
+import app.model.ErrorEvent;
+import app.model.MediaConfig;
+import app.model.Track;
+import app.options.OptionValue;
+import app.playerconfig.PlayerJsonConfig;
+import app.player.ui2.PlayerOptionsSheet;
+
+import com.ralronia.aegis.R;
+import com.ralronia.aegis.player.CalvaRixSupportFragment;
+import com.ralronia.aegis.ui.view.CalvaRixControlView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalvaRixFragment2Test {
+    /** A player that keeps what it is told, as the engine would. */
+    static final class TestPlayer implements CalvaRix {
+        final List<PlayerListener> listeners = new ArrayList<>();
+        final List<Long> seeks = new ArrayList<>();
+        final List<PlaybackWindow> loads = new ArrayList<>();
+        long position = 30_000;
+        int state = 3;
+        boolean playWhenReady;
+        float speed = 1f;
+
+        @Override public long getCurrentPosition() { return position; }
+        @Override public long getBufferedPosition() { return position; }
+        @Override public int getPlaybackState() { return state; }
+        @Override public float getPlaybackSpeed() { return speed; }
+        @Override public void setPlaybackSpeed(float value) { speed = value; }
+        @Override public boolean getPlayWhenReady() { return playWhenReady; }
+        @Override public void setPlayWhenReady(boolean value) { playWhenReady = value; }
+        @Override public void seekTo(long positionMs) { seeks.add(positionMs); position = positionMs; }
+        @Override public void switchSource(PlaybackWindow window) { loads.add(window); }
+        @Override public Track[] getAvailableTracks() { return new Track[0]; }
+        @Override public Track[] getSelectedTracks() { return new Track[0]; }
+        @Override public void setTrackSelections(Track[] tracks) {}
+        @Override public Object getOption(String key) { return null; }
+        @Override public void setOption(String key, OptionValue value) {}
+        @Override public void retry() {}
+        @Override public void addListener(PlayerListener listener) { if (listener != null) listeners.add(listener); }
+        @Override public void removeListener(PlayerListener listener) { listeners.remove(listener); }
+        @Override public void stop() {}
+        @Override public long getDuration() { return 600_000; }
+        @Override public int getBufferedPercentage() { return 0; }
+        @Override public boolean isMuted() { return false; }
+    }
+
+    private FragmentActivity activity;
+    private CalvaRixFragment2 fragment;
+    private CalvaRixControlView controls;
+    private final TestPlayer player = new TestPlayer();
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new CalvaRixFragment2();
+        fragment.initParams = new PlaybackWindow("otp", "info", null, false, "v1", 0, 0, 0, false, null, true, false,
+                false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controls = fragment.playerControlView;
+        // The player fragment hands its new player to the UI fragment's init callback.
+        fragment.registerListeners();
+        fragment.playerCallback.onInitSuccess(fragment.playerFragment, player, false);
+        // The player then tells its listeners the video's config, as the engine does once loaded.
+        MediaConfig media = new PlayerJsonConfig("{\"duration\":600,\"audioOnly\":false,\"title\":\"Talk\",\"playerConfig\":{\"options\":{}}}")
+                .toMediaConfig("v1", new HashMap<>(), null, null);
+        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+            listener.onPlayerInfo(media);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fragmentShowsPlayerWithControls() {
+        assertNotNull(fragment.playerFragment);
+        assertSame(fragment.playerFragment, fragment.getChildFragmentManager().findFragmentById(R.id.vdo_playback_fragment));
+        assertSame(player, controls.player);
+        assertSame(player, fragment.currentPlayer);
+        assertEquals(1, player.loads.size());
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertFalse(controls.isControllerVisible());
+
+        // A tap on the video shows the controls.
+        controls.performClick();
+        assertTrue(controls.isControllerVisible());
+        assertEquals(View.VISIBLE, controls.controlsRoot.getVisibility());
+    }
+
+    @Test
+    public void playPauseAndSeekReachThePlayer() {
+        controls.playPauseButton.performClick();
+        assertTrue(player.playWhenReady);
+        controls.playPauseButton.performClick();
+        assertFalse(player.playWhenReady);
+
+        controls.forwardButton.performClick();
+        assertEquals(Long.valueOf(40_000), player.seeks.get(0));
+
+        controls.seekbar.setProgress(500);
+        controls.controlsEventListener.onStopTrackingTouch(controls.seekbar);
+        assertEquals(Long.valueOf(300_000), player.seeks.get(player.seeks.size() - 1));
+    }
+
+    @Test
+    public void speedChoiceChangesSpeedAndClosesSheet() {
+        controls.speedButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerOptionsSheet sheet = (PlayerOptionsSheet) fragment.getChildFragmentManager()
+                .findFragmentByTag(PlayerOptionsSheet.class.getName());
+        assertNotNull(sheet);
+        RecyclerView rows = sheet.requireView().findViewById(R.id.options_recyclerview);
+        assertEquals("1.5x", ((TextView) rows.getChildAt(4).findViewById(R.id.option_text)).getText().toString());
+
+        rows.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, player.speed, 0f);
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag(PlayerOptionsSheet.class.getName()));
+    }
+
+    @Test
+    public void errorCodeShowsItsMessage() {
+        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+            listener.onError(null, new ErrorEvent(4101, "bad params", -1));
+        }
+        assertEquals(View.VISIBLE, controls.errorContainer.getVisibility());
+        assertEquals("Error: 4101. Invalid video parameters. For assistance, please contact the app developer.",
+                controls.errorText.getText().toString());
+
+        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+            listener.onError(null, new ErrorEvent(2013, "gone", -1));
+        }
+        assertTrue(controls.isRetryableError);
+    }
+}

@@ -52,13 +52,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             int mW = lp.leftMargin + lp.rightMargin;
             int mH = lp.topMargin + lp.bottomMargin;
             if (orientation == VERTICAL) {
-                child.measure(ViewGroup.getChildMeasureSpec(widthSpec, padW + mW, lp.width),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                child.measure(ViewGroup.getChildMeasureSpec(widthSpec, padW + mW, lp.width), alongSpec(lp.height));
                 along += child.getMeasuredHeight() + mH;
                 across = Math.max(across, child.getMeasuredWidth() + mW);
             } else {
-                child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                        ViewGroup.getChildMeasureSpec(heightSpec, padH + mH, lp.height));
+                child.measure(alongSpec(lp.width), ViewGroup.getChildMeasureSpec(heightSpec, padH + mH, lp.height));
                 along += child.getMeasuredWidth() + mW;
                 across = Math.max(across, child.getMeasuredHeight() + mH);
             }
@@ -66,6 +64,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int w = orientation == VERTICAL ? across : along;
         int h = orientation == VERTICAL ? along : across;
         view.setMeasured(View.resolveSize(w + padW, widthSpec), View.resolveSize(h + padH, heightSpec));
+    }
+
+    /** Along the scrolling direction a row keeps its own size, or takes what its content needs. */
+    private static int alongSpec(int size) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     @Override

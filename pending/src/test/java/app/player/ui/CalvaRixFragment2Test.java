@@ -18,12 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CalvaRix;
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
+import app.config.LocalizedError;
+import app.locale.Localizer;
 import app.model.ErrorEvent;
 import app.model.MediaConfig;
 import app.model.Track;
 import app.options.OptionValue;
 import app.playerconfig.PlayerJsonConfig;
 import app.player.ui2.PlayerOptionsSheet;
+
+import calvarix.platform.PlayerContainerFragment;
 
 import com.ralronia.aegis.R;
 import com.ralronia.aegis.player.CalvaRixSupportFragment;
@@ -82,7 +86,7 @@ public class CalvaRixFragment2Test {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new CalvaRixFragment2();
+        fragment = new PlayerContainerFragment();
         fragment.initParams = new PlaybackWindow("otp", "info", null, false, "v1", 0, 0, 0, false, null, true, false,
                 false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -103,6 +107,8 @@ public class CalvaRixFragment2Test {
     public void fragmentShowsPlayerWithControls() {
         assertNotNull(fragment.playerFragment);
         assertSame(fragment.playerFragment, fragment.getChildFragmentManager().findFragmentById(R.id.vdo_playback_fragment));
+        // The container stretches the player over its whole parent.
+        assertEquals(-1, fragment.playerFragment.requireView().getLayoutParams().height);
         assertSame(player, controls.player);
         assertSame(player, fragment.currentPlayer);
         assertEquals(1, player.loads.size());
@@ -159,5 +165,70 @@ public class CalvaRixFragment2Test {
             listener.onError(null, new ErrorEvent(2013, "gone", -1));
         }
         assertTrue(controls.isRetryableError);
+    }
+
+    @Test
+    public void fullscreenTurnsTheScreenAndBackPressLeavesIt() {
+        int before = activity.getRequestedOrientation();
+        controls.enterFullscreenButton.performClick();
+        assertTrue(fragment.fullscreen);
+        assertTrue(controls.isFullscreen);
+        assertEquals(6, activity.getRequestedOrientation());
+        assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
+        assertEquals(5638, activity.getWindow().getDecorView().getSystemUiVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(fragment.fullscreen);
+        assertFalse(controls.isFullscreen);
+        assertEquals(before, activity.getRequestedOrientation());
+        assertSame(fragment.contentContainer, fragment.portraitContainer.getParent());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pictureInPictureMovesPlayerToTopLayer() {
+        activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
+        assertTrue(controls.isPictureInPicture);
+        assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
+    }
+
+    @Test
+    public void savedStateKeepsTheVideo() {
+        fragment.otp = "otp-1";
+        fragment.playbackInfo = "info-1";
+        android.os.Bundle saved = new android.os.Bundle();
+        fragment.onSaveInstanceState(saved);
+        assertEquals("otp-1", saved.getString("otp"));
+        assertEquals("info-1", saved.getString("playbackInfo"));
+        assertEquals(fragment.initParams, saved.getParcelable("vdoInitParams"));
+    }
+
+    @Test
+    public void errorMessagesFollowLocalizedTextAndClearOnLoad() {
+        Localizer localizer = Localizer.getInstance(activity);
+        localizer.errorMessages.put(5135, new LocalizedError("Bağlantı yok"));
+        try {
+            sendError(5135);
+            assertEquals("Error: 5135. Bağlantı yok", controls.errorText.getText().toString());
+            localizer.textDirection = 1;
+            sendError(5135);
+            assertEquals("Error. 5135\n \u202b Bağlantı yok", controls.errorText.getText().toString());
+        } finally {
+            localizer.errorMessages.remove(5135);
+            localizer.textDirection = 0;
+        }
+        sendError(9999);
+        assertEquals(" An error occurred: 9999 boom", controls.errorText.getText().toString());
+
+        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+            listener.onLoading(fragment.initParams);
+        }
+        assertEquals(View.GONE, controls.errorContainer.getVisibility());
+    }
+
+    private void sendError(int code) {
+        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+            listener.onError(null, new ErrorEvent(code, "boom", -1));
+        }
     }
 }

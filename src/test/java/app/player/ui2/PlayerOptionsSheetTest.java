@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Chapter;
 import app.model.Track;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralronia.aegis.R;
 
 import java.util.ArrayList;
@@ -146,5 +147,15 @@ public class PlayerOptionsSheetTest {
         View container = sheet.getDialog().findViewById(R.id.design_bottom_sheet);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals((int) (width * 0.6), container.getLayoutParams().width);
+    }
+
+    @Test
+    public void otherBottomSheetsOpenExpanded() {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.TransparentBottomSheetTheme);
+        dialog.setContentView(new View(activity));
+        dialog.setOnShowListener(new DialogShowListener(dialog, 1));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, dialog.getBehavior().getState());
     }
 }

@@ -147,7 +147,7 @@ abstract class VdoControlOverlay(
     @JvmField var hideHandler: HideHandler? = null
     @JvmField var handlerThread: HandlerThread? = null
     @JvmField var backgroundHandler: Handler? = null
-    /** The view the session's caption search results show in. */
+    /** The view that the session's caption search callbacks show (0) or hide (8). */
     @JvmField var playerDebugView: View? = null
 
     @JvmField val previewListener = PreviewPlayerListener()

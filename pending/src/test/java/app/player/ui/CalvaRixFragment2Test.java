@@ -231,4 +231,19 @@ public class CalvaRixFragment2Test {
             listener.onError(null, new ErrorEvent(code, "boom", -1));
         }
     }
+
+    @Test
+    public void remoteKeysPlayAndCutoutPadsFullscreenControls() {
+        controls.onKeyDown(23, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 23));
+        assertTrue(player.playWhenReady);
+        assertTrue(controls.isControllerVisible());
+
+        controls.setDisplayCutoutMode(1);
+        controls.paddingLiveData.setValue(new int[] {40, 0, 30, 0});
+        controls.setFullscreenState(true);
+        assertEquals(40, controls.paddedContainer.getPaddingLeft());
+        assertEquals(30, controls.paddedContainer.getPaddingRight());
+        controls.setFullscreenState(false);
+        assertEquals(0, controls.paddedContainer.getPaddingLeft());
+    }
 }

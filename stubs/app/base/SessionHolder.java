@@ -1,8 +1,40 @@
-// Stands in for media3's Player (androidx.media3.common.Player) under the project's readable name,
-// over the obfuscated E0.d0_2. Its members are added with the code that calls them.
+// Stands in for media3's Player (androidx.media3.common.Player) under the project's readable name, over the
+// obfuscated E0.d0_2: the readable names the view, the delegate and the receivers call, each the same call
+// as its obfuscated one where there is one.
 package app.base;
 
+import E0.M_2;
+import E0.b0_2;
 import E0.d0_2;
 
 public interface SessionHolder extends d0_2 {
+    default void addListener(b0_2 listener) {
+        H(listener);
+    }
+
+    default void removeListener(b0_2 listener) {
+        r(listener);
+    }
+
+    default int getPlaybackState() {
+        return a();
+    }
+
+    /** The current media item, or null. */
+    default M_2 getMediaError() {
+        return R();
+    }
+
+    CommandSet getAvailableCommands();
+
+    void clearVideoSurface();
+
+    void setVolume(float volume);
+
+    float getVolume();
+
+    /** A Cast session took over playback: the local player stops playing and keeps its media. */
+    default void handleCastSession() {
+        g(false);
+    }
 }

@@ -1,8 +1,17 @@
 // Stands in for media3's Timeline.Window (androidx.media3.common.Timeline.Window): one window of a
-// timeline, its duration and, for live media, the live edge.
+// timeline, its media item, duration, seekability and, for live media, its live configuration and edge.
 package app.base;
 
 public class TimelineWindow {
+    public MediaError mediaItem;
     public long durationUs;
     public long liveEdgeMs;
+    public boolean isSeekable;
+    public boolean isDynamic;
+    /** Non-null for a live window. */
+    public Object liveConfiguration;
+
+    public boolean isLive() {
+        return liveConfiguration != null;
+    }
 }

@@ -53,7 +53,7 @@ import thumbnail.ThumbnailView
 import util.Logger2
 import app.player.PlayerDelegate
 import app.player.CalvaRixBase as PlayerEngine
-import calvarix.PlayerSessions
+import app.player.SessionHandle as PlayerSessions
 import app.player.PlayerViewBase
 import calvarix.PlayerViewLayer
 import calvarix.ProgressView
@@ -317,7 +317,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
                 .apply()
             // initPlayer clears initialized, so further calls return early until start() runs
             // again.
-            initPlayer(PlayerSessions.obtain(ctx, instanceId).session)
+            initPlayer(PlayerSessions.obtain(ctx, instanceId).player)
         }
     }
 

@@ -3,7 +3,7 @@ package app.adapter;
 import app.cues.CaptionSink;
 import app.media.PlaybackInfoReader;
 import app.model.Track;
-import app.player.TimelineMessage;
+import app.player.TimelineWrapper;
 import app.player.CalvaRixBase;
 import app.playerconfig.ByteCodec;
 import app.tasks.TaskRunner;
@@ -85,7 +85,7 @@ public final class PlayerEventListener implements b0_2 {
             default:
                 {
                     // Message 109 carries the wrapped timeline paired with the change reason.
-                    TimelineMessage message = new TimelineMessage(timeline);
+                    TimelineWrapper message = new TimelineWrapper(timeline);
                     ((CalvaRixBase) adapter).mainHandler.obtainMessage(109, Pair.create(message, Integer.valueOf(reason))).sendToTarget();
                     break;
                 }
@@ -179,7 +179,7 @@ public final class PlayerEventListener implements b0_2 {
                     CalvaRixBase player = (CalvaRixBase) adapter;
                     // Message 105 carries playWhenReady as 0 or 1 in arg1 and the engine's a()
                     // value in arg2.
-                    player.mainHandler.obtainMessage(105, playWhenReady ? 1 : 0, player.engine.a()).sendToTarget();
+                    player.mainHandler.obtainMessage(105, playWhenReady ? 1 : 0, player.player.a()).sendToTarget();
                     break;
                 }
         }
@@ -197,18 +197,18 @@ public final class PlayerEventListener implements b0_2 {
                 break;
             default:
                 {
-                    ((CalvaRixBase) adapter).engine.h();
+                    ((CalvaRixBase) adapter).player.h();
                     char[] table = ByteCodec.table;
                     // On state 3 the base's listener is attached to the engine before the ready
                     // flag is raised.
                     if (state == 3) {
                         CalvaRixBase player = (CalvaRixBase) adapter;
-                        player.engine.E(player.listener);
+                        player.player.E(player.surfaceView);
                     }
                     // The old state is read before being overwritten so that moves into and out of
                     // state 2 can be detected.
-                    int previousState = ((CalvaRixBase) adapter).playbackState;
-                    ((CalvaRixBase) adapter).playbackState = state;
+                    int previousState = ((CalvaRixBase) adapter).state;
+                    ((CalvaRixBase) adapter).state = state;
                     // Message 102 with arg1 1 goes out only on entering state 2 from another
                     // state; with arg1 0 only on going from 2 to 3. State 4 sends 106; state 1
                     // sends nothing extra.
@@ -233,7 +233,7 @@ public final class PlayerEventListener implements b0_2 {
                     CalvaRixBase player = (CalvaRixBase) adapter;
                     // Every call, repeated states included, ends with message 105 carrying the
                     // engine's h() flag and the new state.
-                    player.mainHandler.obtainMessage(105, player.engine.h() ? 1 : 0, state).sendToTarget();
+                    player.mainHandler.obtainMessage(105, player.player.h() ? 1 : 0, state).sendToTarget();
                     break;
                 }
         }
@@ -327,7 +327,7 @@ public final class PlayerEventListener implements b0_2 {
             case 0:
                 break;
             default:
-                ((CalvaRixBase) adapter).handleVideoSize(videoSize);
+                ((CalvaRixBase) adapter).onVideoSizeChanged(videoSize);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import events.ViewStates
-import exoplayer.ExoPlayerInstance
+import app.exo.ExoPlayerInstance
 import measurement.AudioComponent
 import measurement.CueHandler
 import measurement.MeasurementScope
@@ -221,13 +221,13 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
         return (target as MeasurementService).componentFactory
     }
 
-    abstract fun generateKeyFromProto(builder: AbstractMessageLite): AbstractMessageLite
+    abstract fun generateKeyFromProto(builder: AbstractMessageLite<*, *>): AbstractMessageLite<*, *>
 
     @Throws(GeneralSecurityException::class)
-    abstract fun validateKey(key: AbstractMessageLite)
+    abstract fun validateKey(key: AbstractMessageLite<*, *>)
 
     @Throws(InvalidProtocolBufferException::class)
-    abstract fun parseFrom(inputStream: ByteString): AbstractMessageLite
+    abstract fun parseFrom(inputStream: ByteString): AbstractMessageLite<*, *>
 
     abstract fun getQuery(context: Context): Query
 
@@ -288,7 +288,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
     }
 
     override fun addMediaItem(mediaItem: MediaError) {
-        (this as ExoPlayerInstance).setMediaItems(ImmutableList.of(mediaItem))
+        (this as ExoPlayerInstance).addMediaItems(Int.MAX_VALUE, ImmutableList.of(mediaItem))
     }
 
     open fun seekToAdjacent(windowIndex: Int) {

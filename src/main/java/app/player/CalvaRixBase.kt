@@ -31,14 +31,14 @@ import android.util.Pair
 import android.view.SurfaceView
 import androidx.media3.exoplayer.ExoPlayer
 import app.adapter.PlayerEventListener
-import app.adapter.PlayerHost
+import app.adapter.PlayerRef as PlayerHost
 import app.adapter.PlaybackWindow as VdoInitParams
 import app.adapter.PlayerListener as VdoListener
 import app.adapter.CalvaRix
 import app.adapter.VdoTimeline
 import app.analytics.AnalyticsTracker
 import app.callbacks.ResultCallback
-import app.captions.CaptionTask
+import app.dispatch2.DispatchRunnable as CaptionTask
 import app.codec.ListUtils
 import app.locale.Localizer
 import app.config.SecurityLevel
@@ -50,19 +50,20 @@ import app.model.MediaConfig
 import app.model.PlayerConfig
 import app.model.Track
 import app.playerconfig.ByteCodec
+import app.media.PlaybackParams
 import app.playerconfig.PlayerJsonConfig
 import app.position.PositionTask
-import app.prefs.SessionPrefs
+import app.prefs.PreferenceStore as SessionPrefs
 import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
 import app.player.IntegrityOutcome as TrackMenuItem
 import app.session.ExoPlayerHolder
-import app.dispatch3.MediaController2
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
+import calvarix.ProgressView
 import app.tasks.TaskRunner
-import app.ui.HideHandler
+import app.timer.HideHandler
 import app.ui.PrepareTask
 import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference
@@ -167,6 +168,14 @@ abstract class CalvaRixBase(
     val analytics: AnalyticsTracker? = analytics
     @JvmField
     val resumeDatabase: DatabaseHolder
+    @JvmField
+    var ready = false
+    @JvmField
+    var captionSinkRef: WeakReference<*> = WeakReference<Any>(null)
+    @JvmField
+    var captionTrack: PlaybackParams? = null
+    @JvmField
+    val captionCache = HashMap<String, Any?>()
 
     init {
         // This class is the callback of the main-looper handler, so every MSG_ code is handled on
@@ -317,7 +326,7 @@ abstract class CalvaRixBase(
         }
         // No selected text track, or one not among the available tracks, reports error 3.
         if (position < 0) {
-            callback.onError(3)
+            callback.setErrorCode(3)
             return
         }
         // position indexes captionTracks by the order of the available text tracks, so both lists
@@ -363,7 +372,7 @@ abstract class CalvaRixBase(
         mainHandler!!.obtainMessage(MSG_EXOPLAYER_PLAYBACK_ERROR, error)
             .sendToTarget()
         mainHandler!!.post(
-            MediaController2(this, 23)
+            AdbBlockTask(this, 23)
         )
     }
 
@@ -749,7 +758,7 @@ abstract class CalvaRixBase(
             if (width > 0) {
                 val height = videoSize.b
                 if (height > 0 && host != null) {
-                    val view = host.playerView
+                    val view = host.player
                     if (width > 0 && height > 0 && !view.aspectRatioLocked) {
                         val pixelRatio = videoSize.d
                         // For example, 1440 by 1080 with pixel ratio 1.3333 gives about 1.778. A
@@ -911,7 +920,7 @@ abstract class CalvaRixBase(
             // When resumeEnabled is off, resuming needs autoResume to be exactly true; a null
             // setting counts as false.
             val resumeAllowed = if (!session!!.initParams.resumeEnabled) {
-                true == getPlayerConfig().serverConfig.playbackSettings.autoResume
+                true == config!!.serverConfig.playbackSettings.autoResume
             } else {
                 true
             }
@@ -1029,6 +1038,13 @@ abstract class CalvaRixBase(
         }
     }
 
+    /** The loading indicator the request showed is hidden once the engine is ready. */
+    fun updateReady(ready: Boolean) {
+        val indicator = viewRef?.get() as ProgressView? ?: return
+        indicator.loading = !ready
+        indicator.invalidate()
+    }
+
     fun logTrackSupport(track: Track, supported: String) {
         try {
             val obj = JSONObject()
@@ -1049,8 +1065,8 @@ abstract class CalvaRixBase(
         if (!prepareScheduled) {
             prepareScheduled = true
             mainHandler!!.obtainMessage(MSG_VDO_LOADED, newSession).sendToTarget()
-            mainHandler!!.removeCallbacks(prepareRunnable)
-            mainHandler!!.post(prepareRunnable)
+            mainHandler!!.removeCallbacks(prepareRunnable!!)
+            mainHandler!!.post(prepareRunnable!!)
         }
     }
 
@@ -1254,8 +1270,8 @@ abstract class CalvaRixBase(
             val custom = session!!.initParams.mediaMetadata
             // Custom mediaMetadata overrides the JSON title, subtitle and artwork. Only the first
             // poster URL is used.
-            val title = if (custom != null) custom.title else jsonConfig.json.optString("title")
-            val subtitle = if (custom != null) custom.subtitle else jsonConfig.getSubtitle()
+            val title = if (custom != null) custom.title else jsonConfig.config.optString("title")
+            val subtitle = if (custom != null) custom.subtitle else jsonConfig.getDescription()
             val artwork = if (custom != null) {
                 custom.artworkUri
             } else if (jsonConfig.getPosterUrls() != null && jsonConfig.getPosterUrls().size >= 1) {

@@ -204,6 +204,7 @@ public final class PlayerDelegate implements CalvaRix {
         } else {
             handler.post(new TaskRunner(this, request, 10));
             try {
+                request.loader = new SessionLoader();
                 ((SessionLoader) request.loader).load(this.context, request);
             } catch (Exception e) {
                 Log.e("PDelegate", Log.getStackTraceString(e));

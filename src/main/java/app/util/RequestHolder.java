@@ -33,6 +33,9 @@ public final class RequestHolder {
     }
 
     public void release() {
+        if (state instanceof app.player.PlaybackState) {
+            ((app.player.PlaybackState) state).cancelled = true;
+        }
         CalvaRix engine = session;
         session = null;
         if (engine != null) {

@@ -3,6 +3,7 @@ package app.youtube.bridge;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.Pair;
 
@@ -42,6 +43,11 @@ public class DatabaseHolder {
     /** Inserts a row; a failed insert throws SQLiteException. */
     public synchronized long insert(String table, ContentValues values) {
         return helper.getWritableDatabase().insertOrThrow(table, null, values);
+    }
+
+    /** Inserts a row, replacing the one with the same key. */
+    public synchronized long replace(String table, ContentValues values) {
+        return helper.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Records a cached poster. */

@@ -1,0 +1,41 @@
+package app.player;
+
+import android.content.Context;
+
+import app.exo.ExoPlayerInstance;
+
+import java.util.HashMap;
+
+/**
+ * The player of one view or playback-service session: obtain hands out the same player for a session id
+ * until release frees it.
+ */
+public final class SessionHandle {
+    private static final HashMap<String, SessionHandle> handles = new HashMap<>();
+
+    public final ExoPlayerInstance player;
+
+    private SessionHandle(Context context) {
+        this.player = new ExoPlayerInstance(context);
+    }
+
+    public static SessionHandle obtain(Context context, String sessionId) {
+        synchronized (handles) {
+            SessionHandle handle = handles.get(sessionId);
+            if (handle == null) {
+                handle = new SessionHandle(context);
+                handles.put(sessionId, handle);
+            }
+            return handle;
+        }
+    }
+
+    public void release(Context context, String sessionId) {
+        synchronized (handles) {
+            if (handles.get(sessionId) == this) {
+                handles.remove(sessionId);
+            }
+        }
+        player.release();
+    }
+}

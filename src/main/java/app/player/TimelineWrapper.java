@@ -1,0 +1,20 @@
+package app.player;
+
+import app.adapter.VdoTimeline;
+import app.base.TimelineWindow;
+
+import E0.m0_2;
+
+/** The player's timeline as the CalvaRix interface hands it out. */
+public final class TimelineWrapper implements VdoTimeline {
+    public final m0_2 timeline;
+
+    public TimelineWrapper(m0_2 timeline) {
+        this.timeline = timeline;
+    }
+
+    @Override
+    public TimelineWindow getWindow(int index) {
+        return timeline.getWindow(index, new TimelineWindow(), 0L);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for media3's ExoPlayer interface (androidx.media3.exoplayer.ExoPlayer): a Player that plays
+// media on the device.
+package androidx.media3.exoplayer;
+
+public interface ExoPlayer extends E0.d0_2 {
+}

@@ -1,0 +1,135 @@
+// Stands in for the product's playback API, which cannot be had: a loopback HTTP server that answers from
+// the media descriptions in a folder. <videoId>.json there holds the accepted otps ("otp") and the media's
+// player config ("config", with {base} standing for this server's URL); other files (manifests, captions)
+// are served as they are.
+//   GET  /api/meta/<videoId>[/player/<playerId>]  the player config, or 404
+//   GET  /media/<file>                            a file of the folder, or 404
+//   POST /api/license/<authToken>                 a license when the token's otp (or JWT) is accepted for
+//                                                 its playbackInfo's video, 403 when not, 400 when unreadable
+// Errors answer {"message": ...}. The engine reaches it when the system property aegis.api.url holds its URL.
+package playbackapi;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PlaybackApiServer {
+    private final HttpServer server;
+    private final File mediaDir;
+
+    private PlaybackApiServer(int port, File mediaDir) throws IOException {
+        this.mediaDir = mediaDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on the loopback port (0 picks a free one) answering from the folder. */
+    public static PlaybackApiServer start(int port, File mediaDir) throws IOException {
+        return new PlaybackApiServer(port, mediaDir);
+    }
+
+    /** The base URL that the aegis.api.url setting takes. */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        String method = exchange.getRequestMethod();
+        try {
+            if (parts.length >= 4 && "api".equals(parts[1]) && "meta".equals(parts[2]) && "GET".equals(method)) {
+                JSONObject media = describe(parts[3]);
+                if (media == null) {
+                    answer(exchange, 404, error("No media with id " + parts[3]));
+                } else {
+                    answer(exchange, 200, media.getJSONObject("config").toString().replace("{base}", baseUrl()));
+                }
+            } else if (parts.length == 4 && "api".equals(parts[1]) && "license".equals(parts[2]) && "POST".equals(method)) {
+                exchange.getRequestBody().readAllBytes();
+                license(exchange, parts[3]);
+            } else if (parts.length == 3 && "media".equals(parts[1]) && "GET".equals(method)
+                    && new File(mediaDir, parts[2]).isFile()) {
+                byte[] file = Files.readAllBytes(new File(mediaDir, parts[2]).toPath());
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+            } else {
+                answer(exchange, 404, error("Not found"));
+            }
+        } catch (JSONException e) {
+            answer(exchange, 500, error("Bad media description: " + e.getMessage()));
+        }
+        System.out.println(method + " " + exchange.getRequestURI() + " -> " + exchange.getResponseCode());
+    }
+
+    /** The token is URL-safe Base64 of {"otp"|"jwt", "playbackInfo"}; playbackInfo is Base64 of {"videoId"}. */
+    private void license(HttpExchange exchange, String authToken) throws IOException, JSONException {
+        String videoId;
+        String credential;
+        try {
+            JSONObject token = new JSONObject(new String(Base64.getUrlDecoder().decode(authToken), StandardCharsets.UTF_8));
+            credential = token.has("jwt") ? token.getString("jwt") : token.getString("otp");
+            JSONObject info = new JSONObject(new String(Base64.getMimeDecoder().decode(token.getString("playbackInfo")),
+                    StandardCharsets.UTF_8));
+            videoId = info.getString("videoId");
+        } catch (IllegalArgumentException | JSONException e) {
+            answer(exchange, 400, error("Unreadable auth token"));
+            return;
+        }
+        JSONObject media = describe(videoId);
+        JSONArray accepted = media == null ? new JSONArray() : media.optJSONArray("otp");
+        for (int i = 0; accepted != null && i < accepted.length(); i++) {
+            if (credential.equals(accepted.getString(i))) {
+                answer(exchange, 200, new JSONObject().put("license", videoId).toString());
+                return;
+            }
+        }
+        answer(exchange, 403, error("Invalid otp for video " + videoId));
+    }
+
+    private JSONObject describe(String videoId) throws IOException, JSONException {
+        File file = new File(mediaDir, videoId + ".json");
+        if (videoId.contains("..") || !file.isFile()) {
+            return null;
+        }
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static String error(String message) {
+        return "{\"message\":" + JSONObject.quote(message) + "}";
+    }
+
+    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        PlaybackApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090,
+                new File(args.length > 1 ? args[1] : "stubs/playbackapi/media"));
+        System.out.println("Playback API on " + server.baseUrl() + "; the engine calls it when system property "
+                + "aegis.api.url is " + server.baseUrl());
+    }
+}

@@ -23,6 +23,7 @@ import app.media.PlaybackParams
 import app.messages.ErrorMessages
 import app.model.PlayerConfig
 import app.options.OptionValue
+import app.playerconfig.ByteCodec
 import app.playerconfig.PlayerJsonConfig
 import app.source.SourceException
 import app.tasks.TaskRunner
@@ -77,12 +78,14 @@ class CalvaRixEngine(
             reportAdbDetected()
             return
         }
+        // A token request names the media only through its playbackInfo.
+        mediaId = window.videoId ?: ByteCodec.extractMediaId(window.playbackInfo)
         val stored = cfg.metadata
         if (stored != null) {
             applyMetadata(stored)
             mainHandler?.sendEmptyMessage(2)
         } else {
-            val url = PlaybackApi.metaUrl(window.videoId, window.customPlayerId)
+            val url = PlaybackApi.metaUrl(mediaId, window.customPlayerId)
             playbackHandler?.post(TaskRunner(this, LoadRequest(LoadRequest.Source(url)), 17))
         }
     }
@@ -103,12 +106,11 @@ class CalvaRixEngine(
         val window = cfg.initParams
         val json = PlayerJsonConfig(metadata)
         val overrides = window.configMap?.let { HashMap<String, Any>(it) }
-        val mediaConfig = json.toMediaConfig(window.videoId, overrides, null, null)
+        val mediaConfig = json.toMediaConfig(mediaId, overrides, null, null)
         cfg.metadata = metadata
         selectionInfo = mediaConfig
         config = PlayerConfig.from(mediaConfig)
         durationMs = (mediaConfig.durationMs ?: 0L).toInt()
-        mediaId = window.videoId
         captionTracks.clear()
         json.getCaptions(captionTracks)
         // The first technology the player can use: DASH with a Widevine license server, or h6.
@@ -140,10 +142,9 @@ class CalvaRixEngine(
 
     /** The media item of sourceUrl, with its Widevine license request and side-loaded captions. */
     override fun buildMediaItem(userAgent: String?, level: SecurityLevel?): M_2 {
-        val cfg = session!!
         val url = sourceUrl ?: throw SourceException(1, "The player config offers no playable source")
         val builder = M_2.Builder()
-        builder.a = cfg.initParams.videoId ?: ""
+        builder.a = mediaId ?: ""
         builder.b = Uri.parse(url)
         builder.c = if (tech == "h6") "application/x-mpegURL" else "application/dash+xml"
         val server = licenseServer

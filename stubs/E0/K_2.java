@@ -1,5 +1,5 @@
-// Stands in for media3's MediaItem.SubtitleConfiguration.Builder (obfuscated E0.K_2): a subtitle URI with
-// its MIME type (a), label (e) and language (f).
+// Stands in for media3's MediaItem.SubtitleConfiguration.Builder under its obfuscated name: the URI, a = MIME
+// type, e = label, f = language.
 package E0;
 
 import android.net.Uri;

@@ -1,8 +1,10 @@
-// Stands in for media3's Assertions (obfuscated H0.c_2): e is checkArgument, l is checkState.
+// Stands in for media3's Assertions (androidx.media3.common.util.Assertions) under its obfuscated name:
+// e = checkArgument, l = checkState.
 package H0;
 
 public final class c_2 {
-    private c_2() {}
+    private c_2() {
+    }
 
     public static void e(boolean expression) {
         if (!expression) {

@@ -1,6 +1,8 @@
-// Stands in for androidx.fragment's Fragment (served only as an AAR); its members are added with the code
-// that calls them.
+// Stands in for androidx.fragment.app.Fragment; mView = the fragment's root view once created.
 package androidx.fragment.app;
 
+import android.view.View;
+
 public class Fragment {
+    public View mView;
 }

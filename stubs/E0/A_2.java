@@ -1,5 +1,6 @@
-// Stands in for media3's MediaItem.ClippingConfiguration.Builder (obfuscated E0.A_2): start and end in
-// microseconds (end Long.MIN_VALUE: the end of the media) and three flags.
+// Stands in for media3's MediaItem.ClippingConfiguration.Builder under its obfuscated name: a = start
+// and b = end in microseconds (end Long.MIN_VALUE: the end of the source), c, d, e = relative to the
+// live window, relative to the default position, starts at a key frame.
 package E0;
 
 public final class A_2 {
@@ -9,5 +10,10 @@ public final class A_2 {
     public boolean d;
     public boolean e;
 
-    public A_2() {}
+    public A_2() {
+    }
+
+    /** The copy constructor R8 left with an unused argument. */
+    public A_2(int unused) {
+    }
 }

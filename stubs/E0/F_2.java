@@ -1,6 +1,5 @@
-// Stands in for media3's MediaItem.LiveConfiguration.Builder (obfuscated E0.F_2); every value unset.
+// Stands in for media3's MediaItem.LiveConfiguration.Builder under its obfuscated name.
 package E0;
 
 public final class F_2 {
-    public F_2() {}
 }

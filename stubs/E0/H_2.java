@@ -1,5 +1,5 @@
-// Stands in for media3's MediaItem.LocalConfiguration (obfuscated E0.H_2): the URI, MIME type, DRM,
-// stream keys, custom cache key and subtitles of a media item.
+// Stands in for media3's MediaItem.LocalConfiguration under its obfuscated name: a = the media URI, b = its
+// MIME type, c = the DRM configuration, g = the side-loaded subtitles; the other slots are kept as given.
 package E0;
 
 import android.net.Uri;
@@ -18,15 +18,15 @@ public final class H_2 {
     public final long i;
 
     public H_2(Uri uri, String mimeType, E_2 drm, Object ads, List<?> streamKeys, String customCacheKey,
-               List<?> subtitles, Object tag, long imageDurationMs) {
-        a = uri;
-        b = mimeType;
-        c = drm;
-        d = ads;
-        e = streamKeys;
-        f = customCacheKey;
-        g = subtitles;
-        h = tag;
-        i = imageDurationMs;
+            List<?> subtitles, Object tag, long imageDurationMs) {
+        this.a = uri;
+        this.b = mimeType;
+        this.c = drm;
+        this.d = ads;
+        this.e = streamKeys;
+        this.f = customCacheKey;
+        this.g = subtitles;
+        this.h = tag;
+        this.i = imageDurationMs;
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for media3's MediaItem.SubtitleConfiguration (obfuscated E0.L_2), built from its builder K_2.
+// Stands in for media3's MediaItem.SubtitleConfiguration (a side-loaded subtitle file) under its obfuscated
+// name: a = URI, b = MIME type, c = language, f = label.
 package E0;
 
 import android.net.Uri;
@@ -7,12 +8,12 @@ public final class L_2 {
     public final Uri a;
     public final String b;
     public final String c;
-    public final String d;
+    public final String f;
 
     public L_2(K_2 builder) {
-        a = builder.uri;
-        b = builder.a;
-        c = builder.e;
-        d = builder.f;
+        this.a = builder.uri;
+        this.b = builder.a;
+        this.c = builder.f;
+        this.f = builder.e;
     }
 }

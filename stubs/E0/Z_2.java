@@ -1,5 +1,4 @@
-// Stands in for a media3 value under its obfuscated name (Player.Commands), passed to player and
-// session callbacks.
+// Stands in for media3's Player.Commands as a listener argument under its obfuscated name; the player passes none, so it has no members.
 package E0;
 
 public final class Z_2 {

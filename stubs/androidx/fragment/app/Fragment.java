@@ -1,6 +1,6 @@
-// Stand-in for androidx.fragment.app.Fragment (an AAR). The product calls it under its real member
-// names (onCreateView, requireContext, childFragmentManager...) and, in the options sheet, under the
-// release's obfuscated ones: A = onCreateView, N = onViewCreated, L = onStart, C = onDestroyView,
+// Stand-in for androidx.fragment.app.Fragment (an AAR); mView is its root view once created. The
+// product calls it under its real member names (onCreateView, requireContext, childFragmentManager...)
+// and, in the options sheet, under the release's obfuscated ones: A = onCreateView, N = onViewCreated, L = onStart, C = onDestroyView,
 // C_3 = the arguments, l() = getContext, o() = getResources, R() = requireActivity,
 // S() = requireContext, T() = requireView. The real-named callbacks run the obfuscated ones, so a
 // subclass may override either. Its FragmentManager drives the callbacks from the host's lifecycle.
@@ -35,7 +35,8 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
     boolean fromLayout;
     boolean removing;
     ViewGroup container;
-    View view;
+    /** The fragment's root view once created (getView). */
+    public View mView;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private ViewOwner viewOwner;
 
@@ -174,14 +175,14 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
     }
 
     public View getView() {
-        return view;
+        return mView;
     }
 
     public final View requireView() {
-        if (view == null) {
+        if (mView == null) {
             throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
-        return view;
+        return mView;
     }
 
     public final View T() {
@@ -258,15 +259,15 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
     void performCreateView(ViewGroup parent) {
         container = parent;
         viewOwner = new ViewOwner();
-        view = onCreateView(getLayoutInflater(), parent, null);
-        if (view == null) {
+        mView = onCreateView(getLayoutInflater(), parent, null);
+        if (mView == null) {
             viewOwner = null;
             return;
         }
-        if (parent != null && !fromLayout && view.getParent() == null) {
-            parent.addView(view);
+        if (parent != null && !fromLayout && mView.getParent() == null) {
+            parent.addView(mView);
         }
-        onViewCreated(view, null);
+        onViewCreated(mView, null);
         viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
@@ -323,10 +324,10 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
         }
         state = FragmentManager.CREATED;
         onDestroyView();
-        if (view != null && container != null && !fromLayout) {
-            container.removeView(view);
+        if (mView != null && container != null && !fromLayout) {
+            container.removeView(mView);
         }
-        view = null;
+        mView = null;
         viewOwner = null;
         container = null;
     }

@@ -126,7 +126,7 @@ public class FragmentManager {
                     f.performCreate();
                     break;
                 case CREATED:
-                    if (f.view == null) {
+                    if (f.mView == null) {
                         f.performCreateView(findContainer(f.containerId));
                     }
                     f.performActivityCreated();
@@ -197,13 +197,13 @@ public class FragmentManager {
         f.onInflate(context, attrs, null);
         moveFragment(f, CREATED);
         f.performCreateView(parentView instanceof ViewGroup ? (ViewGroup) parentView : null);
-        if (f.view == null) {
+        if (f.mView == null) {
             throw new IllegalStateException("Fragment " + className + " did not create a view.");
         }
         if (id != View.NO_ID) {
-            f.view.setId(id);
+            f.mView.setId(id);
         }
-        View created = f.view;
+        View created = f.mView;
         moveFragment(f, state);
         return created;
     }

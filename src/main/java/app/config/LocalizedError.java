@@ -1,6 +1,6 @@
 package app.config;
 
-/** A per-code error message in the player's language, kept by app.locale.Localizer. */
+/** A message the server supplies for one error code, in the user's language. */
 public final class LocalizedError {
     public final String message;
 

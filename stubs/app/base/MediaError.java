@@ -6,6 +6,13 @@ import android.os.Bundle;
 public class MediaError {
     public final String mediaId;
 
+    /** MediaItem.fromUri: an item that plays the URI. */
+    public static MediaError fromUri(String uri) {
+        E0.M_2.Builder builder = new E0.M_2.Builder();
+        builder.b = android.net.Uri.parse(uri);
+        return builder.a();
+    }
+
     public MediaError(String mediaId) {
         this.mediaId = mediaId;
     }

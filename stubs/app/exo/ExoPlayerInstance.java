@@ -398,6 +398,29 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         releaseInternal();
     }
 
+    /** prepare (obfuscated b). */
+    public void prepare() {
+        b();
+    }
+
+    /** ExoPlayerImpl's seekTo(window, position, repeating): a seek into the window's media. */
+    public void seekTo(int windowIndex, long positionMs, boolean isRepeatingCurrentItem) {
+        seekInternal(windowIndex, positionMs, isRepeatingCurrentItem);
+    }
+
+    /**
+     * ExoPlayerImpl's setMediaSourcesInternal: the sources' media items become the playlist, from the
+     * start index (or the first, for -1) and the start position (or the start, for TIME_UNSET).
+     */
+    public void setMediaSourcesInternal(List<?> mediaSources, int startIndex, long startPositionMs,
+            boolean resetToDefaultPosition) {
+        List<MediaError> mediaItems = new ArrayList<>();
+        for (Object source : mediaSources) {
+            mediaItems.add(((app.source.MediaSourceFactory.Source) source).mediaItem);
+        }
+        setMediaItems(mediaItems, Math.max(startIndex, 0), resetToDefaultPosition ? TIME_UNSET : startPositionMs);
+    }
+
     // ---- BasePlayerAdapter's player hooks ----
 
     @Override

@@ -1,9 +1,6 @@
 package app.player.ui2
 
-import app.base.PlaybackListener
-import app.base.MediaError
+import E0.b0_2
 
-/** The scrub preview player's listener: the preview keeps no state of its own to follow. */
-class PreviewPlayerListener : PlaybackListener {
-    override fun onMediaEntryTransition(mediaItem: MediaError?, reason: Int) {}
-}
+/** The scrub preview player's listener: the preview follows no player event. */
+class PreviewPlayerListener : b0_2

@@ -186,10 +186,16 @@ public class CalvaRixFragment2Test {
     }
 
     @Test
-    public void pictureInPictureMovesPlayerToTopLayer() {
+    public void pictureInPictureMovesPlayerToTopLayerAndBack() {
         activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
         assertTrue(controls.isPictureInPicture);
         assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
+
+        activity.onPictureInPictureModeChanged(false, activity.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertFalse(controls.isPictureInPicture);
+        assertSame(fragment.contentContainer, fragment.portraitContainer.getParent());
+        assertFalse(controls.isControllerVisible());
     }
 
     @Test

@@ -92,7 +92,6 @@ public class CalvaRixFragment2Test {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         controls = fragment.playerControlView;
         // The player fragment hands its new player to the UI fragment's init callback.
-        fragment.registerListeners();
         fragment.playerCallback.onInitSuccess(fragment.playerFragment, player, false);
         // The player then tells its listeners the video's config, as the engine does once loaded.
         MediaConfig media = new PlayerJsonConfig("{\"duration\":600,\"audioOnly\":false,\"title\":\"Talk\",\"playerConfig\":{\"options\":{}}}")
@@ -114,6 +113,9 @@ public class CalvaRixFragment2Test {
         assertEquals(1, player.loads.size());
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertFalse(controls.isControllerVisible());
+        fragment.registerListeners();
+        assertTrue(fragment.playerFragment.A0);
+        assertTrue(fragment.playerFragment.x0.contains(fragment.playerCallback));
 
         // A tap on the video shows the controls.
         controls.performClick();

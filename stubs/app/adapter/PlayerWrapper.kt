@@ -22,6 +22,11 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
 
     fun isCommandAvailable(command: Int): Boolean = command in availableCommands
 
+    fun getCommands() = app.base.CommandSet(availableCommands)
+
+    /** The items the player holds, the state a session sends. */
+    fun getPlayerState(): List<MediaError> = ArrayList(mediaItems)
+
     fun currentTimeline() = Timeline(ArrayList(mediaItems))
 
     fun removeMediaEntry(index: Int) {

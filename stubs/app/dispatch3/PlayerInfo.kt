@@ -4,6 +4,6 @@ package app.dispatch3
 
 import android.os.Bundle
 
-class PlayerInfo(@JvmField val extras: Bundle, @JvmField val action: String) {
+class PlayerInfo(@JvmField val extras: Bundle?, @JvmField val action: String?) {
     @JvmField val code = 0
 }

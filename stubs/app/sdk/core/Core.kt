@@ -35,6 +35,11 @@ object SdkConfig {
     @JvmStatic
     fun applicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 
+    @JvmField @Volatile var flushBehavior = app.events.FlushMode.AUTO
+
+    @JvmStatic
+    fun getFlushBehavior(): app.events.FlushMode = flushBehavior
+
     @Suppress("DEPRECATION")
     @JvmStatic
     fun executor(): Executor = AsyncTask.THREAD_POOL_EXECUTOR

@@ -16,29 +16,29 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.f0_2
 import androidx.fragment.app.f_2
-import async.SettableWorkFuture
+import app.concurrent.SettableResult as SettableWorkFuture
 import auth.ErrorException
 import auth.RemoteException2
-import cache.CacheDataSource
-import cache.CacheEvictor
+import app.cache.DiskCache as CacheDataSource
+import app.cache.CacheEvictor
 import collect.ListBuilder
 import collect.ListUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import common.Logs
-import common.PlatformUtil
-import concurrent.BaseFuture
-import concurrent.CallbackListener
-import concurrent.Cancellation
-import concurrent.DirectExecutor
-import concurrent.ListenableFuture
-import concurrent.SettableFuture
+import app.common.LogUtil as Logs
+import util.Logger2 as PlatformUtil
+import app.concurrent.SettableResult as BaseFuture
+import executors.ListenerHolder as CallbackListener
+import app.work.futures.CancelledState as Cancellation
+import app.concurrent.CallerThreadExecutor as DirectExecutor
+import com.google.common.util.concurrent.ListenableFuture
+import app.concurrent.SettableResult as SettableFuture
 import concurrent.Transform
 import app.player.PlayerDelegate
 import crashlytics.CrashlyticsHandler
-import downloads.CacheFactory
+import storage.CacheFactory
 import downloads.ContextHolder
 import drm.DrmEventListener
 import drm.DrmSessionHolder
@@ -47,7 +47,7 @@ import app.adapter.PlaybackWindow
 import firebasecore.AppInfo
 import firebasecore.FlutterFirebase
 import handlers.IntentProcessor
-import imaging.BitmapSource
+import host.ServiceHost as BitmapSource
 import input.CompactMap
 import input.KeyEventInfo
 import input.KeyHandler
@@ -59,12 +59,12 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import loader.FormatSink
 import loading.EventData
-import logging.Logger
+import logging.WorkLogger as Logger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
 import app.base.MediaError
-import media.Period
+import app.media.common.MediaTimeline.Period
 import app.base.TrackFormat
 import messaging.MessagingHandler
 import network.ApiClient
@@ -75,48 +75,48 @@ import org.json.JSONObject
 import playback.AnalyticsBridge
 import playback.EvaluationResult
 import playback.EventForwarder
-import player.CacheListener
+import app.player.PlayerDelegate as CacheListener
 import screens.ScreenCallback
 import screens.ScreenItem
 import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
 import app.dispatch3.Commands
-import app.dispatch3.ControllerInfo
+import session.InstallAuthTask as ControllerInfo
 import session.ControllerListener
-import session.ControlsEventListener
+import app.dispatch3.ResultBuilder as ControlsEventListener
 import app.dispatch3.KeyEventHandler
 import app.dispatch3.MainHandler
 import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
 import app.dispatch3.PlayerInfo
-import app.dispatch3.Result
+import app.dispatch3.SessionOutcome as Result
 import session.SessionArgs
 import app.dispatch3.SessionCore
 import session.SessionExecutor
-import app.dispatch3.SessionImpl
-import session.SessionRunnable
-import app.dispatch3.SessionStub
+import app.dispatch3.MediaController2 as SessionImpl
+import mediasession.ControllerConnectTask as SessionRunnable
+import session.SessionConnector as SessionStub
 import session.SessionTask
 import app.dispatch3.SessionUtils
 import session.StubCommand
-import app.sdk.init.Metadata
+import app.sdk.init.G_2 as Metadata
 import source.SourceListener
 import sources.Resolver
 import support.CacheSink
 import support.CommandGroup
-import support.ServiceWrapper
+import wrapper.ServiceWrapper
 import app.dispatch2.DispatchRunnable
 import text.Encodings
 import app.dispatch3.ItemHolder
 import app.util.RequestHolder
 import util.FutureUtils
 import vdo.CommandCallback
-import vdo.DatabaseHelper
+import app.youtube.bridge.DatabaseHolder as DatabaseHelper
 import work.WorkIds
-import worker.WorkSpec
-import worker.WorkerWrapper
+import app.work.WorkerRunner as WorkSpec
+import app.work.WorkProcessor as WorkerWrapper
 
 /** Runs one of several deferred callbacks, selected by [kind]. */
 class CallbackTask(
@@ -183,7 +183,7 @@ class CallbackTask(
                     return
                 }
                 try {
-                    result.setResult(transform.apply(value))
+                    result.set(transform.apply(value))
                 } catch (e: Throwable) {
                     result.setException(e)
                 }
@@ -350,12 +350,12 @@ class CallbackTask(
                 try {
                     bitmap = FutureUtils.getDone(future) as Bitmap?
                 } catch (e: CancellationException) {
-                    Logs.warn(e, "MLSLegacyStub", "failed to get bitmap")
+                    Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 } catch (e: ExecutionException) {
-                    Logs.warn(e, "MLSLegacyStub", "failed to get bitmap")
+                    Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 }
 
-                val item = ControlsEventListener.convert(extra as MediaError?, bitmap)
+                val item = ControlsEventListener.build(extra as MediaError?, bitmap)
                 (payload as SettableFuture<Any?>).set(item)
 
             }
@@ -477,7 +477,7 @@ class CallbackTask(
                     val sessionSettings = p2Controller!!.session.token
 
                     val sessionExtrasCopy: Bundle = Bundle.EMPTY
-                    PlatformUtil.prepare()
+                    PlatformUtil.getLooper()
                     val playerExtrasCopy = Bundle(extraCommandGroup)
 
                     val looper: Looper = Looper.getMainLooper()
@@ -493,7 +493,7 @@ class CallbackTask(
                         notificationManager, looper, sessionLooper, listenerHolder)
 
                     val handler = Handler(looper)
-                    PlatformUtil.postOrRun(handler, SessionRunnable(sessionLooper, session, 0))
+                    PlatformUtil.post(handler, SessionRunnable(sessionLooper, session, 0))
                     // The handler is recorded for the controller before its listener is added.
                     p1.controllers[p2Controller] = sessionLooper
 
@@ -563,7 +563,7 @@ class CallbackTask(
             23 -> {
                 val helper = owner as DatabaseHelper
 
-                val db = helper.database
+                val db = helper
 
                 val values = ContentValues()
                 values.put("mediaId", payload as String?)
@@ -695,7 +695,7 @@ class CallbackTask(
                         Log.getStackTraceString(e)
 
                         File(
-                            CacheFactory.getStorageDir(
+                            CacheFactory.getBaseDir(
                                 context
                             ), "exoplayer"
                         )

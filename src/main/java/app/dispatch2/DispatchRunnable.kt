@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.dispatch.CallbackTask
-import actions.MediaActionDispatcher
+import app.download.DownloadSession as MediaActionDispatcher
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,30 +17,30 @@ import background.IndexedTask
 import captionfiles.CaptionTrack
 import captions.CaptionCue
 import captions.CaptionParser
-import captions.CaptionSearchCallback
+import app.callbacks.ResultCallback as CaptionSearchCallback
 import app.playerconfig.ByteCodec
 import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import compat.BrowserResult
-import compat.ResultSender
+import app.compat.MediaResult as BrowserResult
+import app.compat.MediaResult as ResultSender
 import controllers.ControllerRegistry
 import crashcore.SessionMetadata
 import crashio.IoUtils
 import crashmeta.MetadataStore
 import cues.CueLoader
 import dialogs.OptionSelectorDialog
-import firebaseapp.AppInstance
-import firebaseapp.AppOptions
+import com.google.firebase.FirebaseApp as AppInstance
+import com.google.firebase.FirebaseOptions as AppOptions
 import firebasecore.FlutterFirebase
-import firebasecore.InitResponse
+import firebasecore.AppInfo as InitResponse
 import firebasecore.OptionsMessage
-import formats.TrackInfo
-import futures.DirectRunner
-import futures.PendingResult
-import futures.SettableResult
+import loading.EventData as TrackInfo
+import app.concurrent.CallerThreadExecutor as DirectRunner
+import com.google.common.util.concurrent.ListenableFuture as PendingResult
+import app.concurrent.SettableResult
 import helpers.ArrayFactory
-import helpers.Tasks2
+import util.FutureUtils as Tasks2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.BufferedWriter
 import java.io.FileOutputStream
@@ -55,36 +55,35 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import latch.Gate
-import app.sdk.init.Metadata
+import android.os.ConditionVariable as Gate
+import app.sdk.init.G_2 as Metadata
 import mediaevents.MetadataListener
 import models.ModelRunner
 import models.ModelTask
 import org.json.JSONException
 import org.json.JSONObject
 import channels.BinaryMessenger as Messenger
-import playback.IndexedItem
-import player.PlayerBase
+import sources.Resolver as IndexedItem
+import app.player.CalvaRixBase as PlayerBase
 import prediction.PredictionFeatures
 import prediction.PredictionHandler
 import prediction.PredictionHistory
 import queueing.QueuedAction
-import safety.CrashShield
-import sdk.SdkContext
+import app.sdk.crashshield.CrashShieldHandler as CrashShield
+import app.sdk.core.SdkConfig as SdkContext
 import session.BundleParser
 import session.ConnectionRequest
 import session.ConnectionState
 import session.ControllerAction
 import session.ControllerCallback
-import session.ControllerFuture
+import app.dispatch3.MainHandler as ControllerFuture
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
 import session.InstallAuthRequest
 import session.InstallAuthTask
 import session.MainThreadTask
-import session.PlayerController
-import session.QueuedCommand
+import app.dispatch3.MediaController2 as PlayerController
 import session.QueueingCallback
 import session.RemoteCallback
 import session.ResultValue
@@ -94,20 +93,20 @@ import session.SessionForwardTask
 import session.SessionFunction
 import app.dispatch3.SessionImpl
 import session.SessionServiceStub
-import app.dispatch3.SessionStub
+import app.dispatch3.LegacyStub as SessionStub
 import session.SessionTask
 import session.StateBinder
-import shared.GenerationalWorkId
+import app.work.model.WorkId as GenerationalWorkId
 import shared.RequestChannel
-import subtitles.SearchCallback
-import transportapi.ScheduleCallback
+import app.callbacks.ResultCallback as SearchCallback
+import menu.ScheduleCallback
 import transportbackend.EventDecorator
-import transportruntime.EventDestination
+import app.transport.TransportContext as EventDestination
 import transportruntime.EventPayload
 import transportscheduling.EventScheduler
 import transportsync.SyncGuard
 import app.tasks.TaskRunner
-import util.Diagnostics
+import app.media.util.MediaUtil as Diagnostics
 import util.FutureTransforms
 import util.ValueConsumer
 import webcompat.RequestInfo
@@ -184,7 +183,7 @@ class DispatchRunnable(
                 // The work id is cancelled in every scheduler before the same list is handed to
                 // schedule.
                 for (configuration in iterable) {
-                    configuration.cancel((this.value as GenerationalWorkId).workId)
+                    configuration.cancel((this.value as GenerationalWorkId).workSpecId)
                 }
                 val callbackOperation = this.target as WorkSettings?
                 val workDatabase = this.argument as WorkDatabase?
@@ -220,7 +219,7 @@ class DispatchRunnable(
             3 -> {
                 val executor = this.owner as ControllerRegistry
                 val statusFlag = this.value as AtomicBoolean
-                val task = this.target as QueuedCommand?
+                val task = this.target as ControllerRecord?
                 val queueLock = this.argument as AtomicBoolean
                 // The flag check and the enqueue happen under executor.lock, so no other holder of
                 // that lock can change the flag in between. Once the flag is set, the command is
@@ -285,7 +284,7 @@ class DispatchRunnable(
                     // Once permitted, this always answers with an error result of -6. The future
                     // is already complete, so the listener runs as soon as the session executor
                     // takes it.
-                    val future = Tasks2.immediate(ResultValue.ofError(-6))
+                    val future = Tasks2.immediateFuture(ResultValue.ofError(-6))
                     val listener = SessionExecutor(command, 0)
                     val resultListener = SessionTask(command, future, serviceCallbackStub, 1)
                     future.addListener(resultListener, listener)
@@ -528,7 +527,7 @@ class DispatchRunnable(
                     if (pluginConstants != null) {
                         hashMap[appName] = pluginConstants
                     }
-                    val developerApp = AppInstance.initialize(optionsBuilder, c.applicationContext, appName)
+                    val developerApp = AppInstance.initializeApp(c.applicationContext, optionsBuilder, appName)
                     val sourceFuture = TaskCompletionSource<Any?>()
                     FlutterFirebasePlugin.cachedThreadPool.execute(CallbackTask(c, developerApp, sourceFuture, 24))
                     // Tasks.await blocks this thread until the follow-up task on the cached pool
@@ -675,7 +674,7 @@ class DispatchRunnable(
                 try {
                     // An encoding or JSON failure leaves codec null. That is only an error further
                     // down when the target needs a media id.
-                    codec = ByteCodec.toMediaId(command)
+                    codec = ByteCodec.extractMediaId(command)
                 } catch (e: UnsupportedEncodingException) {
                     Log.getStackTraceString(e)
                     ByteCodec.DIGITS
@@ -689,7 +688,7 @@ class DispatchRunnable(
                 // throws and nothing is opened.
                 result.busy = false
                 val needsId = try {
-                    ByteCodec.needsMediaId(parentSession)
+                    ByteCodec.isJwt(parentSession)
                 } catch (e: Exception) {
                     Log.e("OptionSelectorDialog", Log.getStackTraceString(e))
                     return
@@ -703,9 +702,9 @@ class DispatchRunnable(
                         if (codec == null) {
                             throw IllegalArgumentException("Invalid media id")
                         }
-                        MediaActionDispatcher(result.requireHostContext()).openById(parentSession, codec, extra, resultCallback)
+                        MediaActionDispatcher(result.requireHostContext()).downloadOptionsWithToken(parentSession!!, codec, extra, resultCallback)
                     } else {
-                        MediaActionDispatcher(result.requireHostContext()).open(parentSession, command, extra, resultCallback)
+                        MediaActionDispatcher(result.requireHostContext()).downloadOptionsWithOtp(parentSession!!, command!!, extra, resultCallback)
                     }
                 } catch (e: Exception) {
                     Log.e("OptionSelectorDialog", Log.getStackTraceString(e))
@@ -717,7 +716,7 @@ class DispatchRunnable(
                 val e1 = this.value as String?
                 val node = this.argument as PredictionHandler?
                 val e0 = this.target as String?
-                if (!CrashShield.isDisabled(PredictionHandler::class.java)) {
+                if (!CrashShield.isObjectCrashing(PredictionHandler::class.java)) {
                     // The inner catch ignores every Exception, including the null checks on the
                     // app name and the handler. Only Errors reach CrashShield. Just the first
                     // prediction is used, and "other" is saved to the history but not recorded
@@ -742,7 +741,7 @@ class DispatchRunnable(
                             // prediction failures are ignored
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handle(e, PredictionHandler::class.java)
+                        CrashShield.handleThrowable(e, PredictionHandler::class.java)
                     }
                 }
             }

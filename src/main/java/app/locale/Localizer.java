@@ -6,13 +6,24 @@ import app.config.LocalizedError;
 
 import java.util.HashMap;
 
-/** The player's texts in the user's language: the messages that replace the default ones by error code. */
+/**
+ * The player's texts in the user's language: the messages that replace the default ones by error code, and
+ * texts by key.
+ */
 public final class Localizer {
     private static Localizer instance;
 
     public final HashMap<Integer, LocalizedError> errorMessages = new HashMap<>();
+    /** Texts by key that replace the player's default ones. */
+    public final HashMap<String, String> strings = new HashMap<>();
 
     private Localizer() {
+    }
+
+    /** The text set for key, else def. */
+    public String getString(String key, String def) {
+        String text = strings.get(key);
+        return text != null ? text : def;
     }
 
     public static synchronized Localizer getInstance(Context context) {

@@ -3,6 +3,7 @@ package app.player;
 import android.content.Context;
 
 import app.exo.ExoPlayerInstance;
+import app.youtube.bridge.DatabaseHolder;
 
 import java.util.HashMap;
 
@@ -14,6 +15,8 @@ public final class SessionHandle {
     private static final HashMap<String, SessionHandle> handles = new HashMap<>();
 
     public final ExoPlayerInstance player;
+    /** The database a stored session of this player opened; TaskRunner kind 16 releases it. */
+    public DatabaseHolder databaseHolder;
 
     private SessionHandle(Context context) {
         this.player = new ExoPlayerInstance(context);

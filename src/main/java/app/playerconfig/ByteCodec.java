@@ -51,6 +51,11 @@ public final class ByteCodec {
         return s == null || s.isEmpty();
     }
 
+    /** The UTF-8 text of a Base64 string. */
+    public static String decode(String s) throws UnsupportedEncodingException {
+        return new String(Base64.decode(s, Base64.DEFAULT), "UTF-8");
+    }
+
     /** The media id inside a playbackInfo: Base64 of a JSON object with "videoId". */
     public static String extractMediaId(String playbackInfo) throws UnsupportedEncodingException, JSONException {
         return new JSONObject(new String(Base64.decode(playbackInfo, Base64.DEFAULT), "UTF-8")).getString("videoId");

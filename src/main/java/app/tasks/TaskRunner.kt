@@ -19,7 +19,7 @@ import app.crash.CrashHandler
 import app.crash.CrashReportTask
 import app.dispatch.ResultListener
 import app.display.SurfaceHolder
-import app.download.DownloadTask
+import app.callbacks.ResultCallback as DownloadTask
 import app.diagnostics.ErrorDetails
 import app.events.AccessTokenKey
 import app.events.AppEventsLogger
@@ -30,7 +30,7 @@ import app.events.PipRequestListener
 import app.events.RequestQueue
 import app.events.RequestSnapshot
 import app.future.ErrorHandler
-import app.guard.CrashGuard
+import app.sdk.crashshield.CrashShieldHandler as CrashGuard
 import app.lifecycle.ReleaseGuard
 import app.log.Logger2
 import app.messages.ErrorMessages
@@ -38,7 +38,7 @@ import app.model.ErrorEvent
 import app.model.Track
 import app.player.IntegrityOutcome
 import app.player.LoadRequest
-import app.player.MediaLoader
+import app.player.CalvaRixEngine as MediaLoader
 import app.player.PlaybackState
 import app.player.PlayerDelegate
 import app.player.SessionHandle
@@ -47,9 +47,9 @@ import app.player.VideoSurface
 import app.playerconfig.ByteCodec
 import app.prefs.PreferenceStore
 import app.request.RequestHolder
-import app.resolve.Resolver
+import app.locale.Localizer as Resolver
 import app.util.RequestHolder as SessionHandlerObserver
-import app.settings.SdkSettings
+import app.sdk.core.SdkConfig as SdkSettings
 import app.strings.StringUtils
 import app.surface.SurfaceCallback
 import app.text.EditTextWatcher
@@ -103,7 +103,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
         val event: RequestSnapshot = this.argument as RequestSnapshot
         // Once the logger is flagged as crashing, this does nothing. Throwables are handed to the
         // guard rather than thrown.
-        if (!CrashGuard.isCrashing(AppEventsLogger::class.java)) {
+        if (!CrashGuard.isObjectCrashing(AppEventsLogger::class.java)) {
             try {
                 val store = AppEventsLogger.eventStore
                 // The enqueue is done under the store's lock. The count check below runs after
@@ -290,7 +290,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val context = surface.context
                 val string = context.getString(2131952079)
                 // The key lets a resolved value override the string resource.
-                val text = Resolver.of(context).resolve("VDO_WAITING_FOR_VIDEO", string)
+                val text = Resolver.getInstance(context).getString("VDO_WAITING_FOR_VIDEO", string)
                 delegate.loadingView.setText(text)
                 // -1 is opaque white (0xFFFFFFFF).
                 delegate.loadingView.setTextColor(-1)
@@ -330,10 +330,10 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             11 -> {
-                val callback = (this.target as CalvaRixBase).listenerRef.get()
+                val callback = (this.target as CalvaRixBase).hostRef?.get()
                 if (callback != null) {
                     val watermarks = this.argument as Array<WatermarkSet>
-                    val playerView = callback.playerView
+                    val playerView = callback.player
                     // Watermarks are applied only while the view is live and no state receiver is
                     // active. Otherwise they are dropped.
                     if (!playerView.released && !playerView.stateReceiverActive) {
@@ -372,8 +372,8 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     // label is what stays saved.
                     if (track.type == 3) {
                         val store = PreferenceStore.getInstance()
-                        val player = listener.target as CalvaRixBase
-                        val context = player.context
+                        val player = listener.adapter as CalvaRixBase
+                        val context = player.context ?: return
                         val saved = context.getSharedPreferences("com_ralronia_aegis_session", 0).getString("caption", null)
                         val label = track.label
                         // No change event fires when no caption was saved before, or the label is
@@ -381,11 +381,11 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                         if (saved != null && saved != label) {
                             val analytics = player.analytics
                             if (analytics != null) {
-                                analytics.track("captionLanguageChange", "")
+                                analytics.logEvent("captionLanguageChange", "")
                             }
                         }
                         PreferenceStore.getInstance()
-                        val prefsContext = player.context
+                        val prefsContext = player.context ?: return
                         prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putString("caption", label).apply()
                     }
                 }
@@ -395,18 +395,18 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val listener = this.target as PlayerEventListener
                 val speed = (this.argument as SpeedChange).speed
                 val store = PreferenceStore.getInstance()
-                val player = listener.target as CalvaRixBase
-                val context = player.context
+                val player = listener.adapter as CalvaRixBase
+                val context = player.context ?: return
                 // The stored speed defaults to 1.0, so the first change away from 1.0 is tracked.
                 // The comparison is exact on floats.
                 if (speed != context.getSharedPreferences("com_ralronia_aegis_session", 0).getFloat("speed", 1.0f)) {
                     val analytics = player.analytics
                     if (analytics != null) {
-                        analytics.track("rateChange", "")
+                        analytics.logEvent("rateChange", "")
                     }
                 }
                 PreferenceStore.getInstance()
-                val prefsContext = player.context
+                val prefsContext = player.context ?: return
                 prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putFloat("speed", speed).apply()
                 Unit
             }
@@ -443,21 +443,21 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(5124)
                     val details = ErrorDetails(-1, "IOException", null, e.message)
-                    loader.handler.obtainMessage(1, IntegrityOutcome(5124, message, details)).sendToTarget()
+                    loader.mainHandler?.obtainMessage(1, IntegrityOutcome(5124, message, details))?.sendToTarget()
                 } catch (e: JSONException) {
                     android.util.Log.getStackTraceString(e)
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(3100)
                     val details = ErrorDetails(-1, "JSONException", null, e.message)
-                    loader.handler.obtainMessage(1, IntegrityOutcome(3100, message, details)).sendToTarget()
+                    loader.mainHandler?.obtainMessage(1, IntegrityOutcome(3100, message, details))?.sendToTarget()
                 }
                 Unit
             }
             18 -> {
-                val callback = (this.target as MediaLoader).playerRef.get()
+                val callback = (this.target as MediaLoader).hostRef?.get()
                 if (callback != null) {
                     val watermarks = this.argument as Array<WatermarkSet>
-                    val playerView = callback.playerView
+                    val playerView = callback.player
                     if (!playerView.released && !playerView.stateReceiverActive) {
                         playerView.subtitleOverlay.setWms(watermarks)
                     } else {
@@ -477,7 +477,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val queue = this.argument as RequestQueue
                 // The same crash guard as scheduleFlush: skipped once flagged, and failures are
                 // reported rather than thrown.
-                if (!CrashGuard.isCrashing(AppEventsLogger::class.java)) {
+                if (!CrashGuard.isObjectCrashing(AppEventsLogger::class.java)) {
                     try {
                         AppEventsSender.load(accessTokenAppId, queue)
                     } catch (e: Throwable) {
@@ -541,7 +541,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val watcher = this.argument as EditTextWatcher
                 // Only EditText views are watched. Failures are reported to the guard and not
                 // thrown.
-                if (!CrashGuard.isCrashing(EditTextWatcher::class.java)) {
+                if (!CrashGuard.isObjectCrashing(EditTextWatcher::class.java)) {
                     try {
                         if (view is EditText) {
                             watcher.watch(view)

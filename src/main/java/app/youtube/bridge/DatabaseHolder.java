@@ -36,6 +36,16 @@ public class DatabaseHolder {
         return instance;
     }
 
+    /** Closes the database; the next getInstance opens it again. */
+    public void release() {
+        synchronized (DatabaseHolder.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+        helper.close();
+    }
+
     public synchronized int delete(String table, String whereClause, String[] whereArgs) {
         return helper.getWritableDatabase().delete(table, whereClause, whereArgs);
     }

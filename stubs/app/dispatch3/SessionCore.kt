@@ -1,0 +1,88 @@
+// Stand-ins for media3 session internals that CallbackTask runs steps of, under invented names: the session
+// impl as the legacy stub sees it (SessionCore), a controller (MediaItemHolder), the legacy stub
+// (MediaSessionServiceBase), its media-key handler (KeyEventHandler), the session service
+// (NotificationHolder), a queued command (Command), and the MediaUtils statics (ItemHolder, SessionUtils,
+// ResultBuilder).
+package app.dispatch3
+
+import android.graphics.Bitmap
+import android.media.MediaDescription
+import android.media.browse.MediaBrowser
+import android.view.KeyEvent
+import app.base.MediaError
+
+interface MediaItemHolder {
+    val callback: Any?
+    val remoteUser: Any?
+}
+
+interface SessionCore {
+    val requests: MutableMap<String?, MediaItemHolder>
+    val callbacks: Callbacks
+    val sessionStub: Stub
+    val compatStub: CompatStub
+    val playerInfo: Any?
+
+    fun beforeCommand(holder: MediaItemHolder?)
+    fun isSystemController(holder: MediaItemHolder?): Boolean
+    fun dispatchKey(event: KeyEvent?, doubleTap: Boolean)
+    fun isReleased(): Boolean
+
+    interface Callbacks {
+        fun register(callback: Any?, name: String?)
+    }
+
+    interface Stub {
+        val manager: Manager
+    }
+
+    interface Manager {
+        fun removeController(holder: MediaItemHolder?)
+    }
+
+    interface CompatStub {
+        fun dispatchCommand(code: Int, task: Any, remoteUser: Any?, fromMediaButton: Boolean)
+    }
+}
+
+interface MediaSessionServiceBase {
+    val registry: Registry
+    val core: SessionCore
+
+    interface Registry {
+        fun isCommandAvailable(holder: MediaItemHolder?, code: Int): Boolean
+    }
+}
+
+interface KeyEventHandler {
+    val core: Any?
+    var pendingTask: Any?
+}
+
+interface NotificationHolder
+
+interface Command {
+    fun run()
+}
+
+object ItemHolder {
+    /** The period id of the queue entry the player plays now, when the timeline has it. */
+    @JvmStatic
+    fun findCurrent(player: Any?, queue: List<*>?, playingId: app.sdk.init.G_2?, period: Any?): app.sdk.init.G_2? =
+        if (queue.isNullOrEmpty()) null else playingId
+}
+
+object SessionUtils {
+    /** Applies a state update to the session's player info. */
+    @JvmStatic
+    fun update(playerInfo: Any?, args: session.SessionArgs?) {
+        args?.applyTo(playerInfo)
+    }
+}
+
+object ResultBuilder {
+    /** The legacy browsable item of a media item, with its artwork. */
+    @JvmStatic
+    fun build(item: MediaError?, bitmap: Bitmap?): MediaBrowser.MediaItem =
+        MediaBrowser.MediaItem(MediaDescription.Builder().setMediaId(item?.mediaId).setIconBitmap(bitmap).build(), MediaBrowser.MediaItem.FLAG_PLAYABLE)
+}

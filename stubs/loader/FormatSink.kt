@@ -1,0 +1,6 @@
+// Stands in for a media3 renderer event listener under the invented name loader.FormatSink.
+package loader
+
+interface FormatSink {
+    fun onFormatChanged(format: app.base.TrackFormat?, evaluation: playback.EvaluationResult?)
+}

@@ -1,0 +1,168 @@
+// Stand-ins for media3 session internals under invented names in package session: a controller as the
+// session stub records it, its callbacks, the connection state sent to it, library results and the steps
+// that forward them, the notification manager with its controller listener and service, and executors.
+package session
+
+import android.content.Context
+import android.os.Binder
+import android.os.Bundle
+import android.os.Handler
+import android.os.IInterface
+import android.os.Looper
+import android.util.Log
+import app.callbacks.ResultCallback
+import app.dispatch3.MainHandler
+import app.dispatch3.MediaController2
+import app.dispatch3.PlayerConfig
+import app.dispatch3.SessionImpl
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import java.net.MalformedURLException
+import java.net.UnknownHostException
+import java.util.concurrent.Executor
+import java.util.concurrent.Future
+
+interface ControllerRecord {
+    val callback: Any?
+    val interfaceVersion: Int
+    val packageName: String?
+}
+
+interface ControllerCallback {
+    fun onConnected(seq: Int, state: Bundle)
+    fun onDisconnected()
+}
+
+/** A controller in the session's process, which takes the state object itself. */
+interface InProcessCallback : ControllerCallback
+
+interface RemoteCallback {
+    val iface: IInterface
+}
+
+interface QueueingCallback {
+    val lock: Any
+    val pending: MutableList<queueing.QueuedAction>
+}
+
+interface ControllerAction {
+    fun perform(player: Any?, controller: ControllerRecord?, items: List<*>?)
+}
+
+interface ConnectionRequest
+
+interface SessionServiceStub {
+    val connectedControllers: controllers.ControllerRegistry
+    val pendingControllers: MutableSet<ControllerRecord?>
+    fun toSnapshot(state: Any?): Any?
+}
+
+/** A state update for the session's player info. */
+interface SessionArgs {
+    fun applyTo(playerInfo: Any?)
+}
+
+/** media3's MediaSession as the notification manager sees it: its token and its listener. */
+interface InstallAuthTask {
+    val session: Session
+
+    interface Session {
+        val token: PlayerConfig
+        var listener: Any?
+    }
+}
+
+/** The session service: updates a session's notification and removes a session. */
+interface InstallAuthRequest {
+    fun update(session: InstallAuthTask?, startInForeground: Boolean)
+    fun release(session: InstallAuthTask?)
+}
+
+/** media3's MediaNotificationManager: the controller built for each session, and the service. */
+interface SessionConnector {
+    val executor: Executor
+    val mainExecutor: Executor
+    val service: Context
+    val controllerStore: InstallAuthRequest
+    val controllers: MutableMap<InstallAuthTask?, MainHandler>
+    fun findController(session: InstallAuthTask?): MediaController2?
+}
+
+/** The notification manager's listener of one session's controller. */
+class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?)
+
+class StubCommand(@JvmField val stub: Any?, @JvmField val kind: Int)
+
+class CommandResult(@JvmField val resultCode: Int, @JvmField val completionTimeMs: Long, params: Any?, value: Any?, error: Any?, valueType: Int)
+
+class ResultValue(@JvmField val resultCode: Int) {
+    companion object {
+        @JvmStatic
+        fun ofError(code: Int) = ResultValue(code)
+    }
+}
+
+object BundleParser {
+    /** The library params of a legacy request's extras. */
+    @JvmStatic
+    fun parse(context: Context, extras: Bundle?): Bundle? = extras?.let { Bundle(it) }
+}
+
+class ConnectionState(
+    @JvmField val libraryVersion: Int, @JvmField val interfaceVersion: Int, @JvmField val sessionBinder: Any?,
+    @JvmField val sessionActivity: Any?, @JvmField val customLayout: List<*>?, @JvmField val sessionCommands: Any?,
+    @JvmField val playerCommands: Any?, @JvmField val availableCommands: Any?, @JvmField val tokenExtras: Bundle?,
+    @JvmField val sessionExtras: Bundle?, @JvmField val playerInfo: Any?,
+) {
+    fun toBundle(controllerInterfaceVersion: Int): Bundle = Bundle().apply {
+        putInt("0", libraryVersion)
+        putInt("1", minOf(interfaceVersion, controllerInterfaceVersion))
+        putBundle("2", tokenExtras)
+        putBundle("3", sessionExtras)
+    }
+
+    companion object {
+        const val BINDER_KEY = "in_process_binder"
+    }
+}
+
+class StateBinder(@JvmField val state: ConnectionState) : Binder()
+
+/** Runs a session step on the main looper, at once when already there. */
+class SessionExecutor(private val owner: Any?, private val kind: Int) : Executor {
+    override fun execute(command: Runnable) {
+        util.Logger2.post(Handler(Looper.getMainLooper()), command)
+    }
+}
+
+/** Logs a library request that did not succeed. */
+class SessionTask(private val owner: Any?, private val future: Future<*>, private val record: ControllerRecord?, private val kind: Int) : Runnable {
+    override fun run() {
+        val result = SessionImpl.getResultOrNull(future) as? ResultValue
+        if (result == null || result.resultCode != 0) Log.w("MediaSessionImpl", "Library request of $record ended with ${result?.resultCode}")
+    }
+}
+
+/** Hands a library result on as the legacy reply. */
+class SessionFunction(private val owner: Any?, private val kind: Int) : AsyncFunction<Any?, Any?> {
+    override fun apply(input: Any?): ListenableFuture<Any?> = Futures.immediateFuture(input)
+}
+
+/** Sends the done future's value to the legacy caller. */
+class SessionForwardTask(private val future: Future<*>, private val sender: app.compat.MediaResult, private val kind: Int) : Runnable {
+    override fun run() {
+        sender.sendResult(SessionImpl.getResultOrNull(future))
+    }
+}
+
+/** A caption search's outcome on the main thread: kind 19 an error code from the failure, else the cues. */
+class MainThreadTask(private val first: Any?, private val second: Any?, private val kind: Int) : Runnable {
+    override fun run() {
+        if (kind == 19) {
+            (second as ResultCallback?)?.setErrorCode(if (first is UnknownHostException) 1 else if (first is MalformedURLException) 4 else 2)
+        } else {
+            (first as ResultCallback?)?.setFiles(second as ArrayList<*>)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for datatransport's EventInternal under the invented name transportruntime.EventPayload.
+package transportruntime
+
+interface EventPayload

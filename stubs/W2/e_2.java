@@ -1,6 +1,7 @@
 // Stands in for a callback of the app's Flutter downloads plugin (obfuscated W2.e_2), kind 6: when the
 // download options of an enqueue call (a: its arguments) arrive, it queues their download with the
-// offline manager of the plugin (b).
+// offline manager of the plugin (b). Its one-argument form stands in for media3's CacheBitmapLoader around
+// a bitmap loader (a).
 package W2;
 
 import J8.j_2;
@@ -23,6 +24,12 @@ public final class e_2 implements ResultCallback {
         a = arguments;
         b = plugin;
         c = kind;
+    }
+
+    public e_2(K0.i_2 loader) {
+        a = loader;
+        b = null;
+        c = 0;
     }
 
     @Override

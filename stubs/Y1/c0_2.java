@@ -1,8 +1,24 @@
-// Stands in for media3's MediaLibraryService.MediaLibrarySession (obfuscated Y1.c0_2).
+// Stands in for media3's MediaLibraryService.MediaLibrarySession (obfuscated Y1.c0_2): a session on a
+// player, under media3's default id "", whose callback answers the custom commands of its controllers.
 package Y1;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import app.base.SessionHolder;
+import app.dispatch3.PlayerInfo;
+import app.dispatch3.SessionOutcome;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class c0_2 extends v0_2 {
-    public c0_2(k0 impl) {
-        super(impl);
+    /** media3's MediaLibrarySession.Callback. */
+    public interface Callback {
+        ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, PlayerInfo command, Bundle args);
+    }
+
+    public c0_2(Context context, SessionHolder player, F5.W_2 customLayout, Callback callback, Bundle tokenExtras,
+            Bundle sessionExtras, W2.e_2 bitmapLoader) {
+        super(new k0(context, "", player, callback));
     }
 }

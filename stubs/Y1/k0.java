@@ -1,14 +1,17 @@
-// Stands in for media3's MediaLibrarySessionImpl (obfuscated Y1.k0): whether it is connected (y), its
-// connected controllers (h.g.u()), and tasks run for a controller (c). Children changes go to the log:
-// no controller binder is behind it.
+// Stands in for media3's MediaLibrarySessionImpl (obfuscated Y1.k0): its context, id (i), player and
+// callback, whether it is connected (y), its connected controllers (h.g.u()), tasks run for a controller
+// (c), and release (w). Children changes go to the log.
 package Y1;
 
 import F5.W_2;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.base.SessionHolder;
 
 public final class k0 {
     public static final class Controllers {
@@ -23,8 +26,24 @@ public final class k0 {
         public final Controllers g = new Controllers();
     }
 
+    public final Context context;
+    public final String i;
+    public final SessionHolder player;
+    public final c0_2.Callback callback;
     public boolean y;
     public final Stub h = new Stub();
+
+    public k0(Context context, String id, SessionHolder player, c0_2.Callback callback) {
+        this.context = context;
+        i = id;
+        this.player = player;
+        this.callback = callback;
+    }
+
+    /** Releases the session: its controllers are no longer connected. */
+    public void w() {
+        h.g.list.clear();
+    }
 
     /** Whether the controller is a connected one. */
     public boolean i(t0_2 controller) {

@@ -2,5 +2,5 @@
 // media on the device.
 package androidx.media3.exoplayer;
 
-public interface ExoPlayer extends E0.d0_2 {
+public interface ExoPlayer extends app.base.SessionHolder {
 }

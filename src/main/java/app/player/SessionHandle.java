@@ -14,9 +14,15 @@ public final class SessionHandle {
     private static final HashMap<String, SessionHandle> handles = new HashMap<>();
 
     public final ExoPlayerInstance player;
+    /** No code sets it; the playback service hands it to its session callback. */
+    public Object record;
+    /** The playback mode in effect when the session was obtained (the view copies the requested one). */
+    public final String backPressMode;
 
     private SessionHandle(Context context) {
         this.player = new ExoPlayerInstance(context);
+        this.backPressMode = context.getSharedPreferences("com_ralronia_aegis_setting", 0)
+            .getString("VDO_PLAYING_PLAYBACK_MODE", "DEFAULT");
     }
 
     public static SessionHandle obtain(Context context, String sessionId) {

@@ -15,8 +15,8 @@ import media.CommandGroup;
 import Y1.O0_2;
 import Y1.b_2;
 import Y1.c0_2;
+import Y1.t0_2;
 import Y1.v0_2;
-import Y1.v1_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +29,7 @@ import com.ralronia.aegis.R;
 import java.util.Arrays;
 import java.util.UUID;
 
+import app.dispatch3.PlayerInfo;
 import app.player.SessionHandle;
 
 public class VdoPlaybackService extends O0_2 {
@@ -71,7 +72,7 @@ public class VdoPlaybackService extends O0_2 {
 
     K_2 player = sessionHolder.player;
     CommandGroup commandButtonsForMediaItem = new CommandGroup();
-    v1_2 stopCommand = new v1_2(new Bundle(), "VDO_COMMAND_STOP");
+    PlayerInfo stopCommand = new PlayerInfo(new Bundle(), "VDO_COMMAND_STOP");
     b_2 stopButton = new b_2(stopCommand, -1, 0, R.drawable.stop_v2, null, "Stop", Bundle.EMPTY, true);
     // The same stop command is listed twice, differing only in the final boolean argument.
     commandButtonsForMediaItem.buttons = Arrays.asList(
@@ -86,6 +87,11 @@ public class VdoPlaybackService extends O0_2 {
     e_2 wrapperRunnable = new e_2(initializeRunnable);
     Bundle bundle = Bundle.EMPTY;
     mediaLibrarySession = new c0_2(this, player, callback, commandButtonsForMediaItem, bundle, bundle, wrapperRunnable);
+  }
+
+  @Override
+  public final c0_2 onGetSession(t0_2 controllerInfo) {
+    return mediaLibrarySession;
   }
 
   @Override

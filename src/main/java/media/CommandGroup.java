@@ -1,0 +1,34 @@
+// The playback service's session callback (media3's MediaLibrarySession.Callback): the buttons of its
+// stop command, and that command, which stops playback and the service.
+package media;
+
+import android.app.Service;
+import android.os.Bundle;
+
+import app.dispatch3.PlayerInfo;
+import app.dispatch3.SessionOutcome;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
+
+import Y1.b_2;
+import Y1.c0_2;
+import Y1.t0_2;
+
+public class CommandGroup implements c0_2.Callback {
+  public List<b_2> buttons;
+  public Object record;
+
+  @Override
+  public ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, PlayerInfo command, Bundle args) {
+    // Any other custom command is not supported (SessionResult -6).
+    if (!"VDO_COMMAND_STOP".equals(command.action)) {
+      return Futures.immediateFuture(new SessionOutcome(-6));
+    }
+    session.a.player.I();
+    ((Service) session.a.context).stopSelf();
+    return Futures.immediateFuture(new SessionOutcome(0));
+  }
+}

@@ -1,0 +1,97 @@
+// Stands in for media3's MediaController under the invented name app.dispatch3.MediaController2: it binds
+// to its token's session service (in process), joins the session that the service's binder hands it, then
+// passes each player call and custom command to that session; release(future) releases a built one.
+package app.dispatch3
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+import android.view.SurfaceView
+import app.base.SessionHolder
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import E0.M_2
+import E0.X_2
+import E0.b0_2
+import E0.s0_2
+import factory.ServiceFactory
+import wrapper.ServiceWrapper
+
+class MediaController2(
+    private val context: Context, token: PlayerConfig, connectionHints: Bundle, listener: ServiceFactory,
+    applicationLooper: Looper, private val callback: MainHandler, bitmapLoader: ServiceWrapper?,
+) : SessionHolder {
+    private val info = Y1.t0_2(1)
+    private var session: Y1.c0_2? = null
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            session = (binder as? Y1.O0_2.Stub)?.connect(info)
+            if (session != null) callback.onAccepted() else callback.onRejected()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            session = null
+        }
+    }
+
+    init {
+        context.bindService(Intent(token.impl.action).setComponent(token.component), connection, Context.BIND_AUTO_CREATE)
+    }
+
+    private val p get() = session!!.a.player
+
+    /** SessionResult -100 (session disconnected) when no session is joined. */
+    fun sendCustomCommand(command: PlayerInfo, args: Bundle): ListenableFuture<SessionOutcome> {
+        val s = session ?: return Futures.immediateFuture(SessionOutcome(-100))
+        return s.a.callback.onCustomCommand(s, info, command, args)
+    }
+
+    fun release() {
+        session?.a?.h?.g?.list?.remove(info)
+        session = null
+        context.unbindService(connection)
+    }
+
+    override fun G() = p.G()
+    override fun I() = p.I()
+    override fun w() = p.w()
+    override fun H(listener: b0_2) = p.H(listener)
+    override fun r(listener: b0_2) = p.r(listener)
+    override fun a() = p.a()
+    override fun A() = p.A()
+    override fun E(surfaceView: SurfaceView) = p.E(surfaceView)
+    override fun P() = p.P()
+    override fun O() = p.O()
+    override fun b() = p.b()
+    override fun g(playWhenReady: Boolean) = p.g(playWhenReady)
+    override fun n() = p.n()
+    override fun i(parameters: X_2) = p.i(parameters)
+    override fun v() = p.v()
+    override fun d(positionMs: Long) = p.d(positionMs)
+    override fun h() = p.h()
+    override fun x() = p.x()
+    override fun J(parameters: s0_2) = p.J(parameters)
+    override fun j() = p.j()
+    override fun k() = p.k()
+    override fun l() = p.l()
+    override fun m() = p.m()
+    override fun e(repeatMode: Int) = p.e(repeatMode)
+    override fun L(item: M_2) = p.L(item)
+    override fun R() = p.R()
+    override fun getAvailableCommands() = p.availableCommands
+    override fun clearVideoSurface() = p.clearVideoSurface()
+    override fun setVolume(volume: Float) = p.setVolume(volume)
+    override fun getVolume() = p.volume
+
+    companion object {
+        @JvmStatic
+        fun release(future: MainHandler) {
+            future.cancel(false)
+            future.controller?.release()
+        }
+    }
+}

@@ -22,11 +22,11 @@ import app.util.RequestHolder
 import app.session.ActionHandler
 import broadcast.LocalBroadcasts
 import app.bridge.CallbackDispatcher
-import cast.CastSupport
+import com.google.android.gms.cast.framework.CastContext
 import com.ralronia.aegis.player.internal.VdoPlaybackService
 import app.model.MediaConfig
 import app.model.Track
-import controls.SeekCallback
+import app.seek.SeekCallback
 import coroutines.CoroutineScopes
 import coroutines.DispatcherHolder
 import executors.DirectExecutor
@@ -41,9 +41,8 @@ import mediasession.ControllerConnectTask
 import app.dispatch3.MainHandler
 import app.dispatch3.MediaController2
 import app.dispatch3.PlayerConfig
-import services.PlayServicesAvailability
-import services.PlayServicesVersion
-import strings.MessageStore
+import com.google.android.gms.common.GoogleApiAvailability
+import app.locale.Localizer as MessageStore
 import subtitles.SubtitleItem
 import subtitles.SubtitleOverlay
 import threading.MainThreadGuard as ThreadGuard
@@ -59,25 +58,31 @@ import calvarix.PlayerViewLayer
 import calvarix.ProgressView
 import app.player.VideoSurface
 import wrapper.ServiceWrapper
+import app.adapter.InitError as LayoutCallback
 
-class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback, InitError {
+class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback {
+    @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val playerStateReceiver: PlayerBroadcastReceiver
     val annotationReceiver: PlayerBroadcastReceiver
+    @JvmField
     val playerListener = PlayerEventListener(this, 0)
 
     val eventListener: SeekCallback
-    val surfaceListener: DialogShowListener
+    val surfaceListener: PlayerRef
     val textureListener: PlayerRef
 
     /**
      * Random per view. It serves as the broadcast id and the session key passed to PlayerSessions.
      */
+    @JvmField
     val instanceId = UUID.randomUUID().toString()
     val mainHandler = Handler(Looper.getMainLooper())
     val threadGuard: ThreadGuard
 
+    @JvmField
     val videoContainer: VideoSurface
+    @JvmField
     val subtitleOverlay: SubtitleOverlay
     val thumbnailView: ThumbnailView
     val coverView: SurfaceCallbackView
@@ -88,22 +93,33 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     @JvmField
     var resizeMode: Int = 0
 
+    @JvmField
     val listeners = java.util.concurrent.CopyOnWriteArraySet<InitCallback>()
+    @JvmField
     var playbackInfo: PlaybackWindow? = null
+    @JvmField
     var mediaInfo: MediaConfig? = null
+    @JvmField
     var playbackEngine: SessionHolder? = null
     var mediaController: MainHandler? = null
     @JvmField
     var player: PlayerDelegate? = null
     var videoStretchModeValue = 1
     var videoAspectRatio = 0.0f
+    var aspectRatioLocked = false
     var pendingAspectRatio = 0.0f
+    @JvmField
     var released = false
+    @JvmField
     var started = false
+    @JvmField
     var initialized = false
+    @JvmField
     var receiversRegistered = false
     var stateReceiverActive = false
+    @JvmField
     var listenersNotified = false
+    @JvmField
     var wasDetached = false
     var activePlayerViewId: String? = null
 
@@ -111,9 +127,9 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         this.playerStateReceiver = PlayerBroadcastReceiver(this, 0)
         this.annotationReceiver = PlayerBroadcastReceiver(this, 1)
         val shutter = ShutterCallback(this, 1)
-        val surfaceCallback = SurfaceStateCallback(this, 0)
+        val surfaceCallback = SurfaceCallback(this, 0)
         this.eventListener = SeekCallback(this, 1)
-        this.surfaceListener = DialogShowListener(this)
+        this.surfaceListener = PlayerRef(this)
         this.textureListener = PlayerRef(this)
         val actionHandler = ActionHandler(this, 3)
 
@@ -243,7 +259,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         // Any mode other than DEFAULT plays through a media controller bound to
         // VdoPlaybackService. DEFAULT builds the player in-process.
         if (requested != "DEFAULT") {
-            val errorMessage = MessageStore.getInstance(ctx).getMessage(
+            val errorMessage = MessageStore.getInstance(ctx).getString(
                 "PLAYBACK_ERROR_MESSAGE",
                 ctx.getString(2131952053)
             )
@@ -264,14 +280,14 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
                         // Older devices only check that the manifest declares the permission. Flag
                         // 4096 is GET_PERMISSIONS, which fills requestedPermissions.
                         val pi = pm.getPackageInfo(ctx.packageName, 4096)
-                        permissionGranted = pi.requestedPermissions.contains(
+                        permissionGranted = (pi.requestedPermissions ?: emptyArray()).contains(
                             "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK"
                         )
                         if (!permissionGranted) {
                             Log.e("CalvaRixView", errorMessage)
                         }
                     } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
-                        Log.e("CalvaRixView", e.message)
+                        Log.e("CalvaRixView", e.message.toString())
                         // A failed package lookup is treated as granted, so it never blocks
                         // playback.
                         permissionGranted = true
@@ -282,7 +298,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
             // null and getPlayer throws.
             if (!permissionGranted) {
                 val tv = TextView(ctx).apply {
-                    this.text = MessageStore.getInstance(ctx).getMessage(
+                    this.text = MessageStore.getInstance(ctx).getString(
                         "PLAYBACK_ERROR_MESSAGE",
                         ctx.getString(2131952054)
                     )
@@ -493,17 +509,17 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         // (success).
         val isPhone = uimm.currentModeType != android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
         var isGmsAvailable = (isPhone &&
-            PlayServicesAvailability.instance.check(ctx, PlayServicesVersion.code) == 0)
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0)
 
         try {
-            CastSupport.initialize(ctx)
+            CastContext.getSharedInstance(ctx)
         } catch (e: Exception) {
             isGmsAvailable = false
         }
         if (isGmsAvailable) {
-            val castCtx = CastSupport.getInstance()
+            val castCtx = CastContext.getSharedInstance()
             // Hands over to Cast only when a current session exists and has a remote client.
-            if (castCtx != null && castCtx.getSessionManager().getCurrentSession() != null && castCtx.getSessionManager().getCurrentSession()?.getRemoteClient() != null) {
+            if (castCtx != null && castCtx.getSessionManager().getCurrentCastSession() != null && castCtx.getSessionManager().getCurrentCastSession()?.getRemoteMediaClient() != null) {
                 sessionHolder.handleCastSession()
             }
         }
@@ -528,16 +544,18 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         newPlayer.mediaUrl = mediaId
         newPlayer.captionView = dispatcher
 
-        val error = newPlayer.playerSession.getMediaError()
+        val error = newPlayer.player.getMediaError()
         // A non-null value that converts to a url starts a request on the new player at once. If
         // conversion gives null, the player stays idle.
+        var restored = false
         if (error != null) {
             val url = PlaybackInfoReader.fromMediaItem(error)
             if (url != null) {
-                val session = newPlayer.playerSession
+                val session = newPlayer.player
                 val ctx = newPlayer.context
                 val request = RequestHolder(mediaId, url, session, null, ctx, newPlayer)
                 newPlayer.startRequest(request)
+                restored = true
             }
         }
 
@@ -546,6 +564,8 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         if (sessionHolder.getPlaybackState() != 3 && sessionHolder.getPlaybackState() != 2) {
             mainHandler.post { Companion.resetCover(this@CalvaRixView) }
         }
+        // The callers get the new player; restored says it resumed the media the session held.
+        notifyListeners(restored)
     }
 
     companion object {

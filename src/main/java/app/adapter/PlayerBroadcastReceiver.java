@@ -2,8 +2,8 @@ package app.adapter;
 
 import app.model.Poster;
 import app.playerconfig.ByteCodec;
-import app.subtitles.Segment;
-import app.subtitles.SubtitleOverlay;
+import app.watermark.WatermarkSet;
+import subtitles.SubtitleOverlay;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
             case 0:
                 if (intent == null) return;
                 String activeId = intent.getStringExtra("vdo_active_player_view_id");
-                p.activeViewId = activeId;
+                p.setActivePlayerViewId(activeId);
                 // The view stays shown when it is the announced active view, or when it is already
                 // released; any other id hides and releases it.
                 if (p.instanceId.equals(activeId) || p.released) {
@@ -69,12 +69,12 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                     String annotation = intent.getStringExtra("vdo_player_annotation");
                     // Annotations apply only when the sender is the active view, this view is not
                     // released and a payload is present.
-                    if (intent.getStringExtra("vdo_player_view_id").equals(p.activeViewId) && !p.released && annotation != null) {
+                    if (intent.getStringExtra("vdo_player_view_id").equals(p.getActivePlayerViewId()) && !p.released && annotation != null) {
                         try {
                             // The payload is unwrapped Base64 of UTF-8 text; JSON or encoding
                             // failures are swallowed and the overlay keeps its previous segments.
-                            Segment[] segments = ByteCodec.parseSegments(new String(Base64.decode(annotation, Base64.NO_WRAP), "UTF-8"));
-                            SubtitleOverlay overlay = p.overlay;
+                            WatermarkSet[] segments = ByteCodec.parseMarkers(new String(Base64.decode(annotation, Base64.NO_WRAP), "UTF-8"));
+                            SubtitleOverlay overlay = p.subtitleOverlay;
                             if (overlay != null) {
                                 overlay.setWms(segments);
                             }

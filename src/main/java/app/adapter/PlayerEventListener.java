@@ -114,7 +114,7 @@ public final class PlayerEventListener implements b0_2 {
                     if (player.playbackEngine != null) {
                         // The overlay is made visible before the item is inspected, so it shows
                         // even when the cover is kept.
-                        player.overlay.setVisibility(0);
+                        player.subtitleOverlay.setVisibility(0);
                         M_2 item = player.playbackEngine.R();
                         if (item == null) {
                             CalvaRixView.resetCover(player);
@@ -134,15 +134,15 @@ public final class PlayerEventListener implements b0_2 {
                             PlaybackWindow previous = player.playbackInfo;
                             if (previous == null) {
                                 player.playbackInfo = info;
-                                player.handler.postDelayed(new PlayerUpdateTask(this, 0), 150L);
+                                player.uiHandler.postDelayed(new PlayerUpdateTask(this, 0), 150L);
                             } else {
                                 try {
                                     // Equal info resets at once; different info resets after 100
-                                    // ms, or not at all while coverResetBlocked is set.
+                                    // ms, or not at all after switchSource set listenersNotified.
                                     if (info != null && info.equals(previous)) {
                                         CalvaRixView.resetCover(player);
-                                    } else if (!player.coverResetBlocked) {
-                                        player.handler.postDelayed(new PlayerUpdateTask(this, 1), 100L);
+                                    } else if (!player.listenersNotified) {
+                                        player.uiHandler.postDelayed(new PlayerUpdateTask(this, 1), 100L);
                                     }
                                 } catch (NullPointerException e) {
                                     // A null pointer raised during the comparison falls back to an

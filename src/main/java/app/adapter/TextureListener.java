@@ -28,8 +28,8 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
 			// destroy and handed to any player set later.
 			Surface newSurface = new Surface(surface);
 			VdoTexturePlayerView textureView = (VdoTexturePlayerView) c;
-			textureView.c = newSurface;
-			K_2 player = textureView.b;
+			textureView.surface = newSurface;
+			K_2 player = textureView.player;
 			if (player != null) { player.R0(newSurface); }
 			break;
 		case 1:
@@ -53,12 +53,12 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
 			VdoTexturePlayerView textureView = (VdoTexturePlayerView) c;
 			// The player lets go of the surface before it is released; returning true lets the
 			// TextureView release the texture.
-			K_2 player = textureView.b;
+			K_2 player = textureView.player;
 			if (player != null) { player.R0(null); }
-			Surface current = textureView.c;
+			Surface current = textureView.surface;
 			if (current != null) {
 				current.release();
-				textureView.c = null;
+				textureView.surface = null;
 			}
 			return true;
 		case 1:

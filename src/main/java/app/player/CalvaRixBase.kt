@@ -766,18 +766,18 @@ abstract class CalvaRixBase(
                         val aspectRatio = width * (if (pixelRatio > 0f) pixelRatio else 1f) / height
                         view.videoAspectRatio = aspectRatio
                         val resizeMode = view.resizeMode
-                        val contentFrame = view.contentFrame
+                        val contentFrame = view.thumbnailLayer
                         if (contentFrame != null) {
-                            val videoFrame = view.videoFrame
+                            val videoFrame = view.videoLayer
                             if (videoFrame != null) {
-                                val overlayFrame = view.overlayFrame
+                                val overlayFrame = view.overlayLayer
                                 if (overlayFrame != null && aspectRatio != 0f) {
                                     // Resize mode 1 applies the ratio to the frames. Mode 2 passes
                                     // -1 to all three, and other modes leave them as they were.
                                     if (resizeMode == 1) {
                                         videoFrame.setAspectRatio(aspectRatio)
                                         contentFrame.setAspectRatio(view.videoAspectRatio)
-                                        val overlayRatio = view.overlayAspectRatio
+                                        val overlayRatio = view.pendingAspectRatio
                                         if (overlayRatio != 0f) {
                                             overlayFrame.setAspectRatio(overlayRatio)
                                         }

@@ -1,7 +1,6 @@
 package app.player;
 
 import app.adapter.DispatchAdapter;
-import app.adapter.PendingPlayback;
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.adapter.CalvaRix;
@@ -9,7 +8,7 @@ import app.adapter.CalvaRixView;
 import app.adapter.VideoSize;
 import app.base.SessionHolder;
 import app.dispatch.CallbackTask;
-import app.dispatch.ViewCallback;
+import app.dispatch.ShutterCallback;
 import app.enums.Ordinals;
 import app.messages.ErrorMessages;
 import app.model.ErrorEvent;
@@ -22,7 +21,7 @@ import app.seek.SeekCallback;
 import app.settings.SettingsStore;
 import app.tasks.TaskRunner;
 import app.util.RequestHolder;
-import app.widget.LoadingIndicator;
+import calvarix.ProgressView;
 
 import android.content.Context;
 import android.os.Handler;
@@ -59,7 +58,7 @@ public final class PlayerDelegate implements CalvaRix {
      */
     public final CopyOnWriteArraySet<PlayerListener> listeners;
 
-    public PlayerContainer container;
+    public VideoSurface container;
     public RequestHolder currentRequest;
     public int state = 1;
 
@@ -78,7 +77,7 @@ public final class PlayerDelegate implements CalvaRix {
     public final C_2 lifecycleRegistry = new C_2();
 
     public PlayerDelegate(Context context, SessionHolder player,
-                   PlayerContainer initialBundle,
+                   VideoSurface initialBundle,
                    WeakReference viewRef,
                    WeakReference listenerRef,
                    WeakReference surfaceRef,
@@ -129,8 +128,8 @@ public final class PlayerDelegate implements CalvaRix {
             case 2 -> {
                 // Without an argument only the state changes, and the container stays as it was.
                 if (requiredArg == null) return;
-                this.container = (PlayerContainer) requiredArg.first;
-                PendingPlayback pending = (PendingPlayback) requiredArg.second;
+                this.container = (VideoSurface) requiredArg.first;
+                app.adapter.PlaybackState pending = (app.adapter.PlaybackState) requiredArg.second;
                 // A pending playback starts a request at once, built with the current mediaUrl.
                 if (pending != null) {
                     RequestHolder request = new RequestHolder(
@@ -168,9 +167,9 @@ public final class PlayerDelegate implements CalvaRix {
     public void startRequest(RequestHolder request) {
         final PlaybackWindow window = (PlaybackWindow) request.source;
         Handler handler = this.mainHandler;
-        ContainerCallback callback;
+        ShutterCallback callback;
         if ((callback = this.container.callback) != null) {
-            LoadingIndicator indicator = ((CalvaRixView) ((ViewCallback) callback).target).loadingIndicator;
+            ProgressView indicator = ((CalvaRixView) callback.target).getProgressView();
             indicator.loading = true;
             indicator.invalidate();
         }
@@ -474,11 +473,11 @@ public final class PlayerDelegate implements CalvaRix {
         this.timeoutHandler.removeCallbacksAndMessages(null);
         this.captionView = null;
 
-        ContainerCallback callback;
+        ShutterCallback callback;
         // Prepares the view for the new source. It shows the subtitle overlay (0 is View.VISIBLE),
         // clears the view's queued UI work and marks listeners as notified.
         if ((callback = this.container.callback) != null) {
-            CalvaRixView calvaRixView = (CalvaRixView) ((ViewCallback) callback).target;
+            CalvaRixView calvaRixView = (CalvaRixView) callback.target;
             calvaRixView.subtitleOverlay.setVisibility(0);
             calvaRixView.playbackInfo = newInfo;
             calvaRixView.uiHandler.removeCallbacksAndMessages(null);

@@ -105,4 +105,13 @@ public final class ByteCodec {
         }
         return appName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ") CalvaRix/1.28.10";
     }
+
+    /** Throws when the app was built without the media3 player. */
+    public static void ensurePlayerAvailable() {
+        try {
+            Class.forName("androidx.media3.exoplayer.ExoPlayer");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("ExoPlayer not found", e);
+        }
+    }
 }

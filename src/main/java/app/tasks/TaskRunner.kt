@@ -372,7 +372,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     // label is what stays saved.
                     if (track.type == 3) {
                         val store = PreferenceStore.getInstance()
-                        val player = listener.target as CalvaRixBase
+                        val player = listener.adapter as CalvaRixBase
                         val context = player.context
                         val saved = context.getSharedPreferences("com_ralronia_aegis_session", 0).getString("caption", null)
                         val label = track.label
@@ -395,7 +395,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val listener = this.target as PlayerEventListener
                 val speed = (this.argument as SpeedChange).speed
                 val store = PreferenceStore.getInstance()
-                val player = listener.target as CalvaRixBase
+                val player = listener.adapter as CalvaRixBase
                 val context = player.context
                 // The stored speed defaults to 1.0, so the first change away from 1.0 is tracked.
                 // The comparison is exact on floats.

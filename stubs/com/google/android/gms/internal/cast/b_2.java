@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated helper class shipped in Play services' cast package: l = the non-null
-// parameter check.
+// parameter check, x = the name of a player delegate state held as its int.
 package com.google.android.gms.internal.cast;
 
 public final class b_2 {
@@ -9,6 +9,16 @@ public final class b_2 {
     public static void l(Object value, String name) {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    public static String x(int state) {
+        switch (state) {
+            case 1: return "IDLE";
+            case 2: return "ATTACHED";
+            case 3: return "DETACHED";
+            case 4: return "RELEASED";
+            default: return "null";
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for Guava's Futures.CallbackListener under the invented name executors.ListenerHolder: tells the
-// callback the done future's value or failure.
+// Stands in for Guava's Futures.CallbackListener under the invented name executors.ListenerHolder (kind 0):
+// once the future is done, it tells the callback its value or its failure.
 package executors
 
 import com.google.common.util.concurrent.FutureCallback
@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.Futures
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 
-class ListenerHolder(private val future: Future<*>, private val callback: FutureCallback<Any?>, private val kind: Int) : Runnable {
+class ListenerHolder(private val future: Future<*>, private val callback: FutureCallback<Any?>, kind: Int) : Runnable {
     override fun run() {
         val value = try {
             Futures.getDone(future)

@@ -1,4 +1,7 @@
-// Stands in for media3's DataSourceBitmapLoader under the invented name host.ServiceHost.
+// Stands in for media3's DataSourceBitmapLoader under the invented name host.ServiceHost; nothing loads
+// artwork.
 package host
 
-class ServiceHost(@JvmField val context: android.content.Context)
+import android.content.Context
+
+class ServiceHost(context: Context)

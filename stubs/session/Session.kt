@@ -89,8 +89,8 @@ interface SessionConnector {
     fun findController(session: InstallAuthTask?): MediaController2?
 }
 
-/** The notification manager's listener of one session's controller. */
-class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?)
+/** The notification manager's listener of one session's controller: the service and the session. */
+class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?) : MediaController2.Listener, E0.b0_2
 
 class StubCommand(@JvmField val stub: Any?, @JvmField val kind: Int)
 

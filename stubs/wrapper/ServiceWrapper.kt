@@ -1,5 +1,7 @@
-// Stands in for media3's CacheBitmapLoader under the invented name wrapper.ServiceWrapper: the loader it
-// caches.
+// Stands in for media3's CacheBitmapLoader under the invented name wrapper.ServiceWrapper, around a bitmap
+// loader; nothing loads artwork.
 package wrapper
 
-class ServiceWrapper(@JvmField val loader: host.ServiceHost)
+import host.ServiceHost
+
+class ServiceWrapper(loader: ServiceHost)

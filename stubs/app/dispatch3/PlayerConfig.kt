@@ -1,5 +1,5 @@
 // Stands in for media3's SessionToken under the invented name app.dispatch3.PlayerConfig: the token of a
-// service, legacy when the service is not a media3 session service.
+// session service, whose type comes from the actions that the service's manifest entry declares.
 package app.dispatch3
 
 import android.content.ComponentName
@@ -7,12 +7,15 @@ import android.content.Context
 import android.content.Intent
 
 class PlayerConfig(context: Context, @JvmField val component: ComponentName) {
-    @JvmField val impl = Impl(
-        context.packageManager.queryIntentServices(Intent("androidx.media3.session.MediaSessionService").setPackage(component.packageName), 0)
-            .none { it.serviceInfo.name == component.className }
-    )
-
-    class Impl(private val legacy: Boolean) {
-        fun isLegacy(): Boolean = legacy
+    /** action: the interface to bind with (library service, else session service); none for a legacy service. */
+    class Impl(@JvmField val action: String?) {
+        fun isLegacy(): Boolean = action == null
     }
+
+    @JvmField val impl = Impl(
+        listOf("androidx.media3.session.MediaLibraryService", "androidx.media3.session.MediaSessionService").firstOrNull { action ->
+            context.packageManager.queryIntentServices(Intent(action).setPackage(component.packageName), 0)
+                .any { it.serviceInfo.name == component.className }
+        }
+    )
 }

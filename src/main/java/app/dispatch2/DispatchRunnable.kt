@@ -321,13 +321,13 @@ class DispatchRunnable(
                     // released and nothing is attached.
                     val location = future.get(0L, TimeUnit.MILLISECONDS) as PlayerController
                     val accuracy = path.findController(task)
-                    // The existing request is updated only when a controller is found whose state
-                    // is non-empty and whose state() is not 1. attach runs in every case where the
-                    // future has completed.
-                    if (accuracy != null && !accuracy.currentState().isEmpty() && accuracy.state() != 1) {
+                    // The existing request is updated only when a controller is found whose timeline
+                    // is non-empty and whose playback state is not 1. The listener is added in every
+                    // case where the future has completed.
+                    if (accuracy != null && !accuracy.m().isEmpty() && accuracy.getPlaybackState() != 1) {
                         (futureTask.handler as InstallAuthRequest).update(futureTask.key as InstallAuthTask?, false)
                     }
-                    location.attach(futureTask)
+                    location.addListener(futureTask)
                 } catch (e: CancellationException) {
                     path.controllerStore.release(task)
                 } catch (e: ExecutionException) {

@@ -23,6 +23,6 @@ class CrashlyticsHandler {
 
     companion object {
         @JvmStatic
-        fun isCollectionEnabled(handler: CrashlyticsHandler, app: FirebaseApp): Boolean = app.isDataCollectionDefaultEnabled
+        fun isCollectionEnabled(handler: CrashlyticsHandler, app: FirebaseApp): Boolean = app.isDataCollectionDefaultEnabled()
     }
 }

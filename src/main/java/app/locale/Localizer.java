@@ -15,6 +15,7 @@ public final class Localizer {
     private static Localizer instance;
 
     public final HashMap<Integer, LocalizedError> errorMessages = new HashMap<>();
+    /** Texts by key that replace the player's default ones. */
     public final HashMap<String, String> strings = new HashMap<>();
     public int textDirection;
 
@@ -25,9 +26,10 @@ public final class Localizer {
         return instance;
     }
 
-    public String getString(String key, String defaultText) {
+    /** The text set for key, else def. */
+    public String getString(String key, String def) {
         String text = strings.get(key);
-        return text != null ? text : defaultText;
+        return text != null ? text : def;
     }
 
     public static synchronized Localizer getInstance(Context context) {

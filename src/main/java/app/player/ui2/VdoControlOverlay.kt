@@ -47,7 +47,7 @@ import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
 import app.config.PlayerOptions
 import app.config.QualityLabels
-import app.coroutines.CoroutineScopes
+import coroutines.CoroutineScopes
 import app.database.DatabaseProvider
 import app.datasource.BaseSourceFactory
 import app.datasource.FileSourceFactory

@@ -115,6 +115,15 @@ public class PlayerOptionsSheetTest {
         row(sheet, 3).performClick();
         assertSame(rows.get(3), picked.get(0)[0]);
         assertEquals(3, picked.get(0)[2]);
+
+        // A row read back from a parcel keeps its track, extra bitrate and duration.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        rows.get(1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TrackOption copy = TrackOption.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(plain, copy.getTrack());
+        assertEquals("1152kbps  •  84 MB", copy.toString());
     }
 
     @Test

@@ -150,9 +150,9 @@ class SessionFunction(private val owner: Any?, private val kind: Int) : AsyncFun
 }
 
 /** Sends the done future's value to the legacy caller. */
-class SessionForwardTask(private val future: Future<*>, private val sender: app.compat.MediaResult, private val kind: Int) : Runnable {
+class SessionForwardTask(private val future: Future<*>, private val sender: app.compat.MediaResult?, private val kind: Int) : Runnable {
     override fun run() {
-        sender.sendResult(SessionImpl.getResultOrNull(future))
+        sender!!.sendResult(SessionImpl.getResultOrNull(future))
     }
 }
 

@@ -2,6 +2,7 @@
 // API and registrar, the reply callback, and the step that hands a channel reply to it.
 package webviewbridge
 
+import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -14,6 +15,7 @@ interface Registrar {
 interface ClientApi {
     val registrar: Registrar
     fun sendHttpError(proxy: Any, view: WebView, request: WebResourceRequest, response: WebResourceResponse, reply: ReplyHandler)
+    fun onHttpAuthRequest(proxy: Any, view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?, reply: ReplyHandler)
 }
 
 interface ClientProxy {

@@ -6,4 +6,9 @@ object LogUtil {
     fun logFailure(e: Throwable, tag: String, message: String) {
         android.util.Log.w(tag, message, e)
     }
+
+    @JvmStatic
+    fun logMessage(tag: String, message: String) {
+        android.util.Log.i(tag, message)
+    }
 }

@@ -1,13 +1,14 @@
 // Stand-ins for media3 session internals that CallbackTask runs steps of, under invented names: the session
 // impl as the legacy stub sees it (SessionCore), a controller (MediaItemHolder), the legacy stub
 // (MediaSessionServiceBase), its media-key handler (KeyEventHandler), the session service
-// (NotificationHolder), a queued command (Command), and the MediaUtils statics (ItemHolder, SessionUtils,
-// ResultBuilder).
+// (NotificationHolder), queued commands (Command; QueuedCommand, ConnectedControllersManager's AsyncCommand),
+// and the MediaUtils statics (ItemHolder, SessionUtils, ResultBuilder, QueueLimits).
 package app.dispatch3
 
 import android.graphics.Bitmap
 import android.media.MediaDescription
 import android.media.browse.MediaBrowser
+import android.os.Parcel
 import android.view.KeyEvent
 import app.base.MediaError
 
@@ -65,6 +66,10 @@ interface Command {
     fun run()
 }
 
+interface QueuedCommand {
+    fun run(): com.google.common.util.concurrent.ListenableFuture<*>
+}
+
 object ItemHolder {
     /** The period id of the queue entry the player plays now, when the timeline has it. */
     @JvmStatic
@@ -85,4 +90,30 @@ object ResultBuilder {
     @JvmStatic
     fun build(item: MediaError?, bitmap: Bitmap?): MediaBrowser.MediaItem =
         MediaBrowser.MediaItem(MediaDescription.Builder().setMediaId(item?.mediaId).setIconBitmap(bitmap).build(), MediaBrowser.MediaItem.FLAG_PLAYABLE)
+
+    @JvmStatic
+    fun toLegacyDescription(item: MediaError?, bitmap: Bitmap?): MediaDescription = build(item, bitmap).description
+
+    @JvmStatic
+    fun toQueueId(index: Int): Long = index.toLong()
+}
+
+object QueueLimits {
+    /** The leading items whose parcelled size stays under the 256 KiB binder transaction limit. */
+    @JvmStatic
+    fun limitSize(items: MutableList<app.compat.MediaItemEntry>): MutableList<app.compat.MediaItemEntry> {
+        val parcel = Parcel.obtain()
+        try {
+            val kept = ArrayList<app.compat.MediaItemEntry>()
+            for (item in items) {
+                item.description?.writeToParcel(parcel, 0)
+                parcel.writeLong(item.queueId)
+                if (parcel.dataSize() >= 262144) break
+                kept.add(item)
+            }
+            return kept
+        } finally {
+            parcel.recycle()
+        }
+    }
 }

@@ -1,7 +1,7 @@
 // Stands in for media3's MediaSessionImpl under the invented name app.dispatch3.SessionImpl: its player,
 // its track group ids, and the commands of its controllers. No session callback is behind it, so custom
-// commands and ratings answer SessionResult -6 (not supported). As a library session it also keeps its
-// subscriptions, and its library and connection callbacks, which the app sets.
+// commands, ratings and legacy browser requests answer -6 (not supported). As a library session it also
+// keeps its subscriptions, its legacy queue, and its library and connection callbacks, which the app sets.
 package app.dispatch3
 
 import android.content.Context
@@ -25,6 +25,7 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
     @JvmField var mediaSession: Any? = null
     @JvmField var sessionHandle: Any? = null
     @JvmField var defaultLayout: List<*> = emptyList<Any>()
+    @JvmField var queue: List<*> = emptyList<Any>()
     @JvmField var extras: Bundle = Bundle.EMPTY
     @JvmField var filterSystemControllers = false
     /** Controllers by subscribed parent id, and parent ids by controller callback. */
@@ -103,6 +104,14 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
 
     fun onCustomCommand(controller: ControllerInfo, command: PlayerInfo?, args: Bundle?): ListenableFuture<SessionOutcome> =
         Futures.immediateFuture(SessionOutcome(-6))
+
+    fun requestRoot(controller: ControllerRecord?, params: Y1.b0_2?): ListenableFuture<*> = Futures.immediateFuture(session.ResultValue.ofError(-6))
+
+    fun runCustomCommand(controller: ControllerRecord?, command: PlayerInfo, args: Bundle?): ListenableFuture<SessionOutcome> =
+        Futures.immediateFuture(SessionOutcome(-6))
+
+    fun getChildren(controller: ControllerRecord?, parentId: String?, page: Int, pageSize: Int, params: Bundle?): ListenableFuture<Any?> =
+        Futures.immediateFuture(session.ResultValue.ofError(-6))
 
     fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: UserRating?): ListenableFuture<SessionOutcome> =
         Futures.immediateFuture(SessionOutcome(-6))

@@ -2,11 +2,14 @@ package app.dispatch3;
 
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
+import app.compat.MediaResult;
 import app.model.ErrorEvent;
 
 import cast.player.CastCalvaRix;
 
 import playback.PlaybackState;
+
+import java.util.concurrent.Future;
 
 /** Deferred steps posted as (target, payload, kind) runnables; the kind selects the step. */
 public final class TaskDispatcher implements Runnable {
@@ -23,11 +26,24 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+                sendActionResult((Future<?>) target, (MediaResult) payload);
+                return;
             case 16:
                 reportRequestError((CastCalvaRix) target, (PlaybackState) payload);
                 return;
             default:
                 throw new IllegalStateException("No step of kind " + kind);
+        }
+    }
+
+    /** A legacy custom action's session result: its extras on success, else an error. */
+    private static void sendActionResult(Future<?> future, MediaResult result) {
+        SessionOutcome outcome = (SessionOutcome) SessionImpl.getResultOrNull(future);
+        if (outcome == null || outcome.resultCode != 0) {
+            result.sendError();
+        } else {
+            result.sendResult(outcome.extras);
         }
     }
 

@@ -11,45 +11,47 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.audio.AudioOutput
-import app.audio.AudioState
+import app.media.audio.AudioSinkEvent as AudioState
 import app.auth.AuthClient
 import app.auth.AuthException
 import app.base.Completer
-import app.base.MediaItem
-import app.base.MediaItemCount
+import app.base.MediaError as MediaItem
+import app.adapter.PlayerWrapper.Timeline as MediaItemCount
 import app.channel.AuthCallback
-import app.collect.ListUtils
+import collect.ListUtils
 import app.common.LogUtil
-import app.common.Logger2
-import app.compat.ActionResult
+import util.FutureTransforms
+import util.Logger2
+import app.compat.MediaResult as ActionResult
 import app.compat.MediaItemEntry
 import app.compat.MediaResult
-import app.concurrent.AsyncResult
+import com.google.common.util.concurrent.ListenableFuture as AsyncResult
 import app.concurrent.CallerThreadExecutor
-import app.concurrent.ListenableResult
+import com.google.common.util.concurrent.ListenableFuture as ListenableResult
 import app.concurrent.SettableResult
-import app.control.ConnectedControllers
+import controllers.ControllerRegistry as ConnectedControllers
 import app.dispatch.DispatchTask
 import app.dispatch2.DispatchRunnable
-import app.dispatch3.BrowseParams
-import app.dispatch3.ConnectionInfo
-import app.dispatch3.ControllerRecord
-import app.dispatch3.Handler2
+import Y1.b0_2 as BrowseParams
+import session.BundleParser
+import session.ControllerRecord as ConnectionInfo
+import session.ControllerRecord
+import app.dispatch3.LegacyStub as Handler2
 import app.dispatch3.PlayerInfo
 import app.dispatch3.QueueLimits
 import app.dispatch3.QueuedCommand
 import app.dispatch3.ResultBuilder
-import app.dispatch3.ResultForwarder
-import app.dispatch3.ResultMapper
-import app.dispatch3.SessionImpl
+import session.SessionForwardTask as ResultForwarder
+import session.SessionFunction as ResultMapper
+import app.dispatch3.LegacyStub as SessionImpl
 import app.dispatch3.TaskDispatcher
-import app.events.AudioEvents
-import app.futures.UtilsFuture
+import app.holder.ValueRef as AudioEvents
+import util.FutureUtils
 import app.legacy.LegacyStubHolder
 import app.util.AuthErrorType
-import app.webview.AuthRequestResult
-import app.webview.WebViewClientClassicExt
-import app.webview.WebViewClientCompatExt
+import webviewbridge.ReplyHandler as AuthRequestResult
+import webviewbridge.ClientProxy as WebViewClientClassicExt
+import webviewbridge.CompatClientProxy as WebViewClientCompatExt
 import com.google.android.gms.auth.UserRecoverableAuthException
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -207,7 +209,7 @@ class BackgroundTask(
 
             4 -> {
                 val receiver = this.player as AtomicInteger
-                val activity = this.playerUid as ListUtils<*>
+                val activity = this.playerUid as ListUtils
                 val action = this.receiver as ArrayList<*>
                 val data = this.data as SettableResult<Any?>
                 // Each completed bitmap future runs this once. Only the run that brings the count
@@ -219,7 +221,7 @@ class BackgroundTask(
                         val future = action[i] as AsyncResult<*>?
                         val result = future?.let {
                             try {
-                                return@let UtilsFuture.getResult(it) as Bitmap?
+                                return@let FutureUtils.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MLSLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {
@@ -257,7 +259,7 @@ class BackgroundTask(
             6 -> {
                 val activity = this.activity as SessionImpl
                 val playerUid = this.player as ConnectionInfo?
-                if (!activity.validator.isCommandCodeAvailable(playerUid, 50003)) {
+                if (!activity.validator.hasCommand(playerUid, 50003)) {
                     (this.receiver as MediaResult).sendResult(null)
                 } else {
                     val extras = this.data as Bundle?
@@ -275,8 +277,8 @@ class BackgroundTask(
                             val page = extras.getInt("android.media.browse.extra.PAGE")
                             val pageSize = extras.getInt("android.media.browse.extra.PAGE_SIZE")
                             if (page >= 0 && pageSize > 0) {
-                                val bundle = ResultBuilder.readParams(activity.core.context, extras)
-                                val future = Logger2.transform(
+                                val bundle = BundleParser.parse(activity.core.context, extras)
+                                val future = FutureTransforms.transform(
                                     activity.core.getChildren(playerUid, data, page, pageSize, bundle),
                                     ResultMapper(activity, 1)
                                 )
@@ -297,7 +299,7 @@ class BackgroundTask(
                     }
                     // The unpaged load asks for page 0 with size Int.MAX_VALUE and no browse
                     // params.
-                    val future = Logger2.transform(
+                    val future = FutureTransforms.transform(
                         activity.core.getChildren(playerUid, data, 0, Int.MAX_VALUE, null),
                         ResultMapper(activity, 1)
                     )
@@ -322,7 +324,7 @@ class BackgroundTask(
                         val future = action[u] as AsyncResult<*>?
                         val result = future?.let {
                             try {
-                                return@let UtilsFuture.getResult(it) as Bitmap?
+                                return@let FutureUtils.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MediaSessionLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {
@@ -340,7 +342,7 @@ class BackgroundTask(
                             )
                         )
                     }
-                    if (Logger2.apiLevel >= 21) {
+                    if (Logger2.sdkInt >= 21) {
                         Handler2.sendItems(
                             (receiver.handler as Handler2).session, activity
                         )
@@ -349,10 +351,10 @@ class BackgroundTask(
                         // kept out of 8, this logs "Sending 5 items out of 8".
                         val cache: MutableList<MediaItemEntry> =
                             QueueLimits.limitSize(activity)
-                        if (cache.size != (this.data as MediaItemCount).count()) {
+                        if (cache.size != (this.data as MediaItemCount).windowCount()) {
                             LogUtil.logMessage(
                                 "MediaSessionLegacyStub",
-                                "Sending " + cache.size + " items out of " + (this.data as MediaItemCount).count()
+                                "Sending " + cache.size + " items out of " + (this.data as MediaItemCount).windowCount()
                             )
                         }
                         Handler2.sendItems(

@@ -1,0 +1,4 @@
+// Stands in for the Facebook SDK's OidcSecurityUtil, whose class name tags the public-key fetch's log lines.
+package app.task
+
+object PublicKeyFetcher

@@ -20,6 +20,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         manager.beginTransaction().add(this, tag).commit();
     }
 
+    public void c0(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
     public void showNow(FragmentManager manager, String tag) {
         dismissed = false;
         manager.beginTransaction().add(this, tag).commitNow();

@@ -131,6 +131,10 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
         C_3 = args;
     }
 
+    public final void V(Bundle args) {
+        setArguments(args);
+    }
+
     public final Context getContext() {
         return host;
     }

@@ -477,7 +477,7 @@ open class CallbackDispatcher :
                 return
             } else if ("clearOfflineVideos".contains(menuItemClicked)) {
                 val playerOverlay = ((target as CalvaRixFragment2).playerControlView!!.menuListener as ActionHandler).target as CalvaRixFragment2
-                val mediaId = playerOverlay.N0.f0().b
+                val mediaId = playerOverlay.currentPlayer!!.getTrackInfo()?.id
                 val bundle = Bundle()
                 bundle.putString("current_playing_media_id", mediaId)
                 val clearDownloadDialogFragment = w8.g_2()
@@ -550,8 +550,8 @@ open class CallbackDispatcher :
                 val playbackInfo = (target as CalvaRixFragment2).playbackInfo
                 val mediaId = (target as CalvaRixFragment2).initParams?.videoId
 
-                playerOverlay.f1 = true
-                val downLoadDialog = w8.j_2(otp, playbackInfo, mediaId, playerOverlay.k1)
+                playerOverlay.fullscreenRestored = true
+                val downLoadDialog = w8.j_2(otp, playbackInfo, mediaId, playerOverlay.controlsStateListener)
                 downLoadDialog.c0(
                     playerOverlay.childFragmentManager,
                     downLoadDialog.javaClass.name

@@ -58,7 +58,7 @@ import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
 import app.player.IntegrityOutcome as TrackMenuItem
-import app.session.ExoPlayerHolder
+import app.dispatch3.MediaController2 as ExoPlayerHolder
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
 import calvarix.ProgressView
@@ -434,7 +434,7 @@ abstract class CalvaRixBase(
             val currentPlayer = player ?: return
             // For a connected ExoPlayerHolder in state 1, b() is called before the flag is set.
             if (currentPlayer is ExoPlayerHolder) {
-                if (currentPlayer.connection.isConnected() && currentPlayer.a() == 1) {
+                if (currentPlayer.impl.isConnected && currentPlayer.a() == 1) {
                     currentPlayer.b()
                 }
             }

@@ -75,6 +75,7 @@ import media.TimeSource
 
 import menu.ScheduleCallback
 import menu.TrackMenuItem
+import app.player.menu.MenuListener
 
 import monitor.Trackers
 
@@ -152,7 +153,7 @@ import javax.crypto.NoSuchPaddingException
  */
 class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
     BufferEnqueuer, CaptionSearchAdapter, EngineLookup, OnCompleteListener<Any?>, PluginComponent,
-    PipRequestListener {
+    PipRequestListener, MenuListener {
 
     // Selects what the handler wraps; only get() switches on it.
     @JvmField

@@ -62,7 +62,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
      * Last speed the player reported. onLoaded re-applies it when a freshly loaded player runs
      * at a different speed.
      */
-    public float playbackSpeed;
+    public float playbackSpeed = 1f;
 
     /**
      * Reply to a "load" call, held until onLoaded answers with the playback state or
@@ -145,7 +145,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 if (player.getPlaybackSpeed() != playbackSpeed) {
                     player.setPlaybackSpeed(playbackSpeed);
                 }
-                Map<String, Object> resultMap = ListSorter.toMap(player.getPlaybackState());
+                Map<String, Object> resultMap = ListSorter.toMap(view.getLastPlaybackState());
                 pendingResult.success(resultMap);
                 pendingResult = null;
             }
@@ -270,14 +270,11 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 if (restore) {
                     if (savedPlaybackState != null) {
                         // restart the view's player; the result is sent from onLoaded
-                        view.playerHolder.reset();
-                        // Clear the released flag and mark a restore before re-initializing. The
+                        // Clear the released flag and start the view again. The
                         // player is rebuilt on the same view, and the reply waits for
                         // onLoaded.
                         view.released = false;
-                        view.restorePending = true;
-                        view.initialize();
-                        view.createPlayer(true);
+                        view.start(null);
 
                         pendingResult = (PendingResult) result;
                         // Cleared so the same saved state is used only once.
@@ -412,6 +409,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
             case "setPlayWhenReady":
                 boolean playWhenReady = (boolean) methodCall.arguments;
                 player.setPlayWhenReady(playWhenReady);
+                ((PendingResult) result).success(null);
                 break;
             default:
                 ((PendingResult) result).notImplemented();

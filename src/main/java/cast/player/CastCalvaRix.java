@@ -6,7 +6,7 @@ import app.adapter.SegmentSource;
 import app.adapter.CalvaRix;
 import callback.LoadCallback;
 import app.dispatch3.TaskDispatcher;
-import ui.FragmentHolder;
+import app.player.ui.CastCallbackHolder;
 import app.playerconfig.ByteCodec;
 import app.playerconfig.PlayerJsonConfig;
 
@@ -441,7 +441,7 @@ public final class CastCalvaRix implements CalvaRix {
             // player's position. If the fragment has no cast player, this returns before
             // "chromecastStarted" is tracked.
             if(viewRef != null && viewRef.get() != null) {
-                FragmentHolder fragmentHolder = (FragmentHolder) viewRef.get();
+                CastCallbackHolder fragmentHolder = (CastCallbackHolder) viewRef.get();
                 if(fragmentHolder.fragment.controlsEnabled) {
                     CastCalvaRix player = fragmentHolder.fragment.castPlayer;
                     if(player == null) {
@@ -461,7 +461,7 @@ public final class CastCalvaRix implements CalvaRix {
             // With controls enabled, the fragment switches back to the local player. No position
             // is carried back from the receiver.
             if(viewRef != null && viewRef.get() != null) {
-                FragmentHolder vdoPlayFragment = (FragmentHolder) viewRef.get();
+                CastCallbackHolder vdoPlayFragment = (CastCallbackHolder) viewRef.get();
                 if(vdoPlayFragment.fragment.controlsEnabled) {
                     vdoPlayFragment.fragment.switchPlayer(vdoPlayFragment.fragment.localPlayer, false);
                     vdoPlayFragment.fragment.castConnectView.bind(false, vdoPlayFragment.fragment.playbackInfo, null);

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated helper class shipped in Play services' cast package: l = the non-null
-// parameter check, x = the name of a player delegate state held as its int.
+// parameter check, x = the name of a player delegate state held as its int, k = a mutable map of one entry.
 package com.google.android.gms.internal.cast;
 
 public final class b_2 {
@@ -10,6 +10,12 @@ public final class b_2 {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
+    }
+
+    public static java.util.Map<String, Object> k(String key, Object value) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
     }
 
     public static String x(int state) {

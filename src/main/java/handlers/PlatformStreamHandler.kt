@@ -1,0 +1,16 @@
+package handlers
+
+import calvarix.platform.CalvaRixPlatformView
+import channels.EventSink
+import streams.UrlLauncherPlugin
+
+/** Kind 4: a player view's event stream; the view sends its events to the sink while Dart listens. */
+class PlatformStreamHandler(private val target: Any, private val kind: Int) : UrlLauncherPlugin.StreamHandler {
+    override fun onListen(arguments: Any?, events: EventSink?) {
+        (target as CalvaRixPlatformView).eventSink = events
+    }
+
+    override fun onCancel(arguments: Any?) {
+        (target as CalvaRixPlatformView).eventSink = null
+    }
+}

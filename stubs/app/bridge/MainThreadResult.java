@@ -1,10 +1,12 @@
 // Stands in for a Flutter plugin's result wrapper that hands each reply to the wrapped result on the
-// main thread.
+// main thread (success through DispatchTask kind 8, error through DispatchRunnable kind 0).
 package app.bridge;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import app.dispatch.DispatchTask;
+import app.dispatch2.DispatchRunnable;
 import app.dispatch2.PendingResult;
 
 public final class MainThreadResult implements PendingResult {
@@ -17,12 +19,12 @@ public final class MainThreadResult implements PendingResult {
 
     @Override
     public void success(Object result) {
-        handler.post(() -> delegate.success(result));
+        handler.post(new DispatchTask(this, result, 8));
     }
 
     @Override
     public void error(String errorCode, String errorMessage, Object errorDetails) {
-        handler.post(() -> delegate.error(errorCode, errorMessage, errorDetails));
+        handler.post(new DispatchRunnable(this, errorCode, errorDetails, errorMessage, 0));
     }
 
     @Override

@@ -6,6 +6,7 @@ import J8.k_2;
 import android.content.Context;
 
 import app.adapter.ControllerVisibilityListener;
+import app.bridge.CallbackDispatcher;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadOptions;
 import app.download.DownloadSession;
@@ -14,18 +15,22 @@ import app.login.FacebookLoginHandler;
 import app.model.ErrorEvent;
 import app.webview.UrlLauncherChannelHandler;
 
+import calvarix.platform.CalvaRixPlatformView;
+
 import channels.MethodChannel;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import launcher.LinkLauncher;
 
 import shared.RequestChannel;
 
 /**
- * The engine's entry into this code: registers each channel handler with the engine.
+ * The engine's entry into this code: registers the player view factory and each channel handler with the engine.
  */
 public final class AegisPlugin implements FlutterPlugin, ActivityAware {
     // The url launcher's Pigeon messages, in the order of UrlLauncherChannelHandler's actions.
@@ -34,10 +39,16 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
 
     static final String DOWNLOADS_CHANNEL = "com.ralronia.flutter.downloads";
     static final String DOWNLOAD_OPTIONS_CHANNEL = "com.ralronia.flutter.download_options";
+    static final String PLAYER_VIEW_TYPE = "com.ralronia.flutter.vdoplayerview";
+    static final String SPELL_CHECK_CHANNEL = "flutter/spellcheck";
+
+    /** Flutter's spell-check channel; the host gives it its spell checker (b), else calls answer not implemented. */
+    public final A4.b_2 spellCheck = new A4.b_2();
 
     private LinkLauncher urlLauncher;
     private MethodChannel downloadsChannel;
     private MethodChannel downloadOptionsChannel;
+    private MethodChannel spellCheckChannel;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -66,6 +77,15 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
             }
         };
         downloadOptionsChannel.setMethodCallHandler(new ControllerVisibilityListener(new DownloadSession(context), reply, 0));
+        spellCheckChannel = new MethodChannel(binding.getBinaryMessenger(), SPELL_CHECK_CHANNEL);
+        spellCheckChannel.setMethodCallHandler(new CallbackDispatcher(spellCheck));
+        // A player view per Flutter view id, on its own method and event channels.
+        binding.getPlatformViewRegistry().registerViewFactory(PLAYER_VIEW_TYPE, new PlatformViewFactory() {
+            @Override
+            public PlatformView create(Context viewContext, int viewId, Object args) {
+                return new CalvaRixPlatformView(viewContext, viewId, binding.getBinaryMessenger());
+            }
+        });
     }
 
     @Override
@@ -75,6 +95,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         }
         downloadsChannel.setMethodCallHandler(null);
         downloadOptionsChannel.setMethodCallHandler(null);
+        spellCheckChannel.setMethodCallHandler(null);
         urlLauncher = null;
     }
 

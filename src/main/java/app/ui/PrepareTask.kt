@@ -6,7 +6,8 @@ import app.position.PositionTask
 
 /**
  * Runs once the engine has loaded, then every second while it lives: adds the time played and the media
- * time covered since the last run to the engine's totals, and saves the position for auto-resume.
+ * time covered since the last run to the engine's totals, saves the position for auto-resume, and tells the
+ * listeners the position and the buffered percentage.
  */
 class PrepareTask(private val owner: CalvaRixBase) : Runnable {
     private var lastRealtimeMs = -1L
@@ -23,6 +24,10 @@ class PrepareTask(private val owner: CalvaRixBase) : Runnable {
             // A jump past what playing could cover in the time is a seek, not watched media.
             if (covered > 0 && covered <= elapsed * owner.playbackSpeed * 2) owner.totalCovered += covered
             owner.playbackHandler?.post(PositionTask(owner, position, 1))
+        }
+        for (listener in owner.listeners) {
+            listener.onProgress(position)
+            listener.onBufferUpdate(owner.getBufferedPercentage().toLong())
         }
         lastRealtimeMs = now
         lastPositionMs = position

@@ -77,7 +77,8 @@ public final class ByteCodec {
 
     /** The track a player format stands for; index holds the group index above the low five bits. */
     public static Track createTrack(int groupIndex, String groupId, int trackIndex, int type, Format format) {
-        return new Track(trackIndex, type, groupIndex << 5 | trackIndex, groupId, format.i, format.t, format.u, format.j,
+        // The id is the packed index too, so it names one track across all groups.
+        return new Track(groupIndex << 5 | trackIndex, type, groupIndex << 5 | trackIndex, groupId, format.i, format.t, format.u, format.j,
                 format.b, format.d);
     }
 

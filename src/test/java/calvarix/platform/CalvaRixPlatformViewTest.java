@@ -222,22 +222,22 @@ public class CalvaRixPlatformViewTest {
     public void trackCallsChangeTheSelection() {
         load(loadArgs("sample-otp", false));
         // Adaptive video selects every video track; the default captions are English.
-        assertEquals(Arrays.asList("1:0", "2:0", "2:1", "2:2", "3:0"), selected());
+        assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2", "3:64"), selected());
 
         assertEquals(Collections.singletonList(null), send("setVideoTrack", 1));
-        assertEquals(Arrays.asList("1:0", "2:1", "3:0"), selected());
+        assertEquals(Arrays.asList("1:32", "2:1", "3:64"), selected());
+        // A track id names one track across all groups: the audio id leaves the video choice alone.
+        assertEquals(Collections.singletonList(null), send("setAudioTrack", 32));
+        assertEquals(Arrays.asList("1:32", "2:1", "3:64"), selected());
         assertEquals(Collections.singletonList(null), send("setAdaptive", null));
-        assertEquals(Arrays.asList("1:0", "2:0", "2:1", "2:2", "3:0"), selected());
+        assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2", "3:64"), selected());
 
         assertEquals(Collections.singletonList(false), send("setSubtitleLanguage", "fr"));
         assertEquals(Collections.singletonList(true), send("setSubtitleLanguage", null));
-        assertEquals(Arrays.asList("1:0", "2:0", "2:1", "2:2"), selected());
+        assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2"), selected());
         assertEquals(Collections.singletonList(true), send("setSubtitleLanguage", "en"));
-        assertEquals(Arrays.asList("1:0", "2:0", "2:1", "2:2", "3:0"), selected());
+        assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2", "3:64"), selected());
 
-        // Ids count within a group and the lookup spans all tracks, so audio id 0 finds the first video track.
-        assertEquals(Collections.singletonList(null), send("setAudioTrack", 0));
-        assertEquals(Arrays.asList("1:0", "2:0", "3:0"), selected());
     }
 
     @Test
@@ -257,7 +257,7 @@ public class CalvaRixPlatformViewTest {
         assertFalse(platformView.view.released);
         assertEquals(3000L, (long) state.get("position"), 200);
         // A single chosen video track is kept in the state; adaptive video keeps none.
-        assertEquals(Arrays.asList("1:0", "2:1", "3:0"), typeIds(state.get("tracks")));
+        assertEquals(Arrays.asList("1:32", "2:1", "3:64"), typeIds(state.get("tracks")));
     }
 
     @Test

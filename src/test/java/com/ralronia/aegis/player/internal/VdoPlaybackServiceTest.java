@@ -3,7 +3,6 @@ package com.ralronia.aegis.player.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +10,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
-import app.dispatch3.MainHandler;
-import app.dispatch3.MediaController2;
-import app.dispatch3.PlayerConfig;
+import java.io.File;
+
+import playbackapi.PlaybackApiServer;
+
+import app.adapter.CalvaRixView;
+import app.adapter.PlaybackWindow;
 import app.dispatch3.PlayerInfo;
 import app.exo.ExoPlayerInstance;
-import factory.ServiceFactory;
-import mediasession.ControllerConnectTask;
-import util.Logger2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,38 +39,55 @@ public class VdoPlaybackServiceTest {
         return Robolectric.buildService(VdoPlaybackService.class).create();
     }
 
-    /** The controller is built as CalvaRixView.startPlaybackService builds it (CalvaRixView waits for issue 14). */
+    /** A CalvaRixView started with another mode plays through the service; its stop command stops both. */
     @Test
-    public void controllerPlaysThroughTheServiceAndTheStopCommandStopsIt() throws Exception {
-        ServiceController<VdoPlaybackService> started = startService("BACKGROUND");
+    public void viewPlaysThroughTheServiceAndTheStopCommandStopsIt() throws Exception {
+        app.getSharedPreferences("com_ralronia_aegis_setting", 0).edit()
+            .putString("VDO_REQUESTED_PLAYBACK_MODE", "BACKGROUND").commit();
+        ServiceController<VdoPlaybackService> started = Robolectric.buildService(VdoPlaybackService.class).create();
         VdoPlaybackService service = started.get();
-        ComponentName name = new ComponentName(app, VdoPlaybackService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name,
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VdoPlaybackService.class),
             service.onBind(new Intent("androidx.media3.session.MediaLibraryService")));
 
-        PlayerConfig options = new PlayerConfig(app, name);
-        assertFalse(options.impl.isLegacy());
-        Looper looper = Logger2.getLooper();
-        MainHandler holder = new MainHandler(looper);
-        MediaController2 controller = new MediaController2(app, options, Bundle.EMPTY, new ServiceFactory(23), looper, holder, null);
-        Logger2.post(new Handler(looper), new ControllerConnectTask(holder, controller, 0));
+        CalvaRixView view = new CalvaRixView(app);
+        for (SurfaceHolder.Callback callback : shadowOf(view.videoContainer.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.videoContainer.holder);
+        }
+        view.start(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(controller, holder.get());
+        assertEquals("BACKGROUND", app.getSharedPreferences("com_ralronia_aegis_setting", 0)
+            .getString("VDO_PLAYING_PLAYBACK_MODE", null));
 
         ExoPlayerInstance player = service.sessionHolder.player;
-        controller.g(true);
+        PlaybackApiServer api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
+        System.setProperty("aegis.api.url", api.baseUrl());
+        try {
+            view.getPlayer().switchSource(new PlaybackWindow("sample-otp", "eyJ2aWRlb0lkIjoic2FtcGxlIn0=", null, false, null, 0, 0, 0, false, null,
+                true, false, false, 0, new String[0], false, false, false, null, null, null, null, null, null, null));
+            for (int i = 0; i < 300 && view.getPlayer().getPlaybackState() != 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.clearProperty("aegis.api.url");
+            api.stop();
+        }
+        assertEquals(3, view.getPlayer().getPlaybackState());
+        view.getPlayer().setPlayWhenReady(true);
         assertTrue(player.h());
-        controller.g(false);
-        controller.d(5000);
-        assertFalse(player.h());
+        view.getPlayer().seekTo(5000);
         assertEquals(5000, player.O());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getPlayer().isPlaying());
 
         PlayerInfo stop = new PlayerInfo(new Bundle(), "VDO_COMMAND_STOP");
-        assertEquals(0, controller.sendCustomCommand(stop, Bundle.EMPTY).get().resultCode);
+        assertEquals(0, view.getMediaController().get().sendCustomCommand(stop, Bundle.EMPTY).get().resultCode);
         assertEquals(1, player.a());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.getPlayer().isPlaying());
 
-        MediaController2.release(holder);
+        view.release();
         started.destroy();
     }
 

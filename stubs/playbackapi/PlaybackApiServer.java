@@ -2,7 +2,8 @@
 // the media descriptions in a folder. <videoId>.json there holds the accepted otps ("otp") and the media's
 // player config ("config", with {base} standing for this server's URL); other files (manifests, captions)
 // are served as they are.
-//   GET  /api/meta/<videoId>[/player/<playerId>]  the player config, or 404
+//   GET  /api/meta/<videoId>[/player/<playerId>]  the player config, or 404; the Cast player names the video
+//                                                 by its playbackInfo (Base64 of {"videoId"}) instead
 //   GET  /media/<file>                            a file of the folder, or 404
 //   POST /api/license/<authToken>                 a license when the token's otp (or JWT) is accepted for
 //                                                 its playbackInfo's video, 403 when not, 400 when unreadable
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -56,6 +58,9 @@ public final class PlaybackApiServer {
         try {
             if (parts.length >= 4 && "api".equals(parts[1]) && "meta".equals(parts[2]) && "GET".equals(method)) {
                 JSONObject media = describe(parts[3]);
+                if (media == null) {
+                    media = describe(videoIdOf(URLDecoder.decode(exchange.getRequestURI().getRawPath().split("/")[3], "UTF-8")));
+                }
                 if (media == null) {
                     answer(exchange, 404, error("No media with id " + parts[3]));
                 } else {
@@ -103,6 +108,14 @@ public final class PlaybackApiServer {
             }
         }
         answer(exchange, 403, error("Invalid otp for video " + videoId));
+    }
+
+    private static String videoIdOf(String playbackInfo) {
+        try {
+            return new JSONObject(new String(Base64.getMimeDecoder().decode(playbackInfo), StandardCharsets.UTF_8)).getString("videoId");
+        } catch (IllegalArgumentException | JSONException e) {
+            return "";
+        }
     }
 
     private JSONObject describe(String videoId) throws IOException, JSONException {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,15 +35,26 @@ import com.ralronia.aegis.R;
 import com.ralronia.aegis.player.CalvaRixSupportFragment;
 import com.ralronia.aegis.ui.view.CalvaRixControlView;
 
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import playbackapi.PlaybackApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalvaRixFragment2Test {
@@ -78,6 +91,7 @@ public class CalvaRixFragment2Test {
         @Override public boolean isMuted() { return false; }
     }
 
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private CalvaRixFragment2 fragment;
     private CalvaRixControlView controls;
@@ -85,7 +99,14 @@ public class CalvaRixFragment2Test {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // Play services on the device, so the fragment offers Cast.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        gms.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         fragment = new PlayerContainerFragment();
         fragment.initParams = new PlaybackWindow("otp", "info", null, false, "v1", 0, 0, 0, false, null, true, false,
                 false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
@@ -100,6 +121,11 @@ public class CalvaRixFragment2Test {
             listener.onPlayerInfo(media);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -237,6 +263,44 @@ public class CalvaRixFragment2Test {
     private void sendError(int code) {
         for (PlayerListener listener : new ArrayList<>(player.listeners)) {
             listener.onError(null, new ErrorEvent(code, "boom", -1));
+        }
+    }
+
+    /** A Cast session connected while the fragment plays takes the video at the local position; its end hands it back. */
+    @Test
+    public void castSessionTakesOverAtTheLocalPositionAndHandsBack() throws Exception {
+        PlaybackApiServer api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
+        System.setProperty("aegis.api.url", api.baseUrl());
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        try {
+            fragment.initParams = new PlaybackWindow("sample-otp", "eyJ2aWRlb0lkIjoic2FtcGxlIn0=", null, false, "sample", 0, 0, 0,
+                    false, null, true, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
+            player.playWhenReady = true;
+            CastDevice device = new CastDevice();
+            sessions.startSession(device);
+            for (int i = 0; i < 300 && device.getMediaInfo() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertSame(fragment.castPlayer, fragment.currentPlayer);
+            assertFalse(player.playWhenReady);
+            assertEquals(30_000, device.getPosition());
+            assertEquals(View.GONE, controls.getVisibility());
+
+            fragment.currentPlayer.seekTo(45_000);
+            assertEquals(45_000, device.getPosition());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+            sessions.endCurrentSession(true);
+            assertSame(player, fragment.currentPlayer);
+            // The local player resumes where the receiver's last progress report left it.
+            assertEquals(45_500, player.seeks.get(player.seeks.size() - 1), 500);
+            assertTrue(player.playWhenReady);
+            assertEquals(View.VISIBLE, controls.getVisibility());
+        } finally {
+            sessions.endCurrentSession(true);
+            System.clearProperty("aegis.api.url");
+            api.stop();
         }
     }
 

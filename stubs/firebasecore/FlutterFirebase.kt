@@ -1,12 +1,28 @@
 // Stand-ins for FlutterFire core's plugin and Pigeon messages under invented names: the plugin
-// (FlutterFirebaseCorePlugin) with its context and custom auth domains, the options message
-// (PigeonFirebaseOptions) and the initialised app's reply (PigeonInitializeResponse).
+// (FlutterFirebaseCorePlugin) with its context, custom auth domains and FirebaseCoreHostApi.initializeApp
+// handler, the options message (PigeonFirebaseOptions) and the initialised app's reply (PigeonInitializeResponse).
 package firebasecore
 
 import android.content.Context
+import app.dispatch2.DispatchRunnable
+import callback.MethodResult
+import channel.MethodCallHandler
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseOptions
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
-class FlutterFirebase(@JvmField val applicationContext: Context) {
+class FlutterFirebase(@JvmField val applicationContext: Context) : MethodCallHandler {
+    /** initializeApp's message [appName, options]; the reply is Pigeon's [AppInfo], or [error, type, details]. */
+    override fun onMethodCall(message: Any?, reply: MethodResult) {
+        val args = message as List<*>
+        val completion = TaskCompletionSource<AppInfo?>()
+        FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(this, args[1] as OptionsMessage?, args[0] as String?, completion))
+        completion.task.addOnCompleteListener { task ->
+            val e = task.exception
+            reply.success(if (e == null) listOf(task.result) else listOf(e.toString(), e.javaClass.simpleName, null))
+        }
+    }
+
     companion object {
         @JvmField val customAuthDomains = HashMap<String?, String>()
 

@@ -1,25 +1,25 @@
 // Stand-in for Flutter's SpellCheckPlugin (obfuscated): a(locale, text, result) starts a spell check of
-// text and answers result with the list of suggestion spans. There is no platform spell checker here:
-// a word is misspelt when the dictionary the plugin is given has no entry for it in lower case, and
-// its suggestions are the entry's list.
+// text and answers result with the list of suggestion spans. Made with its channel, it becomes the channel's
+// handler. There is no platform spell checker here: a word is misspelt when words (the checker's dictionary)
+// lacks it in lower case, and its suggestions are its entry in suggestions.
 package io.flutter.plugin.editing;
 
 import app.dispatch2.PendingResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public final class g_2 {
-    private final Set<String> words;
-    private final Map<String, List<String>> suggestions;
+    public final Set<String> words = new HashSet<>();
+    public final Map<String, List<String>> suggestions = new HashMap<>();
     private PendingResult pending;
 
-    public g_2(Set<String> words, Map<String, List<String>> suggestions) {
-        this.words = words;
-        this.suggestions = suggestions;
+    public g_2(A4.b_2 channel) {
+        channel.b = this;
     }
 
     public void a(String locale, String text, PendingResult result) {

@@ -19,6 +19,8 @@ import calvarix.platform.CalvaRixPlatformView;
 
 import channels.MethodChannel;
 
+import firebasecore.FlutterFirebase;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -41,8 +43,9 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
     static final String DOWNLOAD_OPTIONS_CHANNEL = "com.ralronia.flutter.download_options";
     static final String PLAYER_VIEW_TYPE = "com.ralronia.flutter.vdoplayerview";
     static final String SPELL_CHECK_CHANNEL = "flutter/spellcheck";
+    static final String FIREBASE_INITIALIZE_APP = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp";
 
-    /** Flutter's spell-check channel; the host gives it its spell checker (b), else calls answer not implemented. */
+    /** Flutter's spell-check channel; its spell checker (b) is made with it on attach, as the engine's would be. */
     public final A4.b_2 spellCheck = new A4.b_2();
 
     private LinkLauncher urlLauncher;
@@ -79,6 +82,9 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         downloadOptionsChannel.setMethodCallHandler(new ControllerVisibilityListener(new DownloadSession(context), reply, 0));
         spellCheckChannel = new MethodChannel(binding.getBinaryMessenger(), SPELL_CHECK_CHANNEL);
         spellCheckChannel.setMethodCallHandler(new CallbackDispatcher(spellCheck));
+        new io.flutter.plugin.editing.g_2(spellCheck);
+        // FlutterFire core's initializeApp: the app and its FlutterFire plugins' constants go back to Dart.
+        new RequestChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(new FlutterFirebase(context));
         // A player view per Flutter view id, on its own method and event channels.
         binding.getPlatformViewRegistry().registerViewFactory(PLAYER_VIEW_TYPE, new PlatformViewFactory() {
             @Override
@@ -96,6 +102,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         downloadsChannel.setMethodCallHandler(null);
         downloadOptionsChannel.setMethodCallHandler(null);
         spellCheckChannel.setMethodCallHandler(null);
+        new RequestChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(null);
         urlLauncher = null;
     }
 

@@ -1,0 +1,82 @@
+package com.ralronia.aegis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import channels.BinaryMessenger;
+import channels.ControllerVisibilityListener;
+
+import firebasecore.AppInfo;
+import firebasecore.OptionsMessage;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shared.RequestChannel;
+
+/** Calls that Dart sends on the engine's and FlutterFire's channels, answered through the plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineChannelsTest {
+    private final AegisPlugin plugin = new AegisPlugin();
+    private FlutterEngine engine;
+
+    @Before
+    public void attachPlugin() {
+        engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.addPlugin(plugin);
+    }
+
+    /** A spell check answers the misspelt words' spans with the checker's suggestions; another method is not implemented. */
+    @Test
+    public void spellCheckAnswersMisspeltSpans() {
+        plugin.spellCheck.b.words.addAll(List.of("hello", "world"));
+        plugin.spellCheck.b.suggestions.put("wrld", List.of("world", "wild"));
+        List<Object> replies = new ArrayList<>();
+        BinaryMessenger dart = engine.getDartExecutor().peer;
+        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.initiateSpellCheck",
+                new ArrayList<>(List.of("en-US", "Hello wrld"))), replies::add);
+        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.close", null), replies::add);
+        assertEquals(List.of(List.of(Map.of("startIndex", 6, "endIndex", 9, "suggestions", List.of("world", "wild")))), replies.get(0));
+        assertNull(replies.get(1));
+    }
+
+    /** initializeApp makes the Firebase app and answers its name, options and plugin constants; bad options answer an error. */
+    @Test
+    public void firebaseInitializeAppAnswersTheAppOrTheError() throws Exception {
+        OptionsMessage options = new OptionsMessage("key-1", "1:2:android:3", "2", "proj", "proj.firebaseapp.com",
+                "https://proj.db.test", "proj.appspot.test", "UA-1");
+        List<?> reply = initializeApp("app-" + System.nanoTime(), options);
+        AppInfo app = (AppInfo) reply.get(0);
+        OptionsMessage back = app.options;
+        assertEquals(List.of("key-1", "1:2:android:3", "2", "proj", "https://proj.db.test", "proj.appspot.test", "UA-1"),
+                List.of(back.apiKey, back.appId, back.messagingSenderId, back.projectId, back.databaseUrl, back.storageBucket, back.trackingId));
+        assertEquals(true, app.dataCollectionEnabled);
+        assertEquals(Map.of(), app.pluginConstants);
+
+        List<?> error = initializeApp("app-" + System.nanoTime(), new OptionsMessage(null, "1:2:android:3", null, null, null, null, null, null));
+        assertEquals(List.of("java.lang.IllegalArgumentException: ApiKey must be set.", "IllegalArgumentException"), error.subList(0, 2));
+    }
+
+    private List<?> initializeApp(String name, OptionsMessage options) throws InterruptedException {
+        BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
+        List<Object> message = new ArrayList<>(List.of(name, options));
+        new RequestChannel(engine.getDartExecutor().peer, null, null,
+                "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp").send(message, replies::add);
+        Object reply = replies.poll(5, TimeUnit.SECONDS);
+        assertNotNull(reply);
+        return (List<?>) reply;
+    }
+}

@@ -1,11 +1,21 @@
 // Stand-in for the Facebook SDK's PlatformServiceClient (obfuscated): a request to the Facebook app's
-// platform service. b(Bundle) fills the request bundle; listener is told the reply.
+// platform service. start() binds to the service and sends the request (b(Bundle) fills its bundle); the
+// reply's bundle, or null when the service goes away, is told to listener.
 package A3;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
-public abstract class M_2 {
+public abstract class M_2 implements ServiceConnection {
     public final Context context;
     public final int requestMessage;
     public final int replyMessage;
@@ -13,6 +23,8 @@ public abstract class M_2 {
     public final String applicationId;
     public final String nonce;
     public app.bridge.CompletedListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    private boolean running;
 
     public M_2(Context context, int requestMessage, int replyMessage, int protocolVersion, String applicationId,
             String nonce) {
@@ -25,4 +37,53 @@ public abstract class M_2 {
     }
 
     public abstract void b(Bundle bundle);
+
+    /** False when a request is running or no Facebook app offers the service. */
+    public boolean start() {
+        if (running) {
+            return false;
+        }
+        Intent intent = new Intent("com.facebook.platform.PLATFORM_SERVICE").setPackage("com.facebook.katana");
+        running = context.getPackageManager().resolveService(intent, 0) != null && context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+        return running;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        Bundle data = new Bundle();
+        data.putString("com.facebook.platform.extra.APPLICATION_ID", applicationId);
+        data.putString("com.facebook.platform.extra.NONCE", nonce);
+        b(data);
+        Message request = Message.obtain(null, requestMessage);
+        request.arg1 = protocolVersion;
+        request.setData(data);
+        request.replyTo = new Messenger(handler);
+        try {
+            new Messenger(service).send(request);
+        } catch (RemoteException e) {
+            completed(null);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        completed(null);
+    }
+
+    private boolean handleMessage(Message message) {
+        if (message.what == replyMessage) {
+            completed(message.getData());
+            context.unbindService(this);
+        }
+        return true;
+    }
+
+    private void completed(Bundle result) {
+        if (running) {
+            running = false;
+            if (listener != null) {
+                listener.completed(result);
+            }
+        }
+    }
 }

@@ -1,12 +1,38 @@
 // Stand-in for the Facebook SDK's LoginManager. There is no Facebook app to sign in with in this
-// build, so an activity result carries no login and is not read.
+// build, so an activity result carries no login and is not read. retrieveLoginStatus asks the Facebook
+// app's platform service (A3.M_2) for its logged-in user, and the status client's completion
+// (FacebookLoginHandler) answers the callback's Flutter result.
 package app.login;
+
+import A3.M_2;
 
 import O8.c_2;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import app.dispatch2.PendingResult;
+import app.sdk.core.SdkConfig;
+
+import java.util.UUID;
 
 public class LoginHandler {
     public void onActivityResult(int resultCode, Intent data, c_2 callback) {
+    }
+
+    public void retrieveLoginStatus(Context context, a9.b_2 callback) {
+        String appId = SdkConfig.applicationId();
+        String loggerId = UUID.randomUUID().toString();
+        M_2 client = new M_2(context, 0x10011, 0x10012, 20170411, appId, UUID.randomUUID().toString()) {
+            @Override
+            public void b(Bundle bundle) {
+                bundle.putString("com.facebook.platform.extra.LOGGER_REF", loggerId);
+            }
+        };
+        client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new a9.b_2(null)), callback, appId);
+        if (!client.start()) {
+            ((PendingResult) callback.a).error("FAILED", "No Facebook app to ask for the login status", null);
+        }
     }
 }

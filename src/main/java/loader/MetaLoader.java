@@ -4,13 +4,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import app.player.PlaybackApi;
+
 import callback.LoadCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import playback.PlaybackState;
 
@@ -39,7 +37,7 @@ public final class MetaLoader {
             String body = null;
             Exception error = null;
             try {
-                body = fetch(url);
+                body = PlaybackApi.fetch(url);
             } catch (IOException e) {
                 error = e;
             }
@@ -61,26 +59,5 @@ public final class MetaLoader {
             });
             thread.quit();
         });
-    }
-
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -2,6 +2,8 @@ package r8;
 
 import android.util.Base64;
 
+import app.playerconfig.ByteCodec;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,8 +18,7 @@ public final class a_2 {
 
     /** The media id inside the playback info. */
     public static String m(String playbackInfo) throws UnsupportedEncodingException, JSONException {
-        String json = new String(Base64.decode(playbackInfo, Base64.DEFAULT), "UTF-8");
-        return new JSONObject(json).getString("videoId");
+        return ByteCodec.extractMediaId(playbackInfo);
     }
 
     /** The playback info that names the media id. */

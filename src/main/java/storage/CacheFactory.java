@@ -6,7 +6,9 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 
 import app.cache.CacheEvictor;
+import app.cache.CacheSourceFactory;
 import app.cache.DiskCache;
+import app.common.CacheSinkFactory;
 import app.database.DatabaseProvider;
 
 import java.io.File;
@@ -46,5 +48,17 @@ public final class CacheFactory {
     /** The upstream factory that fetches media over HTTP. */
     public static DataSource.Factory createDataSourceFactory() {
         return new DefaultHttpDataSource.Factory();
+    }
+
+    /** A data-source factory that reads through the app's cache, writes to it and fetches the rest over HTTP. */
+    public static CacheSourceFactory createCacheSourceFactory(Context context) {
+        DiskCache cache = getCache(context);
+        CacheSourceFactory factory = new CacheSourceFactory();
+        factory.cache = cache;
+        CacheSinkFactory sinkFactory = new CacheSinkFactory();
+        sinkFactory.cache = cache;
+        factory.sinkFactory = sinkFactory;
+        factory.upstreamFactory = createDataSourceFactory();
+        return factory;
     }
 }

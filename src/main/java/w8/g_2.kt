@@ -17,7 +17,6 @@ class g_2 : DialogFragment() {
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val downloads = OfflineMediaManager.getInstance(context)
                 downloads.taskHandler.post {
-                    downloads.downloadStore.prepare()
                     val ids = downloads.downloadStore.getDownloads(null).keys.filter { it != current }
                     DispatchTask(downloads, ids.toTypedArray(), 0).run()
                 }

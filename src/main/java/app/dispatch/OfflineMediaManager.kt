@@ -77,7 +77,6 @@ class OfflineMediaManager private constructor(@JvmField val context: Context) {
         taskHandler.post {
             val ids = query.mediaIds
             val result = ArrayList<DownloadStatus>()
-            downloadStore.prepare()
             for (record in downloadStore.getDownloads(query.statuses).values) {
                 if (ids == null || record.mediaInfo.mediaId in ids) {
                     result.add(DownloadStatus.from(record))

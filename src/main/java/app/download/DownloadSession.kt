@@ -2,6 +2,7 @@ package app.download
 
 import android.content.Context
 import app.model.ErrorEvent
+import app.player.PlaybackApi
 import app.transport.EventBuilder
 import download.DownloadTask
 import fetch.FetchClient
@@ -40,7 +41,7 @@ class DownloadSession(private val context: Context) : FetchClient.Listener {
         file = target
         val client = FetchClient()
         client.listener = this
-        job = DownloadTask(client, System.getProperty("aegis.api.url", API_URL) + "/offline/options?" + query, target.path, null)
+        job = DownloadTask(client, PlaybackApi.baseUrl() + "/api/offline/options?" + query, target.path, null)
         job!!.execute()
     }
 
@@ -59,9 +60,5 @@ class DownloadSession(private val context: Context) : FetchClient.Listener {
             target.delete()
         }
         callback.onOptionsReceived(options)
-    }
-
-    companion object {
-        private const val API_URL = "https://dev.ralronia.com/api"
     }
 }

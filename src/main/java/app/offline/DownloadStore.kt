@@ -11,8 +11,6 @@ import E0.O_2
 import a1.D_2
 import android.content.Context
 import android.net.Uri
-import app.cache.CacheSourceFactory
-import app.common.CacheSinkFactory
 import app.storage.OfflineDatabase
 import download.DownloadServiceBase
 import storage.CacheFactory
@@ -64,8 +62,10 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
 
     /** The downloads in the given states (all when null), by media id. */
     @Synchronized
-    fun getDownloads(states: IntArray?): Map<String, DownloadRecord> =
-        downloads.filterValues { states == null || it.state in states }
+    fun getDownloads(states: IntArray?): Map<String, DownloadRecord> {
+        prepare()
+        return downloads.filterValues { states == null || it.state in states }
+    }
 
     /** Records the download, replacing any of the same media, and starts it. */
     @Synchronized
@@ -176,11 +176,7 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
 
     /** DASH media takes the DASH downloader; any other type is fetched whole. */
     private fun downloader(record: DownloadRecord): D_2 {
-        val cache = CacheFactory.getCache(context)
-        val factory = CacheSourceFactory()
-        factory.cache = cache
-        factory.sinkFactory = CacheSinkFactory().also { it.cache = cache }
-        factory.upstreamFactory = CacheFactory.createDataSourceFactory()
+        val factory = CacheFactory.createCacheSourceFactory(context)
         val local = H_2(Uri.parse(record.uri), record.mimeType, null, null, emptyList<Any>(), null, F5.A0_2.e, null, -9223372036854775807L)
         val item = M_2(record.mediaInfo.mediaId, C_2(A_2()), local, G_2(F_2()), O_2.J, I_2.d)
         val direct = S0.a_2(0)

@@ -3,7 +3,6 @@ package app.storage
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import app.youtube.bridge.DatabaseHolder
 
 /** The offline tables, vdo_queue (requests not yet downloading) and offline_vdos (downloads), in the SDK's database. */
@@ -17,9 +16,7 @@ class OfflineDatabase private constructor(private val holder: DatabaseHolder) {
 
     /** Writes the media's row, replacing any row of the same media. */
     fun replace(table: String, values: ContentValues) {
-        synchronized(holder) {
-            holder.helper.writableDatabase.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE)
-        }
+        holder.replace(table, values)
     }
 
     fun query(table: String, selection: String?): Cursor = synchronized(holder) {

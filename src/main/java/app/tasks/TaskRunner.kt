@@ -373,7 +373,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     if (track.type == 3) {
                         val store = PreferenceStore.getInstance()
                         val player = listener.adapter as CalvaRixBase
-                        val context = player.context ?: return
+                        val context = player.context!!
                         val saved = context.getSharedPreferences("com_ralronia_aegis_session", 0).getString("caption", null)
                         val label = track.label
                         // No change event fires when no caption was saved before, or the label is
@@ -385,7 +385,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                             }
                         }
                         PreferenceStore.getInstance()
-                        val prefsContext = player.context ?: return
+                        val prefsContext = player.context!!
                         prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putString("caption", label).apply()
                     }
                 }
@@ -396,7 +396,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val speed = (this.argument as SpeedChange).speed
                 val store = PreferenceStore.getInstance()
                 val player = listener.adapter as CalvaRixBase
-                val context = player.context ?: return
+                val context = player.context!!
                 // The stored speed defaults to 1.0, so the first change away from 1.0 is tracked.
                 // The comparison is exact on floats.
                 if (speed != context.getSharedPreferences("com_ralronia_aegis_session", 0).getFloat("speed", 1.0f)) {
@@ -406,7 +406,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     }
                 }
                 PreferenceStore.getInstance()
-                val prefsContext = player.context ?: return
+                val prefsContext = player.context!!
                 prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putFloat("speed", speed).apply()
                 Unit
             }

@@ -30,8 +30,7 @@ public class CrashHandlerTest {
 
     @After
     public void tearDown() {
-        holder.helper.close();
-        DatabaseHolder.instance = null;
+        holder.release();
     }
 
     private static <T extends Throwable> T at(T error, String... classNames) {

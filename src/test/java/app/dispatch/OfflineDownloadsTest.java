@@ -87,7 +87,7 @@ public class OfflineDownloadsTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("aegis.api.url", base + "/api");
+        System.setProperty("aegis.api.url", base);
         FlutterEngine engine = new FlutterEngine(app);
         engine.addPlugin(new AegisPlugin());
         downloads = new MethodChannel(engine.getDartExecutor().peer, "com.ralronia.flutter.downloads");
@@ -103,8 +103,7 @@ public class OfflineDownloadsTest {
         System.clearProperty("aegis.api.url");
         OfflineMediaManager.instance = null;
         if (DatabaseHolder.instance != null) {
-            DatabaseHolder.instance.helper.close();
-            DatabaseHolder.instance = null;
+            DatabaseHolder.instance.release();
         }
     }
 

@@ -62,8 +62,7 @@ public class VideoPreloadJobTest {
         server.stop(0);
         VideoPreloadWorker.mCacheDataSource = null;
         if (DatabaseHolder.instance != null) {
-            DatabaseHolder.instance.helper.close();
-            DatabaseHolder.instance = null;
+            DatabaseHolder.instance.release();
         }
     }
 

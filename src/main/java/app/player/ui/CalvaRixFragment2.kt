@@ -22,7 +22,7 @@ import app.player.state.StateChangeListener
 import app.player.state.StateRegistry
 import app.res.Styleables
 import app.storage.PlaybackStore
-import app.util.CharTable
+import app.playerconfig.ByteCodec as CharTable
 
 import android.app.Activity
 import android.app.Dialog

@@ -54,8 +54,7 @@ public class SyncWorkersTest {
         System.clearProperty("aegis.stats.url");
         server.stop();
         executor.shutdown();
-        holder.helper.close();
-        DatabaseHolder.instance = null;
+        holder.release();
     }
 
     /** Runs the worker as WorkManager does: startWork() runs doWork() on the background executor. */

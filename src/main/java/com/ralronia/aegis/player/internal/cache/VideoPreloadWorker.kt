@@ -2,7 +2,6 @@ package com.ralronia.aegis.player.internal.cache
 
 import android.content.Context
 import app.cache.CacheSourceFactory
-import app.common.CacheSinkFactory
 import storage.CacheFactory
 
 /**
@@ -16,12 +15,7 @@ class VideoPreloadWorker(context: Context) {
     init {
         synchronized(CacheFactory::class.java) {
             if (mCacheDataSource == null) {
-                val cache = CacheFactory.getCache(applicationContext)
-                mCacheDataSource = CacheSourceFactory().also {
-                    it.cache = cache
-                    it.sinkFactory = CacheSinkFactory().apply { this.cache = cache }
-                    it.upstreamFactory = CacheFactory.createDataSourceFactory()
-                }
+                mCacheDataSource = CacheFactory.createCacheSourceFactory(applicationContext)
             }
         }
     }

@@ -2,12 +2,7 @@
 // events.PlayerListener: the network source behind a cache.
 package events;
 
-import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 
-public final class PlayerListener implements DataSource.Factory {
-    @Override
-    public DataSource createDataSource() {
-        return new DefaultHttpDataSource();
-    }
+public final class PlayerListener extends DefaultHttpDataSource.Factory {
 }

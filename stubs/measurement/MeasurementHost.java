@@ -17,9 +17,7 @@ public class MeasurementHost {
 
     /** Throws when the logger has not been set up. */
     public static void checkInitialized(Logger logger) {
-        if (logger == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        MeasurementService.requireCreated(logger);
     }
 
     /** The SDK's logger: a warning channel, and the level from which messages are logged. */

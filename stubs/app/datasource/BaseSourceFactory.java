@@ -2,18 +2,12 @@
 // app.datasource.BaseSourceFactory (kind 0): HTTP data sources.
 package app.datasource;
 
-import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 
-public final class BaseSourceFactory implements DataSource.Factory {
+public final class BaseSourceFactory extends DefaultHttpDataSource.Factory {
     public final int kind;
 
     public BaseSourceFactory(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public DataSource createDataSource() {
-        return new DefaultHttpDataSource.Factory().createDataSource();
     }
 }

@@ -3,12 +3,9 @@
 package app.time;
 
 public final class TimeUtil {
-    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
-    private static final long TIME_END_OF_SOURCE = Long.MIN_VALUE;
-
     private TimeUtil() {}
 
     public static long usToMs(long timeUs) {
-        return timeUs == TIME_UNSET || timeUs == TIME_END_OF_SOURCE ? timeUs : timeUs / 1000;
+        return util.Logger2.usToMs(timeUs);
     }
 }

@@ -11,8 +11,6 @@ object Checks {
 
     @JvmStatic
     fun checkState(expression: Boolean) {
-        if (!expression) {
-            throw IllegalStateException()
-        }
+        H0.c_2.l(expression)
     }
 }

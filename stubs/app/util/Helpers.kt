@@ -3,9 +3,8 @@
 package app.util
 
 import com.google.common.util.concurrent.AsyncFunction
-import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.MoreExecutors
+import util.FutureTransforms
 
 object Helpers {
     @JvmStatic
@@ -14,6 +13,6 @@ object Helpers {
     @JvmStatic
     fun transformFuture(future: ListenableFuture<*>?, function: AsyncFunction<Any?, Any?>): ListenableFuture<Any?> {
         @Suppress("UNCHECKED_CAST")
-        return Futures.transformAsync(future as ListenableFuture<Any?>, function, MoreExecutors.directExecutor())
+        return FutureTransforms.transform(future as ListenableFuture<Any?>, function)
     }
 }

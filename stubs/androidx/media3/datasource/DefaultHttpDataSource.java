@@ -45,7 +45,7 @@ public final class DefaultHttpDataSource implements DataSource {
         }
     }
 
-    public static final class Factory implements DataSource.Factory {
+    public static class Factory implements DataSource.Factory {
         @Override
         public DataSource createDataSource() {
             return new DefaultHttpDataSource();

@@ -44,7 +44,6 @@ class CalvaRixEngine(
     surfaceView: SurfaceView?,
     analytics: AnalyticsTracker?
 ) : CalvaRixBase(context, holder, surfaceView, analytics) {
-    private val options = HashMap<String, OptionValue?>()
     /** The media's license server, with ":authToken" where licenseToken goes. */
     private var licenseServer: String? = null
     /** "dash" or "h6": the technology sourceUrl is a manifest of. */
@@ -187,9 +186,7 @@ class CalvaRixEngine(
 
     override fun getVideoSize(): VideoSize = holder.A()
 
-    override fun setOption(key: String, value: OptionValue?) {
-        options[key] = value
-    }
+    override fun setOption(key: String, value: OptionValue?) {}
 
     override fun switchSource(window: PlaybackWindow?) {
         if (window != null) loadSession(SessionConfig(window))

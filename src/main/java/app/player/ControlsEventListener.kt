@@ -33,10 +33,7 @@ class ControlsEventListener(private val base: CalvaRixBase, private val kind: In
                 setting.localValidityMs = intent.getLongExtra("localValidityMs", 0L)
                 base.applyResumePosition(setting)
             }
-            "enf_blocked_action" -> {
-                base.startBlocked = true
-                base.playWhenReady = false
-            }
+            "enf_blocked_action" -> AdbBlockTask(base, 0).run()
         }
     }
 }

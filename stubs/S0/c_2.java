@@ -25,14 +25,10 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public final class c_2 extends D_2 {
-    private final M_2 mediaItem;
-    private final CacheSourceFactory factory;
     private long bytesDownloaded;
 
     public c_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
-        super(executor);
-        this.mediaItem = mediaItem;
-        this.factory = factory;
+        super(mediaItem, factory, executor);
     }
 
     @Override

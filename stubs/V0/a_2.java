@@ -11,14 +11,10 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 
 public final class a_2 extends D_2 {
-    private final M_2 mediaItem;
-    private final CacheSourceFactory factory;
     private long bytesDownloaded;
 
     public a_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
-        super(executor);
-        this.mediaItem = mediaItem;
-        this.factory = factory;
+        super(mediaItem, factory, executor);
     }
 
     @Override

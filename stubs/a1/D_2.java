@@ -4,9 +4,12 @@
 // remove() deletes them.
 package a1;
 
+import E0.M_2;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
+
+import app.cache.CacheSourceFactory;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,10 +29,14 @@ public abstract class D_2 {
         void onChunk(long contentLength, int bytes);
     }
 
+    protected final M_2 mediaItem;
+    protected final CacheSourceFactory factory;
     private final Executor executor;
     private volatile boolean cancelled;
 
-    protected D_2(Executor executor) {
+    protected D_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
+        this.mediaItem = mediaItem;
+        this.factory = factory;
         this.executor = executor;
     }
 

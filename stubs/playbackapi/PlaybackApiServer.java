@@ -11,13 +11,9 @@
 package playbackapi;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,13 +23,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PlaybackApiServer {
-    private final HttpServer server;
+public final class PlaybackApiServer extends LoopbackServer {
     private final File mediaDir;
 
     private PlaybackApiServer(int port, File mediaDir) throws IOException {
+        super(port);
         this.mediaDir = mediaDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -41,15 +36,6 @@ public final class PlaybackApiServer {
     /** Starts a server on the loopback port (0 picks a free one) answering from the folder. */
     public static PlaybackApiServer start(int port, File mediaDir) throws IOException {
         return new PlaybackApiServer(port, mediaDir);
-    }
-
-    /** The base URL that the aegis.api.url setting takes. */
-    public String baseUrl() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -71,11 +57,7 @@ public final class PlaybackApiServer {
                 license(exchange, parts[3]);
             } else if (parts.length == 3 && "media".equals(parts[1]) && "GET".equals(method)
                     && new File(mediaDir, parts[2]).isFile()) {
-                byte[] file = Files.readAllBytes(new File(mediaDir, parts[2]).toPath());
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
+                reply(exchange, 200, Files.readAllBytes(new File(mediaDir, parts[2]).toPath()));
             } else {
                 answer(exchange, 404, error("Not found"));
             }
@@ -131,12 +113,8 @@ public final class PlaybackApiServer {
     }
 
     private static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] reply = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+        reply(exchange, code, body.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {

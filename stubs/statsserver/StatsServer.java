@@ -4,12 +4,8 @@
 package statsserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,16 +14,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StatsServer {
+import playbackapi.LoopbackServer;
+
+public final class StatsServer extends LoopbackServer {
     public static final String CRASH_PATH = "/api/crash/log";
     public static final String USAGE_PATH = "/api/usage/log/";
 
     public final List<JSONArray> crashLogs = new CopyOnWriteArrayList<>();
     public final List<JSONObject> usageLogs = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
 
     private StatsServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext(CRASH_PATH, exchange -> handle(exchange, true));
         server.createContext(USAGE_PATH, exchange -> handle(exchange, false));
         server.start();
@@ -36,15 +33,6 @@ public final class StatsServer {
     /** Starts a server on the loopback port (0 picks a free one). */
     public static StatsServer start(int port) throws IOException {
         return new StatsServer(port);
-    }
-
-    /** The base URL that the workers' aegis.stats.url setting takes. */
-    public String baseUrl() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange, boolean crash) throws IOException {
@@ -63,11 +51,7 @@ public final class StatsServer {
                 code = 400;
             }
         }
-        byte[] reply = (code == 200 ? "{\"status\":\"ok\"}" : "{\"status\":\"error\"}").getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(code, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+        reply(exchange, code, (code == 200 ? "{\"status\":\"ok\"}" : "{\"status\":\"error\"}").getBytes(StandardCharsets.UTF_8));
         System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + code + ": " + body);
     }
 

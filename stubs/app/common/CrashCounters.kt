@@ -1,4 +1,5 @@
-// Stands in for a library's pair of values under the invented name app.common.CrashCounters.
+// Stands in for a library's pair of values under the invented name app.common.CrashCounters: the same
+// stand-in as app.media.FormatPair.
 package app.common
 
-class CrashCounters(@JvmField val first: Any?, @JvmField val second: Any?)
+typealias CrashCounters = app.media.FormatPair

@@ -1,5 +1,5 @@
 // Stands in for a media3 holder under the invented name app.components.ComponentContainer: one value (a
-// legacy controller's player state).
+// legacy controller's player state), the same stand-in as app.holder.ValueRef.
 package app.components
 
-class ComponentContainer(@JvmField var value: Any?)
+typealias ComponentContainer = app.holder.ValueRef

@@ -2,21 +2,13 @@
 // runs coroutines on the main looper.
 package app.dispatch;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.executor.UiThreadExecutor;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public final class MainDispatchers {
-    public static final CoroutineDispatcher main = new CoroutineDispatcher() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void dispatch(CoroutineContext context, Runnable block) {
-            handler.post(block);
-        }
-    };
+    public static final CoroutineDispatcher main = ExecutorsKt.from(UiThreadExecutor.INSTANCE);
 
     private MainDispatchers() {}
 }

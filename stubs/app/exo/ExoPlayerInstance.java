@@ -52,6 +52,9 @@ import java.util.function.Consumer;
 
 public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolder, K_2 {
     private static final long TIME_UNSET = util.Logger2.TIME_UNSET;
+    /** Every player command (1 to 35) is available. */
+    private static final CommandSet ALL_COMMANDS = new CommandSet(new java.util.TreeSet<>(
+            java.util.stream.IntStream.rangeClosed(1, 35).boxed().collect(java.util.stream.Collectors.toSet())));
     /** How far past the position the media counts as buffered: media3's default maximum buffer. */
     private static final long BUFFER_AHEAD_MS = 50_000;
 
@@ -249,9 +252,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     /** Every command: the stand-in accepts each one in every state. */
     @Override
     public CommandSet getAvailableCommands() {
-        java.util.Set<Integer> all = new java.util.TreeSet<>();
-        for (int i = 1; i <= 35; i++) all.add(i);
-        return new CommandSet(all);
+        return ALL_COMMANDS;
     }
 
     @Override
@@ -590,7 +591,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
                     if (group.c == 2) {
                         selectVideo(group, params, selected);
                     } else if (group.c == 1) {
-                        selected[highest(group, Integer.MAX_VALUE)] = true;
+                        selected[highest(group)] = true;
                     } else if (params.preferredTextLanguage != null
                             && languageMatches(group.d[0].d, params.preferredTextLanguage)) {
                         selected[0] = true;
@@ -627,10 +628,10 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         for (int i : within) selected[i] = true;
     }
 
-    private static int highest(TrackGroup group, int cap) {
+    private static int highest(TrackGroup group) {
         int best = 0;
         for (int i = 1; i < group.a; i++) {
-            if (group.d[i].i <= cap && group.d[i].i > group.d[best].i) best = i;
+            if (group.d[i].i > group.d[best].i) best = i;
         }
         return best;
     }

@@ -1,8 +1,5 @@
-// Stands in for Firebase Messaging's intent handling under the invented name app.messaging.IntentHandler.
+// Stands in for Firebase Messaging's intent handling under the invented name app.messaging.IntentHandler:
+// the same stand-in as app.push.MessageHandler.
 package app.messaging
 
-import android.content.Intent
-
-interface IntentHandler {
-    fun handleIntent(intent: Intent?)
-}
+typealias IntentHandler = app.push.MessageHandler

@@ -1,8 +1,5 @@
-// Stands in for datatransport's Priority under the invented name app.priority.EventPriority.
+// Stands in for datatransport's Priority under the invented name app.priority.EventPriority: the same
+// stand-in as transport.EventPriority.
 package app.priority
 
-enum class EventPriority {
-    DEFAULT,
-    VERY_LOW,
-    HIGHEST,
-}
+typealias EventPriority = transport.EventPriority

@@ -6,9 +6,7 @@ import android.util.Log
 object MediaUtil {
     @JvmStatic
     fun checkState(expression: Boolean) {
-        if (!expression) {
-            throw IllegalStateException()
-        }
+        H0.c_2.l(expression)
     }
 
     @JvmStatic

@@ -21,10 +21,6 @@ public final class m0_2 {
         return windows.isEmpty();
     }
 
-    public int getWindowCount() {
-        return windows.size();
-    }
-
     public TimelineWindow getWindow(int index, TimelineWindow out, long defaultPositionProjectionUs) {
         TimelineWindow window = windows.get(index);
         out.mediaItem = window.mediaItem;

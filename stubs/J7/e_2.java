@@ -1,5 +1,6 @@
 // Stands in for zxing-android-embedded's CameraPreview (obfuscated J7.e_2): L is the preview surface's
-// size, g() starts the preview once that size is known. No camera stands behind it.
+// size, g() starts the preview once that size is known (no camera stands behind it, so g() does
+// nothing).
 package J7;
 
 import android.content.Context;
@@ -8,13 +9,11 @@ import android.widget.FrameLayout;
 public class e_2 extends FrameLayout {
     public static int W;
     public r_2 L;
-    public boolean previewing;
 
     public e_2(Context context) {
         super(context);
     }
 
     public void g() {
-        previewing = L != null;
     }
 }

@@ -5,9 +5,6 @@ package Z1;
 import android.os.Bundle;
 import android.os.Handler;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class B_2 {
     public final Impl a;
     public final Handler C;
@@ -18,14 +15,15 @@ public class B_2 {
         impl.e = this;
     }
 
-    /** The controller's implementation: e = the controller it serves, F = a browsed parent's children changed. */
+    /**
+     * The controller's implementation: e = the controller it serves, F = a browsed parent's children
+     * changed (nothing reads that back, so F does nothing).
+     */
     public static class Impl {
         public Object e;
         public Listener listener;
-        public final Map<String, Bundle> changedChildren = new HashMap<>();
 
         public void F(Bundle extras, String parentId) {
-            changedChildren.put(parentId, extras);
         }
     }
 

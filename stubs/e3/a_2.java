@@ -27,8 +27,4 @@ public class a_2 {
     public void a() {
         connected = false;
     }
-
-    public boolean isReady() {
-        return connected;
-    }
 }

@@ -1,17 +1,13 @@
-// Stand-in for the measurement SDK's event-logging service: its host (null before it is set up), the
-// scheduler that logs on its own thread, and the events logged.
+// Stand-in for the measurement SDK's event-logging service: its host (null before it is set up) and
+// the scheduler that logs on its own thread. Nothing reads the events back, so log does nothing.
 package measurement;
 
 import android.os.Bundle;
 import android.os.Handler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class NotificationBuilder {
     public final MeasurementHost host;
     private final Handler scheduler;
-    public final List<Object[]> events = new ArrayList<>();
 
     public NotificationBuilder(MeasurementHost host, Handler scheduler) {
         this.host = host;
@@ -23,8 +19,5 @@ public class NotificationBuilder {
     }
 
     public void log(String origin, String name, Bundle params) {
-        synchronized (events) {
-            events.add(new Object[]{origin, name, params});
-        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-ins for media3's DownloadManager and a download request under invented names. The manager keeps its
-// cache, listeners and the downloads started; the request's data carries the download's settings as JSON.
+// cache and listeners (start is read by nothing, so it does nothing); the request's data carries the
+// download's settings as JSON.
 package offline
 
 import android.content.Context
@@ -11,10 +12,8 @@ class CacheSession(
     @JvmField val dataSourceFactory: Any?, @JvmField val executor: Executor,
 ) {
     @JvmField val listeners = CopyOnWriteArrayList<Any?>()
-    @JvmField val started = CopyOnWriteArrayList<String?>()
 
     fun start(id: String?) {
-        started.add(id)
     }
 }
 

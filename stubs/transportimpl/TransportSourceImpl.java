@@ -1,9 +1,6 @@
 // Stand-in for Firebase transport's TransportFactoryImpl: open gives a transport of a name that
-// encodes each event and keeps the bytes sent, in order; there is no backend behind it.
+// encodes each event and drops the bytes; there is no backend behind it.
 package transportimpl;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import menu.ScheduleCallback;
 import sessions.SessionEvent;
@@ -13,8 +10,6 @@ import transport.TransportEvent;
 import transport.TransportSource;
 
 public final class TransportSourceImpl implements TransportSource {
-    public final List<byte[]> sent = new ArrayList<>();
-
     public Transport open(String name, PayloadEncoding encoding, SessionEventTransformer transformer) {
         return new Transport(name, encoding, transformer);
     }
@@ -32,10 +27,7 @@ public final class TransportSourceImpl implements TransportSource {
 
         public void send(TransportEvent event, ScheduleCallback callback) {
             try {
-                byte[] bytes = transformer.apply((SessionEvent) event.payload);
-                synchronized (sent) {
-                    sent.add(bytes);
-                }
+                transformer.apply((SessionEvent) event.payload);
                 callback.onSchedule(null);
             } catch (RuntimeException e) {
                 callback.onSchedule(e);

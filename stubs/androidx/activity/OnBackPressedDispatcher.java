@@ -16,11 +16,6 @@ public final class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void addCallback(OnBackPressedCallback callback) {
-        active.add(callback);
-        callback.cancellables.add(() -> active.remove(callback));
-    }
-
     public void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -42,15 +37,6 @@ public final class OnBackPressedDispatcher {
             active.remove(callback);
             lifecycle.removeObserver(observer);
         });
-    }
-
-    public boolean hasEnabledCallbacks() {
-        for (OnBackPressedCallback callback : active) {
-            if (callback.isEnabled()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void onBackPressed() {

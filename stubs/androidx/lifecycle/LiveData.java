@@ -74,14 +74,6 @@ public abstract class LiveData<T> {
         new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 
-    public boolean hasObservers() {
-        return !observers.isEmpty();
-    }
-
-    public boolean hasActiveObservers() {
-        return activeCount > 0;
-    }
-
     protected void onActive() {
     }
 

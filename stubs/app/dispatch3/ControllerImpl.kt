@@ -42,7 +42,6 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
     @JvmField var customLayoutSource: List<LayoutButton> = emptyList()
     @JvmField var customLayout: List<LayoutButton> = emptyList()
     @JvmField val listeners = Listeners()
-    @JvmField var lastUpdateReasons: List<Int?> = emptyList()
 
     fun isConnected(): Boolean = connected
 
@@ -50,7 +49,6 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
         previous: PlayerState, current: PlayerState, timelineChangeReason: Int?, playWhenReadyReason: Int?,
         discontinuityReason: Int?, transitionReason: Int?,
     ) {
-        lastUpdateReasons = listOf(timelineChangeReason, playWhenReadyReason, discontinuityReason, transitionReason)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 // Stand-ins for the Facebook SDK's app events under invented names: an event, its app and token key, a
 // key's queue, the logger's event collection and flush timer, the flush behaviour and reasons, the store
 // events are persisted to, and the reporter of included kits. There is no Graph API host here, so a flush
-// hands the queues to the store.
+// drains the queues into the store, which keeps nothing as nothing reads it back.
 package app.events
 
 import android.os.Bundle
@@ -55,12 +55,8 @@ object AppEventsLogger {
 }
 
 object AppEventsSender {
-    @JvmField val persisted = HashMap<AccessTokenKey, MutableList<RequestSnapshot>>()
-
     @JvmStatic
-    @Synchronized
     fun load(key: AccessTokenKey, queue: RequestQueue) {
-        persisted.getOrPut(key) { ArrayList() }.addAll(queue.events)
     }
 }
 

@@ -1,30 +1,14 @@
 // Stand-in for media3's DefaultLoadControl (an AAR) under the name app.exo.BufferLoadControl: the buffer
-// sizes a player keeps, checked as media3 checks them.
+// sizes a player keeps, checked as media3 checks them. The stand-in player buffers nothing, so nothing
+// reads the sizes and they are not kept.
 package app.exo;
 
 import app.alloc.ByteAllocator;
 
 public final class BufferLoadControl {
-    public final ByteAllocator allocator;
-    public final int minBufferMs;
-    public final int maxBufferMs;
-    public final int bufferForPlaybackMs;
-    public final int bufferForPlaybackAfterRebufferMs;
-    public final int targetBufferBytes;
-    public final boolean prioritizeTimeOverSizeThresholds;
-    public final int backBufferDurationMs;
-
     public BufferLoadControl(ByteAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
             int backBufferDurationMs) {
-        this.allocator = allocator;
-        this.minBufferMs = minBufferMs;
-        this.maxBufferMs = maxBufferMs;
-        this.bufferForPlaybackMs = bufferForPlaybackMs;
-        this.bufferForPlaybackAfterRebufferMs = bufferForPlaybackAfterRebufferMs;
-        this.targetBufferBytes = targetBufferBytes;
-        this.prioritizeTimeOverSizeThresholds = prioritizeTimeOverSizeThresholds;
-        this.backBufferDurationMs = backBufferDurationMs;
     }
 
     /** Throws IllegalArgumentException when value is below min: "name cannot be less than minName". */

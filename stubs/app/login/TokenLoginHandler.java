@@ -1,13 +1,11 @@
 // Stands in for the Facebook SDK's GetTokenLoginMethodHandler under the invented name
 // app.login.TokenLoginHandler: its platform service client, its login client (with the login fragment's
-// progress bar), and the steps that end or pass on a login.
+// progress bar), and the steps that end or pass on a login (nothing reads their outcome back, so they
+// keep none).
 package app.login;
 
 import android.os.Bundle;
 import android.view.View;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class TokenLoginHandler {
     /** The Facebook SDK's LoginFragment, as far as its progress bar. */
@@ -31,16 +29,12 @@ public class TokenLoginHandler {
     /** The Facebook SDK's LoginClient: the next handler is tried when this one gives up. */
     public static final class LoginClient {
         public ProgressListener progressListener;
-        public int handlersTried;
-        public Bundle completedWith;
 
         public void tryNextHandler() {
-            handlersTried++;
         }
     }
 
     public LoginWebDialog client;
-    public final Map<String, String> loggingExtras = new HashMap<>();
     private final LoginClient loginClient;
 
     public TokenLoginHandler(LoginClient loginClient) {
@@ -52,10 +46,8 @@ public class TokenLoginHandler {
     }
 
     public void completeLogin(LoginRequest request, Bundle result) {
-        loginClient.completedWith = result;
     }
 
     public void addLoggingExtra(String key, String value) {
-        loggingExtras.put(key, value);
     }
 }

@@ -58,17 +58,6 @@ public class SearchView extends LinearLayout {
         this.listener = listener;
     }
 
-    public CharSequence getQuery() {
-        return query.getText();
-    }
-
-    public void setQuery(CharSequence text, boolean submit) {
-        query.setText(text);
-        if (submit && listener != null) {
-            listener.onQueryTextSubmit(text.toString());
-        }
-    }
-
     public CharSequence getQueryHint() {
         return query.getHint();
     }

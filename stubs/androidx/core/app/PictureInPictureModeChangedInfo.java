@@ -2,22 +2,14 @@
 // now in picture-in-picture mode.
 package androidx.core.app;
 
-import android.content.res.Configuration;
-
 public final class PictureInPictureModeChangedInfo {
     private final boolean inPictureInPictureMode;
-    private final Configuration newConfig;
 
-    public PictureInPictureModeChangedInfo(boolean inPictureInPictureMode, Configuration newConfig) {
+    public PictureInPictureModeChangedInfo(boolean inPictureInPictureMode) {
         this.inPictureInPictureMode = inPictureInPictureMode;
-        this.newConfig = newConfig;
     }
 
     public boolean isInPictureInPictureMode() {
         return inPictureInPictureMode;
-    }
-
-    public Configuration getNewConfig() {
-        return newConfig;
     }
 }

@@ -24,11 +24,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         show(manager, tag);
     }
 
-    public void showNow(FragmentManager manager, String tag) {
-        dismissed = false;
-        manager.beginTransaction().add(this, tag).commitNow();
-    }
-
     public void dismiss() {
         dismissInternal();
     }

@@ -26,14 +26,12 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
 
     FragmentManager fragmentManager;
     FragmentActivity host;
-    Fragment parentFragment;
     FragmentManager childManager;
     int state = FragmentManager.INITIALIZING;
     int fragmentId;
     int containerId;
     String tag;
     boolean fromLayout;
-    boolean removing;
     ViewGroup container;
     /** The fragment's root view once created (getView). */
     public View mView;
@@ -197,25 +195,6 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
         return fragmentId;
     }
 
-    public final String getTag() {
-        return tag;
-    }
-
-    public final boolean isAdded() {
-        return host != null && !removing;
-    }
-
-    public final Fragment getParentFragment() {
-        return parentFragment;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (fragmentManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return fragmentManager;
-    }
-
     public final FragmentManager getChildFragmentManager() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
@@ -243,11 +222,9 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
 
     // --- driven by the FragmentManager
 
-    void performAttach(FragmentManager manager, FragmentActivity activity, Fragment parent) {
+    void performAttach(FragmentManager manager, FragmentActivity activity) {
         fragmentManager = manager;
         host = activity;
-        parentFragment = parent;
-        removing = false;
         childManager = new FragmentManager(activity, this);
         state = FragmentManager.ATTACHED;
         onAttach(activity);
@@ -347,7 +324,6 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
         state = FragmentManager.INITIALIZING;
         onDetach();
         host = null;
-        parentFragment = null;
     }
 
     void performConfigurationChanged(Configuration newConfig) {

@@ -111,7 +111,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         fragments.dispatchPictureInPictureModeChanged(isInPictureInPictureMode);
-        PictureInPictureModeChangedInfo info = new PictureInPictureModeChangedInfo(isInPictureInPictureMode, newConfig);
+        PictureInPictureModeChangedInfo info = new PictureInPictureModeChangedInfo(isInPictureInPictureMode);
         for (Consumer<PictureInPictureModeChangedInfo> listener : pipListeners) {
             listener.accept(info);
         }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
     static final int INITIALIZING = 0;
@@ -75,10 +74,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
     void addFragment(Fragment f, int containerId, String tag) {
         if (f.fragmentManager != null && f.fragmentManager != this) {
             throw new IllegalStateException("Fragment already added: " + f);
@@ -89,7 +84,7 @@ public class FragmentManager {
             f.fragmentId = containerId;
         }
         added.add(f);
-        f.performAttach(this, activity, parent);
+        f.performAttach(this, activity);
         moveFragment(f, state);
     }
 
@@ -97,7 +92,6 @@ public class FragmentManager {
         if (!added.contains(f)) {
             return;
         }
-        f.removing = true;
         moveFragment(f, INITIALIZING);
         added.remove(f);
         f.fragmentManager = null;
@@ -120,7 +114,7 @@ public class FragmentManager {
         while (f.state < target) {
             switch (f.state) {
                 case INITIALIZING:
-                    f.performAttach(this, activity, parent);
+                    f.performAttach(this, activity);
                     break;
                 case ATTACHED:
                     f.performCreate();
@@ -193,7 +187,7 @@ public class FragmentManager {
         f.containerId = parentView != null ? parentView.getId() : 0;
         f.tag = tag;
         added.add(f);
-        f.performAttach(this, activity, parent);
+        f.performAttach(this, activity);
         f.onInflate(context, attrs, null);
         moveFragment(f, CREATED);
         f.performCreateView(parentView instanceof ViewGroup ? (ViewGroup) parentView : null);

@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction (an AAR): adds, replaces and removes
-// fragments; commit() runs the operations on the main looper's next turn, commitNow() at once.
+// Stand-in for androidx.fragment.app.FragmentTransaction (an AAR): adds and removes fragments;
+// commit() runs the operations on the main looper's next turn, commitNow() at once.
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -28,22 +28,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        ops.add(() -> {
-            for (Fragment old : manager.getFragments()) {
-                if (old.containerId == containerViewId) {
-                    manager.removeFragment(old);
-                }
-            }
-            manager.addFragment(fragment, containerViewId, tag);
-        });
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         ops.add(() -> manager.removeFragment(fragment));
         return this;
@@ -54,18 +38,10 @@ public class FragmentTransaction {
         return 0;
     }
 
-    public int commitAllowingStateLoss() {
-        return commit();
-    }
-
     public void commitNow() {
         for (Runnable op : ops) {
             op.run();
         }
         ops.clear();
-    }
-
-    public void commitNowAllowingStateLoss() {
-        commitNow();
     }
 }

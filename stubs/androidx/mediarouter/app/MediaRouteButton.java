@@ -1,5 +1,5 @@
-// Stand-in for androidx.mediarouter's MediaRouteButton (an AAR): the Cast button, holding the
-// route selector it offers.
+// Stand-in for androidx.mediarouter's MediaRouteButton (an AAR): the Cast button. Nothing reads
+// back the route selector it is given, so it keeps none.
 package androidx.mediarouter.app;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.ImageButton;
 import androidx.mediarouter.media.MediaRouteSelector;
 
 public class MediaRouteButton extends ImageButton {
-    private MediaRouteSelector selector;
-
     public MediaRouteButton(Context context) {
         super(context);
     }
@@ -19,14 +17,9 @@ public class MediaRouteButton extends ImageButton {
         super(context, attrs);
     }
 
-    public MediaRouteSelector getRouteSelector() {
-        return selector;
-    }
-
     public void setRouteSelector(MediaRouteSelector selector) {
         if (selector == null) {
             throw new IllegalArgumentException("selector must not be null");
         }
-        this.selector = selector;
     }
 }

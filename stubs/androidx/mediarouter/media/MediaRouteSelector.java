@@ -1,18 +1,6 @@
-// Stand-in for androidx.mediarouter's MediaRouteSelector (an AAR): the route categories a route
-// button offers.
+// Stand-in for androidx.mediarouter's MediaRouteSelector (an AAR): the routes a route button
+// offers. The code only hands it from the CastContext to the button, so it holds nothing.
 package androidx.mediarouter.media;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class MediaRouteSelector {
-    private final List<String> categories;
-
-    public MediaRouteSelector(List<String> categories) {
-        this.categories = new ArrayList<>(categories);
-    }
-
-    public List<String> getControlCategories() {
-        return categories;
-    }
 }

@@ -1,10 +1,9 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (an AAR): stacks a RecyclerView's
 // rows vertically (orientation 1) or horizontally (0), from the end when reverseLayout is set.
-// Besides the real constructors it takes the forms the player code writes, without a Context:
-// () and (orientation, reverseLayout).
+// It takes only the forms the player code writes, without a Context: () and
+// (orientation, reverseLayout).
 package androidx.recyclerview.widget;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,22 +21,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
-    }
-
-    public LinearLayoutManager(Context context) {
-        this(VERTICAL, false);
-    }
-
-    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public boolean getReverseLayout() {
-        return reverseLayout;
     }
 
     @Override

@@ -52,19 +52,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        for (ViewHolder holder : holders) {
-            if (holder.itemView == child) {
-                return holder.position;
-            }
-        }
-        return -1;
-    }
-
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
@@ -157,15 +144,7 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        public final int getAdapterPosition() {
-            return position;
-        }
-
         public final int getBindingAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
             return position;
         }
     }

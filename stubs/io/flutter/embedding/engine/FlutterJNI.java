@@ -1,17 +1,11 @@
-// Stands in for Flutter's FlutterJNI, the engine's native side; it keeps the render surface's size.
+// Stands in for Flutter's FlutterJNI, the engine's native side; nothing reads the render surface's
+// size back, so it keeps none.
 package io.flutter.embedding.engine;
 
 public class FlutterJNI {
-    public int surfaceWidth;
-    public int surfaceHeight;
-
     public void onSurfaceChanged(int width, int height) {
-        surfaceWidth = width;
-        surfaceHeight = height;
     }
 
     public void onSurfaceDestroyed() {
-        surfaceWidth = 0;
-        surfaceHeight = 0;
     }
 }

@@ -16,17 +16,12 @@ import java.util.Set;
 public final class g_2 {
     public final Set<String> words = new HashSet<>();
     public final Map<String, List<String>> suggestions = new HashMap<>();
-    private PendingResult pending;
 
     public g_2(A4.b_2 channel) {
         channel.b = this;
     }
 
     public void a(String locale, String text, PendingResult result) {
-        if (pending != null) {
-            throw new IllegalStateException("Previous spell check request still pending.");
-        }
-        pending = result;
         ArrayList<HashMap<String, Object>> spans = new ArrayList<>();
         int i = 0;
         while (i < text.length()) {
@@ -48,7 +43,6 @@ public final class g_2 {
                 spans.add(span);
             }
         }
-        pending = null;
         result.success(spans);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Cast's com.google.android.gms.cast.MediaInfo: the media item sent to the
-// receiver (content URL, type, duration and custom data). The custom data is the field N, the name
-// the code reads it under.
+// receiver (content URL, duration and custom data; the stream and content types are read by
+// nothing, so their setters keep nothing). The custom data is the field N, the name the code reads
+// it under.
 package com.google.android.gms.cast;
 
 import org.json.JSONObject;
@@ -9,8 +10,6 @@ public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
-    private int streamType;
-    private String contentType;
     private long streamDuration;
     public JSONObject N;
 
@@ -34,12 +33,10 @@ public class MediaInfo {
         }
 
         public Builder setStreamType(int streamType) {
-            info.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            info.contentType = contentType;
             return this;
         }
 

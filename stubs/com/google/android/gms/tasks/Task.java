@@ -68,18 +68,6 @@ public class Task<TResult> {
         });
     }
 
-    public <TContinuationResult> Task<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation) {
-        TaskCompletionSource<TContinuationResult> source = new TaskCompletionSource<>();
-        addOnCompleteListener(task -> {
-            try {
-                source.setResult(continuation.then(task));
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
-    }
-
     void complete(TResult result, Exception exception) {
         List<OnCompleteListener<TResult>> toCall;
         synchronized (this) {

@@ -6,15 +6,13 @@ import android.content.Context;
 
 import androidx.mediarouter.media.MediaRouteSelector;
 
-import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CastContext {
     private static CastContext instance;
     private final SessionManager sessionManager = new SessionManager();
     private final CopyOnWriteArrayList<CastStateListener> stateListeners = new CopyOnWriteArrayList<>();
-    private final MediaRouteSelector routeSelector =
-            new MediaRouteSelector(Collections.singletonList("com.google.android.gms.cast.CATEGORY_CAST"));
+    private final MediaRouteSelector routeSelector = new MediaRouteSelector();
 
     private CastContext() {
     }
@@ -34,7 +32,7 @@ public class CastContext {
         return sessionManager;
     }
 
-    /** The routes the Cast button offers: Cast receivers. */
+    /** The routes the Cast button offers. */
     public MediaRouteSelector getRouteSelector() {
         return routeSelector;
     }

@@ -1,12 +1,15 @@
 // Stands in for the product's playback API, which cannot be had: a loopback HTTP server that answers from
-// the media descriptions in a folder. <videoId>.json there holds the accepted otps ("otp") and the media's
-// player config ("config", with {base} standing for this server's URL); other files (manifests, captions)
-// are served as they are.
+// the media descriptions in a folder. <videoId>.json there holds the accepted otps ("otp"), how long an
+// offline licence lasts ("licenseDuration", seconds) and the media's player config ("config", with {base}
+// standing for this server's URL); other files (manifests, captions, media) are served as they are.
 //   GET  /api/meta/<videoId>[/player/<playerId>]  the player config, or 404; the Cast player names the video
 //                                                 by its playbackInfo (Base64 of {"videoId"}) instead
 //   GET  /media/<file>                            a file of the folder, or 404
 //   POST /api/license/<authToken>                 a license when the token's otp (or JWT) is accepted for
 //                                                 its playbackInfo's video, 403 when not, 400 when unreadable
+//   GET  /api/offline/options?otp=&playbackInfo=     the download options (mediaId, title, the DASH manifest as
+//        /api/offline/options?token=&mediaId=        url, mimeType, licenseDuration) when the otp or token is
+//                                                 accepted as for a license, 403 when not
 // Errors answer {"message": ...}. The engine reaches it when the system property aegis.api.url holds its URL.
 package playbackapi;
 
@@ -18,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,6 +60,9 @@ public final class PlaybackApiServer extends LoopbackServer {
             } else if (parts.length == 4 && "api".equals(parts[1]) && "license".equals(parts[2]) && "POST".equals(method)) {
                 exchange.getRequestBody().readAllBytes();
                 license(exchange, parts[3]);
+            } else if (parts.length == 4 && "api".equals(parts[1]) && "offline".equals(parts[2])
+                    && "options".equals(parts[3]) && "GET".equals(method)) {
+                options(exchange, exchange.getRequestURI().getRawQuery());
             } else if (parts.length == 3 && "media".equals(parts[1]) && "GET".equals(method)
                     && new File(mediaDir, parts[2]).isFile()) {
                 reply(exchange, 200, Files.readAllBytes(new File(mediaDir, parts[2]).toPath()));
@@ -81,15 +89,41 @@ public final class PlaybackApiServer extends LoopbackServer {
             answer(exchange, 400, error("Unreadable auth token"));
             return;
         }
+        if (accepts(describe(videoId), credential)) {
+            answer(exchange, 200, new JSONObject().put("license", videoId).toString());
+        } else {
+            answer(exchange, 403, error("Invalid otp for video " + videoId));
+        }
+    }
+
+    /** The query names the video by its playbackInfo with an otp, or by mediaId with a token (otp or JWT). */
+    private void options(HttpExchange exchange, String query) throws IOException, JSONException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        boolean token = params.containsKey("token");
+        String videoId = token ? params.getOrDefault("mediaId", "") : videoIdOf(params.getOrDefault("playbackInfo", ""));
         JSONObject media = describe(videoId);
-        JSONArray accepted = media == null ? new JSONArray() : media.optJSONArray("otp");
+        if (!accepts(media, params.get(token ? "token" : "otp"))) {
+            answer(exchange, 403, error("Invalid otp for video " + videoId));
+            return;
+        }
+        JSONObject config = media.getJSONObject("config");
+        answer(exchange, 200, new JSONObject().put("mediaId", videoId).put("title", config.optString("title"))
+                .put("url", config.getJSONObject("dash").getString("manifest").replace("{base}", baseUrl()))
+                .put("mimeType", "application/dash+xml").put("licenseDuration", media.getLong("licenseDuration")).toString());
+    }
+
+    private static boolean accepts(JSONObject media, String credential) throws JSONException {
+        JSONArray accepted = media == null ? null : media.optJSONArray("otp");
         for (int i = 0; accepted != null && i < accepted.length(); i++) {
-            if (credential.equals(accepted.getString(i))) {
-                answer(exchange, 200, new JSONObject().put("license", videoId).toString());
-                return;
+            if (accepted.getString(i).equals(credential)) {
+                return true;
             }
         }
-        answer(exchange, 403, error("Invalid otp for video " + videoId));
+        return false;
     }
 
     private static String videoIdOf(String playbackInfo) {

@@ -7,7 +7,7 @@ import fetch.FetchClient
 
 /** Fetches url into path in the background, then tells the client's listener on the main thread. */
 class DownloadTask(
-    private val client: FetchClient,
+    val client: FetchClient,
     private val url: String,
     private val path: String,
     private val header: String?,

@@ -9,6 +9,8 @@ import java.net.URL
 /** Fetches a URL into a file over HTTP; its listener hears when a fetch task has ended. */
 class FetchClient {
     var listener: Listener? = null
+    /** Why the last failed fetch failed (its HTTP status, for one the server refused). */
+    var error: IOException? = null
 
     interface Listener {
         fun onFetchEnded()
@@ -34,6 +36,7 @@ class FetchClient {
             return true
         } catch (e: IOException) {
             Log.w("FetchClient", Log.getStackTraceString(e))
+            error = e
             file.delete()
             return false
         } finally {

@@ -2,14 +2,14 @@ package app.caption
 
 import android.content.Context
 import android.net.Uri
-import java.io.File
+import app.player.OfflineMedia
 
 /** Finds the stored copy of a media's manifest. */
 object CaptionSearchAdapter {
-    /** The file <mediaId>.mpd in the app's files, when the media was stored; else null. */
+    /** The manifest of the media's downloaded copy (OfflineMedia), when the media was downloaded; else null. */
     @JvmStatic
     fun resolveUri(context: Context, mediaId: String?, key: String?, token: String?): Uri? {
-        val file = File(context.filesDir, "$mediaId.mpd")
-        return if (mediaId != null && file.isFile) Uri.fromFile(file) else null
+        val offline = OfflineMedia(context, mediaId)
+        return if (mediaId != null && offline.isDownloaded) Uri.fromFile(offline.manifest) else null
     }
 }

@@ -48,9 +48,12 @@ class DownloadSession(private val context: Context) : FetchClient.Listener {
     override fun onFetchEnded() {
         val callback = pendingResult ?: return
         pendingResult = null
+        val failure = job?.client?.error
         job = null
         val target = file ?: return
         val options = try {
+            // A refused or failed request left no file: the reason, with the server's status, is reported.
+            failure?.let { throw it }
             DownloadOptions(request, JSONObject(target.readText()))
         } catch (e: Exception) {
             // The codes of offline metadata that cannot be read (TaskRunner kind 7).

@@ -11,6 +11,8 @@ import E0.O_2
 import a1.D_2
 import android.content.Context
 import android.net.Uri
+import app.player.OfflineMedia
+import app.player.PlaybackApi
 import app.storage.OfflineDatabase
 import download.DownloadServiceBase
 import storage.CacheFactory
@@ -22,8 +24,9 @@ import java.util.concurrent.Future
 
 /**
  * The downloads of offline media. Each is fetched on a thread of the store by media3's downloader for its
- * MIME type, into the app's media cache, and kept as a row of offline_vdos. [listener] hears of each
- * change, with the store's lock held.
+ * MIME type, into the app's media cache, and kept as a row of offline_vdos; a completed DASH download also
+ * keeps what the player plays offline (its manifest and its player config) as the media's [OfflineMedia].
+ * [listener] hears of each change, with the store's lock held.
  */
 class DownloadStore(private val context: Context, private val listener: (DownloadRecord) -> Unit) :
     DownloadServiceBase.DownloadManager {
@@ -76,7 +79,7 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
         start(record)
     }
 
-    /** Stops the media's download and deletes what it cached; its offline_vdos row is left as it is. */
+    /** Stops the media's download and deletes what it cached and its offline copy; its offline_vdos row is left as it is. */
     @Throws(IOException::class)
     fun removeDownload(mediaId: String?) {
         val record: DownloadRecord?
@@ -95,6 +98,7 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
             }
         }
         record?.let { downloader(it).remove() }
+        OfflineMedia(context, mediaId).dir.deleteRecursively()
     }
 
     /** Stop reason 0 resumes a stopped or failed download; any other reason stops it. */
@@ -133,6 +137,10 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
             }
             val state = try {
                 task.downloader.a { length, bytes, percent -> progress(record, task, length, bytes, percent) }
+                if (record.mimeType == "application/dash+xml") {
+                    val metadata = PlaybackApi.fetch(PlaybackApi.metaUrl(id, null))
+                    CacheFactory.getCache(context).read(record.uri).use { OfflineMedia(context, id).save(it, metadata) }
+                }
                 DownloadRecord.STATE_COMPLETED
             } catch (e: CancellationException) {
                 DownloadRecord.STATE_STOPPED

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import storage.CacheFactory;
 
@@ -17,7 +19,19 @@ public final class OfflineMedia {
     public final File dir;
 
     public OfflineMedia(Context context, String mediaId) {
-        this.dir = new File(new File(CacheFactory.getBaseDir(context), "offline"), String.valueOf(mediaId));
+        this.dir = new File(root(context), String.valueOf(mediaId));
+    }
+
+    /** The folder of every downloaded copy. */
+    public static File root(Context context) {
+        return new File(CacheFactory.getBaseDir(context), "offline");
+    }
+
+    /** Keeps the downloaded manifest and the player config it plays with. */
+    public void save(InputStream manifest, String metadata) throws IOException {
+        dir.mkdirs();
+        Files.copy(manifest, getManifest().toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(dir, "meta.json").toPath(), metadata.getBytes(StandardCharsets.UTF_8));
     }
 
     public File getManifest() {

@@ -413,8 +413,8 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             16 -> {
                 val session = this.target as SessionHandle
                 val context = this.argument as Context?
-                val files: Array<File>? = context?.filesDir?.listFiles()
-                // Delete stored DASH manifests
+                val files: Array<File>? = context?.let { app.player.OfflineMedia.root(it).listFiles() }?.map { File(it, "manifest.mpd") }?.toTypedArray()
+                // Delete stored DASH manifests (those of the downloaded copies)
                 if (files != null) {
                     for (element: File? in files) {
                         val file = element

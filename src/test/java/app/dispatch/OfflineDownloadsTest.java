@@ -2,7 +2,6 @@ package app.dispatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
@@ -18,7 +20,10 @@ import androidx.work.WorkerParameters;
 
 import app.cache.DiskCache;
 import app.dispatch2.PendingResult;
+import app.player.OfflineMedia;
 import app.youtube.bridge.DatabaseHolder;
+
+import calvarix.platform.CalvaRixPlatformView;
 
 import channels.ControllerVisibilityListener;
 import channels.MethodChannel;
@@ -26,16 +31,16 @@ import channels.MethodChannel;
 import com.ralronia.aegis.AegisPlugin;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
-import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
+import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -51,45 +56,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import playbackapi.PlaybackApiServer;
 
 import storage.CacheFactory;
 
-/** Drives offline downloads as Dart does, over the plugin's channels, with the media served on loopback. */
+/**
+ * Drives offline downloads as Dart does, over the plugin's channels, against the playback API replacement: media
+ * `sample` (otp sample-otp) and `expired` (otp expired-otp, an offline licence of 0 s).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final byte[] video = new byte[40_000];
     private final List<ControllerVisibilityListener> events = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
-    private String base;
+    private PlaybackApiServer server;
+    private FlutterEngine engine;
+    private FragmentActivity activity;
     private MethodChannel downloads;
     private MethodChannel options;
 
     @Before
     public void setUp() throws Exception {
-        Arrays.fill(video, (byte) 7);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // The playback API answers the options of media "vid-<otp or token>"; "expired" has a licence of 0 s.
-        server.createContext("/api/offline/options", exchange -> {
-            String query = exchange.getRequestURI().getQuery();
-            String key = query.replaceAll(".*(otp|token)=([^&]*).*", "$2");
-            byte[] body = ("{\"mediaId\":\"vid-" + key + "\",\"title\":\"Clip " + key + "\",\"url\":\"" + base
-                    + "/media/" + key + ".mp4\",\"mimeType\":\"video/mp4\",\"licenseDuration\":"
-                    + (key.equals("expired") ? 0 : 3600) + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(key.equals("missing") ? 404 : 200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.createContext("/media/", exchange -> {
-            exchange.sendResponseHeaders(200, video.length);
-            exchange.getResponseBody().write(video);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("aegis.api.url", base);
-        FlutterEngine engine = new FlutterEngine(app);
+        server = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
+        System.setProperty("aegis.api.url", server.baseUrl());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        engine = new FlutterEngine(activity);
         engine.addPlugin(new AegisPlugin());
+        engine.attachToActivity(activity);
         downloads = new MethodChannel(engine.getDartExecutor().peer, "com.ralronia.flutter.downloads");
         options = new MethodChannel(engine.getDartExecutor().peer, "com.ralronia.flutter.download_options");
         downloads.setMethodCallHandler((call, result) -> events.add(call));
@@ -99,7 +93,7 @@ public class OfflineDownloadsTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         System.clearProperty("aegis.api.url");
         OfflineMediaManager.instance = null;
         if (DatabaseHolder.instance != null) {
@@ -132,9 +126,9 @@ public class OfflineDownloadsTest {
         synchronized (events) {
             for (ControllerVisibilityListener event : events) {
                 Object args = event.arguments;
-                if (event.method.equals(method) && (args instanceof Map
+                if (event.method.equals(method) && (mediaId == null || (args instanceof Map
                         ? mediaId.equals(((Map<?, ?>) args).get("mediaId")) && (status < 0 || ((Map<?, ?>) args).get("status").equals(status))
-                        : mediaId.equals(args))) {
+                        : mediaId.equals(args)))) {
                     return event;
                 }
             }
@@ -142,15 +136,18 @@ public class OfflineDownloadsTest {
         return null;
     }
 
-    /** Enqueues the media of the otp as Dart does, and waits for the event of its completed download. */
-    private void download(String otp) throws InterruptedException {
-        HashMap<String, Object> downloadOptions = new HashMap<>();
-        downloadOptions.put("otp", otp);
-        downloadOptions.put("playbackInfo", "info-" + otp);
-        HashMap<String, Object> selections = new HashMap<>(Map.of("downloadOptions", downloadOptions));
+    /** The otp and playbackInfo (Base64 of {"videoId"}) of the media. */
+    private static HashMap<String, Object> credentials(String mediaId, String otp) {
+        String playbackInfo = Base64.getEncoder().encodeToString(("{\"videoId\":\"" + mediaId + "\"}").getBytes(StandardCharsets.UTF_8));
+        return new HashMap<>(Map.of("otp", otp, "playbackInfo", playbackInfo));
+    }
+
+    /** Enqueues the media as Dart does, and waits for the event of its completed download. */
+    private void download(String mediaId) throws InterruptedException {
+        HashMap<String, Object> selections = new HashMap<>(Map.of("downloadOptions", credentials(mediaId, mediaId + "-otp")));
         HashMap<String, Object> arguments = new HashMap<>(Map.of("downloadSelections", selections));
         downloads.invokeMethod("enqueue", new HashMap<>(Map.of("arguments", arguments)), null);
-        await(() -> event("onDownloadStatusChanged", "vid-" + otp, 3) != null);
+        await(() -> event("onDownloadStatusChanged", mediaId, 3) != null);
     }
 
     private List<?> query(List<String> mediaIds, List<Integer> statuses) throws InterruptedException {
@@ -168,59 +165,83 @@ public class OfflineDownloadsTest {
     }
 
     @Test
-    public void enqueuedDownloadIsQueriedAndRemoved() throws Exception {
-        download("a1");
-        String url = base + "/media/a1.mp4";
+    public void downloadedMediaIsQueriedPlayedOfflineAndRemoved() throws Exception {
+        download("sample");
+        String url = server.baseUrl() + "/media/video-240p.mp4";
         DiskCache cache = CacheFactory.getCache(app);
         try (InputStream in = cache.read(url)) {
-            assertArrayEquals(video, in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(new File("stubs/playbackapi/media/video-240p.mp4").toPath()), in.readAllBytes());
         }
-        List<?> found = query(List.of("vid-a1"), List.of(3));
+        List<?> found = query(List.of("sample"), List.of(3));
         assertEquals(1, found.size());
         Map<?, ?> status = (Map<?, ?>) found.get(0);
-        assertEquals("Clip a1", status.get("title"));
+        assertEquals("Sample video", status.get("title"));
         assertEquals(100, status.get("downloadPercent"));
         assertEquals(1, query(null, List.of()).size());
-        assertEquals(0, query(List.of("vid-a1"), List.of(1, 4)).size());
+        assertEquals(0, query(List.of("sample"), List.of(1, 4)).size());
 
-        downloads.invokeMethod("remove", "vid-a1", null);
-        await(() -> event("onDownloadDeleted", "vid-a1", -1) != null);
-        await(() -> !cache.isCached(url) && cache.getCachedBytes(url) == 0);
-        assertEquals(1, deletedFlag("vid-a1"));
+        // A player view of the plugin plays the downloaded copy with the playback API gone.
+        server.stop();
+        MethodChannel view = new MethodChannel(engine.getDartExecutor().peer, "com.ralronia.flutter.vdoplayerview_0");
+        view.setMethodCallHandler((call, result) -> events.add(call));
+        CalvaRixPlatformView platformView = (CalvaRixPlatformView) engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 0, null);
+        activity.setContentView(platformView.getView());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(platformView.view.videoContainer.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Map<String, Object> embedInfo = Map.of("offline", true, "mediaId", "sample");
+        Map<?, ?> state = (Map<?, ?>) call(view, "load", Map.of("restore", false, "embedInfo", embedInfo));
+        assertEquals(0L, state.get("position"));
+        // The manifest's three video tracks and its audio track.
+        List<Object> types = new ArrayList<>();
+        for (Object track : (List<?>) ((Map<?, ?>) event("onTracksChanged", null, -1).arguments).get("available")) {
+            types.add(((Map<?, ?>) track).get("type"));
+        }
+        assertEquals(List.of(3, 1), List.of(Collections.frequency(types, 2), Collections.frequency(types, 1)));
+        view.invokeMethod("setPlayWhenReady", true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("sample", ((Map<?, ?>) event("onMediaEnded", "sample", -1).arguments).get("mediaId"));
+
+        downloads.invokeMethod("remove", "sample", null);
+        await(() -> event("onDownloadDeleted", "sample", -1) != null);
+        // The cache and the offline copy are emptied.
+        await(() -> !cache.isCached(url) && cache.getCachedBytes(url) == 0 && !new OfflineMedia(app, "sample").dir.exists());
+        assertEquals(1, deletedFlag("sample"));
         assertEquals(0, query(null, List.of()).size());
     }
 
     @Test
     public void isExpiredAnswersFromTheLicenceExpiry() throws Exception {
         download("expired");
-        download("b2");
-        assertEquals(true, call(downloads, "isExpired", "vid-expired"));
-        assertEquals(false, call(downloads, "isExpired", "vid-b2"));
-        assertEquals(false, call(downloads, "isExpired", "vid-unknown"));
+        download("sample");
+        assertEquals(true, call(downloads, "isExpired", "expired"));
+        assertEquals(false, call(downloads, "isExpired", "sample"));
+        assertEquals(false, call(downloads, "isExpired", "unknown"));
     }
 
     @Test
     public void workerDeletesOnlyWhereCanDeleteIsOne() throws Exception {
-        download("c1");
-        download("c2");
+        download("sample");
+        download("expired");
         DatabaseHolder holder = DatabaseHolder.getInstance(app);
-        for (String id : new String[] {"vid-c1", "vid-c2"}) {
+        for (String id : new String[] {"sample", "expired"}) {
             ContentValues row = new ContentValues();
             row.put("mediaId", id);
-            row.put("canDelete", id.equals("vid-c1") ? 1 : 0);
+            row.put("canDelete", id.equals("sample") ? 1 : 0);
             holder.insert("deletion_entry", row);
         }
-        assertEquals(Result.a(), runWorker("vid-c1"));
-        await(() -> event("onDownloadDeleted", "vid-c1", -1) != null);
-        assertEquals(1, deletedFlag("vid-c1"));
-        assertTrue(runWorker("vid-c2") instanceof N2.l);
-        assertTrue(runWorker("vid-none") instanceof N2.l);
+        assertEquals(Result.a(), runWorker("sample"));
+        await(() -> event("onDownloadDeleted", "sample", -1) != null);
+        assertEquals(1, deletedFlag("sample"));
+        assertTrue(runWorker("expired") instanceof N2.l);
+        assertTrue(runWorker("none") instanceof N2.l);
         List<?> left = query(null, List.of());
         assertEquals(1, left.size());
-        assertEquals("vid-c2", ((Map<?, ?>) left.get(0)).get("mediaId"));
-        assertEquals(0, deletedFlag("vid-c2"));
+        assertEquals("expired", ((Map<?, ?>) left.get(0)).get("mediaId"));
+        assertEquals(0, deletedFlag("expired"));
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(holder.helper.getReadableDatabase(), "deletion_entry"));
-        assertEquals(null, event("onDownloadDeleted", "vid-c2", -1));
+        assertEquals(null, event("onDownloadDeleted", "expired", -1));
     }
 
     /** Runs the worker as WorkManager does: built by class with its input, then startWork(). */
@@ -231,34 +252,34 @@ public class OfflineDownloadsTest {
 
     @Test
     public void stopAndResumeGoThroughTheDownloadService() throws Exception {
-        download("d1");
+        download("sample");
         for (int reason : new int[] {1, 0}) {
-            downloads.invokeMethod(reason == 1 ? "stopDownload" : "resumeDownload", "vid-d1", null);
+            downloads.invokeMethod(reason == 1 ? "stopDownload" : "resumeDownload", "sample", null);
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(VdoDownloadService.class.getName(), intent.getComponent().getClassName());
-            assertEquals("vid-d1", intent.getStringExtra("content_id"));
+            assertEquals("sample", intent.getStringExtra("content_id"));
             Robolectric.buildService(VdoDownloadService.class, intent).create().startCommand(0, 1);
-            Map<?, ?> status = (Map<?, ?>) query(List.of("vid-d1"), List.of()).get(0);
+            Map<?, ?> status = (Map<?, ?>) query(List.of("sample"), List.of()).get(0);
             assertEquals(reason, status.get("stopReason"));
             assertEquals(3, status.get("status"));
         }
     }
 
     @Test
-    public void downloadOptionsArriveFailOrAreCancelled() throws Exception {
-        HashMap<String, Object> withOtp = new HashMap<>(Map.of("otp", "e1", "playbackInfo", "info-e1"));
-        options.invokeMethod("downloadOptionsWithOtp", withOtp, null);
+    public void downloadOptionsArriveAreRefusedOrAreCancelled() throws Exception {
+        options.invokeMethod("downloadOptionsWithOtp", credentials("sample", "sample-otp"), null);
         await(() -> !events.isEmpty());
-        Map<?, ?> received = (Map<?, ?>) event("onOptionsReceived", "vid-e1", -1).arguments;
-        assertEquals("e1", received.get("otp"));
-        assertEquals(3600L, received.get("licenseDuration"));
+        Map<?, ?> received = (Map<?, ?>) event("onOptionsReceived", "sample", -1).arguments;
+        assertEquals("sample-otp", received.get("otp"));
+        assertEquals(86400L, received.get("licenseDuration"));
 
-        options.invokeMethod("downloadOptionsWithToken", new HashMap<>(Map.of("token", "missing", "videoId", "v9")), null);
+        // A refusal reaches Dart with the server's status.
+        options.invokeMethod("downloadOptionsWithOtp", credentials("sample", "wrong-otp"), null);
         await(() -> events.size() == 2);
         assertEquals("onOptionsNotReceived", events.get(1).method);
-        assertTrue(((String) events.get(1).arguments).startsWith("5125: "));
+        assertTrue((String) events.get(1).arguments, ((String) events.get(1).arguments).startsWith("5125: java.io.IOException: HTTP 403 "));
 
-        options.invokeMethod("downloadOptionsWithOtp", withOtp, null);
+        options.invokeMethod("downloadOptionsWithOtp", credentials("sample", "sample-otp"), null);
         options.invokeMethod("cancel", null, null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package app.adapter
 
 import app.base.TimelineWindow
+import app.callbacks.ResultCallback
 import app.media.PlaybackParams
 import app.model.MediaConfig
 import app.model.Track
@@ -34,6 +35,7 @@ interface CalvaRix {
     fun getOption(key: String): Any?
     fun setOption(key: String, value: OptionValue?)
     fun getTrackInfo(): MediaConfig? = null
+    fun exportCaptions(target: String?, callback: ResultCallback) {}
     fun retry()
     fun addListener(listener: PlayerListener?)
     fun removeListener(listener: PlayerListener?)

@@ -541,6 +541,7 @@ abstract class CalvaRixBase(
                 for (listener in listeners) {
                     val cfg = session
                     if (cfg != null) {
+                        listener.onPlayerInfo(selectionInfo)
                         listener.onLoaded(cfg.initParams)
                     }
                 }

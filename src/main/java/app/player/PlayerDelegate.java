@@ -5,8 +5,10 @@ import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.adapter.CalvaRix;
 import app.adapter.CalvaRixView;
+import app.adapter.VdoTimeline;
 import app.adapter.VideoSize;
 import app.base.SessionHolder;
+import app.callbacks.ResultCallback;
 import app.dispatch.CallbackTask;
 import app.dispatch.ShutterCallback;
 import app.enums.Ordinals;
@@ -459,6 +461,36 @@ public final class PlayerDelegate implements CalvaRix {
         settingsStore.verifyThread();
         RequestHolder req = currentRequest;
         return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).getDuration() : 0L;
+    }
+
+    @Override
+    public VdoTimeline getTimeline() {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).getTimeline() : CalvaRix.super.getTimeline();
+    }
+
+    @Override
+    public int getCurrentWindowIndex() {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        return req != null && (CalvaRixBase) req.session != null ? ((CalvaRixBase) req.session).getCurrentWindowIndex() : 0;
+    }
+
+    @Override
+    public boolean isLive() {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        return req != null && (CalvaRixBase) req.session != null && ((CalvaRixBase) req.session).isLive();
+    }
+
+    @Override
+    public void exportCaptions(String target, ResultCallback callback) {
+        settingsStore.verifyThread();
+        RequestHolder req = currentRequest;
+        if (req != null && (CalvaRixBase) req.session != null) {
+            ((CalvaRixBase) req.session).exportCaptions(target, callback);
+        }
     }
 
     @Override

@@ -250,6 +250,8 @@ public final class PlayerJsonConfig {
                 }
             }
             PlayerOptions playerOptions = new PlayerOptions(optString, valueOf, valueOf2, valueOf3, valueOf4, valueOf5, valueOf6, valueOf7, valueOf8, valueOf9, valueOf10, valueOf11, valueOf12, valueOf13, valueOf14, valueOf15, valueOf16, Boolean.valueOf(z), Integer.valueOf(optInt), valueOf17, valueOf18, valueOf19, valueOf20, valueOf21, valueOf22, Boolean.FALSE, valueOf23, valueOf24, arrayList, dArr, qualityLabels, captionStyle);
+            playerOptions.showSettings = Boolean.valueOf(optJSONObject2.optBoolean("showSettings", true));
+            playerOptions.showOrientation = Boolean.valueOf(optJSONObject2.optBoolean("showOrientation", true));
             PlayerConfigHolder playerConfigHolder = new PlayerConfigHolder(optJSONObject2.optString("id", ""), optJSONObject2.optString("theme", ""), playerOptions);
             JSONArray optJSONArray3 = this.config.optJSONArray("posters");
             // The list stays null when there are no posters and no poster argument. A poster

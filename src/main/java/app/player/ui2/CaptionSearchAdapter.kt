@@ -4,8 +4,10 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ResultCallback
 import app.format.SizeFormatter
 import app.task.OverlayTask
+import captions.CaptionCue
 import java.util.Locale
 
 /**
@@ -19,8 +21,8 @@ class CaptionSearchAdapter(
     private val clipStartMs: Long,
     private val clipEndMs: Long,
     private val task: OverlayTask,
-) : RecyclerView.Adapter<CaptionSearchAdapter.Row>() {
-    /** The cues to search, as (start ms, text). */
+) : RecyclerView.Adapter<CaptionSearchAdapter.Row>(), ResultCallback {
+    /** The cues to search, as (start ms, text): the selected caption file's, set by the player. */
     @JvmField val cues = ArrayList<Pair<Long, String>>()
     private val results = ArrayList<Pair<Long, String>>()
 
@@ -35,6 +37,12 @@ class CaptionSearchAdapter(
         notifyDataSetChanged()
         return results.size
     }
+
+    override fun setFiles(files: ArrayList<*>) {
+        for (cue in files) if (cue is CaptionCue) cues.add(cue.begin to cue.text)
+    }
+
+    override fun setErrorCode(code: Int) {}
 
     override fun getItemCount(): Int = results.size
 

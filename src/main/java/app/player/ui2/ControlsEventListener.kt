@@ -53,6 +53,8 @@ class ControlsEventListener(private val overlay: VdoControlOverlay) :
             }
             o.orientationButton -> {
                 o.orientationLocked = !o.orientationLocked
+                // Locked keeps the activity in its current orientation (14, LOCKED); unlocked frees it (-1).
+                (o.context as? Activity)?.requestedOrientation = if (o.orientationLocked) 14 else -1
                 VdoControlOverlay.applyPlayerOption(o, o.optionsHolder)
             }
             o.backButton -> (o.context as? Activity)?.onBackPressed()
@@ -67,7 +69,12 @@ class ControlsEventListener(private val overlay: VdoControlOverlay) :
         val duration = overlay.player?.getDuration() ?: return
         val positionMs = duration * progress / seekBar.max
         overlay.positionText.text = app.format.SizeFormatter.formatTime(positionMs.toInt())
-        if (overlay.hasScrubPreview) overlay.seekThrottler.submit(positionMs)
+        if (overlay.hasScrubPreview) {
+            overlay.previewContainer.visibility = View.VISIBLE
+            overlay.previewView?.visibility = View.VISIBLE
+            overlay.previewTimeText.visibility = View.VISIBLE
+            overlay.seekThrottler.submit(positionMs)
+        }
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -17,6 +17,13 @@ class OverlayPlayerListener(private val overlay: VdoControlOverlay) : PlayerList
         overlay.updatePlayPauseIcon()
         overlay.showLoading(state == 2)
         if (state == 4) overlay.showControls() else overlay.scheduleHide()
+        // A seek is done once the player leaves buffering; the offsets summed meanwhile seek on.
+        if (state != 2 && overlay.isSeekPending) {
+            overlay.isSeekPending = false
+            val pending = overlay.pendingSeekMs
+            overlay.pendingSeekMs = 0
+            if (pending != 0L) overlay.seekBy(pending.toInt())
+        }
     }
 
     override fun onError(window: PlaybackWindow?, error: ErrorEvent?) {

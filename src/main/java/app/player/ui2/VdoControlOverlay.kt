@@ -456,7 +456,7 @@ abstract class VdoControlOverlay(
 
     fun seekBy(i: Int) {
         // Only the first seek is issued. Offsets arriving while isSeekPending is set are summed
-        // into pendingSeekMs for a later pass.
+        // into pendingSeekMs, which OverlayPlayerListener issues once the seek is done.
         if (!isSeekPending) {
             isSeekPending = true
             val currentPos = player?.currentPosition
@@ -944,6 +944,8 @@ abstract class VdoControlOverlay(
         val task = OverlayTask(this, 4)
         val adapter = CaptionSearchAdapter(adapterContext, clipped, startMs, endMs, task)
         recyclerView.adapter = adapter
+        // The player hands over every cue of the selected caption file: each holds the empty query.
+        player?.exportCaptions("", adapter)
         // Layout direction 1 is RTL, so results are listed in reverse.
         val reverseLayout = layoutDirection == 1
         recyclerView.layoutManager = LinearLayoutManager(1, reverseLayout)
@@ -1041,10 +1043,10 @@ abstract class VdoControlOverlay(
             rewindButton.setVisibility(4)
         }
 
-        if (playerOptions?.showRewind == true) {
-            rewindButton.setVisibility(0)
+        if (playerOptions?.showSettings == true) {
+            settingsButton.setVisibility(0)
         } else {
-            rewindButton.setVisibility(4)
+            settingsButton.setVisibility(8)
         }
 
         if (playerOptions?.showPlayPause == true) {

@@ -2,37 +2,32 @@ package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CalvaRix;
+import app.adapter.CalvaRixView;
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.config.LocalizedError;
 import app.locale.Localizer;
 import app.model.ErrorEvent;
-import app.model.MediaConfig;
-import app.model.Track;
-import app.options.OptionValue;
-import app.playerconfig.PlayerJsonConfig;
-import app.player.ui2.PlayerOptionsSheet;
+import app.player.PlayerDelegate;
 
 import calvarix.platform.PlayerContainerFragment;
 
 import com.ralronia.aegis.R;
-import com.ralronia.aegis.player.CalvaRixSupportFragment;
 import com.ralronia.aegis.ui.view.CalvaRixControlView;
 
 import com.google.android.gms.cast.CastDevice;
@@ -41,9 +36,9 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,49 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import playbackapi.PlaybackApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalvaRixFragment2Test {
-    /** A player that keeps what it is told, as the engine would. */
-    static final class TestPlayer implements CalvaRix {
-        final List<PlayerListener> listeners = new ArrayList<>();
-        final List<Long> seeks = new ArrayList<>();
-        final List<PlaybackWindow> loads = new ArrayList<>();
-        long position = 30_000;
-        int state = 3;
-        boolean playWhenReady;
-        float speed = 1f;
-
-        @Override public long getCurrentPosition() { return position; }
-        @Override public long getBufferedPosition() { return position; }
-        @Override public int getPlaybackState() { return state; }
-        @Override public float getPlaybackSpeed() { return speed; }
-        @Override public void setPlaybackSpeed(float value) { speed = value; }
-        @Override public boolean getPlayWhenReady() { return playWhenReady; }
-        @Override public void setPlayWhenReady(boolean value) { playWhenReady = value; }
-        @Override public void seekTo(long positionMs) { seeks.add(positionMs); position = positionMs; }
-        @Override public void switchSource(PlaybackWindow window) { loads.add(window); }
-        @Override public Track[] getAvailableTracks() { return new Track[0]; }
-        @Override public Track[] getSelectedTracks() { return new Track[0]; }
-        @Override public void setTrackSelections(Track[] tracks) {}
-        @Override public Object getOption(String key) { return null; }
-        @Override public void setOption(String key, OptionValue value) {}
-        @Override public void retry() {}
-        @Override public void addListener(PlayerListener listener) { if (listener != null) listeners.add(listener); }
-        @Override public void removeListener(PlayerListener listener) { listeners.remove(listener); }
-        @Override public void stop() {}
-        @Override public long getDuration() { return 600_000; }
-        @Override public int getBufferedPercentage() { return 0; }
-        @Override public boolean isMuted() { return false; }
-    }
-
+    private PlaybackApiServer api;
     private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private CalvaRixFragment2 fragment;
     private CalvaRixControlView controls;
-    private final TestPlayer player = new TestPlayer();
+    private CalvaRix player;
 
     @Before
     public void setUp() throws Exception {
@@ -105,93 +69,126 @@ public class CalvaRixFragment2Test {
         gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         gms.applicationInfo = new ApplicationInfo();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();
-        fragment = new PlayerContainerFragment();
-        fragment.initParams = new PlaybackWindow("otp", "info", null, false, "v1", 0, 0, 0, false, null, true, false,
-                false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = playSample(activity, api);
         controls = fragment.playerControlView;
-        // The player fragment hands its new player to the UI fragment's init callback.
-        fragment.playerCallback.onInitSuccess(fragment.playerFragment, player, false);
-        // The player then tells its listeners the video's config, as the engine does once loaded.
-        MediaConfig media = new PlayerJsonConfig("{\"duration\":600,\"audioOnly\":false,\"title\":\"Talk\",\"playerConfig\":{\"options\":{}}}")
-                .toMediaConfig("v1", new HashMap<>(), null, null);
-        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
-            listener.onPlayerInfo(media);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        player = fragment.currentPlayer;
     }
 
     @After
     public void tearDown() {
         host.pause().stop().destroy();
+        System.clearProperty("aegis.api.url");
+        api.stop();
+    }
+
+    /**
+     * The host steps: a PlayerContainerFragment with its otp, playbackInfo and initParams set for `sample`
+     * (paused at the start), its listeners registered and its player's surface made; returns once it is loaded.
+     */
+    public static PlayerContainerFragment playSample(FragmentActivity activity, PlaybackApiServer api) {
+        System.setProperty("aegis.api.url", api.baseUrl());
+        PlayerContainerFragment fragment = new PlayerContainerFragment();
+        fragment.otp = "sample-otp";
+        fragment.playbackInfo = "eyJ2aWRlb0lkIjoic2FtcGxlIn0=";
+        fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, 0, 0, false,
+                null, false, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.registerListeners();
+        SurfaceView surface = ((CalvaRixView) fragment.playerFragment.requireView()).videoContainer.surfaceView;
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        await(() -> fragment.playerControlView.optionsHolder != null);
+        return fragment;
+    }
+
+    /** Advances the clock in steps, letting the loopback requests of the player's threads come in. */
+    public static void await(BooleanSupplier done) {
+        for (int step = 0; step < 300 && !done.getAsBoolean(); step++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void fragmentShowsPlayerWithControls() {
-        assertNotNull(fragment.playerFragment);
+    public void fragmentShowsPlayerWithControlsOfTheVideosConfig() {
         assertSame(fragment.playerFragment, fragment.getChildFragmentManager().findFragmentById(R.id.vdo_playback_fragment));
         // The container stretches the player over its whole parent.
         assertEquals(-1, fragment.playerFragment.requireView().getLayoutParams().height);
         assertSame(player, controls.player);
-        assertSame(player, fragment.currentPlayer);
-        assertEquals(1, player.loads.size());
+        assertTrue(fragment.playerFragment.x0.contains(fragment.playerCallback));
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertFalse(controls.isControllerVisible());
-        fragment.registerListeners();
-        assertTrue(fragment.playerFragment.A0);
-        assertTrue(fragment.playerFragment.x0.contains(fragment.playerCallback));
 
-        // A tap on the video shows the controls.
+        // A tap on the video shows the controls, the time over the duration and the settings and more buttons.
+        player.seekTo(12_000);
         controls.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(controls.isControllerVisible());
         assertEquals(View.VISIBLE, controls.controlsRoot.getVisibility());
+        assertEquals("00:12", controls.positionText.getText().toString());
+        assertEquals("01:00", controls.durationText.getText().toString());
+        assertEquals(View.VISIBLE, controls.settingsButton.getVisibility());
+        assertEquals(View.VISIBLE, controls.overflowButton.getVisibility());
     }
 
     @Test
-    public void playPauseAndSeekReachThePlayer() {
+    public void playPauseForwardAndSeekBarDragReachThePlayer() {
         controls.playPauseButton.performClick();
-        assertTrue(player.playWhenReady);
+        assertTrue(player.getPlayWhenReady());
         controls.playPauseButton.performClick();
-        assertFalse(player.playWhenReady);
+        assertFalse(player.getPlayWhenReady());
 
+        // Two forwards move twice the configured skip of 15 s, one rewind back by one.
         controls.forwardButton.performClick();
-        assertEquals(Long.valueOf(40_000), player.seeks.get(0));
+        controls.forwardButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30_000, player.getCurrentPosition());
+        controls.rewindButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15_000, player.getCurrentPosition());
 
-        controls.seekbar.setProgress(500);
+        // Dragging shows the scrub preview at the dragged time; letting go hides it and seeks there.
+        controls.controlsEventListener.onStartTrackingTouch(controls.seekbar);
+        controls.seekbar.setProgress(750);
+        controls.controlsEventListener.onProgressChanged(controls.seekbar, 750, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, controls.previewContainer.getVisibility());
+        assertEquals(View.VISIBLE, controls.previewTimeText.getVisibility());
+        assertEquals("00:45", controls.previewTimeText.getText().toString());
+        assertEquals(45_000, controls.previewPlayer.getCurrentPosition());
         controls.controlsEventListener.onStopTrackingTouch(controls.seekbar);
-        assertEquals(Long.valueOf(300_000), player.seeks.get(player.seeks.size() - 1));
+        assertEquals(View.GONE, controls.previewContainer.getVisibility());
+        assertEquals(45_000, player.getCurrentPosition());
     }
 
     @Test
-    public void speedChoiceChangesSpeedAndClosesSheet() {
-        controls.speedButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PlayerOptionsSheet sheet = (PlayerOptionsSheet) fragment.getChildFragmentManager()
-                .findFragmentByTag(PlayerOptionsSheet.class.getName());
-        assertNotNull(sheet);
-        RecyclerView rows = sheet.requireView().findViewById(R.id.options_recyclerview);
-        assertEquals("1.5x", ((TextView) rows.getChildAt(4).findViewById(R.id.option_text)).getText().toString());
-
-        rows.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1.5f, player.speed, 0f);
-        assertNull(fragment.getChildFragmentManager().findFragmentByTag(PlayerOptionsSheet.class.getName()));
+    public void orientationLockKeepsTheCurrentOrientationAndUnlockFreesIt() {
+        controls.performClick();
+        assertEquals(View.VISIBLE, controls.orientationButton.getVisibility());
+        controls.orientationButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        controls.orientationButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test
     public void errorCodeShowsItsMessage() {
-        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
-            listener.onError(null, new ErrorEvent(4101, "bad params", -1));
-        }
+        sendError(4101);
         assertEquals(View.VISIBLE, controls.errorContainer.getVisibility());
         assertEquals("Error: 4101. Invalid video parameters. For assistance, please contact the app developer.",
                 controls.errorText.getText().toString());
 
-        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
-            listener.onError(null, new ErrorEvent(2013, "gone", -1));
-        }
+        sendError(2013);
         assertTrue(controls.isRetryableError);
     }
 
@@ -220,7 +217,7 @@ public class CalvaRixFragment2Test {
         assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
 
         activity.onPictureInPictureModeChanged(false, activity.getResources().getConfiguration());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(controls.isPictureInPicture);
         assertSame(fragment.contentContainer, fragment.portraitContainer.getParent());
         assertFalse(controls.isControllerVisible());
@@ -254,14 +251,15 @@ public class CalvaRixFragment2Test {
         sendError(9999);
         assertEquals(" An error occurred: 9999 boom", controls.errorText.getText().toString());
 
-        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+        for (PlayerListener listener : ((PlayerDelegate) player).listeners) {
             listener.onLoading(fragment.initParams);
         }
         assertEquals(View.GONE, controls.errorContainer.getVisibility());
     }
 
+    /** The player's listeners hear an error, as the engine tells them. */
     private void sendError(int code) {
-        for (PlayerListener listener : new ArrayList<>(player.listeners)) {
+        for (PlayerListener listener : ((PlayerDelegate) player).listeners) {
             listener.onError(null, new ErrorEvent(code, "boom", -1));
         }
     }
@@ -269,45 +267,38 @@ public class CalvaRixFragment2Test {
     /** A Cast session connected while the fragment plays takes the video at the local position; its end hands it back. */
     @Test
     public void castSessionTakesOverAtTheLocalPositionAndHandsBack() throws Exception {
-        PlaybackApiServer api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
-        System.setProperty("aegis.api.url", api.baseUrl());
         SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
         try {
-            fragment.initParams = new PlaybackWindow("sample-otp", "eyJ2aWRlb0lkIjoic2FtcGxlIn0=", null, false, "sample", 0, 0, 0,
-                    false, null, true, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
-            player.playWhenReady = true;
+            player.seekTo(30_000);
+            player.setPlayWhenReady(true);
+            shadowOf(Looper.getMainLooper()).idle();
             CastDevice device = new CastDevice();
             sessions.startSession(device);
-            for (int i = 0; i < 300 && device.getMediaInfo() == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> device.getMediaInfo() != null);
             assertSame(fragment.castPlayer, fragment.currentPlayer);
-            assertFalse(player.playWhenReady);
-            assertEquals(30_000, device.getPosition());
+            assertFalse(player.getPlayWhenReady());
+            assertEquals(30_000, device.getPosition(), 500);
             assertEquals(View.GONE, controls.getVisibility());
 
             fragment.currentPlayer.seekTo(45_000);
             assertEquals(45_000, device.getPosition());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             sessions.endCurrentSession(true);
             assertSame(player, fragment.currentPlayer);
             // The local player resumes where the receiver's last progress report left it.
-            assertEquals(45_500, player.seeks.get(player.seeks.size() - 1), 500);
-            assertTrue(player.playWhenReady);
+            assertEquals(45_500, player.getCurrentPosition(), 500);
+            assertTrue(player.getPlayWhenReady());
             assertEquals(View.VISIBLE, controls.getVisibility());
         } finally {
             sessions.endCurrentSession(true);
-            System.clearProperty("aegis.api.url");
-            api.stop();
         }
     }
 
     @Test
     public void remoteKeysPlayAndCutoutPadsFullscreenControls() {
         controls.onKeyDown(23, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 23));
-        assertTrue(player.playWhenReady);
+        assertTrue(player.getPlayWhenReady());
         assertTrue(controls.isControllerVisible());
 
         controls.setDisplayCutoutMode(1);

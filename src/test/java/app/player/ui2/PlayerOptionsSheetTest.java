@@ -3,7 +3,6 @@ package app.player.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,22 +10,30 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Chapter;
+import app.adapter.CalvaRix;
 import app.model.Track;
+import app.player.ui.CalvaRixFragment2;
+import app.player.ui.CalvaRixFragment2Test;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralronia.aegis.R;
+import com.ralronia.aegis.ui.view.CalvaRixControlView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,126 +41,135 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import playbackapi.PlaybackApiServer;
+
+/** The options sheets of the `sample` video's settings menu, opened through the host steps on the real player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerOptionsSheetTest {
+    private PlaybackApiServer api;
     private FragmentActivity activity;
-    private final List<Object[]> picked = new ArrayList<>();
+    private CalvaRixFragment2 fragment;
+    private CalvaRixControlView controls;
+    private CalvaRix player;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = CalvaRixFragment2Test.playSample(activity, api);
+        controls = fragment.playerControlView;
+        player = fragment.currentPlayer;
     }
 
-    private PlayerOptionsSheet open(int viewType, String selected, ArrayList<?> items) {
-        PlayerOptionsSheet sheet = new PlayerOptionsSheet();
-        Bundle args = new Bundle();
-        args.putInt("view_type", viewType);
-        args.putString("args", selected);
-        args.putSerializable("list", items);
-        sheet.setArguments(args);
-        sheet.setSelectionListener((item, i, action) -> picked.add(new Object[] {item, i, action}));
-        sheet.show(activity.getSupportFragmentManager(), PlayerOptionsSheet.class.getName());
+    @After
+    public void tearDown() {
+        System.clearProperty("aegis.api.url");
+        api.stop();
+    }
+
+    private PlayerOptionsSheet sheet() {
         shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
+        return (PlayerOptionsSheet) fragment.getChildFragmentManager().findFragmentByTag(PlayerOptionsSheet.class.getName());
     }
 
     private static View row(PlayerOptionsSheet sheet, int i) {
         return ((RecyclerView) sheet.requireView().findViewById(R.id.options_recyclerview)).getChildAt(i);
     }
 
-    private static String text(PlayerOptionsSheet sheet, int i) {
-        return ((TextView) row(sheet, i).findViewById(R.id.option_text)).getText().toString();
+    private static List<String> texts(PlayerOptionsSheet sheet) {
+        RecyclerView rows = sheet.requireView().findViewById(R.id.options_recyclerview);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i).findViewById(R.id.option_text)).getText().toString());
+        }
+        return texts;
     }
 
     private static int mark(PlayerOptionsSheet sheet, int i) {
         return row(sheet, i).findViewById(R.id.option_icon).getVisibility();
     }
 
+    /** Opens the settings menu and picks its entry at i; returns the sheet that entry opens. */
+    private PlayerOptionsSheet menu(int i) {
+        controls.settingsButton.performClick();
+        row(sheet(), i).performClick();
+        return sheet();
+    }
+
+    /** The player's selected tracks of a type. */
+    private List<String> selected(int type) {
+        List<String> tracks = new ArrayList<>();
+        for (Track track : player.getSelectedTracks()) {
+            if (track.type == type) tracks.add(track.toString());
+        }
+        return tracks;
+    }
+
     @Test
-    public void speedChoiceReachesListenerAndClosesSheet() {
-        ArrayList<Float> speeds = new ArrayList<>(Arrays.asList(0.5f, 0.75f, 1.0f, 1.5f, 2.0f));
-        PlayerOptionsSheet sheet = open(1, "2", speeds);
-        Dialog dialog = sheet.getDialog();
+    public void settingsMenuListsItsEntriesAndASpeedReachesThePlayer() {
+        controls.settingsButton.performClick();
+        assertEquals(Arrays.asList("Speed", "Quality", "Captions", "Chapters", "Search captions", "Feedback", "About player"),
+                texts(sheet()));
+        row(sheet(), 0).performClick();
+        PlayerOptionsSheet speeds = sheet();
+        Dialog dialog = speeds.getDialog();
         assertTrue(dialog.isShowing());
-        RecyclerView rows = sheet.requireView().findViewById(R.id.options_recyclerview);
-        assertEquals(5, rows.getChildCount());
-        assertEquals("0.75x", text(sheet, 1));
-        assertEquals("1x", text(sheet, 2));
-        assertEquals(View.VISIBLE, mark(sheet, 2));
-        assertEquals(View.INVISIBLE, mark(sheet, 3));
+        assertEquals(Arrays.asList("0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"), texts(speeds));
+        assertEquals(View.VISIBLE, mark(speeds, 2));
+        assertEquals(View.INVISIBLE, mark(speeds, 4));
         // The sheet opens expanded and skips the collapsed state when dragged down.
-        assertEquals(3, com.google.android.material.bottomsheet.BottomSheetBehavior.from((View) sheet.requireView().getParent()).getState());
+        assertEquals(3, BottomSheetBehavior.from((View) speeds.requireView().getParent()).getState());
 
-        row(sheet, 3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, picked.size());
-        assertEquals(1.5f, picked.get(0)[0]);
-        assertEquals(3, picked.get(0)[1]);
-        assertEquals(1, picked.get(0)[2]);
+        row(speeds, 4).performClick();
+        assertEquals(1.5f, player.getPlaybackSpeed(), 0f);
         assertFalse(dialog.isShowing());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(PlayerOptionsSheet.class.getName()));
-        assertNull(sheet.getSelectionListener());
+        assertNull(sheet());
     }
 
     @Test
-    public void qualityRowsShowLabelsRatesSizesAndAuto() {
-        Track labelled = new Track(1, 2, 0, "v", 2097152, 1280, 720, null, "720p", null);
-        Track plain = new Track(2, 2, 1, "v", 1048576, 640, 360, null, null, null);
-        ArrayList<TrackOption> rows = new ArrayList<>(Arrays.asList(
-                new TrackOption(labelled, 131072, 600000), new TrackOption(plain, 131072, 600000),
-                new TrackOption(plain, 0, 0), new TrackOption(Track.ADAPTIVE, 0, 600000)));
-        PlayerOptionsSheet sheet = open(3, "1", rows);
-        assertEquals("720p", text(sheet, 0));
-        // (1048576 + 131072) bits/s is 1152 kbps; over 600 s that is 84 MB.
-        assertEquals("1152kbps  •  84 MB", text(sheet, 1));
-        assertEquals("1024kbps", text(sheet, 2));
-        assertEquals("Auto", text(sheet, 3));
-        assertEquals(View.VISIBLE, mark(sheet, 1));
-        assertEquals(View.INVISIBLE, mark(sheet, 0));
+    public void qualityAndCaptionChoicesReachThePlayer() {
+        PlayerOptionsSheet qualities = menu(1);
+        // Each video rate with the audio's, and its size over the minute; adaptive playback marks Auto.
+        assertEquals(Arrays.asList("516 kbps • 4 MB", "1297 kbps • 9 MB", "2566 kbps • 19 MB", "Auto"), texts(qualities));
+        assertEquals(View.VISIBLE, mark(qualities, 3));
+        row(qualities, 1).performClick();
+        assertEquals(Arrays.asList("854x480"), selected(2));
 
-        row(sheet, 3).performClick();
-        assertSame(rows.get(3), picked.get(0)[0]);
-        assertEquals(3, picked.get(0)[2]);
-
-        // A row read back from a parcel keeps its track, extra bitrate and duration.
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        rows.get(1).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        TrackOption copy = TrackOption.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertEquals(plain, copy.getTrack());
-        assertEquals("1152kbps  •  84 MB", copy.toString());
+        PlayerOptionsSheet captions = menu(2);
+        assertEquals(Arrays.asList("English", "Français", "Turn off Captions"), texts(captions));
+        row(captions, 1).performClick();
+        assertEquals(Arrays.asList("fr"), selected(3));
+        row(menu(2), 2).performClick();
+        assertEquals(Arrays.asList(), selected(3));
     }
 
     @Test
-    public void chapterRowsShowTitleAndMinutesWithoutHours() {
-        ArrayList<Chapter> chapters = new ArrayList<>(Arrays.asList(
-                new Chapter("Intro", "0"), new Chapter("Part two", "3725"), new Chapter("Broken", "x")));
-        PlayerOptionsSheet sheet = open(2, null, chapters);
-        assertEquals("Intro • 00:00 ", text(sheet, 0));
-        assertEquals("Part two • 02:05 ", text(sheet, 1));
-        assertEquals("Broken • 00:00 ", text(sheet, 2));
-        ImageView icon = row(sheet, 1).findViewById(R.id.option_icon);
+    public void chapterSeeksToItsStartAndCaptionSearchSeeksToACue() {
+        PlayerOptionsSheet chapters = menu(3);
+        assertEquals(Arrays.asList("Start • 00:00 ", "Middle • 00:30 "), texts(chapters));
+        ImageView icon = row(chapters, 1).findViewById(R.id.option_icon);
         assertEquals(R.drawable.ichue_captions, shadowOf(icon.getDrawable()).getCreatedFromResId());
-    }
+        row(chapters, 1).performClick();
+        assertEquals(30_000, player.getCurrentPosition());
 
-    @Test
-    public void menuRowsShowLabelsAndCaptionsOffRow() {
-        PlayerOptionsSheet sheet = open(4, null, new ArrayList<>(Arrays.asList("speed", "captionSearch")));
-        assertEquals("Speed", text(sheet, 0));
-        assertEquals("Search captions", text(sheet, 1));
-        sheet.dismiss();
-
-        PlayerOptionsSheet captions = open(6, "0", new ArrayList<>(Arrays.asList(new TrackOption(Track.NONE, 0, 0))));
-        assertEquals("Turn off Captions", text(captions, 0));
+        // The search lists the cues of the selected (English) captions holding the word; a tap seeks to the cue.
+        menu(4);
+        SearchView search = controls.searchDialog.findViewById(2131362056);
+        RecyclerView results = controls.searchDialog.findViewById(2131362430);
+        CalvaRixFragment2Test.await(() -> !((CaptionSearchAdapter) results.getAdapter()).cues.isEmpty());
+        ((EditText) search.getChildAt(0)).setText("BEGINS");
+        assertEquals(1, results.getChildCount());
+        assertEquals("00:01  The sample begins.", ((TextView) results.getChildAt(0)).getText().toString());
+        results.getChildAt(0).performClick();
+        assertEquals(1_000, player.getCurrentPosition());
+        assertFalse(controls.searchDialog.isShowing());
     }
 
     @Test
     @Config(qualifiers = "w800dp-h400dp-land")
     public void landscapeSheetTakesSixtyPercentOfWidth() {
-        PlayerOptionsSheet sheet = open(1, "0", new ArrayList<>(Arrays.asList(1.0f)));
-        View container = sheet.getDialog().findViewById(R.id.design_bottom_sheet);
+        controls.settingsButton.performClick();
+        View container = sheet().getDialog().findViewById(R.id.design_bottom_sheet);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals((int) (width * 0.6), container.getLayoutParams().width);
     }

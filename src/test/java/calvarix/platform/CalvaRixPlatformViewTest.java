@@ -232,7 +232,7 @@ public class CalvaRixPlatformViewTest {
         assertEquals(Collections.singletonList(null), send("setAdaptive", null));
         assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2", "3:64"), selected());
 
-        assertEquals(Collections.singletonList(false), send("setSubtitleLanguage", "fr"));
+        assertEquals(Collections.singletonList(false), send("setSubtitleLanguage", "de"));
         assertEquals(Collections.singletonList(true), send("setSubtitleLanguage", null));
         assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2"), selected());
         assertEquals(Collections.singletonList(true), send("setSubtitleLanguage", "en"));

@@ -20,7 +20,7 @@ public final class e_2 {
     public String d;
     public String e;
     public long f;
-    public long g;
+    public long g = Integer.MAX_VALUE;
     public boolean h;
     public Object i;
     public int j;

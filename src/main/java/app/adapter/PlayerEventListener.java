@@ -366,7 +366,7 @@ public final class PlayerEventListener implements b0_2 {
                 {
                     char[] table = ByteCodec.table;
                     ((CalvaRixBase) adapter).mainHandler.obtainMessage(107, Float.valueOf(parameters.a)).sendToTarget();
-                    new Thread(new TaskRunner(this, parameters, 15)).start();
+                    new Thread(new TaskRunner(Pair.create(this, ((CalvaRixBase) adapter).context), parameters, 15)).start();
                     break;
                 }
         }
@@ -396,7 +396,7 @@ public final class PlayerEventListener implements b0_2 {
                         }
                         if (player.context != null) {
                             // The background task starts only when a context is present.
-                            new Thread(new TaskRunner(this, allTracks, 14)).start();
+                            new Thread(new TaskRunner(Pair.create(this, player.context), allTracks, 14)).start();
                         }
                         // Preferred tracks apply only while the key status is inactive; the list
                         // is cleared after one pass, so they apply once. A track whose selection

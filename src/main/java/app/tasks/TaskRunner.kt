@@ -366,14 +366,14 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             14 -> {
-                val listener = this.target as PlayerEventListener
+                val listener = (this.target as Pair<*, *>).first as PlayerEventListener
                 for (track in this.argument as Array<Track>) {
                     // Only type-3 tracks are handled. With several such tracks, the last one's
                     // label is what stays saved.
                     if (track.type == 3) {
                         val store = PreferenceStore.getInstance()
                         val player = listener.adapter as CalvaRixBase
-                        val context = player.context!!
+                        val context = (this.target as Pair<*, *>).second as Context
                         val saved = context.getSharedPreferences("com_ralronia_aegis_session", 0).getString("caption", null)
                         val label = track.label
                         // No change event fires when no caption was saved before, or the label is
@@ -385,18 +385,18 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                             }
                         }
                         PreferenceStore.getInstance()
-                        val prefsContext = player.context!!
+                        val prefsContext = context
                         prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putString("caption", label).apply()
                     }
                 }
                 Unit
             }
             15 -> {
-                val listener = this.target as PlayerEventListener
+                val listener = (this.target as Pair<*, *>).first as PlayerEventListener
                 val speed = (this.argument as SpeedChange).speed
                 val store = PreferenceStore.getInstance()
                 val player = listener.adapter as CalvaRixBase
-                val context = player.context!!
+                val context = (this.target as Pair<*, *>).second as Context
                 // The stored speed defaults to 1.0, so the first change away from 1.0 is tracked.
                 // The comparison is exact on floats.
                 if (speed != context.getSharedPreferences("com_ralronia_aegis_session", 0).getFloat("speed", 1.0f)) {
@@ -406,7 +406,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     }
                 }
                 PreferenceStore.getInstance()
-                val prefsContext = player.context!!
+                val prefsContext = context
                 prefsContext.getSharedPreferences("com_ralronia_aegis_session", 0).edit().putFloat("speed", speed).apply()
                 Unit
             }

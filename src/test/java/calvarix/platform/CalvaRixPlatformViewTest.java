@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
@@ -238,6 +239,19 @@ public class CalvaRixPlatformViewTest {
         assertEquals(Collections.singletonList(true), send("setSubtitleLanguage", "en"));
         assertEquals(Arrays.asList("1:32", "2:0", "2:1", "2:2", "3:64"), selected());
 
+    }
+
+    @Test
+    public void resumeTimeWithoutAClipStartsThere() {
+        Map<String, Object> args = loadArgs("sample-otp", false);
+        ((Map<String, Object>) args.get("embedInfo")).put("embedInfoOptions", Map.of("resumeTimeMs", 20_000));
+        load(args);
+        // A streamed video takes its resume position once the server's resume setting arrives.
+        A0.c_2.a(activity).c(new Intent("server_resume_setting_action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        send("setPlayWhenReady", true);
+        play(2000);
+        assertEquals(22_000L, (long) ((Map<?, ?>) send("getPlaybackAndBufferedPositions", null).get(0)).get("position"), 200);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for the Facebook SDK's AccessToken (obfuscated l3.a_2): the token, its app, user, permissions,
-// expiry and graph domain.
+// expiry (a token without one does not expire) and graph domain.
 package l3;
 
 import java.util.Collection;
@@ -28,7 +28,7 @@ public final class a_2 {
         this.declinedPermissions = declinedPermissions;
         this.expiredPermissions = expiredPermissions;
         this.source = source;
-        this.expires = expires;
+        this.expires = expires != null ? expires : new Date(Long.MAX_VALUE);
         this.lastRefresh = lastRefresh != null ? lastRefresh : new Date();
         this.dataAccessExpirationTime = dataAccessExpirationTime;
         this.graphDomain = graphDomain;

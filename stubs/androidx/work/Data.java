@@ -15,4 +15,14 @@ public final class Data {
         Object value = values.get(key);
         return value instanceof String ? (String) value : null;
     }
+
+    public String[] getStringArray(String key) {
+        Object value = values.get(key);
+        return value instanceof String[] ? (String[]) value : null;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
 }

@@ -22,6 +22,10 @@ public abstract class ListenableWorker {
         return appContext;
     }
 
+    public final Data getInputData() {
+        return workerParams.getInputData();
+    }
+
     public Executor getBackgroundExecutor() {
         return workerParams.getBackgroundExecutor();
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 public final class LoginDialog extends Dialog {
     public final DialogShowListener host;
 
-    public LoginDialog(DialogShowListener host, androidx.fragment.app.E_2 context) {
+    public LoginDialog(DialogShowListener host, androidx.fragment.app.FragmentActivity context) {
         // The second argument is a theme resource id passed on to Dialog.
         super(context, 2132018395);
         this.host = host;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 try {
                     // Opening a link needs an activity; without one the caller gets the error
                     // list, not false.
-                    if ((E_2) plugin2.activity == null) {
+                    if ((FragmentActivity) plugin2.activity == null) {
                         throw new NoActivityException();
                     }
                     // Headers are passed as the browser headers extra, not in the URI.
@@ -65,7 +65,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                             .putExtra("com.android.browser.headers", LinkLauncher.getHeaders(headers));
                     Boolean reply;
                     try {
-                        ((E_2) plugin2.activity).startActivity(viewIntent);
+                        ((FragmentActivity) plugin2.activity).startActivity(viewIntent);
                         reply = Boolean.TRUE;
                     } catch (ActivityNotFoundException e) {
                         reply = Boolean.FALSE;

@@ -66,6 +66,9 @@ public class FacebookLoginHandlerTest {
         assertEquals(List.of("tok-1", "42", "fb-1", 1_700_000_000_000L, List.of("email")),
                 Arrays.asList(token.get("token"), token.get("userId"), token.get("applicationId"), token.get("expires"), token.get("grantedPermissions")));
         assertEquals("tok-1", l3.d_2.f.q().currentAccessToken.token);
+        // A token without an expiry does not expire.
+        loggedIn.remove("com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH");
+        assertEquals(Long.MAX_VALUE, ((Map<?, ?>) loginStatus(loggedIn).get(1)).get("expires"));
 
         Bundle error = new Bundle();
         error.putString("com.facebook.platform.status.ERROR_TYPE", "ProtocolError");

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkerParameters;
 
 import app.cache.DiskCache;
 import app.youtube.bridge.DatabaseHolder;
@@ -24,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import storage.CacheFactory;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreloadJobTest {
     private final Map<String, byte[]> files = new HashMap<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Context context;
     private HttpServer server;
     private String base;
@@ -60,6 +67,7 @@ public class VideoPreloadJobTest {
     @After
     public void tearDown() {
         server.stop(0);
+        executor.shutdown();
         VideoPreloadWorker.mCacheDataSource = null;
         if (DatabaseHolder.instance != null) {
             DatabaseHolder.instance.release();
@@ -74,11 +82,13 @@ public class VideoPreloadJobTest {
         return data;
     }
 
-    /** Runs the job as the preload worker does: built with the worker, then run() on the worker's thread. */
-    private DiskCache preload(String path, String mimeType, String poster, long maxBytes) {
-        VideoPreloadWorker worker = new VideoPreloadWorker(context);
-        new VideoPreloadJob(Uri.parse(base + path), mimeType, null, worker, null, null, poster,
-            "Album", "Artist", "Title", "video-7", maxBytes).run();
+    /** Runs the preload worker as WorkManager does: built with its input data, then startWork(); answers its cache. */
+    private DiskCache preload(String path, String mimeType, String poster, long maxBytes, boolean succeeds) throws Exception {
+        Map<String, Object> input = new HashMap<>(Map.of("uri", base + path, "mimeType", mimeType, "albumTitle", "Album",
+            "artistName", "Artist", "thumbnailPath", "Title", "cacheKey", "video-7", "maxBytes", maxBytes));
+        input.put("posterUrl", poster);
+        Result done = new VideoPreloadWorker(context, new WorkerParameters(new Data(input), executor)).startWork().get(10, TimeUnit.SECONDS);
+        assertTrue(succeeds ? done == Result.a() : done instanceof N2.l);
         return VideoPreloadWorker.mCacheDataSource.cache;
     }
 
@@ -95,7 +105,7 @@ public class VideoPreloadJobTest {
         files.put("/media/clip.mp4", video);
         files.put("/art/poster.jpg", poster);
 
-        DiskCache cache = preload("/media/clip.mp4", "video/mp4", base + "/art/poster.jpg", 1 << 20);
+        DiskCache cache = preload("/media/clip.mp4", "video/mp4", base + "/art/poster.jpg", 1 << 20, true);
         assertArrayEquals(video, read(cache, base + "/media/clip.mp4"));
 
         // The poster is cached by a coroutine; its fetch reports back on the main looper.
@@ -122,14 +132,15 @@ public class VideoPreloadJobTest {
     }
 
     @Test
-    public void preloadStopsAfterMaxBytesKeepingThemCached() {
+    public void preloadStopsAfterMaxBytesKeepingThemCachedAndFailsOnAMissingVideo() throws Exception {
         files.put("/media/long.mp4", bytes(200_000));
 
-        DiskCache cache = preload("/media/long.mp4", "video/mp4", null, 20_000);
+        DiskCache cache = preload("/media/long.mp4", "video/mp4", null, 20_000, true);
         String key = base + "/media/long.mp4";
         assertFalse(cache.isCached(key));
         long cached = cache.getCachedBytes(key);
         assertTrue(cached >= 20_000 && cached < 200_000);
+        assertFalse(preload("/media/missing.mp4", "video/mp4", null, 20_000, false).isCached(base + "/media/missing.mp4"));
     }
 
     @Test
@@ -145,7 +156,7 @@ public class VideoPreloadJobTest {
             files.put(listed[i], bytes(1000 + i));
         }
 
-        DiskCache cache = preload("/show/manifest.mpd", "application/dash+xml", "", 1 << 20);
+        DiskCache cache = preload("/show/manifest.mpd", "application/dash+xml", "", 1 << 20, true);
         assertTrue(cache.isCached(base + "/show/manifest.mpd"));
         for (String path : listed) {
             assertArrayEquals(path, files.get(path), read(cache, base + path));

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Browser;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralronia.aegis.AegisPlugin;
 
@@ -57,7 +57,7 @@ public class UrlLauncherChannelHandlerTest {
 
     @Test
     public void launchesUrlsAndClosesWebView() {
-        engine.attachToActivity(Robolectric.buildActivity(E_2.class).setup().get());
+        engine.attachToActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "org.browser";
@@ -91,7 +91,7 @@ public class UrlLauncherChannelHandlerTest {
         assertEquals(Arrays.asList("NO_ACTIVITY", "Launching a URL requires a foreground activity.", null),
                 send("launchUrl", "https://docs.test/a", headers));
 
-        engine.attachToActivity(Robolectric.buildActivity(E_2.class).setup().get());
+        engine.attachToActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         shadowOf(app).checkActivities(true);
         assertEquals(List.of(false), send("launchUrl", "nothing:here", headers));
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import app.adapter.ControllerVisibilityListener;
 import app.bridge.CallbackDispatcher;
+import app.crash.CrashHandler;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadOptions;
 import app.download.DownloadSession;
@@ -14,6 +15,7 @@ import app.download.ResultCallback;
 import app.login.FacebookLoginHandler;
 import app.model.ErrorEvent;
 import app.webview.UrlLauncherChannelHandler;
+import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
 
@@ -56,6 +58,12 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         Context context = binding.getApplicationContext();
+        // An uncaught crash with an SDK frame is kept in the SDK's crash_log, which CrashLogSyncer sends.
+        DatabaseHolder.getInstance(context);
+        if (CrashHandler.Companion.getInstance() == null) {
+            CrashHandler.Companion.setInstance(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.Companion.getInstance());
+        }
         urlLauncher = new LinkLauncher(context);
         for (int action = 0; action < URL_LAUNCHER_METHODS.length; action++) {
             urlLauncherChannel(binding, action).setMessageHandler(new UrlLauncherChannelHandler(urlLauncher, action));

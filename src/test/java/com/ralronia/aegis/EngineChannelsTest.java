@@ -3,6 +3,7 @@ package com.ralronia.aegis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
@@ -39,17 +40,19 @@ public class EngineChannelsTest {
         engine.addPlugin(plugin);
     }
 
-    /** A spell check answers the misspelt words' spans with the checker's suggestions; another method is not implemented. */
+    /** A spell check answers the misspelt words' spans with the word list's words one edit away; another method is not implemented. */
     @Test
     public void spellCheckAnswersMisspeltSpans() {
-        plugin.spellCheck.b.words.addAll(List.of("hello", "world"));
-        plugin.spellCheck.b.suggestions.put("wrld", List.of("world", "wild"));
         List<Object> replies = new ArrayList<>();
         BinaryMessenger dart = engine.getDartExecutor().peer;
         dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.initiateSpellCheck",
                 new ArrayList<>(List.of("en-US", "Hello wrld"))), replies::add);
         dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.close", null), replies::add);
-        assertEquals(List.of(List.of(Map.of("startIndex", 6, "endIndex", 9, "suggestions", List.of("world", "wild")))), replies.get(0));
+        List<?> spans = (List<?>) ((List<?>) replies.get(0)).get(0);
+        assertEquals(1, spans.size());
+        Map<?, ?> wrld = (Map<?, ?>) spans.get(0);
+        assertEquals(List.of(6, 9), List.of(wrld.get("startIndex"), wrld.get("endIndex")));
+        assertTrue(((List<?>) wrld.get("suggestions")).contains("world"));
         assertNull(replies.get(1));
     }
 

@@ -17,6 +17,10 @@ import androidx.work.WorkerParameters;
 
 import app.youtube.bridge.DatabaseHolder;
 
+import com.ralronia.aegis.AegisPlugin;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -115,6 +119,21 @@ public class SyncWorkersTest {
         assertEquals(PlayerListener.getInstance().sessionId, first.getString("sdkSessionId"));
         assertEquals("flutter", first.getJSONObject("toolkit").getString("name"));
         assertEquals(0, rows("crash_log"));
+    }
+
+    @Test
+    public void anUncaughtCrashAfterThePluginAttachesIsPosted() throws Exception {
+        new FlutterEngine(context).addPlugin(new AegisPlugin());
+        // The thread's own frame is the SDK's.
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        thread.start();
+        thread.join();
+
+        assertSame(Result.a(), run(new CrashLogSyncer(context, params())));
+        assertEquals(1, server.crashLogs.size());
+        assertTrue(server.crashLogs.get(0).getJSONObject(0).getString("stack_trace").startsWith("java.lang.IllegalStateException: boom"));
     }
 
     @Test

@@ -3,7 +3,8 @@
 // and, in the options sheet, under the release's obfuscated ones: A = onCreateView, N = onViewCreated, L = onStart, C = onDestroyView,
 // C_3 = the arguments, l() = getContext, o() = getResources, R() = requireActivity,
 // S() = requireContext, T() = requireView. The real-named callbacks run the obfuscated ones, so a
-// subclass may override either. Its FragmentManager drives the callbacks from the host's lifecycle.
+// subclass may override either. Its FragmentManager drives the callbacks from the host's lifecycle,
+// handing a fragment that a re-created activity restores the state it saved.
 package androidx.fragment.app;
 
 import android.content.ComponentCallbacks;
@@ -32,6 +33,8 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
     int containerId;
     String tag;
     boolean fromLayout;
+    /** The state saved by the fragment this one restores (onSaveInstanceState), or null. */
+    Bundle savedState;
     ViewGroup container;
     /** The fragment's root view once created (getView). */
     public View mView;
@@ -232,7 +235,7 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
 
     void performCreate() {
         state = FragmentManager.CREATED;
-        onCreate(null);
+        onCreate(savedState);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         childManager.moveTo(FragmentManager.CREATED);
     }
@@ -240,7 +243,7 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
     void performCreateView(ViewGroup parent) {
         container = parent;
         viewOwner = new ViewOwner();
-        mView = onCreateView(getLayoutInflater(), parent, null);
+        mView = onCreateView(getLayoutInflater(), parent, savedState);
         if (mView == null) {
             viewOwner = null;
             return;
@@ -248,13 +251,13 @@ public class Fragment implements LifecycleOwner, ComponentCallbacks {
         if (parent != null && !fromLayout && mView.getParent() == null) {
             parent.addView(mView);
         }
-        onViewCreated(mView, null);
+        onViewCreated(mView, savedState);
         viewOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     void performActivityCreated() {
         state = FragmentManager.VIEW_CREATED;
-        onActivityCreated(null);
+        onActivityCreated(savedState);
         childManager.moveTo(FragmentManager.VIEW_CREATED);
     }
 

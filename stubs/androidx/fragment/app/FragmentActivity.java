@@ -1,7 +1,8 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (an AAR; its base ComponentActivity folded in):
 // an Activity with a back-press dispatcher and picture-in-picture listeners, whose FragmentManager
 // follows the activity's lifecycle, builds the fragments of <fragment> tags in its content layout
-// and tells its fragments of configuration and picture-in-picture changes.
+// and tells its fragments of configuration and picture-in-picture changes. Its saved state keeps the
+// fragments added to it, which a re-created activity adds again.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 public class FragmentActivity extends Activity implements LifecycleOwner {
+    private static final String FRAGMENTS = "android:support:fragments";
     final FragmentManager fragments = new FragmentManager(this, null);
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(FragmentActivity.super::onBackPressed);
@@ -55,6 +57,9 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragments.restoreState(savedInstanceState.getParcelableArrayList(FRAGMENTS));
+        }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         fragments.moveTo(FragmentManager.CREATED);
     }
@@ -63,6 +68,12 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = fragments.inflateFragment(parent, name, context, attrs);
         return view != null ? view : super.onCreateView(parent, name, context, attrs);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(FRAGMENTS, fragments.saveState());
     }
 
     @Override

@@ -1,12 +1,15 @@
 // Stand-in for androidx.fragment.app.FragmentManager (an AAR): holds the fragments of an activity
 // or of a parent fragment, moves them through their lifecycle as the host's state changes, puts
 // their views into their containers, and builds fragments that a layout declares with a
-// <fragment> tag. C(id) is the release's obfuscated findFragmentById.
+// <fragment> tag. C(id) is the release's obfuscated findFragmentById. The activity's manager saves the
+// fragments added by transactions (class, container, tag and onSaveInstanceState's bundle) and adds
+// them again, each with its saved state, when the activity is re-created.
 package androidx.fragment.app;
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,12 +179,7 @@ public class FragmentManager {
         int id = a.getResourceId(1, View.NO_ID);
         String tag = a.getString(2);
         a.recycle();
-        Fragment f;
-        try {
-            f = (Fragment) Class.forName(className, true, context.getClassLoader()).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Unable to instantiate fragment " + className, e);
-        }
+        Fragment f = instantiate(context, className);
         f.fromLayout = true;
         f.fragmentId = id;
         f.containerId = parentView != null ? parentView.getId() : 0;
@@ -200,6 +198,40 @@ public class FragmentManager {
         View created = f.mView;
         moveFragment(f, state);
         return created;
+    }
+
+    ArrayList<Bundle> saveState() {
+        ArrayList<Bundle> saved = new ArrayList<>();
+        for (Fragment f : added) {
+            if (f.fromLayout) {
+                continue;
+            }
+            Bundle entry = new Bundle();
+            entry.putString("class", f.getClass().getName());
+            entry.putInt("container", f.containerId);
+            entry.putString("tag", f.tag);
+            Bundle state = new Bundle();
+            f.onSaveInstanceState(state);
+            entry.putBundle("state", state);
+            saved.add(entry);
+        }
+        return saved;
+    }
+
+    void restoreState(ArrayList<Bundle> saved) {
+        for (Bundle entry : saved) {
+            Fragment f = instantiate(activity, entry.getString("class"));
+            f.savedState = entry.getBundle("state");
+            addFragment(f, entry.getInt("container"), entry.getString("tag"));
+        }
+    }
+
+    private static Fragment instantiate(Context context, String className) {
+        try {
+            return (Fragment) Class.forName(className, true, context.getClassLoader()).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to instantiate fragment " + className, e);
+        }
     }
 
     void dispatchConfigurationChanged(Configuration newConfig) {

@@ -590,7 +590,7 @@ public final class CastCalvaRix implements CalvaRix {
 
     @Override
     public void release() {
-
+        detach();
     }
 
     public final LoadCallback loadCallback = new LoadCallback(this, 19);

@@ -21,7 +21,7 @@ import app.player.media.PlayerSettings
 import app.player.state.StateChangeListener
 import app.player.state.StateRegistry
 import app.res.Styleables
-import app.storage.PlaybackStore
+import app.youtube.bridge.DatabaseHolder as PlaybackStore
 import app.playerconfig.ByteCodec as CharTable
 
 import android.app.Activity
@@ -516,7 +516,7 @@ open class CalvaRixFragment2 : Fragment() {
                     currentPosition = 0L
                     try {
                         currentPosition = Integer.parseInt(
-                            PlaybackStore.getInstance(context).getSavedPosition(initParams!!.videoId).first as String
+                            PlaybackStore.getInstance(context).getResumeEntry(initParams!!.videoId).first as String
                         ).toLong()
                     } catch (e: Exception) {
                     }

@@ -1,0 +1,148 @@
+package calvarix.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.adapter.CalvaRixView;
+import app.adapter.PlaybackWindow;
+import app.youtube.bridge.DatabaseHolder;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import playbackapi.PlaybackApiServer;
+
+/** The host app's steps with the real player and the playback API replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerContainerFragmentTest {
+    private PlaybackApiServer api;
+    private ActivityController<FragmentActivity> host;
+    private SessionManager sessions;
+
+    @Before
+    public void setUp() throws Exception {
+        // Play services on the device, so the fragment offers Cast.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        gms.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
+        System.setProperty("aegis.api.url", api.baseUrl());
+        sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
+        sessions.endCurrentSession(true);
+        System.clearProperty("aegis.api.url");
+        api.stop();
+        if (DatabaseHolder.instance != null) {
+            DatabaseHolder.instance.release();
+        }
+    }
+
+    /**
+     * Recreation keeps the fragment with its video. The restored player, still at 0, hands over to a Cast session at
+     * the position the first one saved for auto-resume, and plays again once the session ends.
+     */
+    @Test
+    public void recreatedActivityKeepsTheFragmentAndItsVideo() throws Exception {
+        PlayerContainerFragment fragment = show();
+        advance(5000);
+
+        host.recreate();
+        PlayerContainerFragment restored = (PlayerContainerFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotSame(fragment, restored);
+        assertEquals("sample-otp", restored.otp);
+        assertEquals(fragment.playbackInfo, restored.playbackInfo);
+        assertEquals("sample", restored.initParams.videoId);
+        play(restored);
+        long saved = Long.parseLong(DatabaseHolder.getInstance(host.get()).getResumeEntry("sample").first);
+        assertTrue(saved > 0);
+        CastDevice device = new CastDevice();
+        sessions.startSession(device);
+        for (int i = 0; i < 300 && device.getMediaInfo() == null; i++) {
+            advance(0);
+            Thread.sleep(10);
+        }
+        assertEquals(saved, device.getPosition());
+
+        sessions.endCurrentSession(true);
+        restored.playerControlView.playPauseButton.performClick();
+        advance(1000);
+        assertTrue(restored.localPlayer.isPlaying());
+        assertTrue(restored.localPlayer.getCurrentPosition() > saved);
+    }
+
+    /** Each pause and stop releases the fragment's Cast player, so only the live one joins the next session. */
+    @Test
+    public void releasedCastPlayersLeaveTheSessionManager() throws Exception {
+        show();
+        host.pause().stop().restart().resume();
+        host.pause().stop().restart().resume();
+        CastSession session = sessions.startSession(new CastDevice());
+        assertEquals(1, session.getRemoteMediaClient().progressListeners.size());
+    }
+
+    /** The host's part: the fragment added for sample with otp, playbackInfo and initParams, then play(). */
+    private PlayerContainerFragment show() throws InterruptedException {
+        PlayerContainerFragment fragment = new PlayerContainerFragment();
+        fragment.otp = "sample-otp";
+        fragment.playbackInfo = "eyJ2aWRlb0lkIjoic2FtcGxlIn0=";
+        fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, 0, 0, false, null,
+                true, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        play(fragment);
+        return fragment;
+    }
+
+    /** registerListeners(), and the player's surface as the window would make it. */
+    private static void play(PlayerContainerFragment fragment) throws InterruptedException {
+        fragment.registerListeners();
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf(((CalvaRixView) fragment.playerFragment.requireView()).videoContainer.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        advance(0);
+    }
+
+    /** Advances the clock in steps of 100 ms, letting the loopback requests of the player's threads come in. */
+    private static void advance(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long done = 0; done < ms; done += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

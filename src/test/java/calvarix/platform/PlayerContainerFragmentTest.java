@@ -1,14 +1,13 @@
 package calvarix.platform;
 
+import static com.ralronia.aegis.StartExample.advance;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +23,6 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -135,14 +133,5 @@ public class PlayerContainerFragmentTest {
             callback.surfaceCreated(holder);
         }
         advance(0);
-    }
-
-    /** Advances the clock in steps of 100 ms, letting the loopback requests of the player's threads come in. */
-    private static void advance(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long done = 0; done < ms; done += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

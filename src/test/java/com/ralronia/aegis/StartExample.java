@@ -103,7 +103,7 @@ public class StartExample {
     }
 
     /** Advances the clock in steps of 100 ms, letting the loopback requests of the player's threads come in. */
-    static void advance(long ms) throws InterruptedException {
+    public static void advance(long ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (long done = 0; done < ms; done += 100) {
             Thread.sleep(10);

@@ -1,5 +1,6 @@
 package calvarix.platform;
 
+import static app.player.ui.CalvaRixFragment2Test.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,19 +122,6 @@ public class CalvaRixPlatformViewTest {
         List<Object> reply = send("load", args);
         await(() -> !reply.isEmpty());
         return reply;
-    }
-
-    /** Advances the clock in steps, letting the loopback requests of the player's threads come in. */
-    private void await(BooleanSupplier done) {
-        for (int step = 0; step < 300 && !done.getAsBoolean(); step++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void play(long ms) {

@@ -1,5 +1,7 @@
 package calvarix.platform;
 
+import static app.player.ui.CalvaRixFragment2Test.playSample;
+import static app.player.ui.CalvaRixFragment2Test.showPlayer;
 import static com.ralronia.aegis.StartExample.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -8,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adapter.CalvaRixView;
-import app.adapter.PlaybackWindow;
 import app.youtube.bridge.DatabaseHolder;
 
 import com.google.android.gms.cast.CastDevice;
@@ -23,7 +22,6 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import playbackapi.PlaybackApiServer;
 
@@ -53,7 +50,6 @@ public class PlayerContainerFragmentTest {
         gms.applicationInfo = new ApplicationInfo();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
-        System.setProperty("aegis.api.url", api.baseUrl());
         sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager();
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
     }
@@ -84,7 +80,7 @@ public class PlayerContainerFragmentTest {
         assertEquals("sample-otp", restored.otp);
         assertEquals(fragment.playbackInfo, restored.playbackInfo);
         assertEquals("sample", restored.initParams.videoId);
-        play(restored);
+        showPlayer(restored);
         long saved = Long.parseLong(DatabaseHolder.getInstance(host.get()).getResumeEntry("sample").first);
         assertTrue(saved > 0);
         CastDevice device = new CastDevice();
@@ -112,26 +108,10 @@ public class PlayerContainerFragmentTest {
         assertEquals(1, session.getRemoteMediaClient().progressListeners.size());
     }
 
-    /** The host's part: the fragment added for sample with otp, playbackInfo and initParams, then play(). */
-    private PlayerContainerFragment show() throws InterruptedException {
-        PlayerContainerFragment fragment = new PlayerContainerFragment();
-        fragment.otp = "sample-otp";
-        fragment.playbackInfo = "eyJ2aWRlb0lkIjoic2FtcGxlIn0=";
-        fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, 0, 0, false, null,
-                true, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        play(fragment);
+    /** The host's part (CalvaRixFragment2Test.playSample), then play. */
+    private PlayerContainerFragment show() {
+        PlayerContainerFragment fragment = playSample(host.get(), api);
+        fragment.playerControlView.playPauseButton.performClick();
         return fragment;
-    }
-
-    /** registerListeners(), and the player's surface as the window would make it. */
-    private static void play(PlayerContainerFragment fragment) throws InterruptedException {
-        fragment.registerListeners();
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf(((CalvaRixView) fragment.playerFragment.requireView()).videoContainer.surfaceView).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        advance(0);
     }
 }

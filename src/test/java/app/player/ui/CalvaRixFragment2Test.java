@@ -96,6 +96,12 @@ public class CalvaRixFragment2Test {
         fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, 0, 0, false,
                 null, false, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        showPlayer(fragment);
+        return fragment;
+    }
+
+    /** registerListeners(), and the player's surface as the window would make it; returns once the video is loaded. */
+    public static void showPlayer(PlayerContainerFragment fragment) {
         fragment.registerListeners();
         SurfaceView surface = ((CalvaRixView) fragment.playerFragment.requireView()).videoContainer.surfaceView;
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
@@ -103,7 +109,6 @@ public class CalvaRixFragment2Test {
             callback.surfaceCreated(holder);
         }
         await(() -> fragment.playerControlView.optionsHolder != null);
-        return fragment;
     }
 
     /** Advances the clock in steps, letting the loopback requests of the player's threads come in. */

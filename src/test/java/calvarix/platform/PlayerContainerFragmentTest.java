@@ -1,15 +1,12 @@
 package calvarix.platform;
 
+import static app.player.ui.CalvaRixFragment2Test.installPlayServices;
 import static app.player.ui.CalvaRixFragment2Test.playSample;
 import static app.player.ui.CalvaRixFragment2Test.showPlayer;
 import static com.ralronia.aegis.StartExample.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,7 +16,6 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
 
@@ -43,12 +39,7 @@ public class PlayerContainerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // Play services on the device, so the fragment offers Cast.
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        gms.applicationInfo = new ApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        installPlayServices();
         api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager();
         host = Robolectric.buildActivity(FragmentActivity.class).setup();

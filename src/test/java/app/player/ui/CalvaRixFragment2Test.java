@@ -63,12 +63,7 @@ public class CalvaRixFragment2Test {
 
     @Before
     public void setUp() throws Exception {
-        // Play services on the device, so the fragment offers Cast.
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        gms.applicationInfo = new ApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        installPlayServices();
         api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();
@@ -82,6 +77,15 @@ public class CalvaRixFragment2Test {
         host.pause().stop().destroy();
         System.clearProperty("aegis.api.url");
         api.stop();
+    }
+
+    /** Play services on the device, so the fragment offers Cast. */
+    public static void installPlayServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        gms.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
     }
 
     /**

@@ -1,12 +1,15 @@
 // Stands in for the product's playback API, which cannot be had: a loopback HTTP server that answers from
 // the media descriptions in a folder. <videoId>.json there holds the accepted otps ("otp"), how long an
-// offline licence lasts ("licenseDuration", seconds) and the media's player config ("config", with {base}
-// standing for this server's URL); other files (manifests, captions, media) are served as they are.
+// offline licence lasts ("licenseDuration", seconds), the server's resume setting ("resume": enabled, position
+// and localValidityMs, in ms) and the media's player config ("config", with {base} standing for this server's
+// URL); other files (manifests, captions, media) are served as they are.
 //   GET  /api/meta/<videoId>[/player/<playerId>]  the player config, or 404; the Cast player names the video
 //                                                 by its playbackInfo (Base64 of {"videoId"}) instead
 //   GET  /media/<file>                            a file of the folder, or 404
 //   POST /api/license/<authToken>                 a license when the token's otp (or JWT) is accepted for
-//                                                 its playbackInfo's video, 403 when not, 400 when unreadable
+//                                                 its playbackInfo's video, with the server's resume setting
+//                                                 for it ("resume" of its description, else enabled false);
+//                                                 403 when not, 400 when unreadable
 //   GET  /api/offline/options?otp=&playbackInfo=     the download options (mediaId, title, the DASH manifest as
 //        /api/offline/options?token=&mediaId=        url, mimeType, licenseDuration) when the otp or token is
 //                                                 accepted as for a license, 403 when not
@@ -89,8 +92,10 @@ public final class PlaybackApiServer extends LoopbackServer {
             answer(exchange, 400, error("Unreadable auth token"));
             return;
         }
-        if (accepts(describe(videoId), credential)) {
-            answer(exchange, 200, new JSONObject().put("license", videoId).toString());
+        JSONObject media = describe(videoId);
+        if (accepts(media, credential)) {
+            JSONObject resume = media.has("resume") ? media.getJSONObject("resume") : new JSONObject().put("enabled", false);
+            answer(exchange, 200, new JSONObject().put("license", videoId).put("resume", resume).toString());
         } else {
             answer(exchange, 403, error("Invalid otp for video " + videoId));
         }

@@ -2,11 +2,16 @@
 // learn of a media item, read without decoding anything. read() fetches the item's manifest (http, https,
 // file or a plain path), takes the duration, the live flag and one track group for each AdaptationSet with a
 // format for each Representation, then adds a text group for each side-loaded subtitle. acquireLicense()
-// posts a key request to the item's license server, as media3 does before playing protected content.
+// posts a key request to the item's license server, as media3 does before playing protected content, or
+// hands it to the player's DRM callback when it has one (the request names the item's license URI).
 // Failures come back as media3's PlaybackException codes.
 package app.exo;
 
 import android.net.Uri;
+
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+
+import app.drm.MediaDrmSession;
 
 import E0.E_2;
 import E0.Format;
@@ -89,14 +94,18 @@ final class DashManifest {
         return manifest;
     }
 
-    static void acquireLicense(M_2 item) throws W_2 {
+    static void acquireLicense(M_2 item, MediaDrmCallback callback) throws W_2 {
         E_2 drm = item.b == null ? null : item.b.c;
         if (drm == null || drm.c == null) {
             return;
         }
         try {
-            fetch(drm.c, drm.d, new byte[0]);
-        } catch (IOException e) {
+            if (callback != null) {
+                callback.executeKeyRequest(drm.a, new MediaDrmSession.KeyRequest(new byte[0], drm.c.toString()));
+            } else {
+                fetch(drm.c, drm.d, new byte[0]);
+            }
+        } catch (Exception e) {
             throw new o_2(o_2.TYPE_SOURCE, "License request failed: " + e.getMessage(), e,
                     W_2.ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED);
         }

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+
 import app.base.BasePlayerAdapter;
 import app.base.CommandSet;
 import app.base.MediaError;
@@ -81,11 +83,18 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     private boolean firstFrameRendered;
     private int loadGeneration;
     private boolean released;
+    private final MediaDrmCallback drmCallback;
 
     public ExoPlayerInstance(Context context) {
+        this(context, null);
+    }
+
+    /** A player whose key requests go to the given DRM callback, as media3's DRM session manager takes one. */
+    public ExoPlayerInstance(Context context, MediaDrmCallback drmCallback) {
         super();
         this.applicationLooper = util.Logger2.getLooper();
         this.handler = new Handler(applicationLooper);
+        this.drmCallback = drmCallback;
     }
 
     // ---- media3 Player (obfuscated d0_2 and readable SessionHolder / BasePlayerAdapter names) ----
@@ -516,7 +525,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
             W_2 failure = null;
             try {
                 read = DashManifest.read(item);
-                DashManifest.acquireLicense(item);
+                DashManifest.acquireLicense(item, drmCallback);
             } catch (W_2 e) {
                 failure = e;
             }

@@ -1349,6 +1349,7 @@ abstract class CalvaRixBase(
         }
         // The resume position is applied here only for live content, tech h6, or downloaded
         // content; other cases return without it.
+        // (Those take it when the licence answer brings the server's resume setting: LicenseCallback.)
         if (!session!!.isLive && !"h6".equals(tech, ignoreCase = true)) {
             val offline = session!!.offlineState
             if (offline == null || !offline.isDownloaded()) {

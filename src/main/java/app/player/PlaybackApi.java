@@ -6,6 +6,7 @@ import app.playerconfig.ByteCodec;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * The product's playback API: the player config of a media at /api/meta/<mediaId>[/player/<playerId>], and
- * license requests authorised by a token made of the otp (or JWT) and the playbackInfo. The base URL is the
+ * license requests authorised by a token made of the otp (or JWT) and the playbackInfo (LicenseCallback). The base URL is the
  * system property aegis.api.url, by default the product's host.
  */
 public final class PlaybackApi {
@@ -37,8 +38,19 @@ public final class PlaybackApi {
 
     /** The body of a GET; an answer other than 2xx throws with the status and the server's reply. */
     public static String fetch(String url) throws IOException {
+        return fetch(url, null);
+    }
+
+    /** As fetch(url), but a POST of the body when there is one. */
+    public static String fetch(String url, byte[] post) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
+            if (post != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(post);
+                }
+            }
             int status = connection.getResponseCode();
             InputStream body = status >= 200 && status < 300 ? connection.getInputStream() : connection.getErrorStream();
             String reply = body == null ? "" : new String(body.readAllBytes(), "UTF-8");

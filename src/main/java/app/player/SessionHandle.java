@@ -23,7 +23,7 @@ public final class SessionHandle {
     public final String backPressMode;
 
     private SessionHandle(Context context) {
-        this.player = new ExoPlayerInstance(context);
+        this.player = new ExoPlayerInstance(context, new LicenseCallback(context));
         this.backPressMode = context.getSharedPreferences("com_ralronia_aegis_setting", 0)
             .getString("VDO_PLAYING_PLAYBACK_MODE", "DEFAULT");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
+import app.youtube.bridge.DatabaseHolder;
 
 import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
@@ -83,6 +83,9 @@ public class CalvaRixPlatformViewTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("aegis.api.url");
+        if (DatabaseHolder.instance != null) {
+            DatabaseHolder.instance.release();
+        }
     }
 
     private List<Object> send(String method, Object arguments) {
@@ -233,12 +236,20 @@ public class CalvaRixPlatformViewTest {
         Map<String, Object> args = loadArgs("sample-otp", false);
         ((Map<String, Object>) args.get("embedInfo")).put("embedInfoOptions", Map.of("resumeTimeMs", 20_000));
         load(args);
-        // A streamed video takes its resume position once the server's resume setting arrives.
-        A0.c_2.a(activity).c(new Intent("server_resume_setting_action"));
-        shadowOf(Looper.getMainLooper()).idle();
         send("setPlayWhenReady", true);
         play(2000);
         assertEquals(22_000L, (long) ((Map<?, ?>) send("getPlaybackAndBufferedPositions", null).get(0)).get("position"), 200);
+    }
+
+    /** The licence answer brings the server's resume setting: a first load records its position, or 0 without one. */
+    @Test
+    public void firstLoadRecordsTheServersResumePosition() {
+        load(loadArgs("sample-otp", false));
+        assertEquals("0", DatabaseHolder.getInstance(activity).getResumeEntry("sample").first);
+        Map<String, Object> args = loadArgs("resumed-otp", false);
+        ((Map<String, Object>) args.get("embedInfo")).put("playbackInfo", "eyJ2aWRlb0lkIjoicmVzdW1lZCJ9");
+        load(args);
+        assertEquals("30000", DatabaseHolder.getInstance(activity).getResumeEntry("resumed").first);
     }
 
     @Test

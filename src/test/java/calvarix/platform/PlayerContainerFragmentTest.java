@@ -1,5 +1,6 @@
 package calvarix.platform;
 
+import static app.player.ui.CalvaRixFragment2Test.await;
 import static app.player.ui.CalvaRixFragment2Test.installPlayServices;
 import static app.player.ui.CalvaRixFragment2Test.playSample;
 import static app.player.ui.CalvaRixFragment2Test.showPlayer;
@@ -89,6 +90,18 @@ public class PlayerContainerFragmentTest {
         assertTrue(restored.localPlayer.getCurrentPosition() > saved);
     }
 
+    /** The host's resume point, applied once the licence answer brings the server's resume setting, holds after re-creation. */
+    @Test
+    public void hostsResumePositionHoldsAfterRecreation() {
+        PlayerContainerFragment fragment = playSample(host.get(), api, 20_000);
+        await(() -> fragment.localPlayer.getCurrentPosition() == 20_000);
+
+        host.recreate();
+        PlayerContainerFragment restored = (PlayerContainerFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        showPlayer(restored);
+        await(() -> restored.localPlayer.getCurrentPosition() == 20_000);
+    }
+
     /** Each pause and stop releases the fragment's Cast player, so only the live one joins the next session. */
     @Test
     public void releasedCastPlayersLeaveTheSessionManager() throws Exception {
@@ -101,7 +114,7 @@ public class PlayerContainerFragmentTest {
 
     /** The host's part (CalvaRixFragment2Test.playSample), then play. */
     private PlayerContainerFragment show() {
-        PlayerContainerFragment fragment = playSample(host.get(), api);
+        PlayerContainerFragment fragment = playSample(host.get(), api, 0);
         fragment.playerControlView.playPauseButton.performClick();
         return fragment;
     }

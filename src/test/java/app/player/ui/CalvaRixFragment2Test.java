@@ -67,7 +67,7 @@ public class CalvaRixFragment2Test {
         api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();
-        fragment = playSample(activity, api);
+        fragment = playSample(activity, api, 0);
         controls = fragment.playerControlView;
         player = fragment.currentPlayer;
     }
@@ -90,14 +90,15 @@ public class CalvaRixFragment2Test {
 
     /**
      * The host steps: a PlayerContainerFragment with its otp, playbackInfo and initParams set for `sample`
-     * (paused at the start), its listeners registered and its player's surface made; returns once it is loaded.
+     * (paused at the resume position, with no clip), its listeners registered and its player's surface made;
+     * returns once it is loaded.
      */
-    public static PlayerContainerFragment playSample(FragmentActivity activity, PlaybackApiServer api) {
+    public static PlayerContainerFragment playSample(FragmentActivity activity, PlaybackApiServer api, int resumePosition) {
         System.setProperty("aegis.api.url", api.baseUrl());
         PlayerContainerFragment fragment = new PlayerContainerFragment();
         fragment.otp = "sample-otp";
         fragment.playbackInfo = "eyJ2aWRlb0lkIjoic2FtcGxlIn0=";
-        fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, 0, 0, false,
+        fragment.initParams = new PlaybackWindow(fragment.otp, fragment.playbackInfo, null, false, "sample", 0, Integer.MAX_VALUE, resumePosition, false,
                 null, false, false, false, 0, new String[0], false, false, false, null, new HashMap<>(), null, null, null, null, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         showPlayer(fragment);

@@ -55,7 +55,7 @@ public class PlayerOptionsSheetTest {
     public void setUp() throws Exception {
         api = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = CalvaRixFragment2Test.playSample(activity, api);
+        fragment = CalvaRixFragment2Test.playSample(activity, api, 0);
         controls = fragment.playerControlView;
         player = fragment.currentPlayer;
     }

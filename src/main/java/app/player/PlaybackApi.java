@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * The product's playback API: the player config of a media at /api/meta/<mediaId>[/player/<playerId>], and
- * license requests authorised by a token made of the otp (or JWT) and the playbackInfo (LicenseCallback). The base URL is the
- * system property aegis.api.url, by default the product's host.
+ * license requests authorised by a token made of the otp (or JWT) and the playbackInfo (LicenseCallback). The
+ * base URL is the system property aegis.api.url, by default the product's host.
  */
 public final class PlaybackApi {
     private PlaybackApi() {

@@ -138,7 +138,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
 
         this.videoContainer = VideoSurface(context, null, 0).apply {
             if (this.background == null) {
-                this.setBackgroundColor(Color.GREEN)
+                this.setBackgroundColor(Color.BLACK)
             }
             val view = SurfaceView(context)
             this.surfaceView = view
@@ -234,7 +234,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     fun isReady(): Boolean {
         threadGuard.checkThread()
         val prx = player ?: return false
-        return prx.state == 3 && released
+        return prx.playbackState == 3 && !released
     }
 
     fun notifyListeners(restored: Boolean) {

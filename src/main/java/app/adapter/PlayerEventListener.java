@@ -421,7 +421,9 @@ public final class PlayerEventListener implements b0_2 {
                         // The broadcast says whether more than one video track exists.
                         Intent intent = new Intent("action_playback_data");
                         intent.putExtra("is_adaptive_playback", multiple);
-                        A0.c_2.a(player.context).c(intent);
+                        if (player.context != null) {
+                            A0.c_2.a(player.context).c(intent);
+                        }
                     }
                     break;
                 }

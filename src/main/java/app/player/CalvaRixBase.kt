@@ -330,11 +330,13 @@ abstract class CalvaRixBase(
             return
         }
         // position indexes captionTracks by the order of the available text tracks, so both lists
-        // must share the same order. When position is past the end, the callback is never called.
+        // must share the same order. A position past the end has no caption file: error 3 too.
         val tracks = captionTracks
         if (position < tracks.size) {
             val captionId = tracks[position].id
             Thread(CaptionTask(this, captionId, callback, target, 17)).start()
+        } else {
+            callback.setErrorCode(3)
         }
     }
 

@@ -136,7 +136,7 @@ public final class CaptionRenderer {
             int firstShadowColor = raised ? -1 : this.edgeColor;
             int secondShadowColor = raised ? this.edgeColor : -1;
             float offset = this.shadowWidth / 2.0f;
-            textPaint.setColor(this.windowColor);
+            textPaint.setColor(this.foregroundColor);
             textPaint.setStyle(Paint.Style.FILL);
             float negativeOffset = -offset;
             // The first pass draws with the shadow up and to the left. The second shadow, down and
@@ -146,7 +146,7 @@ public final class CaptionRenderer {
             textPaint.setShadowLayer(this.shadowWidth, offset, offset, secondShadowColor);
         }
 
-        textPaint.setColor(this.windowColor);
+        textPaint.setColor(this.foregroundColor);
         textPaint.setStyle(Paint.Style.FILL);
         staticLayout.draw(canvas);
         // Cleared so a shadow from edge types 2 to 4 does not carry into the next draw.

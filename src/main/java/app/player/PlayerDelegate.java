@@ -256,6 +256,8 @@ public final class PlayerDelegate implements CalvaRix {
         if (req != null && (CalvaRixBase) req.session != null) {
             ((CalvaRixBase) req.session).retry();
         } else if (req != null) {
+            // Dropped first, so switchSource loads the same window again.
+            currentRequest = null;
             switchSource((PlaybackWindow) req.source);
         }
     }
@@ -447,9 +449,9 @@ public final class PlayerDelegate implements CalvaRix {
         if (req != null && (CalvaRixBase) req.session != null) {
             ((CalvaRixBase) req.session).seekTo(positionMs);
         }
-        // Runs even without a session. When loadingView is set, container must be non-null.
+        // Runs even without a session. Once detached there is no container to remove the label from.
         timeoutHandler.removeCallbacksAndMessages(null);
-        if (loadingView != null) {
+        if (loadingView != null && container != null) {
             // 8 is View.GONE.
             loadingView.setVisibility(8);
             container.removeView(loadingView);

@@ -51,6 +51,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     public final CalvaRixView view;
 
     public final MethodChannel methodChannel;
+    public final UrlLauncherPlugin eventChannel;
     /**
      * May be null. Every send checks it first, so events reach the stream only while it is set.
      */
@@ -84,7 +85,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
         methodChannel.setMethodCallHandler(this);
 
         // create an event channel
-        UrlLauncherPlugin eventChannel = new UrlLauncherPlugin(messenger,
+        eventChannel = new UrlLauncherPlugin(messenger,
                 ErrorMessageFormatter.formatChannelName(viewId, "com.ralronia.flutter.vdoplayerview.events_"));
         PlatformStreamHandler streamHandler =
                 new PlatformStreamHandler(this, 4);
@@ -258,8 +259,9 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
 
     @Override
     public final void onMethodCall(ControllerVisibilityListener methodCall, PendingResult result) {
-        // Until init succeeds, every call returns here and result is never answered.
+        // Until init succeeds, every call is answered with an error.
         if (player == null) {
+            ((PendingResult) result).error("PlayerUnavailable", "The player is not initialized", null);
             return;
         }
 
@@ -292,8 +294,8 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 CallbackDispatcher playerParamsConverter = new CallbackDispatcher(embedInfo);
                 PlaybackWindow parameters = playerParamsConverter.buildPlayerParams();
 
-                // The log prints the otp together with the playback info.
-                Log.i("ReceivedParams", "[" + parameters.token + ", " + parameters.playbackInfo + "]");
+                // The log prints the playback info; the otp stays out of the system log.
+                Log.i("ReceivedParams", "[" + parameters.playbackInfo + "]");
 
                 player.switchSource(parameters);
                 // defer result till onLoaded
@@ -419,6 +421,8 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     @Override
     public final void dispose() {
         view.release();
+        methodChannel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
     }
 
     @Override

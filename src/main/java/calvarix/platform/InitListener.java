@@ -22,8 +22,8 @@ public final class InitListener implements InitCallback {
     public final void onInitSuccess(InitError initError, CalvaRix calvaRix, boolean isOfflineMode) {
         Log.i("CalvaRixPlatformView", "init success");
         calvaRix.addListener(platformView);
-        // onMethodCall ignores every call until this field is set. Set it before telling Dart the
-        // player exists.
+        // onMethodCall answers every call with an error until this field is set. Set it before
+        // telling Dart the player exists.
         platformView.player = calvaRix;
 
         platformView.methodChannel.invokeMethod("onPlatformPlayerCreated", viewId, null);
@@ -31,8 +31,8 @@ public final class InitListener implements InitCallback {
 
     @Override
     public final void onInitFailure(InitError initError, ErrorEvent errorEvent) {
-        // Failure is only logged. player stays null, so later method calls return without doing
-        // anything.
+        // Failure is only logged. player stays null, so later method calls are answered with an
+        // error.
         Log.e("CalvaRixPlatformView", "init failure");
     }
 

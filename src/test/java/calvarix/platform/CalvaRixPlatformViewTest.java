@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import playbackapi.PlaybackApiServer;
@@ -51,6 +52,8 @@ public class CalvaRixPlatformViewTest {
 
     private PlaybackApiServer server;
     private FragmentActivity activity;
+    private FlutterEngine engine;
+    private BinaryMessenger dart;
     private CalvaRixPlatformView platformView;
     private MethodChannel channel;
     private final List<ControllerVisibilityListener> calls = new ArrayList<>();
@@ -61,10 +64,10 @@ public class CalvaRixPlatformViewTest {
         server = PlaybackApiServer.start(0, new File("stubs/playbackapi/media"));
         System.setProperty("aegis.api.url", server.baseUrl());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FlutterEngine engine = new FlutterEngine(activity);
+        engine = new FlutterEngine(activity);
         engine.addPlugin(new AegisPlugin());
         engine.attachToActivity(activity);
-        BinaryMessenger dart = engine.getDartExecutor().peer;
+        dart = engine.getDartExecutor().peer;
         channel = new MethodChannel(dart, "com.ralronia.flutter.vdoplayerview_0");
         channel.setMethodCallHandler((call, result) -> calls.add(call));
         dart.setMessageHandler(EVENTS, (event, reply) -> events.add((List<?>) event));
@@ -89,8 +92,12 @@ public class CalvaRixPlatformViewTest {
     }
 
     private List<Object> send(String method, Object arguments) {
+        return send(channel, method, arguments);
+    }
+
+    private List<Object> send(MethodChannel target, String method, Object arguments) {
         List<Object> reply = new ArrayList<>();
-        channel.invokeMethod(method, arguments, new PendingResult() {
+        target.invokeMethod(method, arguments, new PendingResult() {
             @Override
             public void success(Object result) {
                 reply.add(result);
@@ -176,6 +183,10 @@ public class CalvaRixPlatformViewTest {
         // The stream gets the tracks on their change and again once loaded.
         assertEquals("onTracksChanged", ((Map<?, ?>) events.get(0).get(0)).get("name"));
         assertEquals("onTracksChanged", ((Map<?, ?>) events.get(1).get(0)).get("name"));
+        // The one-time otp stays out of the system log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("sample-otp"));
+        }
 
         assertEquals(Collections.singletonList(null), send("setPlayWhenReady", true));
         assertEquals(Map.of("name", "onPlayerStateChanged", "playWhenReady", true, "playbackState", "ready"), lastEvent());
@@ -274,14 +285,28 @@ public class CalvaRixPlatformViewTest {
 
     @Test
     public void stopReleasesThePlayer() {
+        // Idle for five seconds, the view shows its waiting label.
+        play(6000);
         load(loadArgs("sample-otp", false));
         send("setPlayWhenReady", true);
+        assertTrue(platformView.view.isReady());
         assertEquals(Collections.singletonList(null), send("stop", null));
         assertTrue(platformView.view.released);
+        assertFalse(platformView.view.isReady());
         calls.clear();
         play(3000);
         assertFalse(methods().contains("onProgress"));
         assertEquals(Collections.singletonList(0L), send("getDuration", null));
+        assertEquals(Collections.singletonList(null), send("seek", 1000));
+    }
+
+    @Test
+    public void callsBeforeThePlayerExistsAreAnswered() {
+        // View 1 has no surface yet, so it has no player.
+        engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 1, null);
+        MethodChannel second = new MethodChannel(dart, "com.ralronia.flutter.vdoplayerview_1");
+        assertEquals(Collections.singletonList("error PlayerUnavailable: The player is not initialized"),
+                send(second, "getDuration", null));
     }
 
     @Test
@@ -290,6 +315,15 @@ public class CalvaRixPlatformViewTest {
         assertEquals("error 6004: " + ErrorMessages.forCode(6004), reply.get(0));
         assertEquals("idle", ((Map<?, ?>) lastEvent()).get("playbackState"));
         assertFalse(methods().contains("onLoaded"));
+
+        // An offline load with no downloaded copy fails before any engine exists; retry loads it again.
+        Map<String, Object> offline = loadArgs("sample-otp", false);
+        ((Map<String, Object>) offline.get("embedInfo")).put("offline", true);
+        assertEquals("error 4102: " + ErrorMessages.forCode(4102), load(offline).get(0));
+        calls.clear();
+        platformView.player.retry();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onLoading"), methods());
 
         // With USB debugging on, the player refuses to play: a playback error, sent as onError and on the stream.
         Settings.Global.putInt(activity.getContentResolver(), Settings.Global.ADB_ENABLED, 1);

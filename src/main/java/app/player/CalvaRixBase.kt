@@ -433,6 +433,8 @@ abstract class CalvaRixBase(
             }
         }
         set(playWhenReady) {
+            // Kept in the session too, so applyResumePosition does not undo it when the licence arrives.
+            session?.playWhenReady = playWhenReady
             val currentPlayer = player ?: return
             // For a connected ExoPlayerHolder in state 1, b() is called before the flag is set.
             if (currentPlayer is ExoPlayerHolder) {

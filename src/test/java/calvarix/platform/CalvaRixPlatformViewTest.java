@@ -252,6 +252,16 @@ public class CalvaRixPlatformViewTest {
         assertEquals(22_000L, (long) ((Map<?, ?>) send("getPlaybackAndBufferedPositions", null).get(0)).get("position"), 200);
     }
 
+    @Test
+    public void playWhenReadySentWhileLoadingHolds() {
+        List<Object> reply = send("load", loadArgs("sample-otp", false));
+        send("setPlayWhenReady", true);
+        await(() -> !reply.isEmpty());
+        play(2000);
+        assertEquals(Collections.singletonList(true), send("getPlayWhenReady", null));
+        assertEquals(2000L, (long) ((Map<?, ?>) send("getPlaybackAndBufferedPositions", null).get(0)).get("position"), 200);
+    }
+
     /** The licence answer brings the server's resume setting: a first load records its position, or 0 without one. */
     @Test
     public void firstLoadRecordsTheServersResumePosition() {

@@ -44,55 +44,60 @@ public class ApiUsageDataSyncer extends Worker {
   public static boolean postUsageLog(JSONObject json) throws IOException {
     URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/usage/log/");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    urlConnection.setDoOutput(true);
-    urlConnection.setRequestMethod("POST");
-    urlConnection.setRequestProperty("Content-Type", "application/json");
+    try {
+      urlConnection.setDoOutput(true);
+      urlConnection.setRequestMethod("POST");
+      urlConnection.setRequestProperty("Content-Type", "application/json");
 
-    // The body must be fully written and the writer closed before getResponseCode, which completes
-    // the request.
-    OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
-    wr.write(json.toString());
-    wr.flush();
-    wr.close();
-
-    urlConnection.connect();
-    int response = urlConnection.getResponseCode();
-
-    if (response == HttpURLConnection.HTTP_OK) {
-      InputStream is = urlConnection.getInputStream();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-      StringBuilder stringBuilder = new StringBuilder();
-      String line;
-      while ((line = reader.readLine()) != null) {
-        stringBuilder.append(line);
+      // The body must be fully written and the writer closed before getResponseCode, which
+      // completes the request.
+      try (OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8")) {
+        wr.write(json.toString());
       }
-      reader.close();
-      Log.i("com.ralronia.aegis.workers.ApiUsageDataSyncer", "response: " + stringBuilder.toString());
-      return true;
-    } else {
-      Log.e("com.ralronia.aegis.workers.ApiUsageDataSyncer", "error response code = " + response);
-      return false;
+
+      urlConnection.connect();
+      int response = urlConnection.getResponseCode();
+
+      if (response == HttpURLConnection.HTTP_OK) {
+        InputStream is = urlConnection.getInputStream();
+        StringBuilder stringBuilder = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+          String line;
+          while ((line = reader.readLine()) != null) {
+            stringBuilder.append(line);
+          }
+        }
+        Log.i("com.ralronia.aegis.workers.ApiUsageDataSyncer", "response: " + stringBuilder.toString());
+        return true;
+      } else {
+        Log.e("com.ralronia.aegis.workers.ApiUsageDataSyncer", "error response code = " + response);
+        return false;
+      }
+    } finally {
+      urlConnection.disconnect();
     }
   }
 
   @NonNull
   @Override
   public final Result doWork() {
-    // Reads every usage row into one request and clears the table only after a 200 response. Every
-    // path, including failures, returns Result.a().
+    // Reads every usage row into one request and deletes the rows read only after a 200 response.
+    // Every path, including failures, returns Result.a().
     Context context = getApplicationContext();
 
     DatabaseHolder mPersistLayer = DatabaseHolder.getInstance(context);
     SQLiteDatabase database = ((UsageDatabaseHelper) mPersistLayer.helper).getReadableDatabase();
     Cursor cursor = database.query(
         "usage_log",
-        new String[] {"method_name", "class_name", "count"}, null, null, null, null, null);
+        new String[] {"rowid", "method_name", "class_name", "count"}, null, null, null, null, null);
     ArrayList<UsageEntry> usageEntries = new ArrayList<>();
+    long lastRowId = 0;
     try {
       while (cursor.moveToNext()) {
         final int count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
         final String methodName = cursor.getString(cursor.getColumnIndexOrThrow("method_name"));
         final String className = cursor.getString(cursor.getColumnIndexOrThrow("class_name"));
+        lastRowId = Math.max(lastRowId, cursor.getLong(cursor.getColumnIndexOrThrow("rowid")));
         UsageEntry entry = new UsageEntry();
         entry.className = className;
         entry.methodName = methodName;
@@ -138,10 +143,10 @@ public class ApiUsageDataSyncer extends Worker {
       Log.d("com.ralronia.aegis.workers.ApiUsageDataSyncer", Log.getStackTraceString(e));
     }
     try {
-      // The delete clears the whole table, not only the rows read above.
+      // Rows recorded after the read have higher row ids and are kept for the next run.
       if (postUsageLog(requestJson)) {
-        // success. clear the logs table
-        database.execSQL("delete from usage_log");
+        // success. delete the rows that were sent
+        database.delete("usage_log", "rowid <= ?", new String[] {String.valueOf(lastRowId)});
       }
     } catch (IOException e) {
       Log.getStackTraceString(e);

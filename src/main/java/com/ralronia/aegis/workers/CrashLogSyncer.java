@@ -56,32 +56,35 @@ public class CrashLogSyncer extends Worker {
   public static boolean postCrashLogs(JSONArray json) throws IOException {
     URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/crash/log");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    urlConnection.setDoOutput(true);
-    urlConnection.setRequestMethod("POST");
-    urlConnection.setRequestProperty("Content-Type", "application/json");
+    try {
+      urlConnection.setDoOutput(true);
+      urlConnection.setRequestMethod("POST");
+      urlConnection.setRequestProperty("Content-Type", "application/json");
 
-    OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
-    wr.write(json.toString());
-    wr.flush();
-    wr.close();
-
-    urlConnection.connect();
-    int response = urlConnection.getResponseCode();
-
-    if (response == HttpURLConnection.HTTP_OK) {
-      InputStream is = urlConnection.getInputStream();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-      StringBuilder stringBuilder = new StringBuilder();
-      String line;
-      while ((line = reader.readLine()) != null) {
-        stringBuilder.append(line);
+      try (OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8")) {
+        wr.write(json.toString());
       }
-      reader.close();
-      Log.i("com.ralronia.aegis.workers.CrashLogSyncer", "response: " + stringBuilder.toString());
-      return true;
-    } else {
-      Log.e("com.ralronia.aegis.workers.CrashLogSyncer", "error response code = " + response);
-      return false;
+
+      urlConnection.connect();
+      int response = urlConnection.getResponseCode();
+
+      if (response == HttpURLConnection.HTTP_OK) {
+        InputStream is = urlConnection.getInputStream();
+        StringBuilder stringBuilder = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+          String line;
+          while ((line = reader.readLine()) != null) {
+            stringBuilder.append(line);
+          }
+        }
+        Log.i("com.ralronia.aegis.workers.CrashLogSyncer", "response: " + stringBuilder.toString());
+        return true;
+      } else {
+        Log.e("com.ralronia.aegis.workers.CrashLogSyncer", "error response code = " + response);
+        return false;
+      }
+    } finally {
+      urlConnection.disconnect();
     }
   }
 
@@ -94,7 +97,7 @@ public class CrashLogSyncer extends Worker {
     SQLiteDatabase database = ((UsageDatabaseHelper) mPersistLayer.helper).getReadableDatabase();
     Cursor cursor = database.query(
         "crash_log",
-        new String[] {"stacktrace", "timestamp", "crash_data", "is_handled", "sdk_version"},
+        new String[] {"rowid", "stacktrace", "timestamp", "crash_data", "is_handled", "sdk_version"},
         null, null, null, null, null);
     ArrayList<CrashEntry> dbCrashEntries = new ArrayList<>();
     try {
@@ -105,6 +108,7 @@ public class CrashLogSyncer extends Worker {
         int isHandled = cursor.getInt(cursor.getColumnIndexOrThrow("is_handled"));
         String sdkVersionName = cursor.getString(cursor.getColumnIndexOrThrow("sdk_version"));
         CrashEntry entry = new CrashEntry();
+        entry.rowId = cursor.getString(cursor.getColumnIndexOrThrow("rowid"));
         entry.stackTrace = stacktrace;
         entry.timestamp = timestamp;
         entry.crashData = crashData;
@@ -122,6 +126,7 @@ public class CrashLogSyncer extends Worker {
         context.getContentResolver(), Settings.Secure.ANDROID_ID);
     final String packageName = context.getPackageName();
     JSONArray requestJsonArray = new JSONArray();
+    ArrayList<String> sentRowIds = new ArrayList<>();
     // Formatted once in UTC with a literal Z, so every entry in this batch shares the same
     // upload_time. Locale.US keeps the digits ASCII.
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
@@ -210,9 +215,9 @@ public class CrashLogSyncer extends Worker {
           requestJson.put("toolkit", toolkitJson);
         }
         requestJsonArray.put(requestJson);
+        sentRowIds.add(entry.rowId);
       } catch (JSONException e) {
-        // An entry whose JSON build fails is left out of the batch, yet the table delete below
-        // still removes its row.
+        // An entry whose JSON build fails is left out of the batch and its row is kept.
         Log.e("com.ralronia.aegis.workers.CrashLogSyncer", e.getLocalizedMessage());
       }
     }
@@ -221,10 +226,12 @@ public class CrashLogSyncer extends Worker {
       return Result.a();
     }
     try {
-      // The whole batch goes in one request, and the table is cleared only on a 200.
+      // The whole batch goes in one request, and its rows are deleted only on a 200.
       if (postCrashLogs(requestJsonArray)) {
-        // success. clear the logs table
-        database.execSQL("delete from crash_log");
+        // success. delete the rows that were sent
+        for (String rowId : sentRowIds) {
+          database.delete("crash_log", "rowid = ?", new String[] {rowId});
+        }
       }
     } catch (IOException e) {
       Log.e("com.ralronia.aegis.workers.CrashLogSyncer", e.getLocalizedMessage());

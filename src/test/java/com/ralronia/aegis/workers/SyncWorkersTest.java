@@ -19,8 +19,12 @@ import app.youtube.bridge.DatabaseHolder;
 
 import com.ralronia.aegis.AegisPlugin;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -162,6 +166,39 @@ public class SyncWorkersTest {
         assertSame(Result.a(), run(new ApiUsageDataSyncer(context, params())));
         assertTrue(server.crashLogs.isEmpty());
         assertTrue(server.usageLogs.isEmpty());
+    }
+
+    @Test
+    public void rowsRecordedWhileTheUploadIsPostedAreKept() throws Exception {
+        crashRow("trace-1", 1);
+        usageRow("Player", "play", 3);
+        // A stats server that takes the post, meanwhile the app records one more row of its kind.
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            if (exchange.getRequestURI().getPath().equals(StatsServer.CRASH_PATH)) {
+                crashRow("trace-2", 0);
+            } else {
+                usageRow("Player", "seek", 1);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("aegis.stats.url", "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            run(new CrashLogSyncer(context, params()));
+            run(new ApiUsageDataSyncer(context, params()));
+        } finally {
+            busy.stop(0);
+        }
+
+        assertEquals(1, DatabaseUtils.longForQuery(holder.helper.getReadableDatabase(),
+            "SELECT COUNT(*) FROM crash_log WHERE stacktrace = 'trace-2'", null));
+        assertEquals(1, rows("crash_log"));
+        assertEquals(1, DatabaseUtils.longForQuery(holder.helper.getReadableDatabase(),
+            "SELECT COUNT(*) FROM usage_log WHERE method_name = 'seek'", null));
+        assertEquals(1, rows("usage_log"));
     }
 
     @Test

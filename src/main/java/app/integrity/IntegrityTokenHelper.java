@@ -75,14 +75,18 @@ public final class IntegrityTokenHelper implements Handler.Callback {
             try {
                 this.handler.post(new ScheduledTask(this, 29));
                 // If interrupted, the method returns whatever result is set so far, which may be
-                // null.
+                // null, and the thread stays interrupted.
                 this.latch.await();
             } catch (InterruptedException e) {
                 Log.getStackTraceString(e);
                 char[] chars = ByteCodec.chars;
+                Thread.currentThread().interrupt();
             }
+            // The request is done, so the helper's thread ends.
+            this.handler.getLooper().quitSafely();
             return this.result;
         }
+        this.handler.getLooper().quitSafely();
         ErrorDetails err = new ErrorDetails(-1, "PlayIntegrity", null, "not available");
         IntegrityOutcome outcome = new IntegrityOutcome(1271, ErrorMessages.forCode(1271), err);
         return buildResult(outcome);

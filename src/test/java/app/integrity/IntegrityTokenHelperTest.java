@@ -95,6 +95,23 @@ public class IntegrityTokenHelperTest {
     }
 
     @Test
+    public void requestsEndTheirThreadAndAnInterruptedCallerStaysInterrupted() throws Exception {
+        request("aGFzaA", "123456789");
+        installPlayServices();
+        request("aGFzaA", "123456789");
+        IntegrityTokenHelper helper = new IntegrityTokenHelper(new ComponentHolder(context, "aGFzaA", "123456789"));
+        Thread.currentThread().interrupt();
+        helper.requestToken();
+        assertTrue(Thread.interrupted());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("PlayIntegrityHelperBackgroundThread")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    @Test
     public void withoutPlayServicesFailsWith1271() throws Exception {
         IntegrityResult result = request("aGFzaA", "123456789");
         assertTrue(result.failed);

@@ -3,7 +3,7 @@ package app.preload
 import app.seek.SeekCallback
 import download.DownloadTask
 import fetch.FetchClient
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 
 class BlockingFetchTask(
     private val url: String,
@@ -11,7 +11,7 @@ class BlockingFetchTask(
     private val header: String?,
 ) {
      fun run(): String? {
-        val finished = Ref.BooleanRef()
+        val finished = AtomicBoolean()
 
         val client = FetchClient().apply {
             listener = SeekCallback(finished, 2)
@@ -22,7 +22,7 @@ class BlockingFetchTask(
         DownloadTask(client, url, path, header).execute(*args)
 
         // Polls until the callback marks the download as finished.
-        while (!finished.element) {
+        while (!finished.get()) {
             Thread.sleep(100)
         }
         // Always non-null: this is the requested path, not a value reported by the download.

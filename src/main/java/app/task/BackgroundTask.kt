@@ -383,10 +383,6 @@ class BackgroundTask(
                             )
                         )
                     } else {
-                        // Tokens are requested before the recovery activity is launched.
-                        receiver.requestTokens(
-                            "getTokens", null, null, null, data, this.playerUid as String?
-                        )
                         val intent = playerUid.a?.let {
                             Intent(it)
                         }
@@ -413,10 +409,17 @@ class BackgroundTask(
                                     )
                                 }
                             }
+                            // With no recovery screen to show, the failure goes to the callback.
+                            data.onError(AuthException("user_recoverable_auth", playerUid.localizedMessage))
+                        } else {
+                            // Tokens are requested before the recovery activity is launched.
+                            receiver.requestTokens(
+                                "getTokens", null, null, null, data, this.playerUid as String?
+                            )
+                            // The result comes back with request code 53294, and whatever handles it
+                            // has to check that same code.
+                            activity.startActivityForResult(intent, 53294)
                         }
-                        // The result comes back with request code 53294, and whatever handles it
-                        // has to check that same code.
-                        activity.startActivityForResult(intent, 53294)
                     }
                 } else {
                     data.onError(AuthException("user_recoverable_auth", playerUid.localizedMessage))

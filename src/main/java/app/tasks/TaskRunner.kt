@@ -194,9 +194,12 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                         holder.deliver(ErrorEvent(1222, ErrorMessages.forCode(1222), -1))
                     }
                 } catch (e: Exception) {
-                    // Failures here are swallowed, and nothing is delivered to the holder.
+                    // A failure here, such as a malformed dash entry in the config, is delivered
+                    // to the holder as kind 17 reports a failed load.
                     android.util.Log.getStackTraceString(e)
                     val chars: CharArray = ByteCodec.chars
+                    val code = if (e is JSONException) 3100 else 5124
+                    holder.deliver(ErrorEvent(code, ErrorMessages.forCode(code), -1))
                 }
                 Unit
             }
@@ -242,10 +245,10 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                         if (store.state().cached != null) {
                             val current = store.state().cached
                             // The cached token is replaced only when it belongs to the same user,
-                            // compared by reference, and the response is a refresh or carries a
+                            // compared by value, and the response is a refresh or carries a
                             // token or an absolute expiry. An expiresIn value alone does not
                             // qualify.
-                            if (current?.userId === cachedToken.userId && (refreshing.get() || token != null || expiresAt != 0)) {
+                            if (current?.userId == cachedToken.userId && (refreshing.get() || token != null || expiresAt != 0)) {
                                 var expires = cachedToken.expires
                                 // An absolute expiry in seconds wins over a relative one. For
                                 // example, expiresIn = 3600 gives now plus 3,600,000 ms. With

@@ -225,6 +225,8 @@ open class CallbackDispatcher :
                 builder.c = r8.a_2.r(mediaId)
                 builder.a = false
             } catch (e: Exception) {
+                Log.getStackTraceString(e)
+                throw IllegalArgumentException("Invalid media id")
             }
         }
         if (options.containsKey("mediaUrl") && options.containsKey("licenseUrl") && options["mediaUrl"] != null
@@ -336,12 +338,13 @@ open class CallbackDispatcher :
         try {
 
             when (i) {
-                0 -> {
+                0 -> run referrer@{
                     val response: ReferrerDetails
                     try {
                         response = ir.b()
                     } catch (e: RemoteException) {
-                        return
+                        // The connection is still ended below.
+                        return@referrer
                     }
                     val referrer: String?
                     referrer = response.a.getString("install_referrer")

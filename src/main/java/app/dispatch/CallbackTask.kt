@@ -573,7 +573,7 @@ class CallbackTask(
                 try {
                     db.insert("sessions", values)
                 } catch (e: SQLiteException) {
-                    Log.getStackTraceString(e)
+                    Log.e("CallbackTask", Log.getStackTraceString(e))
                 }
 
 

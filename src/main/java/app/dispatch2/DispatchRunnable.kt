@@ -471,7 +471,7 @@ class DispatchRunnable(
                         } else {
                             URL(fileUrl)
                         }
-                        CaptionParser.parse(url.openStream())
+                        url.openStream().use { CaptionParser.parse(it) }
                     } catch (e: Exception) {
                         e.message
                         ByteCodec.DIGITS
@@ -559,7 +559,7 @@ class DispatchRunnable(
                         } else {
                             URL(urlString)
                         }
-                        CaptionParser.parse(url.openStream())
+                        url.openStream().use { CaptionParser.parse(it) }
                     } catch (e: Exception) {
                         e.message
                         ByteCodec.DIGITS

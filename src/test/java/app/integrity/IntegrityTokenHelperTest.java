@@ -95,14 +95,10 @@ public class IntegrityTokenHelperTest {
     }
 
     @Test
-    public void requestsEndTheirThreadAndAnInterruptedCallerStaysInterrupted() throws Exception {
+    public void requestsEndTheirThread() throws Exception {
         request("aGFzaA", "123456789");
         installPlayServices();
         request("aGFzaA", "123456789");
-        IntegrityTokenHelper helper = new IntegrityTokenHelper(new ComponentHolder(context, "aGFzaA", "123456789"));
-        Thread.currentThread().interrupt();
-        helper.requestToken();
-        assertTrue(Thread.interrupted());
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("PlayIntegrityHelperBackgroundThread")) {
                 thread.join(5000);

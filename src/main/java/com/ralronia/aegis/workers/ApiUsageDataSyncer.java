@@ -44,37 +44,34 @@ public class ApiUsageDataSyncer extends Worker {
   public static boolean postUsageLog(JSONObject json) throws IOException {
     URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/usage/log/");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    try {
-      urlConnection.setDoOutput(true);
-      urlConnection.setRequestMethod("POST");
-      urlConnection.setRequestProperty("Content-Type", "application/json");
+    urlConnection.setDoOutput(true);
+    urlConnection.setRequestMethod("POST");
+    urlConnection.setRequestProperty("Content-Type", "application/json");
 
-      // The body must be fully written and the writer closed before getResponseCode, which
-      // completes the request.
-      try (OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8")) {
-        wr.write(json.toString());
+    // The body must be fully written and the writer closed before getResponseCode, which completes
+    // the request.
+    OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
+    wr.write(json.toString());
+    wr.flush();
+    wr.close();
+
+    urlConnection.connect();
+    int response = urlConnection.getResponseCode();
+
+    if (response == HttpURLConnection.HTTP_OK) {
+      InputStream is = urlConnection.getInputStream();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+      StringBuilder stringBuilder = new StringBuilder();
+      String line;
+      while ((line = reader.readLine()) != null) {
+        stringBuilder.append(line);
       }
-
-      urlConnection.connect();
-      int response = urlConnection.getResponseCode();
-
-      if (response == HttpURLConnection.HTTP_OK) {
-        InputStream is = urlConnection.getInputStream();
-        StringBuilder stringBuilder = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-          String line;
-          while ((line = reader.readLine()) != null) {
-            stringBuilder.append(line);
-          }
-        }
-        Log.i("com.ralronia.aegis.workers.ApiUsageDataSyncer", "response: " + stringBuilder.toString());
-        return true;
-      } else {
-        Log.e("com.ralronia.aegis.workers.ApiUsageDataSyncer", "error response code = " + response);
-        return false;
-      }
-    } finally {
-      urlConnection.disconnect();
+      reader.close();
+      Log.i("com.ralronia.aegis.workers.ApiUsageDataSyncer", "response: " + stringBuilder.toString());
+      return true;
+    } else {
+      Log.e("com.ralronia.aegis.workers.ApiUsageDataSyncer", "error response code = " + response);
+      return false;
     }
   }
 

@@ -56,35 +56,32 @@ public class CrashLogSyncer extends Worker {
   public static boolean postCrashLogs(JSONArray json) throws IOException {
     URL url = new URL(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/crash/log");
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    try {
-      urlConnection.setDoOutput(true);
-      urlConnection.setRequestMethod("POST");
-      urlConnection.setRequestProperty("Content-Type", "application/json");
+    urlConnection.setDoOutput(true);
+    urlConnection.setRequestMethod("POST");
+    urlConnection.setRequestProperty("Content-Type", "application/json");
 
-      try (OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8")) {
-        wr.write(json.toString());
+    OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
+    wr.write(json.toString());
+    wr.flush();
+    wr.close();
+
+    urlConnection.connect();
+    int response = urlConnection.getResponseCode();
+
+    if (response == HttpURLConnection.HTTP_OK) {
+      InputStream is = urlConnection.getInputStream();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+      StringBuilder stringBuilder = new StringBuilder();
+      String line;
+      while ((line = reader.readLine()) != null) {
+        stringBuilder.append(line);
       }
-
-      urlConnection.connect();
-      int response = urlConnection.getResponseCode();
-
-      if (response == HttpURLConnection.HTTP_OK) {
-        InputStream is = urlConnection.getInputStream();
-        StringBuilder stringBuilder = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-          String line;
-          while ((line = reader.readLine()) != null) {
-            stringBuilder.append(line);
-          }
-        }
-        Log.i("com.ralronia.aegis.workers.CrashLogSyncer", "response: " + stringBuilder.toString());
-        return true;
-      } else {
-        Log.e("com.ralronia.aegis.workers.CrashLogSyncer", "error response code = " + response);
-        return false;
-      }
-    } finally {
-      urlConnection.disconnect();
+      reader.close();
+      Log.i("com.ralronia.aegis.workers.CrashLogSyncer", "response: " + stringBuilder.toString());
+      return true;
+    } else {
+      Log.e("com.ralronia.aegis.workers.CrashLogSyncer", "error response code = " + response);
+      return false;
     }
   }
 

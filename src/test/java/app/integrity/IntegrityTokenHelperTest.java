@@ -95,6 +95,19 @@ public class IntegrityTokenHelperTest {
     }
 
     @Test
+    public void requestsEndTheirThread() throws Exception {
+        request("aGFzaA", "123456789");
+        installPlayServices();
+        request("aGFzaA", "123456789");
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("PlayIntegrityHelperBackgroundThread")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    @Test
     public void withoutPlayServicesFailsWith1271() throws Exception {
         IntegrityResult result = request("aGFzaA", "123456789");
         assertTrue(result.failed);

@@ -78,21 +78,23 @@ public class ApiUsageDataSyncer extends Worker {
   @NonNull
   @Override
   public final Result doWork() {
-    // Reads every usage row into one request and clears the table only after a 200 response. Every
-    // path, including failures, returns Result.a().
+    // Reads every usage row into one request and deletes the rows read only after a 200 response.
+    // Every path, including failures, returns Result.a().
     Context context = getApplicationContext();
 
     DatabaseHolder mPersistLayer = DatabaseHolder.getInstance(context);
     SQLiteDatabase database = ((UsageDatabaseHelper) mPersistLayer.helper).getReadableDatabase();
     Cursor cursor = database.query(
         "usage_log",
-        new String[] {"method_name", "class_name", "count"}, null, null, null, null, null);
+        new String[] {"rowid", "method_name", "class_name", "count"}, null, null, null, null, null);
     ArrayList<UsageEntry> usageEntries = new ArrayList<>();
+    long lastRowId = 0;
     try {
       while (cursor.moveToNext()) {
         final int count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
         final String methodName = cursor.getString(cursor.getColumnIndexOrThrow("method_name"));
         final String className = cursor.getString(cursor.getColumnIndexOrThrow("class_name"));
+        lastRowId = Math.max(lastRowId, cursor.getLong(cursor.getColumnIndexOrThrow("rowid")));
         UsageEntry entry = new UsageEntry();
         entry.className = className;
         entry.methodName = methodName;
@@ -138,10 +140,10 @@ public class ApiUsageDataSyncer extends Worker {
       Log.d("com.ralronia.aegis.workers.ApiUsageDataSyncer", Log.getStackTraceString(e));
     }
     try {
-      // The delete clears the whole table, not only the rows read above.
+      // Rows recorded after the read have higher row ids and are kept for the next run.
       if (postUsageLog(requestJson)) {
-        // success. clear the logs table
-        database.execSQL("delete from usage_log");
+        // success. delete the rows that were sent
+        database.delete("usage_log", "rowid <= ?", new String[] {String.valueOf(lastRowId)});
       }
     } catch (IOException e) {
       Log.getStackTraceString(e);

@@ -48,7 +48,7 @@ class PlayerStateObserver(private val owner: Any, private val kind: Int) : Obser
                     } catch (e: Exception) {
                         false
                     }
-                    if (false == result && visibility != 0) {
+                    if (true == result && visibility != 0) {
                         handler.fragment.onControllerHidden()
                     }
                 }

@@ -211,6 +211,11 @@ public class CalvaRixFragment2Test {
         assertEquals(6, activity.getRequestedOrientation());
         assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
         assertEquals(5638, activity.getWindow().getDecorView().getSystemUiVisibility());
+        // System bars that came back hide again once the controls hide.
+        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        controls.showControls();
+        controls.hideControllerNow();
+        assertEquals(5638, activity.getWindow().getDecorView().getSystemUiVisibility());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(fragment.fullscreen);

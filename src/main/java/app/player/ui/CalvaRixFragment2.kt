@@ -208,7 +208,7 @@ open class CalvaRixFragment2 : Fragment() {
         super.onPause()
         // Players are released here only up to API 23; newer versions release them in onStop. Each
         // API level therefore releases them in exactly one of the two callbacks, and onResume
-        // creates a new CastPlayer afterwards.
+        // gives the controls the local player back and creates a new CastPlayer afterwards.
         if (controlsEnabled && PlatformInfo.sdkInt <= 23) {
             val controlView: CalvaRixControlView = playerControlView!!
             val player = controlView.F
@@ -266,6 +266,13 @@ open class CalvaRixFragment2 : Fragment() {
     final override fun onResume() {
         super.onResume()
         playerFragment!!.onResume()
+        val local = localPlayer
+        // onPause or onStop took the local player from the controls and this fragment's listener
+        // off it; both come back here once this view's player fragment was asked to start (A0).
+        if (controlsEnabled && local != null && playerFragment!!.A0) {
+            playerControlView!!.setPlayer(local)
+            local.addListener(playerListener)
+        }
         if (controlsEnabled) {
             val context = requireContext()
             val uiModeManager = context.getSystemService("uimode") as UiModeManager
@@ -281,9 +288,9 @@ open class CalvaRixFragment2 : Fragment() {
             }
             if (isCastAvailable) {
                 // This relies on `castContextRef`, which is set in onViewCreated. Without it, no
-                // cast player is created.
+                // cast player is created; one that a pause without a stop kept is kept.
                 val reference = castContextRef
-                if (reference != null && reference.get() != null) {
+                if (reference != null && reference.get() != null && castPlayer == null) {
                     val castContext = castContextRef!!.get()!!
                     val player = CastPlayer(castContext)
                     castPlayer = player

@@ -310,6 +310,21 @@ public class CalvaRixFragment2Test {
         }
     }
 
+    /** A pause without a stop (a dialog, multi-window) keeps the one Cast player; after a stop the controls drive the player again. */
+    @Test
+    public void pauseOrStopThenResumeKeepOneCastPlayerAndTheControlsOnThePlayer() {
+        host.pause().resume();
+        host.pause().stop().restart().resume();
+        controls.playPauseButton.performClick();
+        assertTrue(player.getPlayWhenReady());
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        try {
+            assertEquals(1, sessions.startSession(new CastDevice()).getRemoteMediaClient().progressListeners.size());
+        } finally {
+            sessions.endCurrentSession(true);
+        }
+    }
+
     @Test
     public void remoteKeysPlayAndCutoutPadsFullscreenControls() {
         controls.onKeyDown(23, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 23));

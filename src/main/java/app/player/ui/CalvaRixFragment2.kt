@@ -446,6 +446,9 @@ open class CalvaRixFragment2 : Fragment() {
             playerControlView!!.findViewById<View>(2131362634).setOnClickListener(castButtonListener)
             castConnectView = view.findViewById(2131362396)
             castConnectView!!.setCastVideoPlayerListener(castVideoListener)
+            // onDestroyView dropped the previous view's holder; onResume's cast player reaches this
+            // view through the new one.
+            castCallback = CastCallbackHolder(this)
             val reference = castContextRef
             if (reference != null && reference.get() != null) {
                 val castContext = castContextRef!!.get()!!

@@ -325,6 +325,22 @@ public class CalvaRixFragment2Test {
         }
     }
 
+    /** The fragment's view destroyed and made again (the fragment removed and added back) still hands playback to a Cast session. */
+    @Test
+    public void remadeViewHandsPlaybackToACastSession() {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        try {
+            CastDevice device = new CastDevice();
+            sessions.startSession(device);
+            await(() -> device.getMediaInfo() != null);
+            assertSame(fragment.castPlayer, fragment.currentPlayer);
+        } finally {
+            sessions.endCurrentSession(true);
+        }
+    }
+
     @Test
     public void remoteKeysPlayAndCutoutPadsFullscreenControls() {
         controls.onKeyDown(23, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 23));

@@ -171,6 +171,7 @@ open class CalvaRixFragment2 : Fragment() {
         if (callback != null) {
             playerSupportFragment.x0.remove(callback)
         }
+        playerControlView?.previewPlayer?.release()
         playerControlView = null
         castCallback = null
     }

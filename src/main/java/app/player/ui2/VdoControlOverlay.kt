@@ -1258,6 +1258,8 @@ abstract class VdoControlOverlay(
             val mediaSource = MediaSourceFactory(cacheFactory).createMediaSource(mediaItem)
             val playerBuilder = ExoPlayerBuilder(getContext())
             playerBuilder.setLoadControl(loadControl)
+            // The preview player of options applied before is released as this one replaces it.
+            previewPlayer?.release()
             val preview = playerBuilder.build()
             previewView?.player = preview
             preview.verifyApplicationThread()

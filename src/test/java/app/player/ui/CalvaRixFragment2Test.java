@@ -2,6 +2,7 @@ package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import app.adapter.CalvaRixView;
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.config.LocalizedError;
+import app.exo.ExoPlayerInstance;
 import app.locale.Localizer;
 import app.model.ErrorEvent;
 import app.player.PlayerDelegate;
@@ -323,6 +325,18 @@ public class CalvaRixFragment2Test {
         } finally {
             sessions.endCurrentSession(true);
         }
+    }
+
+    /** Options applied again release the scrub preview player they replace; the end of the view releases the last. */
+    @Test
+    public void scrubPreviewPlayersAreReleasedWhenReplacedAndWithTheView() {
+        ExoPlayerInstance first = controls.previewPlayer;
+        controls.orientationButton.performClick();
+        assertNotSame(first, controls.previewPlayer);
+        assertEquals(1, first.getPlaybackState());
+        ExoPlayerInstance last = controls.previewPlayer;
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(1, last.getPlaybackState());
     }
 
     /** The fragment's view destroyed and made again (the fragment removed and added back) still hands playback to a Cast session. */

@@ -572,6 +572,9 @@ abstract class VdoControlOverlay(
                     videoTracks.add(track)
                 }
             }
+            // In ascending bitrate, so the sorted rounded kbps and per-hour sizes below label their
+            // own tracks.
+            videoTracks.sortBy { it.bitrate }
 
             labels.types?.forEach { fieldType ->
                 when (fieldType) {

@@ -28,13 +28,18 @@ import com.ralronia.aegis.R;
 import com.ralronia.aegis.ui.view.CalvaRixControlView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +55,8 @@ public class PlayerOptionsSheetTest {
     private CalvaRixFragment2 fragment;
     private CalvaRixControlView controls;
     private CalvaRix player;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -140,6 +147,30 @@ public class PlayerOptionsSheetTest {
         assertEquals(Arrays.asList("fr"), selected(3));
         row(menu(2), 2).performClick();
         assertEquals(Arrays.asList(), selected(3));
+    }
+
+    /** A manifest listing its videos from the highest rate down, labelled in rounded kbps and size per hour: each row shows its own track's. */
+    @Test
+    public void roundedRatesAndHourlySizesLabelTheirOwnTracks() throws Exception {
+        File media = temp.newFolder();
+        for (File file : new File("stubs/playbackapi/media").listFiles()) {
+            Files.copy(file.toPath(), new File(media, file.getName()).toPath());
+        }
+        Path mpd = new File(media, "sample.mpd").toPath();
+        List<String> manifest = Files.readAllLines(mpd);
+        Collections.swap(manifest, 6, 8); // the 720p representation first, the 240p one last
+        Files.write(mpd, manifest);
+        Path json = new File(media, "sample.json").toPath();
+        Files.writeString(json, Files.readString(json).replace("\"enableReportBug\": true",
+                "\"enableReportBug\": true, \"qualityTrackLabels\": {\"separator\": \"•\", \"label\": [\"ROUNDED_kbps\", \"GB_PER_HOUR\"]}"));
+        PlaybackApiServer highFirst = PlaybackApiServer.start(0, media);
+        try {
+            fragment = CalvaRixFragment2Test.playSample(Robolectric.buildActivity(FragmentActivity.class).setup().get(), highFirst, 0);
+            controls = fragment.playerControlView;
+            assertEquals(Arrays.asList("2566 kbps • 1.1005859375 GB/hr", "1297 kbps • 569 MB/hr", "516 kbps • 226 MB/hr", "Auto"), texts(menu(1)));
+        } finally {
+            highFirst.stop();
+        }
     }
 
     @Test

@@ -1,9 +1,10 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (an AAR): stacks a RecyclerView's
 // rows vertically (orientation 1) or horizontally (0), from the end when reverseLayout is set.
-// It takes only the forms the player code writes, without a Context: () and
-// (orientation, reverseLayout).
+// It takes the library's forms that the player code calls, (Context) and
+// (Context, orientation, reverseLayout); the context is not used.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,11 +15,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private final int orientation;
     private final boolean reverseLayout;
 
-    public LinearLayoutManager() {
-        this(VERTICAL, false);
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
     }
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
     }

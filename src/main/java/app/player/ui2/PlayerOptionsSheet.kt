@@ -86,7 +86,7 @@ class PlayerOptionsSheet : BottomSheetDialogFragment() {
         val optionsRecyclerView = view.findViewById<RecyclerView>(R.id.options_recyclerview)
         this.recyclerView = optionsRecyclerView
         if (optionsRecyclerView != null) {
-            optionsRecyclerView.layoutManager = LinearLayoutManager()
+            optionsRecyclerView.layoutManager = LinearLayoutManager(view.context)
         }
         val adapterView = this.recyclerView
         if (adapterView != null) {

@@ -951,7 +951,7 @@ abstract class VdoControlOverlay(
         player?.exportCaptions("", adapter)
         // Layout direction 1 is RTL, so results are listed in reverse.
         val reverseLayout = layoutDirection == 1
-        recyclerView.layoutManager = LinearLayoutManager(1, reverseLayout)
+        recyclerView.layoutManager = LinearLayoutManager(context, 1, reverseLayout)
         searchView.setOnQueryTextListener(QueryListener(this, adapter, emptyText, 3))
         searchDialog?.setOnShowListener(LayoutDirectionShowListener(this, searchView, 0))
         searchDialog?.show()

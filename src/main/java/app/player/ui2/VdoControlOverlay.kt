@@ -500,10 +500,9 @@ abstract class VdoControlOverlay(
             val p = player
             val speedView: TextView = speedButton
             if (p != null && p.isSpeedControlSupported()) {
-                // A null options object or hidden-menu list throws here. The exception is reported
-                // below rather than propagated.
-                val hidden = playerOptions?.hiddenMenus!!
-                if (!hidden.contains("speed")) {
+                // Without options or a hidden-menu list, speed is not hidden.
+                val hidden = playerOptions?.hiddenMenus
+                if (hidden?.contains("speed") != true) {
                     val currentPlaybackSpeed = player!!.playbackSpeed
                     // speedIndex indexes speedLabels, which is always rebuilt alongside
                     // speedValues.
@@ -1567,8 +1566,8 @@ abstract class VdoControlOverlay(
                 var suffix: String? = null
                 val message: String
                 // Codes with no localized entry, other than 5135, get a fixed English message.
-                // Retryable codes in the fallback branch end with a tap-to-retry hint; other codes
-                // end with the player's own message.
+                // Retryable codes in the fallback branch end with a tap-to-retry hint; other codes,
+                // and 5135 with no localized entry, end with the player's own message.
                 if (!hasLocalized && code != 5135) {
                     val prefix = "Error: $code. "
                     message = when (code) {
@@ -1620,6 +1619,8 @@ abstract class VdoControlOverlay(
                 } else {
                     if (localized != null) {
                         suffix = localized.message
+                    } else {
+                        suffix = error.errorMsg
                     }
                     // For RTL, U+202B (right-to-left embedding) makes the localized text run right
                     // to left after the code.

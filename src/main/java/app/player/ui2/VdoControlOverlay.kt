@@ -500,10 +500,9 @@ abstract class VdoControlOverlay(
             val p = player
             val speedView: TextView = speedButton
             if (p != null && p.isSpeedControlSupported()) {
-                // A null options object or hidden-menu list throws here. The exception is reported
-                // below rather than propagated.
-                val hidden = playerOptions?.hiddenMenus!!
-                if (!hidden.contains("speed")) {
+                // Without options or a hidden-menu list, speed is not hidden.
+                val hidden = playerOptions?.hiddenMenus
+                if (hidden?.contains("speed") != true) {
                     val currentPlaybackSpeed = player!!.playbackSpeed
                     // speedIndex indexes speedLabels, which is always rebuilt alongside
                     // speedValues.
@@ -572,6 +571,9 @@ abstract class VdoControlOverlay(
                     videoTracks.add(track)
                 }
             }
+            // In ascending bitrate, so the sorted rounded kbps and per-hour sizes below label their
+            // own tracks.
+            videoTracks.sortBy { it.bitrate }
 
             labels.types?.forEach { fieldType ->
                 when (fieldType) {
@@ -948,7 +950,7 @@ abstract class VdoControlOverlay(
         player?.exportCaptions("", adapter)
         // Layout direction 1 is RTL, so results are listed in reverse.
         val reverseLayout = layoutDirection == 1
-        recyclerView.layoutManager = LinearLayoutManager(1, reverseLayout)
+        recyclerView.layoutManager = LinearLayoutManager(context, 1, reverseLayout)
         searchView.setOnQueryTextListener(QueryListener(this, adapter, emptyText, 3))
         searchDialog?.setOnShowListener(LayoutDirectionShowListener(this, searchView, 0))
         searchDialog?.show()
@@ -1258,6 +1260,8 @@ abstract class VdoControlOverlay(
             val mediaSource = MediaSourceFactory(cacheFactory).createMediaSource(mediaItem)
             val playerBuilder = ExoPlayerBuilder(getContext())
             playerBuilder.setLoadControl(loadControl)
+            // The preview player of options applied before is released as this one replaces it.
+            previewPlayer?.release()
             val preview = playerBuilder.build()
             previewView?.player = preview
             preview.verifyApplicationThread()
@@ -1562,8 +1566,8 @@ abstract class VdoControlOverlay(
                 var suffix: String? = null
                 val message: String
                 // Codes with no localized entry, other than 5135, get a fixed English message.
-                // Retryable codes in the fallback branch end with a tap-to-retry hint; other codes
-                // end with the player's own message.
+                // Retryable codes in the fallback branch end with a tap-to-retry hint; other codes,
+                // and 5135 with no localized entry, end with the player's own message.
                 if (!hasLocalized && code != 5135) {
                     val prefix = "Error: $code. "
                     message = when (code) {
@@ -1615,6 +1619,8 @@ abstract class VdoControlOverlay(
                 } else {
                     if (localized != null) {
                         suffix = localized.message
+                    } else {
+                        suffix = error.errorMsg
                     }
                     // For RTL, U+202B (right-to-left embedding) makes the localized text run right
                     // to left after the code.

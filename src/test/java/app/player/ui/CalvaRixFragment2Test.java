@@ -2,6 +2,7 @@ package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import app.adapter.CalvaRixView;
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.config.LocalizedError;
+import app.exo.ExoPlayerInstance;
 import app.locale.Localizer;
 import app.model.ErrorEvent;
 import app.player.PlayerDelegate;
@@ -211,6 +213,11 @@ public class CalvaRixFragment2Test {
         assertEquals(6, activity.getRequestedOrientation());
         assertSame(fragment.fullscreenLayout, fragment.portraitContainer.getParent());
         assertEquals(5638, activity.getWindow().getDecorView().getSystemUiVisibility());
+        // System bars that came back hide again once the controls hide.
+        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        controls.showControls();
+        controls.hideControllerNow();
+        assertEquals(5638, activity.getWindow().getDecorView().getSystemUiVisibility());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(fragment.fullscreen);
@@ -300,6 +307,49 @@ public class CalvaRixFragment2Test {
             assertEquals(45_500, player.getCurrentPosition(), 500);
             assertTrue(player.getPlayWhenReady());
             assertEquals(View.VISIBLE, controls.getVisibility());
+        } finally {
+            sessions.endCurrentSession(true);
+        }
+    }
+
+    /** A pause without a stop (a dialog, multi-window) keeps the one Cast player; after a stop the controls drive the player again. */
+    @Test
+    public void pauseOrStopThenResumeKeepOneCastPlayerAndTheControlsOnThePlayer() {
+        host.pause().resume();
+        host.pause().stop().restart().resume();
+        controls.playPauseButton.performClick();
+        assertTrue(player.getPlayWhenReady());
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        try {
+            assertEquals(1, sessions.startSession(new CastDevice()).getRemoteMediaClient().progressListeners.size());
+        } finally {
+            sessions.endCurrentSession(true);
+        }
+    }
+
+    /** Options applied again release the scrub preview player they replace; the end of the view releases the last. */
+    @Test
+    public void scrubPreviewPlayersAreReleasedWhenReplacedAndWithTheView() {
+        ExoPlayerInstance first = controls.previewPlayer;
+        controls.orientationButton.performClick();
+        assertNotSame(first, controls.previewPlayer);
+        assertEquals(1, first.getPlaybackState());
+        ExoPlayerInstance last = controls.previewPlayer;
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(1, last.getPlaybackState());
+    }
+
+    /** The fragment's view destroyed and made again (the fragment removed and added back) still hands playback to a Cast session. */
+    @Test
+    public void remadeViewHandsPlaybackToACastSession() {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        try {
+            CastDevice device = new CastDevice();
+            sessions.startSession(device);
+            await(() -> device.getMediaInfo() != null);
+            assertSame(fragment.castPlayer, fragment.currentPlayer);
         } finally {
             sessions.endCurrentSession(true);
         }

@@ -184,7 +184,7 @@ open class CallbackDispatcher :
     override fun g() {}
 
     fun buildPlayerParams(): app.adapter.PlaybackWindow {
-        val builder = C8.e_2()
+        val builder = app.adapter.PlaybackWindowBuilder()
         @Suppress("UNCHECKED_CAST")
         val options = target as Map<String, Any?>
         val offline = options["offline"] as Boolean

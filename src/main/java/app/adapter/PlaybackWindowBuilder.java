@@ -1,4 +1,4 @@
-package C8;
+package app.adapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -7,13 +7,13 @@ import java.util.HashMap;
 import threading.MainThreadGuard;
 
 /**
- * Builder of app.adapter.PlaybackWindow: each field is the constructor argument of the same slot.
+ * Builder of PlaybackWindow: each field is the constructor argument of the same slot.
  * a offline, b token, c playbackInfo, d mediaId, e caption language, f/g clip start and end, h clip
  * flag, i media url and license url, j resume position, k autoplay, l/m lowest/highest bitrate,
  * n max bitrate, o tech override, p/q analytics off and adb debugging, r auto resume, s config map,
  * t custom player id, u the thread guard checked before each change (none by default).
  */
-public final class e_2 {
+public final class PlaybackWindowBuilder {
     public boolean a;
     public String b;
     public String c;

@@ -188,25 +188,25 @@ open class CallbackDispatcher :
         @Suppress("UNCHECKED_CAST")
         val options = target as Map<String, Any?>
         val offline = options["offline"] as Boolean
-        val guard = builder.u
+        val guard = builder.guard
         if (offline) {
             val mediaId = options["mediaId"] as String?
             guard?.t()
-            builder.d = mediaId
-            builder.a = true
-            builder.b = null
-            builder.c = null
+            builder.mediaId = mediaId
+            builder.offline = true
+            builder.token = null
+            builder.playbackInfo = null
         } else if (options.containsKey("otp") && options["otp"] != null) {
             val otp = options["otp"] as String?
             guard?.t()
-            builder.b = otp
-            builder.a = false
+            builder.token = otp
+            builder.offline = false
             val playbackInfo = options["playbackInfo"] as String?
             guard?.t()
-            builder.c = playbackInfo
-            builder.a = false
+            builder.playbackInfo = playbackInfo
+            builder.offline = false
             try {
-                builder.d = r8.a_2.m(playbackInfo)
+                builder.mediaId = r8.a_2.m(playbackInfo)
             } catch (e: UnsupportedEncodingException) {
                 Log.getStackTraceString(e)
                 throw IllegalArgumentException("Invalid playback info")
@@ -217,13 +217,13 @@ open class CallbackDispatcher :
         } else {
             val token = options["token"] as String?
             guard?.t()
-            builder.b = token
-            builder.a = false
+            builder.token = token
+            builder.offline = false
             val mediaId = options["mediaId"] as String?
             guard?.t()
             try {
-                builder.c = r8.a_2.r(mediaId)
-                builder.a = false
+                builder.playbackInfo = r8.a_2.r(mediaId)
+                builder.offline = false
             } catch (e: Exception) {
                 Log.getStackTraceString(e)
                 throw IllegalArgumentException("Invalid media id")
@@ -232,11 +232,11 @@ open class CallbackDispatcher :
         if (options.containsKey("mediaUrl") && options.containsKey("licenseUrl") && options["mediaUrl"] != null
             && options["licenseUrl"] != null
         ) {
-            builder.a(options["mediaUrl"] as String?, options["licenseUrl"] as String?)
+            builder.setMediaUrls(options["mediaUrl"] as String?, options["licenseUrl"] as String?)
         } else if (options.containsKey("mediaUrl") && options["mediaUrl"] != null) {
             val mediaUrl = options["mediaUrl"] as String?
             guard?.t()
-            builder.a(mediaUrl, null)
+            builder.setMediaUrls(mediaUrl, null)
         }
         @Suppress("UNCHECKED_CAST")
         val embedInfoOptions = options["embedInfoOptions"] as Map<String, Any?>?
@@ -244,80 +244,82 @@ open class CallbackDispatcher :
             if (embedInfoOptions["preferredCaptionsLanguage"] != null) {
                 val language = embedInfoOptions["preferredCaptionsLanguage"] as String?
                 guard?.t()
-                builder.e = language
+                builder.captionLanguage = language
             }
             if (embedInfoOptions["startTimeMs"] != null || embedInfoOptions["endTimeMs"] != null) {
                 val startTimeMs = if (embedInfoOptions["startTimeMs"] != null) embedInfoOptions["startTimeMs"] as Int else 0
                 val endTimeMs = if (embedInfoOptions["endTimeMs"] != null) embedInfoOptions["endTimeMs"] as Int else Int.MAX_VALUE
                 guard?.t()
-                builder.f = startTimeMs.toLong()
-                builder.g = endTimeMs.toLong()
-                builder.h = true
+                builder.clipStart = startTimeMs.toLong()
+                builder.clipEnd = endTimeMs.toLong()
+                builder.clipEnabled = true
             }
             if (embedInfoOptions["resumeTimeMs"] != null) {
                 val resumeTimeMs = embedInfoOptions["resumeTimeMs"] as Int
                 guard?.t()
-                builder.j = resumeTimeMs
+                builder.resumePosition = resumeTimeMs
             }
             if (embedInfoOptions["maxVideoBitrateKbps"] != null) {
                 val maxVideoBitrateKbps = embedInfoOptions["maxVideoBitrateKbps"] as Int
                 guard?.t()
-                builder.n = maxVideoBitrateKbps
+                builder.maxBitrateKbps = maxVideoBitrateKbps
             }
             if (embedInfoOptions["disableAnalytics"] != null) {
                 val disableAnalytics = embedInfoOptions["disableAnalytics"] as Boolean
                 guard?.t()
-                builder.p = disableAnalytics
+                builder.disableAnalytics = disableAnalytics
             }
             if (embedInfoOptions["allowAdbDebugging"] != null) {
                 val allowAdbDebugging = embedInfoOptions["allowAdbDebugging"] as Boolean
                 guard?.t()
-                builder.q = allowAdbDebugging
+                builder.allowAdbDebugging = allowAdbDebugging
             }
             if (embedInfoOptions["autoplay"] != null) {
                 val autoplay = embedInfoOptions["autoplay"] as Boolean
                 guard?.t()
-                builder.k = autoplay
+                builder.autoplay = autoplay
             }
             if (embedInfoOptions["forceLowestBitrate"] != null) {
                 val forceLowestBitrate = embedInfoOptions["forceLowestBitrate"] as Boolean
                 guard?.t()
-                builder.l = forceLowestBitrate
+                builder.forceLowestBitrate = forceLowestBitrate
             }
             if (embedInfoOptions["forceHighestSupportedBitrate"] != null) {
                 val forceHighestSupportedBitrate = embedInfoOptions["forceHighestSupportedBitrate"] as Boolean
                 guard?.t()
-                builder.m = forceHighestSupportedBitrate
+                builder.forceHighestBitrate = forceHighestSupportedBitrate
             }
             if (embedInfoOptions["techOverride"] != null) {
                 val techOverride: Array<String>? =
                     (embedInfoOptions["techOverride"] as ArrayList<*>).toArray(arrayOf<String>())
                 guard?.t()
-                builder.o = techOverride ?: arrayOf()
+                builder.techOverride = techOverride ?: arrayOf()
             }
             if (embedInfoOptions["configMap"] != null) {
                 @Suppress("UNCHECKED_CAST")
                 val configMap = embedInfoOptions["configMap"] as HashMap<String, String>?
                 guard?.t()
                 if (configMap != null) {
-                    builder.s = configMap
+                    builder.configMap = configMap
                 }
             }
             if (embedInfoOptions["customPlayerId"] != null) {
                 val customPlayerId = embedInfoOptions["customPlayerId"] as String?
                 guard?.t()
-                builder.t = customPlayerId
+                builder.customPlayerId = customPlayerId
             }
             if (embedInfoOptions["allowAutoResume"] != null && embedInfoOptions["allowAutoResume"] as Boolean) {
                 guard?.t()
-                builder.r = true
+                builder.autoResume = true
             }
         }
         guard?.t()
         return app.adapter.PlaybackWindow(
-            builder.b, builder.c, builder.e, builder.a, builder.d, builder.f, builder.g, builder.j,
-            builder.h, builder.i, builder.k, builder.l, builder.m, builder.n, builder.o, builder.p,
-            builder.q, builder.r, builder.t, builder.s, null, builder.v, null, builder.w, builder.x
+            builder.token, builder.playbackInfo, builder.captionLanguage, builder.offline, builder.mediaId,
+            builder.clipStart, builder.clipEnd, builder.resumePosition, builder.clipEnabled, builder.mediaUrls,
+            builder.autoplay, builder.forceLowestBitrate, builder.forceHighestBitrate, builder.maxBitrateKbps,
+            builder.techOverride, builder.disableAnalytics, builder.allowAdbDebugging, builder.autoResume,
+            builder.customPlayerId, builder.configMap, null, builder.debug, null, builder.extraData, builder.referrer
         )
     }
 

@@ -30,6 +30,7 @@ import androidx.work.impl.WorkDatabase
 import app.locale.Localizer
 import app.player.ui.CalvaRixFragment2
 import app.player.ui2.VdoControlOverlay
+import app.playerconfig.PlaybackInfoCodec
 import app.sdk.core.SdkConfig
 import app.sdk.crashshield.CrashShieldHandler
 import app.session.ActionHandler
@@ -206,7 +207,7 @@ open class CallbackDispatcher :
             builder.playbackInfo = playbackInfo
             builder.offline = false
             try {
-                builder.mediaId = r8.a_2.m(playbackInfo)
+                builder.mediaId = PlaybackInfoCodec.extractMediaId(playbackInfo)
             } catch (e: UnsupportedEncodingException) {
                 Log.getStackTraceString(e)
                 throw IllegalArgumentException("Invalid playback info")
@@ -222,7 +223,7 @@ open class CallbackDispatcher :
             val mediaId = options["mediaId"] as String?
             guard?.t()
             try {
-                builder.playbackInfo = r8.a_2.r(mediaId)
+                builder.playbackInfo = PlaybackInfoCodec.fromMediaId(mediaId)
                 builder.offline = false
             } catch (e: Exception) {
                 Log.getStackTraceString(e)

@@ -35,6 +35,9 @@ import app.sdk.core.SdkConfig
 import app.sdk.crashshield.CrashShieldHandler
 import app.session.ActionHandler
 
+import dialogs.ClearOfflineVideosDialog
+import dialogs.SaveOfflineDialog
+
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import com.android.installreferrer.api.ReferrerDetails
@@ -486,7 +489,7 @@ open class CallbackDispatcher :
                 val mediaId = playerOverlay.currentPlayer!!.getTrackInfo()?.id
                 val bundle = Bundle()
                 bundle.putString("current_playing_media_id", mediaId)
-                val clearDownloadDialogFragment = w8.g_2()
+                val clearDownloadDialogFragment = ClearOfflineVideosDialog()
                 clearDownloadDialogFragment.V(bundle)
                 clearDownloadDialogFragment.c0(
                     playerOverlay.childFragmentManager,
@@ -557,7 +560,7 @@ open class CallbackDispatcher :
                 val mediaId = (target as CalvaRixFragment2).initParams?.videoId
 
                 playerOverlay.fullscreenRestored = true
-                val downLoadDialog = w8.j_2(otp, playbackInfo, mediaId, playerOverlay.controlsStateListener)
+                val downLoadDialog = SaveOfflineDialog(otp, playbackInfo, mediaId, playerOverlay.controlsStateListener)
                 downLoadDialog.c0(
                     playerOverlay.childFragmentManager,
                     downLoadDialog.javaClass.name

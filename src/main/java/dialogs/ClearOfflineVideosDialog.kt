@@ -1,4 +1,4 @@
-package w8
+package dialogs
 
 import android.app.AlertDialog
 import android.app.Dialog
@@ -9,7 +9,7 @@ import app.dispatch.OfflineMediaManager
 import app.format.SizeFormatter
 
 /** The clear-offline-videos dialog: OK deletes every saved video but the one playing (current_playing_media_id). */
-class g_2 : DialogFragment() {
+class ClearOfflineVideosDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val current = arguments?.getString("current_playing_media_id")

@@ -1,4 +1,4 @@
-package w8
+package dialogs
 
 import android.app.AlertDialog
 import android.app.Dialog
@@ -14,7 +14,7 @@ import app.model.ErrorEvent
 import app.player.ui.UiStateListener
 
 /** The save-offline dialog: OK asks the playback API for the media's download options and queues the download. */
-class j_2(private val otp: String?, private val playbackInfo: String?, private val mediaId: String?,
+class SaveOfflineDialog(private val otp: String?, private val playbackInfo: String?, private val mediaId: String?,
           private val holder: UiStateListener) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext().applicationContext

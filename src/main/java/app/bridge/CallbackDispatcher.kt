@@ -36,6 +36,10 @@ import app.sdk.crashshield.CrashShieldHandler
 import app.session.ActionHandler
 
 import dialogs.ClearOfflineVideosDialog
+import dialogs.FeedbackDiscardListener
+import dialogs.FeedbackRatingLabels
+import dialogs.FeedbackRatingListener
+import dialogs.FeedbackSubmitListener
 import dialogs.SaveOfflineDialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -520,11 +524,11 @@ open class CallbackDispatcher :
                 display.maxValue = 5
                 display.minValue = 0
                 val feedbackLabels: Array<String> =
-                    (0 until 6).map { mContext.getString(w8.h_2.a[it]) }.toTypedArray()
+                    (0 until 6).map { mContext.getString(FeedbackRatingLabels.LABELS[it]) }.toTypedArray()
                 display.displayedValues =
                     feedbackLabels
                 display.wrapSelectorWheel = true
-                display.setOnValueChangedListener(x8.c_2(feedbackRating))
+                display.setOnValueChangedListener(FeedbackRatingListener(feedbackRating))
 
                 val textFeedback = EditText(mContext)
                 textFeedback.layoutParams = layout
@@ -543,9 +547,9 @@ open class CallbackDispatcher :
                 val alert = AlertDialog.Builder(mContext)
                     .setPositiveButton(
                         feedbackSubmitButton,
-                        x8.d_2(mContext, feedbackRating, textFeedback, otp, playbackInfo)
+                        FeedbackSubmitListener(mContext, feedbackRating, textFeedback, otp, playbackInfo)
                     )
-                    .setNegativeButton(feedbackDiscardButton, x8.e_2())
+                    .setNegativeButton(feedbackDiscardButton, FeedbackDiscardListener())
                     .setView(l).setTitle(feedbackDialogTitle).setIcon(2131231518)
                     .show()
                 fragment.dialog = alert

@@ -1,4 +1,4 @@
-package x8
+package dialogs
 
 import android.content.Context
 import android.content.DialogInterface
@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.EditText
 
 /** Submits the feedback: the code names no place to send it, so it is logged with its media; the dialog closes. */
-class d_2(context: Context, private val rating: kotlin.jvm.internal.Ref.IntRef, private val text: EditText,
+class FeedbackSubmitListener(context: Context, private val rating: kotlin.jvm.internal.Ref.IntRef, private val text: EditText,
           otp: String, private val playbackInfo: String) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         Log.i("Feedback", "$playbackInfo: ${rating.element} ${text.text}")

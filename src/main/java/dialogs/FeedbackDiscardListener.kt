@@ -1,9 +1,9 @@
-package x8
+package dialogs
 
 import android.content.DialogInterface
 
 /** Discards the feedback: closes the dialog. */
-class e_2 : DialogInterface.OnClickListener {
+class FeedbackDiscardListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }

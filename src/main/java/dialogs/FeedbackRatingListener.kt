@@ -1,9 +1,9 @@
-package x8
+package dialogs
 
 import android.widget.NumberPicker
 
 /** Keeps the feedback rating picked on the number picker. */
-class c_2(private val rating: kotlin.jvm.internal.Ref.IntRef) : NumberPicker.OnValueChangeListener {
+class FeedbackRatingListener(private val rating: kotlin.jvm.internal.Ref.IntRef) : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
         rating.element = newVal
     }

@@ -120,7 +120,7 @@ open class CalvaRixFragment2 : Fragment() {
     @JvmField var fullscreenRestored = false
     @JvmField var actionBarWasShowing = false
 
-    @JvmField val backPressedCallback = Handler2(0, this)
+    @JvmField val backPressedCallback = PlayerBackPressedCallback(0, this)
     @JvmField val castStateListener = StateChangeListener(this, 3)
     @JvmField val castButtonListener = CastButtonHolder(this, 4)
     @JvmField val controlsStateListener = UiStateListener(this)

@@ -74,7 +74,7 @@ import app.player.menu.ControlStep
 import app.player.menu.MenuListener
 import app.playerconfig.ByteCodec
 import app.preview.PreviewCacheHolder
-import app.report.Logger2
+import app.report.FailureReporter
 import app.report.QueryListener
 import app.res.DrawableLoader
 import app.session.ActionHandler
@@ -514,7 +514,7 @@ abstract class VdoControlOverlay(
             }
             setViewVisibility(speedView, 8)
         } catch (e2: Exception) {
-            Logger2.getInstance(getContext()).report(e2, null, true)
+            FailureReporter.getInstance(getContext()).report(e2, null, true)
         }
     }
 

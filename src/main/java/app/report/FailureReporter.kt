@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.Log
 
 /** Reports a failure the player survived, with what it was doing, to the log. */
-class Logger2 private constructor() {
+class FailureReporter private constructor() {
     fun report(e: Exception, extra: Any?, handled: Boolean) {
         Log.w("CalvaRixReport", "handled=$handled extra=$extra", e)
     }
 
     companion object {
-        private val instance = Logger2()
+        private val instance = FailureReporter()
 
         @JvmStatic
-        fun getInstance(context: Context): Logger2 = instance
+        fun getInstance(context: Context): FailureReporter = instance
     }
 }

@@ -9,6 +9,7 @@ import app.base.SessionHolder;
 import app.dispatch3.PlayerInfo;
 import app.dispatch3.SessionOutcome;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class c0_2 extends v0_2 {
@@ -17,7 +18,7 @@ public class c0_2 extends v0_2 {
         ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, PlayerInfo command, Bundle args);
     }
 
-    public c0_2(Context context, SessionHolder player, F5.W_2 customLayout, Callback callback, Bundle tokenExtras,
+    public c0_2(Context context, SessionHolder player, ImmutableList<b_2> customLayout, Callback callback, Bundle tokenExtras,
             Bundle sessionExtras, W2.e_2 bitmapLoader) {
         super(new k0(context, "", player, callback));
     }

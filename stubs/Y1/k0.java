@@ -3,8 +3,6 @@
 // (c), and release (w). Children changes go to the log.
 package Y1;
 
-import F5.W_2;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -13,12 +11,14 @@ import java.util.List;
 
 import app.base.SessionHolder;
 
+import com.google.common.collect.ImmutableList;
+
 public final class k0 {
     public static final class Controllers {
         public final List<t0_2> list = new ArrayList<>();
 
-        public W_2 u() {
-            return W_2.q(list);
+        public ImmutableList<t0_2> u() {
+            return ImmutableList.copyOf(list);
         }
     }
 

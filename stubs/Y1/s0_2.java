@@ -4,12 +4,14 @@ package Y1;
 
 import app.sdk.init.G_2;
 
+import com.google.common.collect.ImmutableList;
+
 public interface s0_2 {
     void s(int seq);
 
     void t(int seq, z1_2 sessionPositionInfo);
 
-    void r(int seq, F5.W_2 commands);
+    void r(int seq, ImmutableList<?> commands);
 
     void b(int seq, m1_2 playerInfo, E0.Z_2 availableCommands, boolean excludeTimeline, boolean excludeTracks, int version);
 

@@ -35,6 +35,7 @@ import app.sdk.crashshield.CrashShieldHandler
 import app.session.ActionHandler
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.common.collect.ImmutableList
 
 import com.android.installreferrer.api.ReferrerDetails
 
@@ -101,7 +102,7 @@ open class CallbackDispatcher :
     override fun o(i: Int, eventInfo: app.sdk.init.G_2?, i2: Int) {}
     override fun s(i: Int) {}
     override fun t(i: Int, post: z1_2?) {}
-    override fun r(i: Int, window: F5.W_2?) {}
+    override fun r(i: Int, window: ImmutableList<*>?) {}
     override fun u(): Int {
         return 1
     }

@@ -4,8 +4,6 @@ import A3.U_2;
 
 import E0.M_2;
 
-import F5.W_2;
-
 import Y1.J0_2;
 import Y1.K0_2;
 import Y1.P_2;
@@ -31,6 +29,7 @@ import app.download.DownloadSession;
 import app.sdk.crashshield.CrashShieldHandler;
 import app.youtube.bridge.DatabaseHolder;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -85,7 +84,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                             k0 session = thisControllerInfo.a;
                             if (session.y && session.i(connectionInfo)) {
                                 // Redirect to the first controller accepted by the session; skip if none is.
-                                W_2 ls2 = session.h.g.u();
+                                ImmutableList<t0_2> ls2 = session.h.g.u();
                                 t0_2 found = null;
 
                                 for (int tIdx = 0; tIdx < ls2.size(); ++tIdx) {

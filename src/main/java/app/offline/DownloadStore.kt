@@ -14,6 +14,7 @@ import android.net.Uri
 import app.player.OfflineMedia
 import app.player.PlaybackApi
 import app.storage.OfflineDatabase
+import com.google.common.collect.ImmutableList
 import download.DownloadServiceBase
 import storage.CacheFactory
 import java.io.IOException
@@ -185,7 +186,7 @@ class DownloadStore(private val context: Context, private val listener: (Downloa
     /** DASH media takes the DASH downloader; any other type is fetched whole. */
     private fun downloader(record: DownloadRecord): D_2 {
         val factory = CacheFactory.createCacheSourceFactory(context)
-        val local = H_2(Uri.parse(record.uri), record.mimeType, null, null, emptyList<Any>(), null, F5.A0_2.e, null, -9223372036854775807L)
+        val local = H_2(Uri.parse(record.uri), record.mimeType, null, null, emptyList<Any>(), null, ImmutableList.of<Any>(), null, -9223372036854775807L)
         val item = M_2(record.mediaInfo.mediaId, C_2(A_2()), local, G_2(F_2()), O_2.J, I_2.d)
         val direct = S0.a_2(0)
         return if (record.mimeType == "application/dash+xml") S0.c_2(item, factory, direct) else V0.a_2(item, factory, direct)

@@ -13,10 +13,9 @@ import E0.L_2
 import E0.M_2
 import E0.O_2
 import E0.T_2
-import F5.A0_2
-import F5.W_2
 import android.net.Uri
 import android.util.Log
+import com.google.common.collect.ImmutableList
 import com.ralronia.aegis.player.internal.cache.VideoPreloadWorker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +39,7 @@ class VideoPreloadJob(
         val videoUriBuilder = A_2()
         val mediaItemBuilder = D_2()
         val subsToAdd = emptyList<Nothing>()
-        val drmConfiguration = A0_2.e
+        val drmConfiguration = ImmutableList.of<L_2>()
         val mediaPreparer = F_2()
         val aegisMetadata = I_2.d
 
@@ -82,7 +81,7 @@ class VideoPreloadJob(
                 // mediaItem is replaced only after every subtitle entry was built, so a failure
                 // leaves the item unchanged.
                 val mediaIBBuilder = mediaItem.a().apply {
-                    h = W_2.q(subtitlePreloadConfigs)
+                    h = ImmutableList.copyOf(subtitlePreloadConfigs)
                 }
 
                 mediaItem = mediaIBBuilder.a()

@@ -1,9 +1,5 @@
 package com.ralronia.aegis.player.internal;
 
-import F5.A0_2;
-import F5.S_2;
-import F5.W_2;
-
 import K0.i_2;
 
 import N0.K_2;
@@ -23,6 +19,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+
+import com.google.common.collect.ImmutableList;
 
 import com.ralronia.aegis.R;
 
@@ -81,8 +79,7 @@ public class VdoPlaybackService extends O0_2 {
     commandButtonsForMediaItem.record = sessionHolder.record;
     player.getClass();
 
-    S_2 libraryParams = W_2.b;
-    A0_2 callback = A0_2.e;
+    ImmutableList<b_2> callback = ImmutableList.of();
     i_2 initializeRunnable = new i_2(this);
     e_2 wrapperRunnable = new e_2(initializeRunnable);
     Bundle bundle = Bundle.EMPTY;

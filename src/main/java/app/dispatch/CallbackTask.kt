@@ -35,7 +35,7 @@ import app.work.futures.CancelledState as Cancellation
 import app.concurrent.CallerThreadExecutor as DirectExecutor
 import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult as SettableFuture
-import concurrent.Transform
+import com.google.common.base.Function
 import app.player.PlayerDelegate
 import crashlytics.CrashlyticsHandler
 import storage.CacheFactory
@@ -165,7 +165,7 @@ class CallbackTask(
             1 -> {
                 val future = owner as ListenableFuture<*>
                 val result = payload as SettableFuture<Any?>
-                val transform = extra as Transform<Any?, Any?>
+                val transform = extra as Function<Any?, Any?>
                 val value: Any?
                 try {
                     value = FutureUtils.getDone(future)

@@ -4,9 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import app.base.TrackGroupArray
 import app.base.UuidConstants
-import app.collect.ImmutableLists
-import app.collect.ListTransforms
-import app.common.Transform
 import app.components.ComponentFactory
 import app.container.ComponentContainer
 import app.drm.MediaDrmProvider
@@ -47,12 +44,15 @@ import app.sdk.startup.BackgroundStarter
 import app.stub.FallbackMediaDrm
 import app.util.ValueConsumer
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.common.base.Function
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.Lists
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import java.util.UUID
 import org.json.JSONException
 
 /** Bundles several small callbacks; [kind] selects which one runs.  */
-class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandler, ComponentFactory,
+class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, DeferredHandler, ComponentFactory,
     MediaDrmProvider, OnFailureListener, FeatureCallback {
     /**
      * Failures are only logged; nothing is rethrown or retried.
@@ -280,7 +280,7 @@ class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandl
             0 -> {
                 // Kind 0 maps each group through a new kind 2 instance, which extracts trackGroup.
                 val trackInfoCompat = (value as TrackProvider).currentTracks()
-                ImmutableLists.copyOf(ListTransforms.transform(ModuleInitializer(2), trackInfoCompat.groups))
+                ImmutableList.copyOf(Lists.transform(trackInfoCompat.groups, ModuleInitializer(2)) as List<Any>)
             }
             2 -> {
                 val formatSupport = value as TrackGroupArray

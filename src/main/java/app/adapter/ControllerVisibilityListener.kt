@@ -14,7 +14,7 @@ import app.base.TrackGroupInfo
 import app.base.TrackOverride
 import app.base.TrackParams
 
-import app.collect.ListFactory
+import com.google.common.collect.ImmutableList
 
 import app.util.Checks
 import app.util.Helpers
@@ -185,7 +185,7 @@ class ControllerVisibilityListener(
                 // Each media entry is bundled with toBundle(true) and the list is wrapped in a
                 // BundleListRetriever before it crosses the binder.
                 val impl = this.primary as ControllerImpl
-                val builder = ListFactory.builder()
+                val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
                     builder.add(((this.secondary as List<*>)[index] as MediaEntry).toBundle(true))

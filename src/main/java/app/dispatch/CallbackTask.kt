@@ -21,8 +21,7 @@ import auth.ErrorException
 import auth.RemoteException2
 import app.cache.DiskCache as CacheDataSource
 import app.cache.CacheEvictor
-import collect.ListBuilder
-import collect.ListUtils
+import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -245,11 +244,11 @@ class CallbackTask(
 
             5 -> {
                 val b2 = owner as AnalyticsBridge
-                val mediaInfo = (payload as ListBuilder).build()
+                val mediaInfo = (payload as ImmutableList.Builder<*>).build()
                 val change = b2.collector
                 val oldState = change.player
                 val current = change.queueTracker
-                current.queue = ListUtils.copyOf(mediaInfo)
+                current.queue = ImmutableList.copyOf(mediaInfo)
                 // With an empty list the previous playing and reading ids are kept, and only the
                 // queue is replaced by a copy.
                 if (!mediaInfo.isEmpty()) {
@@ -259,7 +258,7 @@ class CallbackTask(
                 // The current id is looked up only when it is unset, so an existing one is never
                 // overwritten here.
                 if (current.currentId as Metadata? == null) {
-                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ListUtils?, current.playingId as Metadata?, current.period as Period?)
+                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ImmutableList<*>?, current.playingId as Metadata?, current.period as Period?)
                 }
 
                 current.updateTimelines(oldState.currentTimeline())

@@ -18,7 +18,7 @@ import app.base.Completer
 import app.base.MediaError as MediaItem
 import app.adapter.PlayerWrapper.Timeline as MediaItemCount
 import app.channel.AuthCallback
-import collect.ListUtils
+import com.google.common.collect.ImmutableList
 import app.common.LogUtil
 import util.FutureTransforms
 import util.Logger2
@@ -209,7 +209,7 @@ class BackgroundTask(
 
             4 -> {
                 val receiver = this.player as AtomicInteger
-                val activity = this.playerUid as ListUtils
+                val activity = this.playerUid as ImmutableList<*>
                 val action = this.receiver as ArrayList<*>
                 val data = this.data as SettableResult<Any?>
                 // Each completed bitmap future runs this once. Only the run that brings the count

@@ -29,7 +29,7 @@ import app.model.Track
 import app.seek.SeekCallback
 import coroutines.CoroutineScopes
 import coroutines.DispatcherHolder
-import app.concurrent.CallerThreadExecutor
+import com.google.common.util.concurrent.MoreExecutors
 import executors.ListenerHolder
 import factory.ServiceFactory
 import app.media.PlaybackInfoReader
@@ -324,7 +324,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
                 Logger2.post(prx, ControllerConnectTask(holder, controller, 0))
 
                 this.mediaController = holder
-                holder.addListener(ListenerHolder(holder, CallbackDispatcher().apply { target = this@CalvaRixView }, 0), CallerThreadExecutor.INSTANCE)
+                holder.addListener(ListenerHolder(holder, CallbackDispatcher().apply { target = this@CalvaRixView }, 0), MoreExecutors.directExecutor())
             }
         } else {
             ctx.getSharedPreferences("com_ralronia_aegis_setting", 0)

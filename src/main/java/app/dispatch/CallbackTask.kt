@@ -31,7 +31,7 @@ import util.Logger2 as PlatformUtil
 import app.concurrent.SettableResult as BaseFuture
 import executors.ListenerHolder as CallbackListener
 import app.work.futures.CancelledState as Cancellation
-import app.concurrent.CallerThreadExecutor as DirectExecutor
+import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult as SettableFuture
 import com.google.common.base.Function
@@ -426,7 +426,7 @@ class CallbackTask(
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
                         else FutureUtils.immediateFuture(
                             Result(-100))
-                        ret.addListener(CallbackListener(ret, CommandCallback(name), 0), DirectExecutor.INSTANCE)
+                        ret.addListener(CallbackListener(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }
                 }
 

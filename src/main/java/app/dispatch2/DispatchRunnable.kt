@@ -36,7 +36,7 @@ import firebasecore.FlutterFirebase
 import firebasecore.AppInfo as InitResponse
 import firebasecore.OptionsMessage
 import loading.EventData as TrackInfo
-import app.concurrent.CallerThreadExecutor as DirectRunner
+import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture as PendingResult
 import app.concurrent.SettableResult
 import helpers.ArrayFactory
@@ -258,7 +258,7 @@ class DispatchRunnable(
                     // forwarded on whichever thread completes it.
                     requestHandle.addListener(SessionTask(command, requestHandle, t0, 0), SessionExecutor(command, 0))
                     val transformed = FutureTransforms.transform(requestHandle, SessionFunction(g0, 0))
-                    transformed.addListener(SessionForwardTask(transformed, requestIdBundle, 0), DirectRunner.INSTANCE)
+                    transformed.addListener(SessionForwardTask(transformed, requestIdBundle, 0), MoreExecutors.directExecutor())
                 }
             }
             6 -> {

@@ -22,7 +22,6 @@ import android.text.TextUtils;
 
 import app.adapter.ControllerVisibilityListener;
 import app.callbacks.SimpleCallback;
-import app.concurrent.CallerThreadExecutor;
 import app.dispatch.DispatchTask;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadSession;
@@ -32,6 +31,7 @@ import app.youtube.bridge.DatabaseHolder;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
@@ -201,7 +201,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
 
     /**
      * A null bundle is replaced by Bundle.EMPTY before calling o. A receiver, when present, is
-     * attached to the returned future and runs on CallerThreadExecutor.INSTANCE.
+     * attached to the returned future and runs on MoreExecutors.directExecutor().
      */
     @Override
     public void g(t0_2 cx) {
@@ -217,7 +217,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
         ResultReceiver receiver = (ResultReceiver) this.listener;
         if (receiver != null) {
             P_2 r5 = new P_2(future, receiver, 7);
-            Executor executor = CallerThreadExecutor.INSTANCE;
+            Executor executor = MoreExecutors.directExecutor();
             future.addListener(r5, executor);
         }
 

@@ -26,7 +26,7 @@ import app.compat.MediaResult as ActionResult
 import app.compat.MediaItemEntry
 import app.compat.MediaResult
 import com.google.common.util.concurrent.ListenableFuture as AsyncResult
-import app.concurrent.CallerThreadExecutor
+import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture as ListenableResult
 import app.concurrent.SettableResult
 import controllers.ControllerRegistry as ConnectedControllers
@@ -189,7 +189,7 @@ class BackgroundTask(
                 activity.run().addListener(
                     DispatchRunnable(
                         receiver, playerUid, action, data, 3
-                    ), CallerThreadExecutor.INSTANCE
+                    ), MoreExecutors.directExecutor()
                 )
             }
 
@@ -251,7 +251,7 @@ class BackgroundTask(
                     (submitTask as ListenableResult<*>).addListener(
                         TaskDispatcher(
                             submitTask, this.receiver as ActionResult?, 2
-                        ), CallerThreadExecutor.INSTANCE
+                        ), MoreExecutors.directExecutor()
                     )
                 }
             }
@@ -287,7 +287,7 @@ class BackgroundTask(
                                         future,
                                         receiver,
                                         1
-                                    ), CallerThreadExecutor.INSTANCE
+                                    ), MoreExecutors.directExecutor()
                                 )
                                 // Returning here keeps the unpaged request below from also being
                                 // sent.
@@ -308,7 +308,7 @@ class BackgroundTask(
                             future,
                             receiver,
                             1
-                        ), CallerThreadExecutor.INSTANCE
+                        ), MoreExecutors.directExecutor()
                     )
                 }
             }

@@ -84,7 +84,7 @@ import app.components.ComponentFactory
 
 import app.futures.PendingFuture
 
-import util.FutureUtils as ReadyFutures
+import com.google.common.util.concurrent.Futures
 
 import app.widget.DeferredAction
 import app.widget.ItemView
@@ -326,14 +326,14 @@ class ControllerVisibilityListener(
                 // A released session answers at once with outcome -100, and the wrapped task is
                 // never run.
                 if (session.isReleased()) {
-                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionOutcome(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
-                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionOutcome(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))

@@ -110,7 +110,7 @@ import app.dispatch2.DispatchRunnable
 import text.Encodings
 import app.dispatch3.ItemHolder
 import app.util.RequestHolder
-import util.FutureUtils
+import com.google.common.util.concurrent.Futures
 import vdo.CommandCallback
 import app.youtube.bridge.DatabaseHolder as DatabaseHelper
 import work.WorkIds
@@ -167,7 +167,7 @@ class CallbackTask(
                 val transform = extra as Function<Any?, Any?>
                 val value: Any?
                 try {
-                    value = FutureUtils.getDone(future)
+                    value = Futures.getDone(future)
                 } catch (e: CancellationException) {
                     result.cancel(false)
                     return
@@ -347,7 +347,7 @@ class CallbackTask(
                 // still produced and set.
                 var bitmap: Bitmap? = null
                 try {
-                    bitmap = FutureUtils.getDone(future) as Bitmap?
+                    bitmap = Futures.getDone(future) as Bitmap?
                 } catch (e: CancellationException) {
                     Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 } catch (e: ExecutionException) {
@@ -374,7 +374,7 @@ class CallbackTask(
                     // The future is already done, so the kind 14 task is handed straight to the
                     // session executor and registers the holder under the name. The CommandResult
                     // value is never read.
-                    val future = FutureUtils.immediateFuture(state)
+                    val future = Futures.immediateFuture(state)
                     future.addListener(CallbackTask(existing, holder, payload as String?, 14), SessionExecutor(existing, 0))
 
                 }
@@ -424,7 +424,7 @@ class CallbackTask(
                         // When disconnected, no command goes out and the listener gets an
                         // immediate Result(-100).
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
-                        else FutureUtils.immediateFuture(
+                        else Futures.immediateFuture(
                             Result(-100))
                         ret.addListener(CallbackListener(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }

@@ -40,7 +40,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture as PendingResult
 import app.concurrent.SettableResult
 import helpers.ArrayFactory
-import util.FutureUtils as Tasks2
+import com.google.common.util.concurrent.Futures
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.BufferedWriter
 import java.io.FileOutputStream
@@ -284,7 +284,7 @@ class DispatchRunnable(
                     // Once permitted, this always answers with an error result of -6. The future
                     // is already complete, so the listener runs as soon as the session executor
                     // takes it.
-                    val future = Tasks2.immediateFuture(ResultValue.ofError(-6))
+                    val future = Futures.immediateFuture(ResultValue.ofError(-6))
                     val listener = SessionExecutor(command, 0)
                     val resultListener = SessionTask(command, future, serviceCallbackStub, 1)
                     future.addListener(resultListener, listener)

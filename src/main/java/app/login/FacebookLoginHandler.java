@@ -30,6 +30,7 @@ import app.youtube.bridge.DatabaseHolder;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -42,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-import util.FutureUtils;
 import util.Logger2;
 
 /**
@@ -109,7 +109,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
 
                     // Reached after a dispatch, when b is 0, or when no controller was found. Each
                     // time it returns status 0 stamped with the elapsed-realtime clock.
-                    return FutureUtils.immediateFuture(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
+                    return Futures.immediateFuture(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
                 }
             }
         }
@@ -118,7 +118,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
         // Status 0 here means the value or its flag was missing or false. It becomes -3 so that
         // case is never reported as success.
         status = status == 0 ? -3 : status;
-        return FutureUtils.immediateFuture(Y1.t_2.b(status));
+        return Futures.immediateFuture(Y1.t_2.b(status));
     }
 
     /**

@@ -46,7 +46,7 @@ import session.SessionFunction as ResultMapper
 import app.dispatch3.LegacyStub as SessionImpl
 import app.dispatch3.TaskDispatcher
 import app.holder.ValueRef as AudioEvents
-import util.FutureUtils
+import com.google.common.util.concurrent.Futures
 import app.legacy.LegacyStubHolder
 import app.util.AuthErrorType
 import webviewbridge.ReplyHandler as AuthRequestResult
@@ -221,7 +221,7 @@ class BackgroundTask(
                         val future = action[i] as AsyncResult<*>?
                         val result = future?.let {
                             try {
-                                return@let FutureUtils.getDone(it) as Bitmap?
+                                return@let Futures.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MLSLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {
@@ -324,7 +324,7 @@ class BackgroundTask(
                         val future = action[u] as AsyncResult<*>?
                         val result = future?.let {
                             try {
-                                return@let FutureUtils.getDone(it) as Bitmap?
+                                return@let Futures.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MediaSessionLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {

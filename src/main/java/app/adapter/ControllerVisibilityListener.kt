@@ -82,7 +82,7 @@ import app.platform.LibraryInfo
 import app.tracing.Component
 import app.components.ComponentFactory
 
-import app.futures.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import com.google.common.util.concurrent.Futures
 
@@ -328,14 +328,14 @@ class ControllerVisibilityListener(
                 if (session.isReleased()) {
                     return Futures.immediateFuture(SessionOutcome(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
+                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
                     return Futures.immediateFuture(SessionOutcome(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
+                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))
             }
         }

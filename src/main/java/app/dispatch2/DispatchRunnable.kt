@@ -37,7 +37,7 @@ import firebasecore.AppInfo as InitResponse
 import firebasecore.OptionsMessage
 import loading.EventData as TrackInfo
 import com.google.common.util.concurrent.MoreExecutors
-import com.google.common.util.concurrent.ListenableFuture as PendingResult
+import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult
 import helpers.ArrayFactory
 import com.google.common.util.concurrent.Futures
@@ -292,7 +292,7 @@ class DispatchRunnable(
             }
             7 -> {
                 val g0 = this.owner as SessionImpl
-                val result = SessionImpl.getResultOrNull(this.target as PendingResult<*>?) as ResultValue?
+                val result = SessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
                 // Anything but a successful result drops the subscription again.
                 if (result == null || result.resultCode != 0) {
                     val serviceCallbackStub = this.argument as ControllerRecord
@@ -427,7 +427,7 @@ class DispatchRunnable(
             }
             12 -> {
                 val action = this.target as ValueConsumer<Any?>
-                val intent = this.argument as PendingResult<*>?
+                val intent = this.argument as ListenableFuture<*>?
                 val command = this.owner as SessionImpl
                 val completer = this.value as SettableResult<Any?>
                 // A released session completes the result with null without running the action.

@@ -25,9 +25,8 @@ import util.Logger2
 import app.compat.MediaResult as ActionResult
 import app.compat.MediaItemEntry
 import app.compat.MediaResult
-import com.google.common.util.concurrent.ListenableFuture as AsyncResult
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
-import com.google.common.util.concurrent.ListenableFuture as ListenableResult
 import app.concurrent.SettableResult
 import controllers.ControllerRegistry as ConnectedControllers
 import app.dispatch.DispatchTask
@@ -218,7 +217,7 @@ class BackgroundTask(
                 if (receiver.incrementAndGet() == activity.size) {
                     val mediaItems = mutableListOf<Any?>()
                     for (i in action.indices) {
-                        val future = action[i] as AsyncResult<*>?
+                        val future = action[i] as ListenableFuture<*>?
                         val result = future?.let {
                             try {
                                 return@let Futures.getDone(it) as Bitmap?
@@ -248,7 +247,7 @@ class BackgroundTask(
                     (this.receiver as ActionResult).sendError()
                 } else {
                     val submitTask = receiver.core.runCustomCommand(activity, player, this.data as Bundle?)
-                    (submitTask as ListenableResult<*>).addListener(
+                    (submitTask as ListenableFuture<*>).addListener(
                         TaskDispatcher(
                             submitTask, this.receiver as ActionResult?, 2
                         ), MoreExecutors.directExecutor()
@@ -321,7 +320,7 @@ class BackgroundTask(
                     val activity = mutableListOf<MediaItemEntry>()
                     val action = this.receiver as ArrayList<*>
                     for (u in action.indices) {
-                        val future = action[u] as AsyncResult<*>?
+                        val future = action[u] as ListenableFuture<*>?
                         val result = future?.let {
                             try {
                                 return@let Futures.getDone(it) as Bitmap?

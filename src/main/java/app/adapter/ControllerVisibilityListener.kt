@@ -14,7 +14,7 @@ import app.base.TrackGroupInfo
 import app.base.TrackOverride
 import app.base.TrackParams
 
-import app.collect.ListFactory
+import com.google.common.collect.ImmutableList
 
 import app.util.Checks
 import app.util.Helpers
@@ -82,9 +82,9 @@ import app.platform.LibraryInfo
 import app.tracing.Component
 import app.components.ComponentFactory
 
-import app.futures.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture
 
-import util.FutureUtils as ReadyFutures
+import com.google.common.util.concurrent.Futures
 
 import app.widget.DeferredAction
 import app.widget.ItemView
@@ -185,7 +185,7 @@ class ControllerVisibilityListener(
                 // Each media entry is bundled with toBundle(true) and the list is wrapped in a
                 // BundleListRetriever before it crosses the binder.
                 val impl = this.primary as ControllerImpl
-                val builder = ListFactory.builder()
+                val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
                     builder.add(((this.secondary as List<*>)[index] as MediaEntry).toBundle(true))
@@ -326,16 +326,16 @@ class ControllerVisibilityListener(
                 // A released session answers at once with outcome -100, and the wrapped task is
                 // never run.
                 if (session.isReleased()) {
-                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionOutcome(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
+                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
-                    return ReadyFutures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionOutcome(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as PendingFuture?
+                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))
             }
         }

@@ -43,6 +43,7 @@ import dialogs.FeedbackSubmitListener
 import dialogs.SaveOfflineDialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.common.collect.ImmutableList
 
 import com.android.installreferrer.api.ReferrerDetails
 
@@ -109,7 +110,7 @@ open class CallbackDispatcher :
     override fun o(i: Int, eventInfo: app.sdk.init.G_2?, i2: Int) {}
     override fun s(i: Int) {}
     override fun t(i: Int, post: z1_2?) {}
-    override fun r(i: Int, window: F5.W_2?) {}
+    override fun r(i: Int, window: ImmutableList<*>?) {}
     override fun u(): Int {
         return 1
     }

@@ -21,8 +21,7 @@ import auth.ErrorException
 import auth.RemoteException2
 import app.cache.DiskCache as CacheDataSource
 import app.cache.CacheEvictor
-import collect.ListBuilder
-import collect.ListUtils
+import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -32,10 +31,10 @@ import util.Logger2 as PlatformUtil
 import app.concurrent.SettableResult as BaseFuture
 import executors.ListenerHolder as CallbackListener
 import app.work.futures.CancelledState as Cancellation
-import app.concurrent.CallerThreadExecutor as DirectExecutor
+import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult as SettableFuture
-import concurrent.Transform
+import com.google.common.base.Function
 import app.player.PlayerDelegate
 import crashlytics.CrashlyticsHandler
 import storage.CacheFactory
@@ -111,7 +110,7 @@ import app.dispatch2.DispatchRunnable
 import text.Encodings
 import app.dispatch3.ItemHolder
 import app.util.RequestHolder
-import util.FutureUtils
+import com.google.common.util.concurrent.Futures
 import vdo.CommandCallback
 import app.youtube.bridge.DatabaseHolder as DatabaseHelper
 import work.WorkIds
@@ -165,10 +164,10 @@ class CallbackTask(
             1 -> {
                 val future = owner as ListenableFuture<*>
                 val result = payload as SettableFuture<Any?>
-                val transform = extra as Transform<Any?, Any?>
+                val transform = extra as Function<Any?, Any?>
                 val value: Any?
                 try {
-                    value = FutureUtils.getDone(future)
+                    value = Futures.getDone(future)
                 } catch (e: CancellationException) {
                     result.cancel(false)
                     return
@@ -245,11 +244,11 @@ class CallbackTask(
 
             5 -> {
                 val b2 = owner as AnalyticsBridge
-                val mediaInfo = (payload as ListBuilder).build()
+                val mediaInfo = (payload as ImmutableList.Builder<*>).build()
                 val change = b2.collector
                 val oldState = change.player
                 val current = change.queueTracker
-                current.queue = ListUtils.copyOf(mediaInfo)
+                current.queue = ImmutableList.copyOf(mediaInfo)
                 // With an empty list the previous playing and reading ids are kept, and only the
                 // queue is replaced by a copy.
                 if (!mediaInfo.isEmpty()) {
@@ -259,7 +258,7 @@ class CallbackTask(
                 // The current id is looked up only when it is unset, so an existing one is never
                 // overwritten here.
                 if (current.currentId as Metadata? == null) {
-                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ListUtils?, current.playingId as Metadata?, current.period as Period?)
+                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ImmutableList<*>?, current.playingId as Metadata?, current.period as Period?)
                 }
 
                 current.updateTimelines(oldState.currentTimeline())
@@ -348,7 +347,7 @@ class CallbackTask(
                 // still produced and set.
                 var bitmap: Bitmap? = null
                 try {
-                    bitmap = FutureUtils.getDone(future) as Bitmap?
+                    bitmap = Futures.getDone(future) as Bitmap?
                 } catch (e: CancellationException) {
                     Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 } catch (e: ExecutionException) {
@@ -375,7 +374,7 @@ class CallbackTask(
                     // The future is already done, so the kind 14 task is handed straight to the
                     // session executor and registers the holder under the name. The CommandResult
                     // value is never read.
-                    val future = FutureUtils.immediateFuture(state)
+                    val future = Futures.immediateFuture(state)
                     future.addListener(CallbackTask(existing, holder, payload as String?, 14), SessionExecutor(existing, 0))
 
                 }
@@ -425,9 +424,9 @@ class CallbackTask(
                         // When disconnected, no command goes out and the listener gets an
                         // immediate Result(-100).
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
-                        else FutureUtils.immediateFuture(
+                        else Futures.immediateFuture(
                             Result(-100))
-                        ret.addListener(CallbackListener(ret, CommandCallback(name), 0), DirectExecutor.INSTANCE)
+                        ret.addListener(CallbackListener(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }
                 }
 

@@ -36,11 +36,11 @@ import firebasecore.FlutterFirebase
 import firebasecore.AppInfo as InitResponse
 import firebasecore.OptionsMessage
 import loading.EventData as TrackInfo
-import app.concurrent.CallerThreadExecutor as DirectRunner
-import com.google.common.util.concurrent.ListenableFuture as PendingResult
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult
 import helpers.ArrayFactory
-import util.FutureUtils as Tasks2
+import com.google.common.util.concurrent.Futures
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.BufferedWriter
 import java.io.FileOutputStream
@@ -258,7 +258,7 @@ class DispatchRunnable(
                     // forwarded on whichever thread completes it.
                     requestHandle.addListener(SessionTask(command, requestHandle, t0, 0), SessionExecutor(command, 0))
                     val transformed = FutureTransforms.transform(requestHandle, SessionFunction(g0, 0))
-                    transformed.addListener(SessionForwardTask(transformed, requestIdBundle, 0), DirectRunner.INSTANCE)
+                    transformed.addListener(SessionForwardTask(transformed, requestIdBundle, 0), MoreExecutors.directExecutor())
                 }
             }
             6 -> {
@@ -284,7 +284,7 @@ class DispatchRunnable(
                     // Once permitted, this always answers with an error result of -6. The future
                     // is already complete, so the listener runs as soon as the session executor
                     // takes it.
-                    val future = Tasks2.immediateFuture(ResultValue.ofError(-6))
+                    val future = Futures.immediateFuture(ResultValue.ofError(-6))
                     val listener = SessionExecutor(command, 0)
                     val resultListener = SessionTask(command, future, serviceCallbackStub, 1)
                     future.addListener(resultListener, listener)
@@ -292,7 +292,7 @@ class DispatchRunnable(
             }
             7 -> {
                 val g0 = this.owner as SessionImpl
-                val result = SessionImpl.getResultOrNull(this.target as PendingResult<*>?) as ResultValue?
+                val result = SessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
                 // Anything but a successful result drops the subscription again.
                 if (result == null || result.resultCode != 0) {
                     val serviceCallbackStub = this.argument as ControllerRecord
@@ -427,7 +427,7 @@ class DispatchRunnable(
             }
             12 -> {
                 val action = this.target as ValueConsumer<Any?>
-                val intent = this.argument as PendingResult<*>?
+                val intent = this.argument as ListenableFuture<*>?
                 val command = this.owner as SessionImpl
                 val completer = this.value as SettableResult<Any?>
                 // A released session completes the result with null without running the action.

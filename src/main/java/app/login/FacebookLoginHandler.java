@@ -4,8 +4,6 @@ import A3.U_2;
 
 import E0.M_2;
 
-import F5.W_2;
-
 import Y1.J0_2;
 import Y1.K0_2;
 import Y1.P_2;
@@ -24,15 +22,17 @@ import android.text.TextUtils;
 
 import app.adapter.ControllerVisibilityListener;
 import app.callbacks.SimpleCallback;
-import app.concurrent.CallerThreadExecutor;
 import app.dispatch.DispatchTask;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadSession;
 import app.sdk.crashshield.CrashShieldHandler;
 import app.youtube.bridge.DatabaseHolder;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-import util.FutureUtils;
 import util.Logger2;
 
 /**
@@ -85,7 +84,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                             k0 session = thisControllerInfo.a;
                             if (session.y && session.i(connectionInfo)) {
                                 // Redirect to the first controller accepted by the session; skip if none is.
-                                W_2 ls2 = session.h.g.u();
+                                ImmutableList<t0_2> ls2 = session.h.g.u();
                                 t0_2 found = null;
 
                                 for (int tIdx = 0; tIdx < ls2.size(); ++tIdx) {
@@ -110,7 +109,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
 
                     // Reached after a dispatch, when b is 0, or when no controller was found. Each
                     // time it returns status 0 stamped with the elapsed-realtime clock.
-                    return FutureUtils.immediateFuture(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
+                    return Futures.immediateFuture(new Y1.t_2(0, SystemClock.elapsedRealtime(), null, null, null, 1));
                 }
             }
         }
@@ -119,7 +118,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
         // Status 0 here means the value or its flag was missing or false. It becomes -3 so that
         // case is never reported as success.
         status = status == 0 ? -3 : status;
-        return FutureUtils.immediateFuture(Y1.t_2.b(status));
+        return Futures.immediateFuture(Y1.t_2.b(status));
     }
 
     /**
@@ -202,7 +201,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
 
     /**
      * A null bundle is replaced by Bundle.EMPTY before calling o. A receiver, when present, is
-     * attached to the returned future and runs on CallerThreadExecutor.INSTANCE.
+     * attached to the returned future and runs on MoreExecutors.directExecutor().
      */
     @Override
     public void g(t0_2 cx) {
@@ -218,7 +217,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
         ResultReceiver receiver = (ResultReceiver) this.listener;
         if (receiver != null) {
             P_2 r5 = new P_2(future, receiver, 7);
-            Executor executor = CallerThreadExecutor.INSTANCE;
+            Executor executor = MoreExecutors.directExecutor();
             future.addListener(r5, executor);
         }
 

@@ -18,16 +18,15 @@ import app.base.Completer
 import app.base.MediaError as MediaItem
 import app.adapter.PlayerWrapper.Timeline as MediaItemCount
 import app.channel.AuthCallback
-import collect.ListUtils
+import com.google.common.collect.ImmutableList
 import app.common.LogUtil
 import util.FutureTransforms
 import util.Logger2
 import app.compat.MediaResult as ActionResult
 import app.compat.MediaItemEntry
 import app.compat.MediaResult
-import com.google.common.util.concurrent.ListenableFuture as AsyncResult
-import app.concurrent.CallerThreadExecutor
-import com.google.common.util.concurrent.ListenableFuture as ListenableResult
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import app.concurrent.SettableResult
 import controllers.ControllerRegistry as ConnectedControllers
 import app.dispatch.DispatchTask
@@ -46,7 +45,7 @@ import session.SessionFunction as ResultMapper
 import app.dispatch3.LegacyStub as SessionImpl
 import app.dispatch3.TaskDispatcher
 import app.holder.ValueRef as AudioEvents
-import util.FutureUtils
+import com.google.common.util.concurrent.Futures
 import app.legacy.LegacyStubHolder
 import app.util.AuthErrorType
 import webviewbridge.ReplyHandler as AuthRequestResult
@@ -189,7 +188,7 @@ class BackgroundTask(
                 activity.run().addListener(
                     DispatchRunnable(
                         receiver, playerUid, action, data, 3
-                    ), CallerThreadExecutor.INSTANCE
+                    ), MoreExecutors.directExecutor()
                 )
             }
 
@@ -209,7 +208,7 @@ class BackgroundTask(
 
             4 -> {
                 val receiver = this.player as AtomicInteger
-                val activity = this.playerUid as ListUtils
+                val activity = this.playerUid as ImmutableList<*>
                 val action = this.receiver as ArrayList<*>
                 val data = this.data as SettableResult<Any?>
                 // Each completed bitmap future runs this once. Only the run that brings the count
@@ -218,10 +217,10 @@ class BackgroundTask(
                 if (receiver.incrementAndGet() == activity.size) {
                     val mediaItems = mutableListOf<Any?>()
                     for (i in action.indices) {
-                        val future = action[i] as AsyncResult<*>?
+                        val future = action[i] as ListenableFuture<*>?
                         val result = future?.let {
                             try {
-                                return@let FutureUtils.getDone(it) as Bitmap?
+                                return@let Futures.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MLSLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {
@@ -248,10 +247,10 @@ class BackgroundTask(
                     (this.receiver as ActionResult).sendError()
                 } else {
                     val submitTask = receiver.core.runCustomCommand(activity, player, this.data as Bundle?)
-                    (submitTask as ListenableResult<*>).addListener(
+                    (submitTask as ListenableFuture<*>).addListener(
                         TaskDispatcher(
                             submitTask, this.receiver as ActionResult?, 2
-                        ), CallerThreadExecutor.INSTANCE
+                        ), MoreExecutors.directExecutor()
                     )
                 }
             }
@@ -287,7 +286,7 @@ class BackgroundTask(
                                         future,
                                         receiver,
                                         1
-                                    ), CallerThreadExecutor.INSTANCE
+                                    ), MoreExecutors.directExecutor()
                                 )
                                 // Returning here keeps the unpaged request below from also being
                                 // sent.
@@ -308,7 +307,7 @@ class BackgroundTask(
                             future,
                             receiver,
                             1
-                        ), CallerThreadExecutor.INSTANCE
+                        ), MoreExecutors.directExecutor()
                     )
                 }
             }
@@ -321,10 +320,10 @@ class BackgroundTask(
                     val activity = mutableListOf<MediaItemEntry>()
                     val action = this.receiver as ArrayList<*>
                     for (u in action.indices) {
-                        val future = action[u] as AsyncResult<*>?
+                        val future = action[u] as ListenableFuture<*>?
                         val result = future?.let {
                             try {
-                                return@let FutureUtils.getDone(it) as Bitmap?
+                                return@let Futures.getDone(it) as Bitmap?
                             } catch (e: CancellationException) {
                                 LogUtil.logFailure(e, "MediaSessionLegacyStub", "Failed to get bitmap")
                             } catch (e: ExecutionException) {

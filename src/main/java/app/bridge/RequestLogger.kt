@@ -10,7 +10,7 @@ class RequestLogger {
     }
 
     @JvmField
-    val tag: String = kotlin.jvm.internal.j_2.h("Request", "FacebookSDK.")
+    val tag: String = "FacebookSDK.Request"
 
     @JvmField
     var buffer: StringBuilder = StringBuilder()

@@ -1,6 +1,6 @@
 package app.locale
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -12,15 +12,15 @@ import kotlinx.coroutines.launch
  * cells the overlay hands in.
  */
 class ThrottledRunner(
-    private val pendingJob: s_2,
-    private val latest: s_2,
+    private val pendingJob: Ref.ObjectRef<Job?>,
+    private val latest: Ref.ObjectRef<Any?>,
     private val scope: CoroutineScope,
     private val action: (Any?) -> Unit,
     private val intervalMs: Long = 100L,
 ) {
     fun submit(value: Any?) {
         latest.element = value
-        if ((pendingJob.element as Job?)?.isActive == true) return
+        if (pendingJob.element?.isActive == true) return
         pendingJob.element = scope.launch {
             while (true) {
                 val value = latest.element

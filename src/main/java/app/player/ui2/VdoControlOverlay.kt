@@ -96,6 +96,8 @@ import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 
 /**
  * Base class of the player control overlay: binds the control views, applies the
@@ -164,8 +166,8 @@ abstract class VdoControlOverlay(
     @JvmField val seekThrottler: ThrottledRunner = run {
         val scope = CoroutineScopes.create(MainDispatchers.main)
         val action = OverlayAction(this as CalvaRixControlView, 1)
-        val firstRef = kotlin.jvm.internal.s_2()
-        val secondRef = kotlin.jvm.internal.s_2()
+        val firstRef = Ref.ObjectRef<Any?>()
+        val secondRef = Ref.ObjectRef<Job?>()
         ThrottledRunner(secondRef, firstRef, scope, action)
     }
     @JvmField var displayCutoutMode = 2

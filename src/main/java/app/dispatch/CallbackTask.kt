@@ -48,7 +48,6 @@ import firebasecore.AppInfo
 import firebasecore.FlutterFirebase
 import handlers.IntentProcessor
 import host.ServiceHost as BitmapSource
-import input.CompactMap
 import input.KeyEventInfo
 import input.KeyHandler
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -108,7 +107,6 @@ import support.CacheSink
 import support.CommandGroup
 import wrapper.ServiceWrapper
 import app.dispatch2.DispatchRunnable
-import text.Encodings
 import app.dispatch3.ItemHolder
 import app.util.RequestHolder
 import util.FutureUtils
@@ -625,7 +623,7 @@ class CallbackTask(
                 val holder = owner as CrashlyticsHandler
 
                 try {
-                    val result = CompactMap<String, Any?>(0)
+                    val result = LinkedHashMap<String, Any?>(0)
 
                     // Only the default app gets the flag, which is read from the default instance.
                     // Any other app gets an empty map.
@@ -661,7 +659,7 @@ class CallbackTask(
                     // ClassCastException. Both are reported through setException.
                     Objects.requireNonNull(enabled)
                     firebaseMessaging.setAutoInitEnabled(enabled as Boolean)
-                    val result = CompactMap<String, Any?>(0)
+                    val result = LinkedHashMap<String, Any?>(0)
 
                     // The result reads the value back after it has been set.
                     result.put("isAutoInitEnabled", firebaseMessaging.isAutoInitEnabled)
@@ -689,7 +687,7 @@ class CallbackTask(
                     // "exoplayer" under the storage directory.
                     val localResource: File = try {
                         val folder: String =
-                            JSONObject(String(provider.data, Encodings.charset)).getString("localStorageFolder")
+                            JSONObject(String(provider.data, Charsets.UTF_8)).getString("localStorageFolder")
                         File(folder)
                     } catch (e: JSONException) {
                         Log.getStackTraceString(e)

@@ -39,7 +39,6 @@ import loading.EventData as TrackInfo
 import app.concurrent.CallerThreadExecutor as DirectRunner
 import com.google.common.util.concurrent.ListenableFuture as PendingResult
 import app.concurrent.SettableResult
-import helpers.ArrayFactory
 import util.FutureUtils as Tasks2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.BufferedWriter
@@ -639,7 +638,7 @@ class DispatchRunnable(
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
                 val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
-                val pigeonVar_channelReply = ArrayFactory.of(myObject, value, request, error)
+                val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
             20 -> {
@@ -658,7 +657,7 @@ class DispatchRunnable(
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
                 val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
-                val pigeonVar_channelReply = ArrayFactory.of(myObject, value, request, error)
+                val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }
             22 -> {

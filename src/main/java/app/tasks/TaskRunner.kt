@@ -50,7 +50,6 @@ import app.request.RequestHolder
 import app.locale.Localizer as Resolver
 import app.util.RequestHolder as SessionHandlerObserver
 import app.sdk.core.SdkConfig as SdkSettings
-import app.strings.StringUtils
 import app.surface.SurfaceCallback
 import app.text.EditTextWatcher
 import app.token.CachedToken
@@ -58,7 +57,6 @@ import app.token.GraphCallback
 import app.token.GraphResponse
 import app.token.RequestBatch
 import app.token.TokenRefresher
-import app.util.ListUtils
 import app.view.ViewRefFactory
 import app.watermark.WatermarkSet
 import app.youtube.bridge.ComponentHolder
@@ -422,7 +420,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     for (element: File? in files) {
                         val file = element
                         val name = file!!.name
-                        if (StringUtils.endsWith(name, ".mpd", false)) {
+                        if (name.endsWith(".mpd")) {
                             file.delete()
                         }
                     }
@@ -578,7 +576,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val events = this.argument as List<*>
                 val blocked = EventCache.blocked
                 val code = this.target as Int?
-                if (!ListUtils.contains(blocked, code) && ListUtils.contains(EventCache.pending, code)) {
+                if (code !in blocked && code in EventCache.pending) {
                     // After five insertions the next qualifying call empties the pending list and
                     // resets the count instead of adding.
                     if (EventCache.count >= 5) {

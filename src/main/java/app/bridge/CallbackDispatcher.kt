@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import com.android.installreferrer.api.ReferrerDetails
 
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 
 import java.io.UnsupportedEncodingException
 import java.security.NoSuchAlgorithmException

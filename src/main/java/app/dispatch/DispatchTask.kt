@@ -32,7 +32,7 @@ import util.Logger2 as DeviceInfo
 import app.media.util.MediaUtil
 import app.media.util.NetworkTypeMonitor
 import app.messaging.IntentHandler
-import app.messaging.ResultSupplier
+import java.util.concurrent.Callable
 import app.offline.DownloadRecord
 import app.adapter.InitCallback as InitListener
 import app.adapter.CalvaRix as PlayerHandle
@@ -426,9 +426,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             19 -> (target as IntentHandler).handleIntent(payload as Intent?)
             20 -> {
                 val taskCompletionSource = payload as TaskCompletionSource<Any?>
-                val supplier = target as ResultSupplier
+                val supplier = target as Callable<*>
                 try {
-                    taskCompletionSource.setResult(supplier.compute())
+                    taskCompletionSource.setResult(supplier.call())
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import android.os.ConditionVariable as Gate
+import android.os.ConditionVariable
 import app.sdk.init.G_2 as Metadata
 import mediaevents.MetadataListener
 import models.ModelRunner
@@ -346,7 +346,7 @@ class DispatchRunnable(
                 // value.
                 val ie = this.value as AtomicReference<Any?>
                 ie.set(prep)
-                val promise = this.argument as Gate
+                val promise = this.argument as ConditionVariable
                 promise.open()
             }
             11 -> {

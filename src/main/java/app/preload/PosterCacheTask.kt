@@ -1,10 +1,10 @@
 package app.preload
 
-import P9.L_2
 import android.content.Context
 import android.net.Uri
 import app.youtube.bridge.DatabaseHolder
 import com.ralronia.aegis.player.internal.cache.VideoPreloadWorker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import database.UsageDatabaseHelper
 import storage.CacheFactory
@@ -26,9 +26,9 @@ class PosterCacheTask(
         val filename = Uri.parse(posterUri).lastPathSegment
         val target = File(postersFolder, "posters/$filename").absolutePath
 
-        // The fetch blocks its thread while polling, so it runs on L_2.b; a null result skips all
+        // The fetch blocks its thread while polling, so it runs on Dispatchers.IO; a null result skips all
         // database work.
-        val localPath = withContext(L_2.b) {
+        val localPath = withContext(Dispatchers.IO) {
             BlockingFetchTask(posterUri, target, videoId).run()
         } ?: return
 

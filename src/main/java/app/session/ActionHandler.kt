@@ -38,8 +38,6 @@ import decoder.CryptoInfoHolder
 
 import deferred.LazyValue
 
-import dialog.DialogShowListener
-
 import events.EventQueue
 
 import fidoclient.FidoApi
@@ -146,6 +144,8 @@ import java.util.EnumMap
 import java.util.HashSet
 
 import javax.crypto.NoSuchPaddingException
+
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Behaviour depends on which constructor ran. Each method casts target to the type it needs, so
@@ -513,20 +513,20 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
 
     /**
      * An exception takes precedence over cancellation. A cancelled task with no exception calls
-     * dismiss(null) rather than resuming.
+     * cancel(null) rather than resuming.
      */
     override fun onComplete(task: Task<Any?>) {
         val exception: Exception? = task.exception
         @Suppress("UNCHECKED_CAST")
-        val listener = target as DialogShowListener<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         if (exception == null) {
             if (task.isCanceled) {
-                listener.dismiss(null)
+                continuation.cancel(null)
             } else {
-                listener.resumeWith(Result.success(task.result))
+                continuation.resumeWith(Result.success(task.result))
             }
         } else {
-            listener.resumeWith(Result.failure(exception))
+            continuation.resumeWith(Result.failure(exception))
         }
     }
 

@@ -2,7 +2,6 @@ package app.measurement
 
 import android.net.Uri
 import android.view.InputEvent
-import app.concurrent.asListenableFuture
 import app.measurement.api.DeletionRequest
 import app.measurement.MeasurementManager
 import app.measurement.api.WebSourceRequest
@@ -11,6 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 /** Runs the suspending [MeasurementManager] calls in a background scope and returns them as futures. */
 class MeasurementFutureAdapter(val measurementManager: MeasurementManager) {

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.IOException
 import java.net.URL
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,9 +16,8 @@ class ThumbnailLoadTask(
     private val uri: Uri?,
     width: Int,
     height: Int,
-    completion: Continuation<Unit>?
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = try {
             val input = if (uri != null) view.context.contentResolver.openInputStream(uri) else key?.let { URL(it).openStream() }
             input?.use { BitmapFactory.decodeStream(it) }
@@ -29,6 +27,5 @@ class ThumbnailLoadTask(
         if (bitmap != null) {
             view.post { if (view.key == key && view.uri == uri) view.setImageBitmap(bitmap) }
         }
-        return Unit
     }
 }

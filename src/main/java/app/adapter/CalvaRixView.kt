@@ -27,8 +27,9 @@ import com.ralronia.aegis.player.internal.VdoPlaybackService
 import app.model.MediaConfig
 import app.model.Track
 import app.seek.SeekCallback
-import coroutines.CoroutineScopes
-import coroutines.DispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.concurrent.CallerThreadExecutor
 import executors.ListenerHolder
 import factory.ServiceFactory
@@ -432,7 +433,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         if (drmId != tv.key || url != tv.uri) {
             tv.key = drmId
             tv.uri = url
-            CoroutineScopes.launch(DispatcherHolder.scope, null, 0, ThumbnailLoadTask(tv, drmId, url, w, h, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = ThumbnailLoadTask(tv, drmId, url, w, h))
         }
     }
 

@@ -47,11 +47,11 @@ import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
 import app.config.PlayerOptions
 import app.config.QualityLabels
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.database.DatabaseProvider
 import app.datasource.BaseSourceFactory
 import app.datasource.FileSourceFactory
-import app.dispatch.MainDispatchers
 import app.errors.ErrorCodes
 import app.exo.BufferLoadControl
 import app.exo.ExoPlayerBuilder
@@ -164,7 +164,7 @@ abstract class VdoControlOverlay(
     @JvmField val paddingLiveData = MutableLiveData(intArrayOf(0, 0, 0, 0))
     @JvmField val controllerVisibility = MutableLiveData(8)
     @JvmField val seekThrottler: ThrottledRunner = run {
-        val scope = CoroutineScopes.create(MainDispatchers.main)
+        val scope = CoroutineScope(Dispatchers.Main)
         val action = OverlayAction(this as CalvaRixControlView, 1)
         val firstRef = Ref.ObjectRef<Any?>()
         val secondRef = Ref.ObjectRef<Job?>()

@@ -29,8 +29,6 @@ import constraint.NetworkStateConstraint
 import constraint.NetworkTypeConstraint
 import constraint.TrackerConstraint
 
-import construction.ObjectFactory
-
 import crypto.EngineCreator
 import crypto.EngineLookup
 
@@ -44,8 +42,6 @@ import fidoclient.FidoApi
 import fidoclient.FidoCallback
 
 import fidorequest.FidoRequestOptions
-
-import json.InvalidTypeException
 
 import layout.LayoutConsumer
 
@@ -131,6 +127,8 @@ import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
@@ -151,7 +149,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Behaviour depends on which constructor ran. Each method casts target to the type it needs, so
  * calling a method that doesn't match the constructor throws ClassCastException.
  */
-class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
+class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
     BufferEnqueuer, CaptionSearchAdapter, EngineLookup, OnCompleteListener<Any?>, PluginComponent,
     PipRequestListener, MenuListener {
 
@@ -265,16 +263,16 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
     /**
      * For a target type EnumMap<Thread.State, String>, the first type argument is the Class
      * Thread.State, and an empty map keyed by it is returned. A raw type, a wildcard or a
-     * type-variable argument throws InvalidTypeException.
+     * type-variable argument throws JsonIOException.
      */
-    override fun newEnumMap(): Any {
+    override fun construct(): Any {
         val type = target as Type
         if (type !is ParameterizedType) {
-            throw InvalidTypeException("Invalid EnumMap type: ${type.toString()}")
+            throw JsonIOException("Invalid EnumMap type: ${type.toString()}")
         }
         val type2 = type.actualTypeArguments[0]
         if (type2 !is Class<*>) {
-            throw InvalidTypeException("Invalid EnumMap type: ${type.toString()}")
+            throw JsonIOException("Invalid EnumMap type: ${type.toString()}")
         }
         // The enum type argument is erased at runtime; the map is keyed by type2 itself.
         @Suppress("UNCHECKED_CAST")

@@ -156,7 +156,7 @@ open class CallbackDispatcher :
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getCryptoProvider(i: String): Any? {
-        return (target as crypto.EngineCreator).create(i, null)
+        return (target as com.google.crypto.tink.subtle.EngineWrapper<*>).getInstance(i, null)
     }
 
     override fun onFailure(th: Throwable) {}

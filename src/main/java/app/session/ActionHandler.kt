@@ -29,7 +29,6 @@ import constraint.NetworkStateConstraint
 import constraint.NetworkTypeConstraint
 import constraint.TrackerConstraint
 
-import crypto.EngineCreator
 import crypto.EngineLookup
 
 import decoder.CryptoInfoHolder
@@ -127,6 +126,7 @@ import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 
@@ -466,7 +466,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
 
     /**
      * Tries GmsCore_OpenSSL, then AndroidOpenSSL, and returns the first engine created. If neither
-     * is registered or both fail, create is called with a null provider, and any exception from
+     * is registered or both fail, getInstance is called with a null provider, and any exception from
      * that call propagates.
      */
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
@@ -481,14 +481,14 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         var lastException: Exception? = null
         for (provider in availableProviders) {
             try {
-                return (target as EngineCreator).create(algorithm, provider)
+                return (target as EngineWrapper<*>).getInstance(algorithm, provider)
             } catch (ex: Exception) {
                 if (lastException == null) {
                     lastException = ex
                 }
             }
         }
-        return (target as EngineCreator).create(algorithm, null)
+        return (target as EngineWrapper<*>).getInstance(algorithm, null)
     }
 
     /**

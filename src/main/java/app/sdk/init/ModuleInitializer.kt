@@ -13,7 +13,6 @@ import app.drm.MediaDrmProvider
 import app.drm.MediaDrmSession
 import app.drm.PlatformMediaDrm
 import app.drm.UnsupportedDrmException
-import app.errors.ExceptionUtils
 import app.executor.UiThreadExecutor
 import app.inject.DeferredHandler
 import app.inject.Provider
@@ -141,7 +140,7 @@ class ModuleInitializer(val kind: Int) : Transform, ValueConsumer, DeferredHandl
                         loggingBehavior,
                         "o3.d",
                         " \n\nGraph Request Exception: \n=============\n%s\n\n ",
-                        ExceptionUtils.stackTraceToString(e)
+                        e.stackTraceToString()
                     )
                 }
             }

@@ -47,7 +47,7 @@ import com.google.common.collect.ImmutableList
 
 import com.android.installreferrer.api.ReferrerDetails
 
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 
 import java.io.UnsupportedEncodingException
 import java.security.NoSuchAlgorithmException
@@ -165,7 +165,7 @@ open class CallbackDispatcher :
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getCryptoProvider(i: String): Any? {
-        return (target as crypto.EngineCreator).create(i, null)
+        return (target as com.google.crypto.tink.subtle.EngineWrapper<*>).getInstance(i, null)
     }
 
     override fun onFailure(th: Throwable) {}

@@ -39,7 +39,6 @@ import loading.EventData as TrackInfo
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult
-import helpers.ArrayFactory
 import com.google.common.util.concurrent.Futures
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.BufferedWriter
@@ -55,7 +54,7 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import android.os.ConditionVariable as Gate
+import android.os.ConditionVariable
 import app.sdk.init.G_2 as Metadata
 import mediaevents.MetadataListener
 import models.ModelRunner
@@ -347,7 +346,7 @@ class DispatchRunnable(
                 // value.
                 val ie = this.value as AtomicReference<Any?>
                 ie.set(prep)
-                val promise = this.argument as Gate
+                val promise = this.argument as ConditionVariable
                 promise.open()
             }
             11 -> {
@@ -639,7 +638,7 @@ class DispatchRunnable(
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
                 val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
-                val pigeonVar_channelReply = ArrayFactory.of(myObject, value, request, error)
+                val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
             20 -> {
@@ -658,7 +657,7 @@ class DispatchRunnable(
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
                 val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
-                val pigeonVar_channelReply = ArrayFactory.of(myObject, value, request, error)
+                val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }
             22 -> {

@@ -29,16 +29,11 @@ import constraint.NetworkStateConstraint
 import constraint.NetworkTypeConstraint
 import constraint.TrackerConstraint
 
-import construction.ObjectFactory
-
-import crypto.EngineCreator
 import crypto.EngineLookup
 
 import decoder.CryptoInfoHolder
 
 import deferred.LazyValue
-
-import dialog.DialogShowListener
 
 import events.EventQueue
 
@@ -46,8 +41,6 @@ import fidoclient.FidoApi
 import fidoclient.FidoCallback
 
 import fidorequest.FidoRequestOptions
-
-import json.InvalidTypeException
 
 import layout.LayoutConsumer
 
@@ -133,6 +126,9 @@ import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
@@ -147,11 +143,13 @@ import java.util.HashSet
 
 import javax.crypto.NoSuchPaddingException
 
+import kotlinx.coroutines.CancellableContinuation
+
 /**
  * Behaviour depends on which constructor ran. Each method casts target to the type it needs, so
  * calling a method that doesn't match the constructor throws ClassCastException.
  */
-class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
+class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
     BufferEnqueuer, CaptionSearchAdapter, EngineLookup, OnCompleteListener<Any?>, PluginComponent,
     PipRequestListener, MenuListener {
 
@@ -265,16 +263,16 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
     /**
      * For a target type EnumMap<Thread.State, String>, the first type argument is the Class
      * Thread.State, and an empty map keyed by it is returned. A raw type, a wildcard or a
-     * type-variable argument throws InvalidTypeException.
+     * type-variable argument throws JsonIOException.
      */
-    override fun newEnumMap(): Any {
+    override fun construct(): Any {
         val type = target as Type
         if (type !is ParameterizedType) {
-            throw InvalidTypeException("Invalid EnumMap type: ${type.toString()}")
+            throw JsonIOException("Invalid EnumMap type: ${type.toString()}")
         }
         val type2 = type.actualTypeArguments[0]
         if (type2 !is Class<*>) {
-            throw InvalidTypeException("Invalid EnumMap type: ${type.toString()}")
+            throw JsonIOException("Invalid EnumMap type: ${type.toString()}")
         }
         // The enum type argument is erased at runtime; the map is keyed by type2 itself.
         @Suppress("UNCHECKED_CAST")
@@ -468,7 +466,7 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
 
     /**
      * Tries GmsCore_OpenSSL, then AndroidOpenSSL, and returns the first engine created. If neither
-     * is registered or both fail, create is called with a null provider, and any exception from
+     * is registered or both fail, getInstance is called with a null provider, and any exception from
      * that call propagates.
      */
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
@@ -483,14 +481,14 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
         var lastException: Exception? = null
         for (provider in availableProviders) {
             try {
-                return (target as EngineCreator).create(algorithm, provider)
+                return (target as EngineWrapper<*>).getInstance(algorithm, provider)
             } catch (ex: Exception) {
                 if (lastException == null) {
                     lastException = ex
                 }
             }
         }
-        return (target as EngineCreator).create(algorithm, null)
+        return (target as EngineWrapper<*>).getInstance(algorithm, null)
     }
 
     /**
@@ -513,20 +511,20 @@ class ActionHandler : ObjectFactory, ListLoadListener, RemoteCall<Any, Any>, Val
 
     /**
      * An exception takes precedence over cancellation. A cancelled task with no exception calls
-     * dismiss(null) rather than resuming.
+     * cancel(null) rather than resuming.
      */
     override fun onComplete(task: Task<Any?>) {
         val exception: Exception? = task.exception
         @Suppress("UNCHECKED_CAST")
-        val listener = target as DialogShowListener<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         if (exception == null) {
             if (task.isCanceled) {
-                listener.dismiss(null)
+                continuation.cancel(null)
             } else {
-                listener.resumeWith(Result.success(task.result))
+                continuation.resumeWith(Result.success(task.result))
             }
         } else {
-            listener.resumeWith(Result.failure(exception))
+            continuation.resumeWith(Result.failure(exception))
         }
     }
 

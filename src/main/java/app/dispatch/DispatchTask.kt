@@ -1,10 +1,8 @@
 package app.dispatch
 
 import app.bridge.MainThreadResult
-import app.concurrent.SettableResult as SettableTask
-import app.concurrent.SettableResult as TaskFuture
-import app.sdk.crashshield.CrashShieldHandler as CrashGuard
-import app.login.LoginLogger as LoginEventLogger
+import app.sdk.crashshield.CrashShieldHandler
+import app.login.LoginLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef
 import app.media.audio.AudioEventListener
@@ -28,16 +26,14 @@ import app.media.player.PlaybackStateUpdate
 import app.media.player.PlayerController
 import app.media.player.SourceSnapshot
 import app.media.playlist.PlaylistEntry
-import util.Logger2 as DeviceInfo
 import app.media.util.MediaUtil
 import app.media.util.NetworkTypeMonitor
 import app.messaging.IntentHandler
 import java.util.concurrent.Callable
 import app.offline.DownloadRecord
-import app.adapter.InitCallback as InitListener
-import app.adapter.CalvaRix as PlayerHandle
+import app.adapter.CalvaRix
 import app.player.PlayerHostRef
-import app.model.ErrorEvent as ErrorInfo
+import app.model.ErrorEvent
 import app.runner.RunnerTask
 import app.scanner.ScanResult
 import app.scanner.ScanSession
@@ -45,7 +41,6 @@ import app.storage.OfflineDatabase
 import app.tasks.QueuedTask
 import app.tasks.TaskOwner
 import app.tasks.TaskSlot
-import app.playerconfig.ByteCodec as LogUtil
 import app.work.ExecutionObserver
 import app.work.WorkProcessor
 import app.work.WorkToken
@@ -99,7 +94,6 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
         when (type) {
             0 -> {
                 val manager = target as OfflineMediaManager
-                LogUtil.CHARS
                 val mediaIds = payload as Array<String?>?
                 if (mediaIds != null && mediaIds.size != 0) {
                     val list = Arrays.asList(*mediaIds)
@@ -118,10 +112,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                                 database.delete("vdo_queue", "mediaId = ?", whereArgs)
                             } catch (e: SQLiteException) {
                                 Log.getStackTraceString(e)
-                                LogUtil.CHARS
                             } catch (e: IllegalStateException) {
                                 Log.getStackTraceString(e)
-                                LogUtil.CHARS
                             }
                             try {
                                 val values = ContentValues()
@@ -133,10 +125,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                                 }
                             } catch (e: SQLiteException) {
                                 Log.getStackTraceString(e)
-                                LogUtil.CHARS
                             } catch (e: IllegalStateException) {
                                 Log.getStackTraceString(e)
-                                LogUtil.CHARS
                             }
                         }
                     }
@@ -172,7 +162,6 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                                     store.removeDownload(mediaId)
                                 } catch (e: IOException) {
                                     Log.getStackTraceString(e)
-                                    LogUtil.CHARS
                                 }
                             }
                         }
@@ -191,17 +180,17 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 val fragment = (target as PlayerHostRef).host as CalvaRixFragment
                 // Init-success listeners are skipped entirely when fragment.a reports released.
                 if (fragment.a.isReleased()) {
-                    LogUtil.CHARS
+                    // Nothing to notify once released.
                 } else {
                     for (listener in fragment.c) {
-                        listener.onInitSuccess(fragment, payload as PlayerHandle?, false)
+                        listener.onInitSuccess(fragment, payload as CalvaRix?, false)
                     }
                 }
             }
             4 -> {
                 val fragment = (target as PlayerHostRef).host as CalvaRixFragment
                 for (listener in fragment.c) {
-                    listener.onInitFailure(fragment, payload as ErrorInfo?)
+                    listener.onInitFailure(fragment, payload as ErrorEvent?)
                 }
                 // Cleared after notifying, so each init listener hears of a failure only once.
                 // Types 5 and 6 do the same.
@@ -212,14 +201,14 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 val listeners = fragment.x0
                 for (listener in listeners) {
                     val message = payload as String?
-                    listener.onInitFailure(fragment, ErrorInfo(6110, message, -1))
+                    listener.onInitFailure(fragment, ErrorEvent(6110, message, -1))
                 }
                 listeners.clear()
             }
             6 -> {
                 val fragment = (target as PlayerHostRef).host as CalvaRixSupportFragment
                 for (listener in fragment.x0) {
-                    listener.onInitFailure(fragment, payload as ErrorInfo?)
+                    listener.onInitFailure(fragment, payload as ErrorEvent?)
                 }
                 fragment.x0.clear()
             }
@@ -229,13 +218,13 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             }
             8 -> ((target as MainThreadResult).delegate as app.dispatch2.PendingResult).success(payload)
             9 -> {
-                val logger = target as LoginEventLogger
+                val logger = target as LoginLogger
                 val bundle = payload as Bundle?
-                if (!CrashGuard.isObjectCrashing(LoginEventLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(LoginLogger::class.java)) {
                     try {
                         logger.eventLogger.e(bundle, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(th, LoginEventLogger::class.java)
+                        CrashShieldHandler.handleThrowable(th, LoginLogger::class.java)
                     }
                 }
             }
@@ -406,7 +395,6 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             }
             16 -> {
                 val relay = target as EventRelay
-                DeviceInfo.sdkInt
                 (relay.listener as AudioEventListener).onDecoderReleased(payload as String?)
             }
             17 -> {
@@ -447,7 +435,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 }
             }
             22 -> {
-                val future: TaskFuture<Any?> = payload as SettableTask<Any?>
+                val future = payload as SettableResult<Any?>
                 val drmHandle = target as DrmHandle
                 try {
                     // Completes with null on success. Any Throwable from release fails the future
@@ -471,7 +459,6 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 }
             }
             25 -> {
-                JobInfoSchedulerService.a
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters?, false)
             }
             26 -> {

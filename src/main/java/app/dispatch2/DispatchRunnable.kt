@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.dispatch.CallbackTask
-import app.download.DownloadSession as MediaActionDispatcher
+import app.download.DownloadSession
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,25 +17,23 @@ import background.IndexedTask
 import captionfiles.CaptionTrack
 import captions.CaptionCue
 import captions.CaptionParser
-import app.callbacks.ResultCallback as CaptionSearchCallback
+import app.callbacks.ResultCallback
 import app.playerconfig.ByteCodec
 import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import app.compat.MediaResult as BrowserResult
-import app.compat.MediaResult as ResultSender
+import app.compat.MediaResult
 import controllers.ControllerRegistry
 import crashcore.SessionMetadata
 import crashio.IoUtils
 import crashmeta.MetadataStore
 import cues.CueLoader
 import dialogs.OptionSelectorDialog
-import com.google.firebase.FirebaseApp as AppInstance
-import com.google.firebase.FirebaseOptions as AppOptions
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import firebasecore.FlutterFirebase
-import firebasecore.AppInfo as InitResponse
 import firebasecore.OptionsMessage
-import loading.EventData as TrackInfo
+import loading.EventData
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
 import app.concurrent.SettableResult
@@ -55,34 +53,34 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import android.os.ConditionVariable
-import app.sdk.init.G_2 as Metadata
+import app.sdk.init.G_2
 import mediaevents.MetadataListener
 import models.ModelRunner
 import models.ModelTask
 import org.json.JSONException
 import org.json.JSONObject
 import channels.BinaryMessenger as Messenger
-import sources.Resolver as IndexedItem
-import app.player.CalvaRixBase as PlayerBase
+import sources.Resolver
+import app.player.CalvaRixBase
 import prediction.PredictionFeatures
 import prediction.PredictionHandler
 import prediction.PredictionHistory
 import queueing.QueuedAction
-import app.sdk.crashshield.CrashShieldHandler as CrashShield
-import app.sdk.core.SdkConfig as SdkContext
+import app.sdk.crashshield.CrashShieldHandler
+import app.sdk.core.SdkConfig
 import session.BundleParser
 import session.ConnectionRequest
 import session.ConnectionState
 import session.ControllerAction
 import session.ControllerCallback
-import app.dispatch3.MainHandler as ControllerFuture
+import app.dispatch3.MainHandler
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
 import session.InstallAuthRequest
 import session.InstallAuthTask
 import session.MainThreadTask
-import app.dispatch3.MediaController2 as PlayerController
+import app.dispatch3.MediaController2
 import session.QueueingCallback
 import session.RemoteCallback
 import session.ResultValue
@@ -92,20 +90,19 @@ import session.SessionForwardTask
 import session.SessionFunction
 import app.dispatch3.SessionImpl
 import session.SessionServiceStub
-import app.dispatch3.LegacyStub as SessionStub
+import app.dispatch3.LegacyStub
 import session.SessionTask
 import session.StateBinder
-import app.work.model.WorkId as GenerationalWorkId
+import app.work.model.WorkId
 import shared.RequestChannel
-import app.callbacks.ResultCallback as SearchCallback
 import menu.ScheduleCallback
 import transportbackend.EventDecorator
-import app.transport.TransportContext as EventDestination
+import app.transport.TransportContext
 import transportruntime.EventPayload
 import transportscheduling.EventScheduler
 import transportsync.SyncGuard
 import app.tasks.TaskRunner
-import app.media.util.MediaUtil as Diagnostics
+import app.media.util.MediaUtil
 import util.FutureTransforms
 import util.ValueConsumer
 import webcompat.RequestInfo
@@ -135,14 +132,14 @@ class DispatchRunnable(
      * Stores stub as owner, controller as value, result as target and extras as argument. name is
      * not kept.
      */
-    constructor(stub: SessionStub?, controller: ControllerRecord?, result: BrowserResult?, extras: Bundle?, name: String?) :
+    constructor(stub: LegacyStub?, controller: ControllerRecord?, result: MediaResult?, extras: Bundle?, name: String?) :
         this(stub, controller, result, extras, 6)
 
     /**
      * Stores connector as owner, name as value, extras as target and controller as argument.
      * request is not kept.
      */
-    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: PlayerController?) :
+    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: MediaController2?) :
         this(connector, name, extras, controller, 8)
 
     /**
@@ -161,7 +158,7 @@ class DispatchRunnable(
     /**
      * Stores item as owner, metadata as value, track as target and listener as argument.
      */
-    constructor(item: IndexedItem?, listener: MetadataListener?, metadata: Metadata?, track: TrackInfo?) :
+    constructor(item: Resolver?, listener: MetadataListener?, metadata: G_2?, track: EventData?) :
         this(item, metadata, track, listener, 16)
 
     @Suppress("UNCHECKED_CAST")
@@ -182,14 +179,14 @@ class DispatchRunnable(
                 // The work id is cancelled in every scheduler before the same list is handed to
                 // schedule.
                 for (configuration in iterable) {
-                    configuration.cancel((this.value as GenerationalWorkId).workSpecId)
+                    configuration.cancel((this.value as WorkId).workSpecId)
                 }
                 val callbackOperation = this.target as WorkSettings?
                 val workDatabase = this.argument as WorkDatabase?
                 WorkSchedulers.schedule(callbackOperation, workDatabase, iterable)
             }
             2 -> {
-                val eventInternal = this.value as EventDestination
+                val eventInternal = this.value as TransportContext
                 val transportKey = eventInternal.backendName
                 val callback = this.target as ScheduleCallback
                 val decorator = this.argument as EventPayload?
@@ -232,7 +229,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                val g0 = this.owner as SessionStub
+                val g0 = this.owner as LegacyStub
                 val t0 = this.target as ControllerRecord?
                 if (g0.controllers.hasCommand(t0, 50001)) {
                     val command = g0.impl
@@ -241,10 +238,10 @@ class DispatchRunnable(
                 }
             }
             5 -> {
-                val g0 = this.owner as SessionStub
+                val g0 = this.owner as LegacyStub
                 val t0 = this.target as ControllerRecord?
                 val serviceCallbackStub = g0.controllers.hasCommand(t0, 50004)
-                val requestIdBundle = this.argument as ResultSender
+                val requestIdBundle = this.argument as MediaResult
                 // A controller without the command still gets a reply, a null result, so the
                 // caller is not left waiting.
                 if (!serviceCallbackStub) {
@@ -261,15 +258,15 @@ class DispatchRunnable(
                 }
             }
             6 -> {
-                val g0 = this.owner as SessionStub
+                val g0 = this.owner as LegacyStub
                 val serviceCallbackStub = this.value as ControllerRecord
-                val fragmentKey = this.target as BrowserResult
+                val fragmentKey = this.target as MediaResult
                 val incomingData = this.argument as Bundle?
                 if (!g0.controllers.hasCommand(serviceCallbackStub, 50005)) {
                     fragmentKey.sendResult(null)
                 } else {
                     val remoteInfo = serviceCallbackStub.callback
-                    Diagnostics.checkNotNull(remoteInfo)
+                    MediaUtil.checkNotNull(remoteInfo)
                     val user = remoteInfo as QueueingCallback
                     // The queued action is added under the callback's own lock, because other
                     // threads read that pending list. The cast fails for any callback that is not
@@ -306,11 +303,11 @@ class DispatchRunnable(
                 val path = this.owner as SessionConnector
                 // Only hands the work to the connector's executor. Everything happens there, not
                 // on the calling thread.
-                val request = CallbackTask(path, this.argument as PlayerController?, this.value as String?, this.target as Bundle?)
+                val request = CallbackTask(path, this.argument as MediaController2?, this.value as String?, this.target as Bundle?)
                 path.executor.execute(request)
             }
             9 -> {
-                val future = this.value as ControllerFuture
+                val future = this.value as MainHandler
                 val futureTask = this.target as ControllerListener
                 val task = this.argument as InstallAuthTask?
                 val path = this.owner as SessionConnector
@@ -318,7 +315,7 @@ class DispatchRunnable(
                     // A zero timeout means this never blocks. A future that is not yet done throws
                     // TimeoutException and is treated like a failure or cancellation: the task is
                     // released and nothing is attached.
-                    val location = future.get(0L, TimeUnit.MILLISECONDS) as PlayerController
+                    val location = future.get(0L, TimeUnit.MILLISECONDS) as MediaController2
                     val accuracy = path.findController(task)
                     // The existing request is updated only when a controller is found whose timeline
                     // is non-empty and whose playback state is not 1. The listener is added in every
@@ -338,7 +335,7 @@ class DispatchRunnable(
                 }
             }
             10 -> {
-                val user = this.owner as SessionStub
+                val user = this.owner as LegacyStub
                 val info = this.target as ControllerRecord?
                 val prep = user.connectionImpl.onConnect(info)
                 // The result is stored before the gate opens, so a thread waiting on the gate
@@ -363,19 +360,19 @@ class DispatchRunnable(
                         return
                     }
                     val remote = t0.callback as RemoteCallback
-                    Diagnostics.checkNotNull(remote)
+                    MediaUtil.checkNotNull(remote)
                     val ie = remote.iface.asBinder()
                     val serviceCallbackStub = command.onConnect(t0)
                     // A repeated connection request is only logged. The controller is still
                     // re-added with the command sets just returned by onConnect.
                     val controllerConnected: Boolean = tea.isConnected(t0)
                     if (controllerConnected) {
-                        Diagnostics.warn("MediaSessionStub", "Controller $t0 has sent connection request multiple times")
+                        MediaUtil.warn("MediaSessionStub", "Controller $t0 has sent connection request multiple times")
                     }
                     tea.addController(ie, t0, serviceCallbackStub.sessionCommands, serviceCallbackStub.playerCommands)
                     val remoteUserInfo = tea.getQueue(t0)
                     if (remoteUserInfo == null) {
-                        Diagnostics.warn("MediaSessionStub", "Ignoring connection request from unknown controller info")
+                        MediaUtil.warn("MediaSessionStub", "Ignoring connection request from unknown controller info")
                         return
                     }
                     val platformSession = command.player
@@ -458,7 +455,7 @@ class DispatchRunnable(
                 // Loads (or reuses) the caption file and posts the cues whose text contains the query.
                 val cueLoader = this.owner as CueLoader
                 val fileUrl = this.value as String
-                val callback = this.argument as SearchCallback?
+                val callback = this.argument as ResultCallback?
                 val cueData = mutableListOf<CaptionCue>()
                 val cache = cueLoader.cache
                 // Parsed tracks are cached per path string. A key that maps to null yields no
@@ -472,8 +469,6 @@ class DispatchRunnable(
                         }
                         url.openStream().use { CaptionParser.parse(it) }
                     } catch (e: Exception) {
-                        e.message
-                        ByteCodec.DIGITS
                         Handler(Looper.getMainLooper()).post(MainThreadTask(e, callback, 19))
                         return
                     }
@@ -500,7 +495,7 @@ class DispatchRunnable(
             }
             15 -> {
                 val updateDoc = this.target as OptionsMessage
-                val completionSource = this.argument as TaskCompletionSource<InitResponse?>
+                val completionSource = this.argument as TaskCompletionSource<firebasecore.AppInfo?>
                 val hashMap = FlutterFirebase.customAuthDomains
                 val c = this.owner as FlutterFirebase
                 try {
@@ -513,7 +508,7 @@ class DispatchRunnable(
                     val projectId = updateDoc.projectId
                     val storageBucket = updateDoc.storageBucket
                     val trackingId = updateDoc.trackingId
-                    val optionsBuilder = AppOptions(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId)
+                    val optionsBuilder = FirebaseOptions(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId)
                     // Looper.prepare throws if this thread already has a looper. That throw is
                     // swallowed, so a reused pool thread carries on.
                     try {
@@ -526,31 +521,31 @@ class DispatchRunnable(
                     if (pluginConstants != null) {
                         hashMap[appName] = pluginConstants
                     }
-                    val developerApp = AppInstance.initializeApp(c.applicationContext, optionsBuilder, appName)
+                    val developerApp = FirebaseApp.initializeApp(c.applicationContext, optionsBuilder, appName)
                     val sourceFuture = TaskCompletionSource<Any?>()
                     FlutterFirebasePlugin.cachedThreadPool.execute(CallbackTask(c, developerApp, sourceFuture, 24))
                     // Tasks.await blocks this thread until the follow-up task on the cached pool
                     // finishes, and it throws if called on the main thread. Its failure, like
                     // every other exception in this block, goes to completionSource instead of the
                     // caller.
-                    completionSource.setResult(Tasks.await(sourceFuture.task) as InitResponse?)
+                    completionSource.setResult(Tasks.await(sourceFuture.task) as firebasecore.AppInfo?)
                 } catch (e: Exception) {
                     completionSource.setException(e)
                 }
             }
             16 -> {
-                val index = (owner as IndexedItem).index
+                val index = (owner as Resolver).index
                 val type = argument as MetadataListener
-                val mediaRouteSelector = this.target as TrackInfo?
-                type.onMetadata(index, value as Metadata?, mediaRouteSelector)
+                val mediaRouteSelector = this.target as EventData?
+                type.onMetadata(index, value as G_2?, mediaRouteSelector)
             }
             17 -> {
                 // Loads (or reuses) the caption file and posts copies of the cues whose text contains the query.
-                val playerBase = this.owner as PlayerBase
+                val playerBase = this.owner as CalvaRixBase
                 val arrayList = mutableListOf<CaptionCue>()
                 val cache = playerBase.captionCache
                 val urlString = this.value as String
-                val callback = this.argument as CaptionSearchCallback?
+                val callback = this.argument as ResultCallback?
                 if (!cache.containsKey(urlString)) {
                     val sub = try {
                         val url = if (!urlString.contains("https://") && !urlString.contains("http://")) {
@@ -560,8 +555,6 @@ class DispatchRunnable(
                         }
                         url.openStream().use { CaptionParser.parse(it) }
                     } catch (e: Exception) {
-                        e.message
-                        ByteCodec.DIGITS
                         Handler(Looper.getMainLooper()).post(TaskRunner(e, callback, 12))
                         return
                     }
@@ -676,11 +669,9 @@ class DispatchRunnable(
                     codec = ByteCodec.extractMediaId(command)
                 } catch (e: UnsupportedEncodingException) {
                     Log.getStackTraceString(e)
-                    ByteCodec.DIGITS
                     codec = null
                 } catch (e: JSONException) {
                     Log.getStackTraceString(e)
-                    ByteCodec.DIGITS
                     codec = null
                 }
                 // busy is cleared before needsMediaId runs, so it is already false when that check
@@ -701,9 +692,9 @@ class DispatchRunnable(
                         if (codec == null) {
                             throw IllegalArgumentException("Invalid media id")
                         }
-                        MediaActionDispatcher(result.requireHostContext()).downloadOptionsWithToken(parentSession!!, codec, extra, resultCallback)
+                        DownloadSession(result.requireHostContext()).downloadOptionsWithToken(parentSession!!, codec, extra, resultCallback)
                     } else {
-                        MediaActionDispatcher(result.requireHostContext()).downloadOptionsWithOtp(parentSession!!, command!!, extra, resultCallback)
+                        DownloadSession(result.requireHostContext()).downloadOptionsWithOtp(parentSession!!, command!!, extra, resultCallback)
                     }
                 } catch (e: Exception) {
                     Log.e("OptionSelectorDialog", Log.getStackTraceString(e))
@@ -715,14 +706,14 @@ class DispatchRunnable(
                 val e1 = this.value as String?
                 val node = this.argument as PredictionHandler?
                 val e0 = this.target as String?
-                if (!CrashShield.isObjectCrashing(PredictionHandler::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(PredictionHandler::class.java)) {
                     // The inner catch ignores every Exception, including the null checks on the
                     // app name and the handler. Only Errors reach CrashShield. Just the first
                     // prediction is used, and "other" is saved to the history but not recorded
                     // against the features.
                     try {
                         try {
-                            val appName = AppInfo.appName(SdkContext.applicationContext())
+                            val appName = AppInfo.appName(SdkConfig.applicationContext())
                             val appNameLower = appName!!.lowercase(Locale.getDefault())
                             val dense = PredictionFeatures.denseFeatures(appNameLower, f1)
                             val textFeature = PredictionFeatures.textFeature(e1, node!!.screenName, appNameLower)
@@ -740,7 +731,7 @@ class DispatchRunnable(
                             // prediction failures are ignored
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, PredictionHandler::class.java)
+                        CrashShieldHandler.handleThrowable(e, PredictionHandler::class.java)
                     }
                 }
             }

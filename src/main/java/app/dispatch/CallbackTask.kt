@@ -16,24 +16,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.f0_2
 import androidx.fragment.app.f_2
-import app.concurrent.SettableResult as SettableWorkFuture
+import app.concurrent.SettableResult
 import auth.ErrorException
 import auth.RemoteException2
-import app.cache.DiskCache as CacheDataSource
+import app.cache.DiskCache
 import app.cache.CacheEvictor
 import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import app.common.LogUtil as Logs
-import util.Logger2 as PlatformUtil
-import app.concurrent.SettableResult as BaseFuture
-import executors.ListenerHolder as CallbackListener
-import app.work.futures.CancelledState as Cancellation
+import app.common.LogUtil
+import util.Logger2
+import executors.ListenerHolder
+import app.work.futures.CancelledState
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
-import app.concurrent.SettableResult as SettableFuture
 import com.google.common.base.Function
 import app.player.PlayerDelegate
 import crashlytics.CrashlyticsHandler
@@ -46,7 +44,7 @@ import app.adapter.PlaybackWindow
 import firebasecore.AppInfo
 import firebasecore.FlutterFirebase
 import handlers.IntentProcessor
-import host.ServiceHost as BitmapSource
+import host.ServiceHost
 import input.KeyEventInfo
 import input.KeyHandler
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -57,7 +55,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import loader.FormatSink
 import loading.EventData
-import logging.WorkLogger as Logger
+import logging.WorkLogger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
@@ -73,33 +71,32 @@ import org.json.JSONObject
 import playback.AnalyticsBridge
 import playback.EvaluationResult
 import playback.EventForwarder
-import app.player.PlayerDelegate as CacheListener
 import screens.ScreenCallback
 import screens.ScreenItem
 import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
 import app.dispatch3.Commands
-import session.InstallAuthTask as ControllerInfo
+import session.InstallAuthTask
 import session.ControllerListener
-import app.dispatch3.ResultBuilder as ControlsEventListener
+import app.dispatch3.ResultBuilder
 import app.dispatch3.KeyEventHandler
 import app.dispatch3.MainHandler
 import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
 import app.dispatch3.PlayerInfo
-import app.dispatch3.SessionOutcome as Result
+import app.dispatch3.SessionOutcome
 import session.SessionArgs
 import app.dispatch3.SessionCore
 import session.SessionExecutor
-import app.dispatch3.MediaController2 as SessionImpl
-import mediasession.ControllerConnectTask as SessionRunnable
-import session.SessionConnector as SessionStub
+import app.dispatch3.MediaController2
+import mediasession.ControllerConnectTask
+import session.SessionConnector
 import session.SessionTask
 import app.dispatch3.SessionUtils
 import session.StubCommand
-import app.sdk.init.G_2 as Metadata
+import app.sdk.init.G_2
 import source.SourceListener
 import sources.Resolver
 import support.CacheSink
@@ -110,10 +107,10 @@ import app.dispatch3.ItemHolder
 import app.util.RequestHolder
 import com.google.common.util.concurrent.Futures
 import vdo.CommandCallback
-import app.youtube.bridge.DatabaseHolder as DatabaseHelper
+import app.youtube.bridge.DatabaseHolder
 import work.WorkIds
-import app.work.WorkerRunner as WorkSpec
-import app.work.WorkProcessor as WorkerWrapper
+import app.work.WorkerRunner
+import app.work.WorkProcessor
 
 /** Runs one of several deferred callbacks, selected by [kind]. */
 class CallbackTask(
@@ -127,7 +124,7 @@ class CallbackTask(
      * Constructor used for kind 15. The stub is dropped, the controller becomes owner, the action
      * name becomes payload and the Bundle becomes the command arguments.
      */
-    constructor(stub: SessionStub?, controller: SessionImpl?, payload: String?, extra: Bundle?) :
+    constructor(stub: SessionConnector?, controller: MediaController2?, payload: String?, extra: Bundle?) :
         this(controller, payload, extra, 15)
 
     // The string argument comes third here but is stored as [payload].
@@ -161,7 +158,7 @@ class CallbackTask(
             // none), and a throw from transform is also stored in result.
             1 -> {
                 val future = owner as ListenableFuture<*>
-                val result = payload as SettableFuture<Any?>
+                val result = payload as SettableResult<Any?>
                 val transform = extra as Function<Any?, Any?>
                 val value: Any?
                 try {
@@ -188,15 +185,15 @@ class CallbackTask(
             }
 
             2 -> {
-                val delegate: BaseFuture<Any?> = owner as SettableFuture<Any?>
+                val delegate = owner as SettableResult<Any?>
                 val task = payload as Command
-                val callback = extra as Result
+                val callback = extra as SessionOutcome
 
                 try {
                     // The command runs only if the delegate has not already been cancelled. The
                     // preset Result is what gets set, not anything the command produces, and a
                     // throw from run goes to setException.
-                    if (delegate.value !is Cancellation) {
+                    if (delegate.value !is CancelledState) {
                         task.run()
                         delegate.set(callback)
                     }
@@ -250,13 +247,13 @@ class CallbackTask(
                 // With an empty list the previous playing and reading ids are kept, and only the
                 // queue is replaced by a copy.
                 if (!mediaInfo.isEmpty()) {
-                    current.playingId = mediaInfo[0] as Metadata?
-                    current.readingId = extra as Metadata
+                    current.playingId = mediaInfo[0] as G_2?
+                    current.readingId = extra as G_2
                 }
                 // The current id is looked up only when it is unset, so an existing one is never
                 // overwritten here.
-                if (current.currentId as Metadata? == null) {
-                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ImmutableList<*>?, current.playingId as Metadata?, current.period as Period?)
+                if (current.currentId as G_2? == null) {
+                    current.currentId = ItemHolder.findCurrent(oldState, current.queue as ImmutableList<*>?, current.playingId as G_2?, current.period as Period?)
                 }
 
                 current.updateTimelines(oldState.currentTimeline())
@@ -264,13 +261,13 @@ class CallbackTask(
 
             6 -> {
                 ((((owner as CacheSink).target) as EventForwarder).listener as AnalyticsCollector)
-                    .onSessionError((payload as Pair<Int?, Metadata?>).first, payload.second, extra as Exception?)
+                    .onSessionError((payload as Pair<Int?, G_2?>).first, payload.second, extra as Exception?)
             }
 
             7 -> {
-                val workerWrapper = owner as WorkerWrapper
-                val future = payload as SettableWorkFuture<Boolean>
-                val workSpec = extra as WorkSpec
+                val workerWrapper = owner as WorkProcessor
+                val future = payload as SettableResult<Boolean>
+                val workSpec = extra as WorkerRunner
 
                 // Reschedule when the outcome can't be read.
                 var cancelled = true
@@ -291,7 +288,7 @@ class CallbackTask(
                         workerWrapper.remove(workGenerationalId)
                     }
 
-                    Logger.get().debug(WorkerWrapper.TAG, WorkerWrapper::class.java
+                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java
                         .simpleName + " " + workGenerationalId + " executed; reschedule = " + cancelled)
 
                     // Listeners are notified while the lock is still held, after the entry has
@@ -347,13 +344,13 @@ class CallbackTask(
                 try {
                     bitmap = Futures.getDone(future) as Bitmap?
                 } catch (e: CancellationException) {
-                    Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
+                    LogUtil.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 } catch (e: ExecutionException) {
-                    Logs.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
+                    LogUtil.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 }
 
-                val item = ControlsEventListener.build(extra as MediaError?, bitmap)
-                (payload as SettableFuture<Any?>).set(item)
+                val item = ResultBuilder.build(extra as MediaError?, bitmap)
+                (payload as SettableResult<Any?>).set(item)
 
             }
 
@@ -389,7 +386,7 @@ class CallbackTask(
             }
 
             15 -> {
-                val p0 = owner as SessionImpl
+                val p0 = owner as MediaController2
                 p0.checkThread()
 
                 val commands = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
@@ -423,8 +420,8 @@ class CallbackTask(
                         // immediate Result(-100).
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
                         else Futures.immediateFuture(
-                            Result(-100))
-                        ret.addListener(CallbackListener(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
+                            SessionOutcome(-100))
+                        ret.addListener(ListenerHolder(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }
                 }
 
@@ -462,8 +459,8 @@ class CallbackTask(
 
             18 -> {
                 val p0Calling = owner as NotificationHolder
-                val p1 = payload as SessionStub
-                val p2Controller = extra as ControllerInfo?
+                val p1 = payload as SessionConnector
+                val p2Controller = extra as InstallAuthTask?
                 // Avoid duplicated initialization for the controller.
                 if (!p1.controllers.containsKey(p2Controller)) {
                     val stubContext = p1.service
@@ -474,7 +471,7 @@ class CallbackTask(
                     val sessionSettings = p2Controller!!.session.token
 
                     val sessionExtrasCopy: Bundle = Bundle.EMPTY
-                    PlatformUtil.getLooper()
+                    Logger2.getLooper()
                     val playerExtrasCopy = Bundle(extraCommandGroup)
 
                     val looper: Looper = Looper.getMainLooper()
@@ -483,14 +480,14 @@ class CallbackTask(
                     // Only legacy tokens get a ServiceWrapper bitmap source; otherwise null is
                     // passed.
                     if (sessionSettings.impl.isLegacy()) {
-                        listenerHolder = ServiceWrapper(BitmapSource(stubContext))
+                        listenerHolder = ServiceWrapper(ServiceHost(stubContext))
                     }
 
-                    val session = SessionImpl(stubContext, sessionSettings, playerExtrasCopy,
+                    val session = MediaController2(stubContext, sessionSettings, playerExtrasCopy,
                         notificationManager, looper, sessionLooper, listenerHolder)
 
                     val handler = Handler(looper)
-                    PlatformUtil.post(handler, SessionRunnable(sessionLooper, session, 0))
+                    Logger2.post(handler, ControllerConnectTask(sessionLooper, session, 0))
                     // The handler is recorded for the controller before its listener is added.
                     p1.controllers[p2Controller] = sessionLooper
 
@@ -521,7 +518,7 @@ class CallbackTask(
 
             20 -> {
 
-                val playbackHelper = (owner as PlaybackHolder).player as CacheListener
+                val playbackHelper = (owner as PlaybackHolder).player as PlayerDelegate
                 for (item in playbackHelper.listeners) {
                     item.onError(payload as PlaybackWindow?, extra as ErrorEvent?)
                 }
@@ -558,7 +555,7 @@ class CallbackTask(
             }
 
             23 -> {
-                val helper = owner as DatabaseHelper
+                val helper = owner as DatabaseHolder
 
                 val db = helper
 
@@ -641,7 +638,7 @@ class CallbackTask(
             26 -> {
                 val holder = owner as Resolver
                 (payload as SourceListener).onEvent(
-                    holder.index, holder.periodId as Metadata?, extra as EventData?
+                    holder.index, holder.periodId as G_2?, extra as EventData?
                 )
             }
 
@@ -698,7 +695,7 @@ class CallbackTask(
                         )
                     }
 
-                    val dataSource: CacheDataSource = CacheDataSource(
+                    val dataSource = DiskCache(
                         localResource, CacheEvictor(), CacheFactory.getDatabase(context)
                     )
 

@@ -11,46 +11,43 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.audio.AudioOutput
-import app.media.audio.AudioSinkEvent as AudioState
+import app.media.audio.AudioSinkEvent
 import app.auth.AuthClient
 import app.auth.AuthException
 import app.base.Completer
-import app.base.MediaError as MediaItem
-import app.adapter.PlayerWrapper.Timeline as MediaItemCount
+import app.base.MediaError
+import app.adapter.PlayerWrapper.Timeline
 import app.channel.AuthCallback
 import com.google.common.collect.ImmutableList
 import app.common.LogUtil
 import util.FutureTransforms
 import util.Logger2
-import app.compat.MediaResult as ActionResult
 import app.compat.MediaItemEntry
 import app.compat.MediaResult
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import app.concurrent.SettableResult
-import controllers.ControllerRegistry as ConnectedControllers
+import controllers.ControllerRegistry
 import app.dispatch.DispatchTask
 import app.dispatch2.DispatchRunnable
-import Y1.b0_2 as BrowseParams
+import Y1.b0_2
 import session.BundleParser
-import session.ControllerRecord as ConnectionInfo
 import session.ControllerRecord
-import app.dispatch3.LegacyStub as Handler2
+import app.dispatch3.LegacyStub
 import app.dispatch3.PlayerInfo
 import app.dispatch3.QueueLimits
 import app.dispatch3.QueuedCommand
 import app.dispatch3.ResultBuilder
-import session.SessionForwardTask as ResultForwarder
-import session.SessionFunction as ResultMapper
-import app.dispatch3.LegacyStub as SessionImpl
+import session.SessionForwardTask
+import session.SessionFunction
 import app.dispatch3.TaskDispatcher
-import app.holder.ValueRef as AudioEvents
+import app.holder.ValueRef
 import com.google.common.util.concurrent.Futures
 import app.legacy.LegacyStubHolder
 import app.util.AuthErrorType
-import webviewbridge.ReplyHandler as AuthRequestResult
-import webviewbridge.ClientProxy as WebViewClientClassicExt
-import webviewbridge.CompatClientProxy as WebViewClientCompatExt
+import webviewbridge.ReplyHandler
+import webviewbridge.ClientProxy
+import webviewbridge.CompatClientProxy
 import com.google.android.gms.auth.UserRecoverableAuthException
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -79,10 +76,10 @@ class BackgroundTask(
 ) : Runnable {
 
     /**
-     * The custom command string goes into playerUid and the ActionResult into receiver, and this
+     * The custom command string goes into playerUid and the MediaResult into receiver, and this
      * always selects branch 5.
      */
-    constructor(first: SessionImpl?, second: ConnectionInfo?, third: ActionResult?, data: Bundle?, fourth: String?) :
+    constructor(first: LegacyStub?, second: ControllerRecord?, third: MediaResult?, data: Bundle?, fourth: String?) :
             this(first, second, fourth, third, data, 5)
 
     /**
@@ -151,9 +148,9 @@ class BackgroundTask(
 
             1 -> {
                 val receiver = this.activity as AudioTrack
-                val activity = this.player as AudioEvents?
+                val activity = this.player as ValueRef?
                 val playerUid = this.playerUid as Handler
-                val action = this.receiver as AudioState?
+                val action = this.receiver as AudioSinkEvent?
                 val data = this.data as Completer
                 try {
                     receiver.flush()
@@ -180,7 +177,7 @@ class BackgroundTask(
 
             2 -> {
                 val receiver =
-                    this.activity as ConnectedControllers
+                    this.activity as ControllerRegistry
                 val activity = this.player as QueuedCommand
                 val playerUid = this.playerUid as AtomicBoolean?
                 val action = this.receiver as ControllerRecord?
@@ -194,9 +191,9 @@ class BackgroundTask(
 
             3 -> {
                 val receiver =
-                    this.activity as SessionImpl
-                val activity = this.playerUid as ConnectionInfo?
-                val playerUid = this.receiver as BrowseParams?
+                    this.activity as LegacyStub
+                val activity = this.playerUid as ControllerRecord?
+                val playerUid = this.receiver as b0_2?
                 val action = this.player as AtomicReference<Any?>
                 val data = this.data as Completer
                 val task = receiver.core.requestRoot(activity, playerUid)
@@ -230,34 +227,34 @@ class BackgroundTask(
                             // built without artwork, so one bad image never drops an item.
                             null
                         }
-                        mediaItems.add(ResultBuilder.build(activity[i] as MediaItem, result))
+                        mediaItems.add(ResultBuilder.build(activity[i] as MediaError, result))
                     }
                     data.set(mediaItems)
                 }
             }
 
             5 -> {
-                val receiver = this.activity as SessionImpl
-                val activity = this.player as ConnectionInfo?
+                val receiver = this.activity as LegacyStub
+                val activity = this.player as ControllerRecord?
 
                 val player = PlayerInfo(Bundle.EMPTY, this.playerUid as String?)
                 // An unavailable custom command sends an error without calling into the session
                 // core.
                 if (!receiver.validator.isCommandAvailable(activity, player)) {
-                    (this.receiver as ActionResult).sendError()
+                    (this.receiver as MediaResult).sendError()
                 } else {
                     val submitTask = receiver.core.runCustomCommand(activity, player, this.data as Bundle?)
                     (submitTask as ListenableFuture<*>).addListener(
                         TaskDispatcher(
-                            submitTask, this.receiver as ActionResult?, 2
+                            submitTask, this.receiver as MediaResult?, 2
                         ), MoreExecutors.directExecutor()
                     )
                 }
             }
 
             6 -> {
-                val activity = this.activity as SessionImpl
-                val playerUid = this.player as ConnectionInfo?
+                val activity = this.activity as LegacyStub
+                val playerUid = this.player as ControllerRecord?
                 if (!activity.validator.hasCommand(playerUid, 50003)) {
                     (this.receiver as MediaResult).sendResult(null)
                 } else {
@@ -279,10 +276,10 @@ class BackgroundTask(
                                 val bundle = BundleParser.parse(activity.core.context, extras)
                                 val future = FutureTransforms.transform(
                                     activity.core.getChildren(playerUid, data, page, pageSize, bundle),
-                                    ResultMapper(activity, 1)
+                                    SessionFunction(activity, 1)
                                 )
                                 future.addListener(
-                                    ResultForwarder(
+                                    SessionForwardTask(
                                         future,
                                         receiver,
                                         1
@@ -300,10 +297,10 @@ class BackgroundTask(
                     // params.
                     val future = FutureTransforms.transform(
                         activity.core.getChildren(playerUid, data, 0, Int.MAX_VALUE, null),
-                        ResultMapper(activity, 1)
+                        SessionFunction(activity, 1)
                     )
                     future.addListener(
-                        ResultForwarder(
+                        SessionForwardTask(
                             future,
                             receiver,
                             1
@@ -331,7 +328,7 @@ class BackgroundTask(
                             }
                             null
                         }
-                        val list = (this.playerUid as ArrayList<*>)[u] as MediaItem
+                        val list = (this.playerUid as ArrayList<*>)[u] as MediaError
                         val legacyParcelIfNeeded = ResultBuilder.toLegacyDescription(
                             list, result
                         )
@@ -342,22 +339,22 @@ class BackgroundTask(
                         )
                     }
                     if (Logger2.sdkInt >= 21) {
-                        Handler2.sendItems(
-                            (receiver.handler as Handler2).session, activity
+                        LegacyStub.sendItems(
+                            (receiver.handler as LegacyStub).session, activity
                         )
                     } else {
                         // Below API 21 the queue may be cut down by QueueLimits. If 5 items are
                         // kept out of 8, this logs "Sending 5 items out of 8".
                         val cache: MutableList<MediaItemEntry> =
                             QueueLimits.limitSize(activity)
-                        if (cache.size != (this.data as MediaItemCount).windowCount()) {
+                        if (cache.size != (this.data as Timeline).windowCount()) {
                             LogUtil.logMessage(
                                 "MediaSessionLegacyStub",
-                                "Sending " + cache.size + " items out of " + (this.data as MediaItemCount).windowCount()
+                                "Sending " + cache.size + " items out of " + (this.data as Timeline).windowCount()
                             )
                         }
-                        Handler2.sendItems(
-                            (receiver.handler as Handler2).session, cache
+                        LegacyStub.sendItems(
+                            (receiver.handler as LegacyStub).session, cache
                         )
                     }
                 }
@@ -426,10 +423,10 @@ class BackgroundTask(
             }
 
             9 -> {
-                // The classic and compat paths pass different AuthRequestResult values (3 here, 4
+                // The classic and compat paths pass different ReplyHandler values (3 here, 4
                 // below).
-                val player = AuthRequestResult(3)
-                val receiver1 = this.activity as WebViewClientClassicExt
+                val player = ReplyHandler(3)
+                val receiver1 = this.activity as ClientProxy
                 receiver1.api.onHttpAuthRequest(
                     receiver1,
                     this.player as WebView?,
@@ -442,8 +439,8 @@ class BackgroundTask(
 
             else -> {
                 // Any playerId not matched above, not just 10, takes this compat path.
-                val player = AuthRequestResult(4)
-                val receiver1 = this.activity as WebViewClientCompatExt
+                val player = ReplyHandler(4)
+                val receiver1 = this.activity as CompatClientProxy
                 receiver1.api.onHttpAuthRequest(
                     receiver1,
                     this.player as WebView?,

@@ -64,7 +64,7 @@ interface SessionArgs {
 }
 
 /** media3's MediaSession as the notification manager sees it: its token and its listener. */
-interface InstallAuthTask {
+interface MediaSession {
     val session: Session
 
     interface Session {
@@ -74,9 +74,9 @@ interface InstallAuthTask {
 }
 
 /** The session service: updates a session's notification and removes a session. */
-interface InstallAuthRequest {
-    fun update(session: InstallAuthTask?, startInForeground: Boolean)
-    fun release(session: InstallAuthTask?)
+interface MediaSessionService {
+    fun update(session: MediaSession?, startInForeground: Boolean)
+    fun release(session: MediaSession?)
 }
 
 /** media3's MediaNotificationManager: the controller built for each session, and the service. */
@@ -84,9 +84,9 @@ interface SessionConnector {
     val executor: Executor
     val mainExecutor: Executor
     val service: Context
-    val controllerStore: InstallAuthRequest
-    val controllers: MutableMap<InstallAuthTask?, MainHandler>
-    fun findController(session: InstallAuthTask?): MediaController2?
+    val controllerStore: MediaSessionService
+    val controllers: MutableMap<MediaSession?, MainHandler>
+    fun findController(session: MediaSession?): MediaController2?
 }
 
 /** The notification manager's listener of one session's controller: the service and the session. */

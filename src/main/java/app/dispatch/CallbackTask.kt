@@ -77,7 +77,7 @@ import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
 import app.dispatch3.Commands
-import session.InstallAuthTask
+import session.MediaSession
 import session.ControllerListener
 import app.dispatch3.ResultBuilder
 import app.dispatch3.KeyEventHandler
@@ -460,7 +460,7 @@ class CallbackTask(
             18 -> {
                 val p0Calling = owner as NotificationHolder
                 val p1 = payload as SessionConnector
-                val p2Controller = extra as InstallAuthTask?
+                val p2Controller = extra as MediaSession?
                 // Avoid duplicated initialization for the controller.
                 if (!p1.controllers.containsKey(p2Controller)) {
                     val stubContext = p1.service

@@ -77,8 +77,8 @@ import app.dispatch3.MainHandler
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
-import session.InstallAuthRequest
-import session.InstallAuthTask
+import session.MediaSessionService
+import session.MediaSession
 import session.MainThreadTask
 import app.dispatch3.MediaController2
 import session.QueueingCallback
@@ -309,7 +309,7 @@ class DispatchRunnable(
             9 -> {
                 val future = this.value as MainHandler
                 val futureTask = this.target as ControllerListener
-                val task = this.argument as InstallAuthTask?
+                val task = this.argument as MediaSession?
                 val path = this.owner as SessionConnector
                 try {
                     // A zero timeout means this never blocks. A future that is not yet done throws
@@ -321,7 +321,7 @@ class DispatchRunnable(
                     // is non-empty and whose playback state is not 1. The listener is added in every
                     // case where the future has completed.
                     if (accuracy != null && !accuracy.m().isEmpty() && accuracy.getPlaybackState() != 1) {
-                        (futureTask.handler as InstallAuthRequest).update(futureTask.key as InstallAuthTask?, false)
+                        (futureTask.handler as MediaSessionService).update(futureTask.key as MediaSession?, false)
                     }
                     location.addListener(futureTask)
                 } catch (e: CancellationException) {

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import app.dispatch2.PendingResult;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;

@@ -7,7 +7,7 @@ import callback.MethodResult;
 
 import channel.MethodCallHandler;
 
-import channels.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class RequestChannel {
     public final BinaryMessenger messenger;

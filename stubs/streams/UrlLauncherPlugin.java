@@ -4,9 +4,10 @@
 // method replies: [event] or [code, message, details].
 package streams;
 
-import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 import channels.EventSink;
+
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.Arrays;
 import java.util.Collections;

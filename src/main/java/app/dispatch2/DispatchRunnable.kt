@@ -61,7 +61,7 @@ import models.ModelRunner
 import models.ModelTask
 import org.json.JSONException
 import org.json.JSONObject
-import channels.BinaryMessenger as Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import sources.Resolver as IndexedItem
 import app.player.CalvaRixBase as PlayerBase
 import prediction.PredictionFeatures
@@ -637,7 +637,7 @@ class DispatchRunnable(
                 val channelName = codec.getCodec()
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
-                val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
+                val channel = RequestChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
@@ -656,7 +656,7 @@ class DispatchRunnable(
                 val channelName = codec.getCodec()
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
-                val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
+                val channel = RequestChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 import channels.EventSink;
 import channels.MethodChannel;
@@ -28,6 +27,7 @@ import formatting.ErrorMessageFormatter;
 
 import handlers.PlatformStreamHandler;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 
 import mapping.EmbedInfoMapper;

@@ -16,13 +16,13 @@ import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
 import app.youtube.bridge.DatabaseHolder;
 
-import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.io.File;
 import java.time.Duration;

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 
 import firebasecore.AppInfo;
 import firebasecore.OptionsMessage;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,11 +11,11 @@ import app.dispatch2.PendingResult;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import channels.BinaryMessenger;
 import channels.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -4,8 +4,7 @@ package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
 
-import channels.BinaryMessenger;
-
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {

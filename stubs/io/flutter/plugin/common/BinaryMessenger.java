@@ -1,7 +1,7 @@
-// Stands in for Flutter's BinaryMessenger (io.flutter.plugin.common.BinaryMessenger, served by the
-// engine's DartExecutor). Messages pass as objects, in process, between two ends: the platform end
-// that plugins are given, and its peer, which plays the Dart side.
-package channels;
+// Stands in for Flutter's BinaryMessenger, served by the engine's DartExecutor. Messages pass as
+// objects, in process, between two ends: the platform end that plugins are given, and its peer, which
+// plays the Dart side.
+package io.flutter.plugin.common;
 
 import android.util.Log;
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import app.dispatch2.PendingResult;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 
 import java.util.Arrays;
 import java.util.Collections;

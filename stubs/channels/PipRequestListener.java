@@ -3,6 +3,8 @@ package channels;
 
 import app.dispatch2.PendingResult;
 
+import io.flutter.plugin.common.ControllerVisibilityListener;
+
 public interface PipRequestListener {
     void onMethodCall(ControllerVisibilityListener call, PendingResult result);
 }

@@ -4,7 +4,7 @@
 // method replies: [event] or [code, message, details].
 package streams;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.EventSink;
 
 import io.flutter.plugin.common.BinaryMessenger;

@@ -105,7 +105,7 @@ import app.push.RequestDeduplicator
 import app.containers.KeyedMap
 
 import channels.PipRequestListener as MethodHandler
-import channels.ControllerVisibilityListener as MethodInvocation
+import io.flutter.plugin.common.ControllerVisibilityListener as MethodInvocation
 import app.dispatch2.PendingResult as MethodResult
 
 import app.compat.QueueDescription

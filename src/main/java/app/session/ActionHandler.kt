@@ -19,7 +19,7 @@ import capability.CapabilityFlags
 import captions.CaptionSearchAdapter
 
 import app.dispatch2.PendingResult as CallResult
-import channels.ControllerVisibilityListener
+import io.flutter.plugin.common.ControllerVisibilityListener
 import channels.PipRequestListener
 
 import codec.BufferEnqueuer

@@ -16,7 +16,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.EventSink;
 import channels.MethodChannel;
 import channels.PipRequestListener;

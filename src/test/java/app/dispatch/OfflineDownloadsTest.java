@@ -25,7 +25,7 @@ import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;

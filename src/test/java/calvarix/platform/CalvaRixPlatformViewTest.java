@@ -16,7 +16,7 @@ import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
 import app.youtube.bridge.DatabaseHolder;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;

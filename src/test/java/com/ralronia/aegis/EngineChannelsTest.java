@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 
 import firebasecore.AppInfo;
 import firebasecore.OptionsMessage;

@@ -11,7 +11,7 @@ import app.dispatch2.PendingResult;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import channels.ControllerVisibilityListener;
+import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;

@@ -1,5 +1,5 @@
-// Stands in for Flutter's MethodCall (io.flutter.plugin.common.MethodCall); the code names it so.
-package channels;
+// Stands in for Flutter's MethodCall.
+package io.flutter.plugin.common;
 
 public final class ControllerVisibilityListener {
     public final String method;

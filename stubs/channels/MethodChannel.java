@@ -1,5 +1,5 @@
 // Stands in for Flutter's MethodChannel (io.flutter.plugin.common.MethodChannel) over the in-process
-// BinaryMessenger. A call travels as a ControllerVisibilityListener; its reply as a list, [result]
+// BinaryMessenger. A call travels as a MethodCall; its reply as a list, [result]
 // for success or [code, message, details] for an error, and null when the method is not implemented.
 package channels;
 
@@ -8,7 +8,7 @@ import android.util.Log;
 import app.dispatch2.PendingResult;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.ControllerVisibilityListener;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class MethodChannel {
     public void setMethodCallHandler(PipRequestListener handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             try {
-                handler.onMethodCall((ControllerVisibilityListener) message, new PendingResult() {
+                handler.onMethodCall((MethodCall) message, new PendingResult() {
                     @Override
                     public void success(Object result) {
                         reply.reply(Collections.singletonList(result));
@@ -49,7 +49,7 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments, PendingResult callback) {
-        messenger.send(name, new ControllerVisibilityListener(method, arguments), callback == null ? null : reply -> {
+        messenger.send(name, new MethodCall(method, arguments), callback == null ? null : reply -> {
             List<?> envelope = (List<?>) reply;
             if (envelope == null) {
                 callback.notImplemented();

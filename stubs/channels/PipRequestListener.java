@@ -3,8 +3,8 @@ package channels;
 
 import app.dispatch2.PendingResult;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
+import io.flutter.plugin.common.MethodCall;
 
 public interface PipRequestListener {
-    void onMethodCall(ControllerVisibilityListener call, PendingResult result);
+    void onMethodCall(MethodCall call, PendingResult result);
 }

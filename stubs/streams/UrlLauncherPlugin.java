@@ -4,10 +4,10 @@
 // method replies: [event] or [code, message, details].
 package streams;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.EventSink;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +30,7 @@ public class UrlLauncherPlugin {
 
     public void setStreamHandler(StreamHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-            ControllerVisibilityListener call = (ControllerVisibilityListener) message;
+            MethodCall call = (MethodCall) message;
             if ("listen".equals(call.method)) {
                 handler.onListen(call.arguments, new EventSink() {
                     @Override

@@ -105,7 +105,7 @@ import app.push.RequestDeduplicator
 import app.containers.KeyedMap
 
 import channels.PipRequestListener as MethodHandler
-import io.flutter.plugin.common.ControllerVisibilityListener as MethodInvocation
+import io.flutter.plugin.common.MethodCall
 import app.dispatch2.PendingResult as MethodResult
 
 import app.compat.QueueDescription
@@ -658,7 +658,7 @@ class ControllerVisibilityListener(
         (this.primary as MessageHandler).handleIntent(this.secondary as Intent?)
     }
 
-    override fun onMethodCall(call: MethodInvocation, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         val method = call.method
         val session = this.primary as DownloadSession
         val callback = this.secondary as ResultCallback?

@@ -607,7 +607,7 @@ open class CallbackDispatcher :
 
 
     override fun onMethodCall(
-        call: io.flutter.plugin.common.ControllerVisibilityListener?,
+        call: io.flutter.plugin.common.MethodCall?,
         p: app.dispatch2.PendingResult?
     ) {
         val channel = target as A4.b_2

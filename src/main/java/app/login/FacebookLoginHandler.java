@@ -36,6 +36,8 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -227,7 +229,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
      * Dispatches channel method names. Unknown names fall to default and leave result unanswered.
      */
     @Override
-    public void onMethodCall(io.flutter.plugin.common.ControllerVisibilityListener call, app.dispatch2.PendingResult result) {
+    public void onMethodCall(MethodCall call, app.dispatch2.PendingResult result) {
         J8.k_2 controller = (J8.k_2) this.mediaId;
         controller.getClass();
         // getClass() makes a null method name throw NullPointerException before the switch.

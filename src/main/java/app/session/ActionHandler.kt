@@ -19,7 +19,7 @@ import capability.CapabilityFlags
 import captions.CaptionSearchAdapter
 
 import app.dispatch2.PendingResult as CallResult
-import io.flutter.plugin.common.ControllerVisibilityListener
+import io.flutter.plugin.common.MethodCall
 import channels.PipRequestListener
 
 import codec.BufferEnqueuer
@@ -528,7 +528,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         }
     }
 
-    override fun onMethodCall(call: ControllerVisibilityListener, result: CallResult) {
+    override fun onMethodCall(call: MethodCall, result: CallResult) {
         target as PluginHost
         result.notImplemented()
     }

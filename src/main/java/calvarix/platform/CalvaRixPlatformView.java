@@ -16,7 +16,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.EventSink;
 import channels.MethodChannel;
 import channels.PipRequestListener;
@@ -28,6 +27,7 @@ import formatting.ErrorMessageFormatter;
 import handlers.PlatformStreamHandler;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
 
 import mapping.EmbedInfoMapper;
@@ -258,7 +258,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void onMethodCall(ControllerVisibilityListener methodCall, PendingResult result) {
+    public final void onMethodCall(MethodCall methodCall, PendingResult result) {
         // Until init succeeds, every call is answered with an error.
         if (player == null) {
             ((PendingResult) result).error("PlayerUnavailable", "The player is not initialized", null);

@@ -25,7 +25,6 @@ import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
@@ -33,6 +32,7 @@ import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ import storage.CacheFactory;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ControllerVisibilityListener> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<MethodCall> events = Collections.synchronizedList(new ArrayList<>());
     private PlaybackApiServer server;
     private FlutterEngine engine;
     private FragmentActivity activity;
@@ -122,9 +122,9 @@ public class OfflineDownloadsTest {
         return reply[0];
     }
 
-    private ControllerVisibilityListener event(String method, String mediaId, int status) {
+    private MethodCall event(String method, String mediaId, int status) {
         synchronized (events) {
-            for (ControllerVisibilityListener event : events) {
+            for (MethodCall event : events) {
                 Object args = event.arguments;
                 if (event.method.equals(method) && (mediaId == null || (args instanceof Map
                         ? mediaId.equals(((Map<?, ?>) args).get("mediaId")) && (status < 0 || ((Map<?, ?>) args).get("status").equals(status))

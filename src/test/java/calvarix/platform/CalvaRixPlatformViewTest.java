@@ -16,13 +16,13 @@ import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
 import app.youtube.bridge.DatabaseHolder;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,7 +56,7 @@ public class CalvaRixPlatformViewTest {
     private BinaryMessenger dart;
     private CalvaRixPlatformView platformView;
     private MethodChannel channel;
-    private final List<ControllerVisibilityListener> calls = new ArrayList<>();
+    private final List<MethodCall> calls = new ArrayList<>();
     private final List<List<?>> events = new ArrayList<>();
 
     @Before
@@ -72,7 +72,7 @@ public class CalvaRixPlatformViewTest {
         channel.setMethodCallHandler((call, result) -> calls.add(call));
         dart.setMessageHandler(EVENTS, (event, reply) -> events.add((List<?>) event));
         platformView = (CalvaRixPlatformView) engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 0, null);
-        dart.send(EVENTS, new ControllerVisibilityListener("listen", null), null);
+        dart.send(EVENTS, new MethodCall("listen", null), null);
         activity.setContentView(platformView.getView());
         // The player starts once the view's surface exists.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(platformView.view.videoContainer.surfaceView).getFakeSurfaceHolder();
@@ -140,7 +140,7 @@ public class CalvaRixPlatformViewTest {
 
     private List<String> methods() {
         List<String> names = new ArrayList<>();
-        for (ControllerVisibilityListener call : calls) {
+        for (MethodCall call : calls) {
             names.add(call.method);
         }
         return names;
@@ -148,7 +148,7 @@ public class CalvaRixPlatformViewTest {
 
     private Object lastArguments(String method) {
         Object found = null;
-        for (ControllerVisibilityListener call : calls) {
+        for (MethodCall call : calls) {
             if (call.method.equals(method)) found = call.arguments;
         }
         return found;

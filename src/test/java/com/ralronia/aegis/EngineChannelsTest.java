@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 
 import firebasecore.AppInfo;
 import firebasecore.OptionsMessage;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class EngineChannelsTest {
     public void spellCheckAnswersMisspeltSpans() {
         List<Object> replies = new ArrayList<>();
         BinaryMessenger dart = engine.getDartExecutor().peer;
-        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.initiateSpellCheck",
+        dart.send("flutter/spellcheck", new MethodCall("SpellCheck.initiateSpellCheck",
                 new ArrayList<>(List.of("en-US", "Hello wrld"))), replies::add);
-        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.close", null), replies::add);
+        dart.send("flutter/spellcheck", new MethodCall("SpellCheck.close", null), replies::add);
         List<?> spans = (List<?>) ((List<?>) replies.get(0)).get(0);
         assertEquals(1, spans.size());
         Map<?, ?> wrld = (Map<?, ?>) spans.get(0);

@@ -11,11 +11,11 @@ import app.dispatch2.PendingResult;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import io.flutter.plugin.common.ControllerVisibilityListener;
 import channels.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,7 +61,7 @@ public class StartExample {
         CalvaRixPlatformView view = (CalvaRixPlatformView) engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 0, null);
         String events = "com.ralronia.flutter.vdoplayerview.events_0";
         dart.setMessageHandler(events, (event, reply) -> System.out.println("event  " + event));
-        dart.send(events, new ControllerVisibilityListener("listen", null), null);
+        dart.send(events, new MethodCall("listen", null), null);
         activity.setContentView(view.getView());
         // The player starts once the view's surface exists, as the engine's surface would make it.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view.view.videoContainer.surfaceView).getFakeSurfaceHolder();

@@ -3,15 +3,16 @@
 package J8;
 
 import app.dispatch.DownloadStatus;
-import app.dispatch2.PendingResult;
 import app.download.ListResultListener;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 
 public final class i_2 implements ListResultListener {
-    public final PendingResult a;
+    public final MethodChannel.Result a;
 
-    public i_2(PendingResult result) {
+    public i_2(MethodChannel.Result result) {
         a = result;
     }
 

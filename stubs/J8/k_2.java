@@ -2,7 +2,7 @@
 // channel (a) that the downloads calls come in on and their events go out on.
 package J8;
 
-import channels.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class k_2 {
     public final MethodChannel a;

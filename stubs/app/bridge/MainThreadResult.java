@@ -7,13 +7,14 @@ import android.os.Looper;
 
 import app.dispatch.DispatchTask;
 import app.dispatch2.DispatchRunnable;
-import app.dispatch2.PendingResult;
 
-public final class MainThreadResult implements PendingResult {
-    public final PendingResult delegate;
+import io.flutter.plugin.common.MethodChannel;
+
+public final class MainThreadResult implements MethodChannel.Result {
+    public final MethodChannel.Result delegate;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public MainThreadResult(PendingResult delegate) {
+    public MainThreadResult(MethodChannel.Result delegate) {
         this.delegate = delegate;
     }
 

@@ -12,8 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.dispatch2.PendingResult;
 import app.sdk.core.SdkConfig;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.UUID;
 
@@ -32,7 +33,7 @@ public class LoginHandler {
         };
         client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new a9.b_2(null)), callback, appId);
         if (!client.start()) {
-            ((PendingResult) callback.a).error("FAILED", "No Facebook app to ask for the login status", null);
+            ((MethodChannel.Result) callback.a).error("FAILED", "No Facebook app to ask for the login status", null);
         }
     }
 }

@@ -95,8 +95,6 @@ import app.download.DownloadSession
 import app.download.ListResultListener
 import app.download.ResultCallback
 
-import app.dispatch2.PendingResult as ChannelResult
-
 import download.DownloadTask
 
 import app.push.MessageHandler
@@ -104,9 +102,8 @@ import app.push.RequestDeduplicator
 
 import app.containers.KeyedMap
 
-import channels.PipRequestListener as MethodHandler
 import io.flutter.plugin.common.MethodCall
-import app.dispatch2.PendingResult as MethodResult
+import io.flutter.plugin.common.MethodChannel
 
 import app.compat.QueueDescription
 
@@ -140,7 +137,7 @@ class ControllerVisibilityListener(
     val kind: Int
 ) : ListResultListener,
     CompletedListener,
-    MethodHandler,
+    MethodChannel.MethodCallHandler,
     ListenerEvent,
     ValueConsumer,
     OnCompleteListener<Any?>,
@@ -644,7 +641,7 @@ class ControllerVisibilityListener(
             else -> {
                 // An empty result reports false. Otherwise only the first item is described.
                 val empty = list.isEmpty()
-                val result = this.primary as ChannelResult
+                val result = this.primary as MethodChannel.Result
                 if (empty) {
                     result.success(false)
                 } else {
@@ -658,7 +655,7 @@ class ControllerVisibilityListener(
         (this.primary as MessageHandler).handleIntent(this.secondary as Intent?)
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val method = call.method
         val session = this.primary as DownloadSession
         val callback = this.secondary as ResultCallback?

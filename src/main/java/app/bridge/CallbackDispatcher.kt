@@ -60,7 +60,7 @@ import org.json.JSONException
 
 open class CallbackDispatcher :
     com.google.common.util.concurrent.FutureCallback<Any?>, callback.OptionSelectionListener, M1.d_2, T0.l,
-    EventLogger, s0_2, crypto.EngineLookup, channels.PipRequestListener {
+    EventLogger, s0_2, crypto.EngineLookup, io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
     @JvmField
     var target: Any? = null
@@ -608,13 +608,13 @@ open class CallbackDispatcher :
 
     override fun onMethodCall(
         call: io.flutter.plugin.common.MethodCall?,
-        p: app.dispatch2.PendingResult?
+        p: io.flutter.plugin.common.MethodChannel.Result?
     ) {
         val channel = target as A4.b_2
         if (channel.b as io.flutter.plugin.editing.g_2? == null) {
             return p!!.notImplemented()
         }
-        val result = p as app.dispatch2.PendingResult?
+        val result = p
 
         val method: String = call!!.method
         val arguments = call.arguments

@@ -227,7 +227,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 val networkType = (target as NetworkTypeMonitor).getNetworkType()
                 (payload as NetworkTypeListener).onNetworkTypeChanged(networkType)
             }
-            8 -> ((target as MainThreadResult).delegate as app.dispatch2.PendingResult).success(payload)
+            8 -> ((target as MainThreadResult).delegate as io.flutter.plugin.common.MethodChannel.Result).success(payload)
             9 -> {
                 val logger = target as LoginEventLogger
                 val bundle = payload as Bundle?

@@ -171,7 +171,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 // The error goes to the owner's delegate, the wrapped result.
-                val cs = (this.owner as app.bridge.MainThreadResult).delegate as app.dispatch2.PendingResult
+                val cs = (this.owner as app.bridge.MainThreadResult).delegate as io.flutter.plugin.common.MethodChannel.Result
                 val errorCode = this.value as String?
                 val errorMessage = this.target as String?
                 val errorDetails = this.argument

@@ -37,6 +37,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collection;
 import java.util.Date;
@@ -52,7 +53,7 @@ import util.Logger2;
  * to the types its own constructor stores, so a method used on an instance from another
  * constructor fails with ClassCastException.
  */
-public final class FacebookLoginHandler implements app.bridge.CompletedListener, channels.PipRequestListener, AsyncFunction, J0_2 {
+public final class FacebookLoginHandler implements app.bridge.CompletedListener, MethodChannel.MethodCallHandler, AsyncFunction, J0_2 {
     public final Object mediaId;
     public final Object request;
     public final Object downloadManager;
@@ -133,7 +134,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
         LoginLogger logger = (LoginLogger) this.downloadManager;
         a9.b_2 callbackManager = (a9.b_2) this.listener;
         String appId = (String) this.request;
-        app.dispatch2.PendingResult callback = (app.dispatch2.PendingResult) callbackManager.a;
+        MethodChannel.Result callback = (MethodChannel.Result) callbackManager.a;
         if (result != null) {
             String errorCode = result.getString("com.facebook.platform.status.ERROR_TYPE");
             String errorMessage = result.getString("com.facebook.platform.status.ERROR_DESCRIPTION");
@@ -229,7 +230,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
      * Dispatches channel method names. Unknown names fall to default and leave result unanswered.
      */
     @Override
-    public void onMethodCall(MethodCall call, app.dispatch2.PendingResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         J8.k_2 controller = (J8.k_2) this.mediaId;
         controller.getClass();
         // getClass() makes a null method name throw NullPointerException before the switch.
@@ -245,7 +246,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 String[] ids = new String[]{(String) args};
                 SimpleCallback query = new SimpleCallback(1);
                 query.mediaIds = ids;
-                ControllerVisibilityListener expiryCallback = new ControllerVisibilityListener((app.dispatch2.PendingResult) result, context, 4);
+                ControllerVisibilityListener expiryCallback = new ControllerVisibilityListener(result, context, 4);
                 ((OfflineMediaManager) playerProvider.b).query(query, expiryCallback);
                 break;
             }
@@ -306,7 +307,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                     query.statuses = statusCodes;
                 }
 
-                J8.i_2 queryCallback = new J8.i_2((app.dispatch2.PendingResult) result);
+                J8.i_2 queryCallback = new J8.i_2(result);
                 ((OfflineMediaManager) playerProvider.b).query(query, queryCallback);
                 break;
             }

@@ -18,9 +18,8 @@ import capability.CapabilityFlags
 
 import captions.CaptionSearchAdapter
 
-import app.dispatch2.PendingResult as CallResult
 import io.flutter.plugin.common.MethodCall
-import channels.PipRequestListener
+import io.flutter.plugin.common.MethodChannel
 
 import codec.BufferEnqueuer
 
@@ -151,7 +150,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, Any>, ValueProvider, EventLogger,
     BufferEnqueuer, CaptionSearchAdapter, EngineLookup, OnCompleteListener<Any?>, PluginComponent,
-    PipRequestListener, MenuListener {
+    MethodChannel.MethodCallHandler, MenuListener {
 
     // Selects what the handler wraps; only get() switches on it.
     @JvmField
@@ -528,7 +527,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         }
     }
 
-    override fun onMethodCall(call: MethodCall, result: CallResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         target as PluginHost
         result.notImplemented()
     }

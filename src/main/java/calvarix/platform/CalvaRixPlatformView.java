@@ -8,8 +8,6 @@ import app.adapter.PlayerListener;
 import app.adapter.CalvaRix;
 import app.adapter.CalvaRixView;
 
-import app.dispatch2.PendingResult;
-
 import app.task.ListSorter;
 
 import android.content.Context;
@@ -17,8 +15,6 @@ import android.util.Log;
 import android.view.View;
 
 import channels.EventSink;
-import channels.MethodChannel;
-import channels.PipRequestListener;
 
 import com.google.android.gms.internal.cast.b_2;
 
@@ -28,6 +24,7 @@ import handlers.PlatformStreamHandler;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
 import mapping.EmbedInfoMapper;
@@ -45,7 +42,7 @@ import java.util.Map;
  * One instance per Flutter view id. It carries player events to Dart over a method channel and an
  * event stream, and handles Dart's method calls.
  */
-public final class CalvaRixPlatformView implements PlatformView, PipRequestListener, PlayerListener {
+public final class CalvaRixPlatformView implements PlatformView, MethodChannel.MethodCallHandler, PlayerListener {
 
     // the view
     public final CalvaRixView view;
@@ -70,7 +67,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
      * onLoadError answers with the error. It is nulled after either, so it is answered at most
      * once.
      */
-    public PendingResult pendingResult;
+    public MethodChannel.Result pendingResult;
 
     // to restore playback state on a new view
     public PlaybackState savedPlaybackState;
@@ -258,10 +255,10 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
     }
 
     @Override
-    public final void onMethodCall(MethodCall methodCall, PendingResult result) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // Until init succeeds, every call is answered with an error.
         if (player == null) {
-            ((PendingResult) result).error("PlayerUnavailable", "The player is not initialized", null);
+            result.error("PlayerUnavailable", "The player is not initialized", null);
             return;
         }
 
@@ -278,11 +275,11 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                         view.released = false;
                         view.start(null);
 
-                        pendingResult = (PendingResult) result;
+                        pendingResult = result;
                         // Cleared so the same saved state is used only once.
                         savedPlaybackState = null;
                     } else {
-                        ((PendingResult) result).success(ListSorter.toMap(savedPlaybackState));
+                        result.success(ListSorter.toMap(savedPlaybackState));
                     }
                     break;
                 }
@@ -299,7 +296,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
 
                 player.switchSource(parameters);
                 // defer result till onLoaded
-                pendingResult = (PendingResult) result;
+                pendingResult = result;
                 break;
             }
             case "seek":
@@ -307,11 +304,11 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 // as Long. Only Integer passes this cast.
                 int ms = (int) methodCall.arguments;
                 player.seekTo(ms);
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             case "stop":
                 view.release();
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             case "setSubtitleLanguage": {
                 String language = (String) methodCall.arguments;
@@ -334,12 +331,12 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                         subLangSet = true;
                     }
                 }
-                ((PendingResult) result).success(subLangSet);
+                result.success(subLangSet);
                 break;
             }
             case "setAdaptive":
                 player.setTrackSelections(new Track[]{Track.ADAPTIVE});
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             case "setAudioTrack":
             // Audio and video share one lookup by id across all available tracks. An unknown id
@@ -361,7 +358,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                         player.setTrackSelections(new Track[]{trackToSelect});
                     }
                 }
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             }
             case "setPlaybackSpeed": {
@@ -369,7 +366,7 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 // player.
                 final double speed = (double) methodCall.arguments;
                 player.setPlaybackSpeed((float) speed);
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             }
             case "getPlaybackAndBufferedPositions":
@@ -383,17 +380,17 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
 
                 resultMap.put("position", position);
                 resultMap.put("bufferedPosition", bufferedPosition);
-                ((PendingResult) result).success(resultMap);
+                result.success(resultMap);
                 break;
             case "getDuration": {
                 Long dur = player.getDuration();
-                ((PendingResult) result).success(dur);
+                result.success(dur);
                 break;
             }
             case "getPlaybackProperty": {
                 String name = (String) methodCall.arguments;
                 Object val = player.getOption(name);
-                ((PendingResult) result).success(val);
+                result.success(val);
                 break;
             }
             case "packUp":
@@ -401,20 +398,20 @@ public final class CalvaRixPlatformView implements PlatformView, PipRequestListe
                 // from it.
                 savedPlaybackState = view.getLastPlaybackState();
                 view.release();
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             case "getPlayWhenReady": {
                 boolean playWhenReady = player.getPlayWhenReady();
-                ((PendingResult) result).success(playWhenReady);
+                result.success(playWhenReady);
                 break;
             }
             case "setPlayWhenReady":
                 boolean playWhenReady = (boolean) methodCall.arguments;
                 player.setPlayWhenReady(playWhenReady);
-                ((PendingResult) result).success(null);
+                result.success(null);
                 break;
             default:
-                ((PendingResult) result).notImplemented();
+                result.notImplemented();
         }
     }
 

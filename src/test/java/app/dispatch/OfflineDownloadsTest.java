@@ -19,13 +19,10 @@ import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
 import app.cache.DiskCache;
-import app.dispatch2.PendingResult;
 import app.player.OfflineMedia;
 import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
-
-import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
@@ -33,6 +30,7 @@ import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.InputStream;
@@ -113,7 +111,7 @@ public class OfflineDownloadsTest {
     /** Calls the method and waits for its reply. */
     private Object call(MethodChannel channel, String method, Object arguments) throws InterruptedException {
         Object[] reply = {this};
-        channel.invokeMethod(method, arguments, new PendingResult() {
+        channel.invokeMethod(method, arguments, new MethodChannel.Result() {
             public void success(Object result) { reply[0] = result; }
             public void error(String code, String message, Object details) { reply[0] = code; }
             public void notImplemented() { reply[0] = null; }

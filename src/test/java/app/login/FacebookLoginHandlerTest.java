@@ -14,8 +14,9 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.dispatch2.PendingResult;
 import app.sdk.core.SdkConfig;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +85,7 @@ public class FacebookLoginHandlerTest {
     private List<Object> loginStatus(Bundle reply) {
         facebookReply = reply;
         List<Object> answer = new ArrayList<>();
-        new LoginHandler().retrieveLoginStatus(app, new a9.b_2(new PendingResult() {
+        new LoginHandler().retrieveLoginStatus(app, new a9.b_2(new MethodChannel.Result() {
             @Override public void success(Object result) { answer.addAll(Arrays.asList("success", result)); }
             @Override public void error(String code, String message, Object details) { answer.addAll(List.of(code, message)); }
             @Override public void notImplemented() {}

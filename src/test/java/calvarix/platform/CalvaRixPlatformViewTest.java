@@ -12,17 +12,15 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
 import app.youtube.bridge.DatabaseHolder;
-
-import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.time.Duration;
@@ -97,7 +95,7 @@ public class CalvaRixPlatformViewTest {
 
     private List<Object> send(MethodChannel target, String method, Object arguments) {
         List<Object> reply = new ArrayList<>();
-        target.invokeMethod(method, arguments, new PendingResult() {
+        target.invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply.add(result);

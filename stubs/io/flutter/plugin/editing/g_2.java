@@ -5,7 +5,7 @@
 // words one edit (a letter deleted, inserted or replaced) away.
 package io.flutter.plugin.editing;
 
-import app.dispatch2.PendingResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -31,7 +31,7 @@ public final class g_2 {
         channel.b = this;
     }
 
-    public void a(String locale, String text, PendingResult result) {
+    public void a(String locale, String text, MethodChannel.Result result) {
         ArrayList<HashMap<String, Object>> spans = new ArrayList<>();
         int i = 0;
         while (i < text.length()) {

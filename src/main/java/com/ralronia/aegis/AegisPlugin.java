@@ -19,13 +19,12 @@ import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
 
-import channels.MethodChannel;
-
 import firebasecore.FlutterFirebase;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 

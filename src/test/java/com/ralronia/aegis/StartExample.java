@@ -7,15 +7,12 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.PendingResult;
-
 import calvarix.platform.CalvaRixPlatformView;
-
-import channels.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,7 +78,7 @@ public class StartExample {
             Object arguments = parts.length > 1 ? plain(new JSONTokener(parts[1]).nextValue()) : null;
             System.out.println("send   " + parts[0] + " " + arguments);
             String method = parts[0];
-            channel.invokeMethod(method, arguments, new PendingResult() {
+            channel.invokeMethod(method, arguments, new MethodChannel.Result() {
                 @Override
                 public void success(Object result) {
                     System.out.println("reply  " + method + " " + result);

@@ -1,20 +1,28 @@
-// Stands in for Flutter's MethodChannel (io.flutter.plugin.common.MethodChannel) over the in-process
-// BinaryMessenger. A call travels as a MethodCall; its reply as a list, [result]
-// for success or [code, message, details] for an error, and null when the method is not implemented.
-package channels;
+// Stands in for Flutter's MethodChannel, with its Result and MethodCallHandler, over the in-process
+// BinaryMessenger. A call travels as a MethodCall; its reply as a list, [result] for success or
+// [code, message, details] for an error, and null when the method is not implemented.
+package io.flutter.plugin.common;
 
 import android.util.Log;
-
-import app.dispatch2.PendingResult;
-
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodCall;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 public class MethodChannel {
+    /** The reply to one method call. */
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
     public final BinaryMessenger messenger;
     public final String name;
 
@@ -23,10 +31,10 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public void setMethodCallHandler(PipRequestListener handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             try {
-                handler.onMethodCall((MethodCall) message, new PendingResult() {
+                handler.onMethodCall((MethodCall) message, new Result() {
                     @Override
                     public void success(Object result) {
                         reply.reply(Collections.singletonList(result));
@@ -48,7 +56,7 @@ public class MethodChannel {
         });
     }
 
-    public void invokeMethod(String method, Object arguments, PendingResult callback) {
+    public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, new MethodCall(method, arguments), callback == null ? null : reply -> {
             List<?> envelope = (List<?>) reply;
             if (envelope == null) {

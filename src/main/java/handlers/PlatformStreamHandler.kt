@@ -1,12 +1,11 @@
 package handlers
 
 import calvarix.platform.CalvaRixPlatformView
-import channels.EventSink
-import streams.UrlLauncherPlugin
+import io.flutter.plugin.common.EventChannel
 
 /** Kind 4: a player view's event stream; the view sends its events to the sink while Dart listens. */
-class PlatformStreamHandler(private val target: Any, private val kind: Int) : UrlLauncherPlugin.StreamHandler {
-    override fun onListen(arguments: Any?, events: EventSink?) {
+class PlatformStreamHandler(private val target: Any, private val kind: Int) : EventChannel.StreamHandler {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         (target as CalvaRixPlatformView).eventSink = events
     }
 

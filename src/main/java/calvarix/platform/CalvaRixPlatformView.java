@@ -14,8 +14,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import channels.EventSink;
-
 import com.google.android.gms.internal.cast.b_2;
 
 import formatting.ErrorMessageFormatter;
@@ -23,6 +21,8 @@ import formatting.ErrorMessageFormatter;
 import handlers.PlatformStreamHandler;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
@@ -32,8 +32,6 @@ import mapping.EmbedInfoMapper;
 import app.model.ErrorEvent;
 import app.model.MediaConfig;
 import app.model.Track;
-
-import streams.UrlLauncherPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +46,7 @@ public final class CalvaRixPlatformView implements PlatformView, MethodChannel.M
     public final CalvaRixView view;
 
     public final MethodChannel methodChannel;
-    public final UrlLauncherPlugin eventChannel;
+    public final EventChannel eventChannel;
     /**
      * May be null. Every send checks it first, so events reach the stream only while it is set.
      */
@@ -82,7 +80,7 @@ public final class CalvaRixPlatformView implements PlatformView, MethodChannel.M
         methodChannel.setMethodCallHandler(this);
 
         // create an event channel
-        eventChannel = new UrlLauncherPlugin(messenger,
+        eventChannel = new EventChannel(messenger,
                 ErrorMessageFormatter.formatChannelName(viewId, "com.ralronia.flutter.vdoplayerview.events_"));
         PlatformStreamHandler streamHandler =
                 new PlatformStreamHandler(this, 4);

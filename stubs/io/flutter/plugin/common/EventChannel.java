@@ -1,29 +1,28 @@
-// Stands in for Flutter's EventChannel (io.flutter.plugin.common.EventChannel); the code gives it this
-// misleading name. The Dart side starts and stops the stream with the method calls "listen" and
-// "cancel" on the channel's name; events reach the Dart end's handler for that name as lists, like
-// method replies: [event] or [code, message, details].
-package streams;
-
-import channels.EventSink;
-
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodCall;
+// Stands in for Flutter's EventChannel, with its StreamHandler and EventSink. The Dart side starts and
+// stops the stream with the method calls "listen" and "cancel" on the channel's name; events reach the
+// Dart end's handler for that name as lists, like method replies: [event] or [code, message, details].
+package io.flutter.plugin.common;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-public class UrlLauncherPlugin {
-    /** Flutter's EventChannel.StreamHandler. */
+public class EventChannel {
     public interface StreamHandler {
         void onListen(Object arguments, EventSink events);
 
         void onCancel(Object arguments);
     }
 
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+    }
+
     public final BinaryMessenger messenger;
     public final String name;
 
-    public UrlLauncherPlugin(BinaryMessenger messenger, String name) {
+    public EventChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -96,7 +96,7 @@ import app.dispatch3.LegacyStub as SessionStub
 import session.SessionTask
 import session.StateBinder
 import app.work.model.WorkId as GenerationalWorkId
-import shared.RequestChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.callbacks.ResultCallback as SearchCallback
 import menu.ScheduleCallback
 import transportbackend.EventDecorator
@@ -637,7 +637,7 @@ class DispatchRunnable(
                 val channelName = codec.getCodec()
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
-                val channel = RequestChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
+                val channel = BasicMessageChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
@@ -656,7 +656,7 @@ class DispatchRunnable(
                 val channelName = codec.getCodec()
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
-                val channel = RequestChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
+                val channel = BasicMessageChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralronia.aegis.AegisPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
 import java.util.ArrayList;
@@ -31,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import shared.RequestChannel;
 
 /** Drives the url launcher as Dart does: Pigeon messages to the plugin's channels on the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class UrlLauncherChannelHandlerTest {
 
     private List<?> send(String method, Object... args) {
         List<Object> replies = new ArrayList<>();
-        new RequestChannel(engine.getDartExecutor().peer, null, null,
+        new BasicMessageChannel(engine.getDartExecutor().peer, null, null,
                 "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + method)
                 .send(new ArrayList<>(Arrays.asList(args)), replies::add);
         return (List<?>) replies.get(0);

@@ -24,13 +24,12 @@ import firebasecore.FlutterFirebase;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 import launcher.LinkLauncher;
-
-import shared.RequestChannel;
 
 /**
  * The engine's entry into this code: registers the player view factory and each channel handler with the engine.
@@ -91,7 +90,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         spellCheckChannel.setMethodCallHandler(new CallbackDispatcher(spellCheck));
         new io.flutter.plugin.editing.g_2(spellCheck);
         // FlutterFire core's initializeApp: the app and its FlutterFire plugins' constants go back to Dart.
-        new RequestChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(new FlutterFirebase(context));
+        new BasicMessageChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(new FlutterFirebase(context));
         // A player view per Flutter view id, on its own method and event channels.
         binding.getPlatformViewRegistry().registerViewFactory(PLAYER_VIEW_TYPE, new PlatformViewFactory() {
             @Override
@@ -109,7 +108,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         downloadsChannel.setMethodCallHandler(null);
         downloadOptionsChannel.setMethodCallHandler(null);
         spellCheckChannel.setMethodCallHandler(null);
-        new RequestChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(null);
+        new BasicMessageChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(null);
         urlLauncher = null;
     }
 
@@ -123,8 +122,8 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         urlLauncher.activity = null;
     }
 
-    private static RequestChannel urlLauncherChannel(FlutterPluginBinding binding, int action) {
-        return new RequestChannel(binding.getBinaryMessenger(), null, null,
+    private static BasicMessageChannel urlLauncherChannel(FlutterPluginBinding binding, int action) {
+        return new BasicMessageChannel(binding.getBinaryMessenger(), null, null,
                 "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + URL_LAUNCHER_METHODS[action]);
     }
 }

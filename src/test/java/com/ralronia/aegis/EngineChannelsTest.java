@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
 import firebasecore.AppInfo;
 import firebasecore.OptionsMessage;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 
@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import shared.RequestChannel;
 
 /** Calls that Dart sends on the engine's and FlutterFire's channels, answered through the plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +74,7 @@ public class EngineChannelsTest {
     private List<?> initializeApp(String name, OptionsMessage options) throws InterruptedException {
         BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
         List<Object> message = new ArrayList<>(List.of(name, options));
-        new RequestChannel(engine.getDartExecutor().peer, null, null,
+        new BasicMessageChannel(engine.getDartExecutor().peer, null, null,
                 "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp").send(message, replies::add);
         Object reply = replies.poll(5, TimeUnit.SECONDS);
         assertNotNull(reply);

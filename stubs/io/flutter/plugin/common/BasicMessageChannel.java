@@ -1,19 +1,16 @@
-// Stands in for Flutter's BasicMessageChannel (io.flutter.plugin.common.BasicMessageChannel), which
-// Pigeon's generated code uses, over the in-process BinaryMessenger. Messages pass as objects, so the
-// codec is not used.
-package shared;
+// Stands in for Flutter's BasicMessageChannel, which Pigeon's generated code uses, over the in-process
+// BinaryMessenger. Messages pass as objects, so the codec is not used.
+package io.flutter.plugin.common;
 
 import callback.MethodResult;
 
 import channel.MethodCallHandler;
 
-import io.flutter.plugin.common.BinaryMessenger;
-
-public final class RequestChannel {
+public final class BasicMessageChannel {
     public final BinaryMessenger messenger;
     public final String name;
 
-    public RequestChannel(BinaryMessenger messenger, Object codec, Object taskQueue, String name) {
+    public BasicMessageChannel(BinaryMessenger messenger, Object codec, Object taskQueue, String name) {
         this.messenger = messenger;
         this.name = name;
     }

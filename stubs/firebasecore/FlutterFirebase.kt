@@ -5,21 +5,20 @@ package firebasecore
 
 import android.content.Context
 import app.dispatch2.DispatchRunnable
-import callback.MethodResult
-import channel.MethodCallHandler
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseOptions
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
-class FlutterFirebase(@JvmField val applicationContext: Context) : MethodCallHandler {
+class FlutterFirebase(@JvmField val applicationContext: Context) : BasicMessageChannel.MessageHandler {
     /** initializeApp's message [appName, options]; the reply is Pigeon's [AppInfo], or [error, type, details]. */
-    override fun onMethodCall(message: Any?, reply: MethodResult) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply) {
         val args = message as List<*>
         val completion = TaskCompletionSource<AppInfo?>()
         FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(this, args[1] as OptionsMessage?, args[0] as String?, completion))
         completion.task.addOnCompleteListener { task ->
             val e = task.exception
-            reply.success(if (e == null) listOf(task.result) else listOf(e.toString(), e.javaClass.simpleName, null))
+            reply.reply(if (e == null) listOf(task.result) else listOf(e.toString(), e.javaClass.simpleName, null))
         }
     }
 

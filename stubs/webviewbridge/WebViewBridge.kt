@@ -7,6 +7,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
+import io.flutter.plugin.common.BasicMessageChannel
+
 interface Registrar {
     val messenger: Any?
     fun getCodec(): Any?
@@ -30,8 +32,8 @@ class ReplyHandler(@JvmField val kind: Int) {
     @JvmField @Volatile var reply: Any? = null
 }
 
-class ReplyForwarder(private val handler: ReplyHandler, private val kind: Int) : callback.MethodResult {
-    override fun success(reply: Any?) {
+class ReplyForwarder(private val handler: ReplyHandler, private val kind: Int) : BasicMessageChannel.Reply {
+    override fun reply(reply: Any?) {
         handler.reply = reply
     }
 }

@@ -1,7 +1,6 @@
 package app.webview;
 
-import callback.MethodResult;
-import channel.MethodCallHandler;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -21,10 +20,10 @@ import browsertabs.ChromeTabsHelper;
 
 /**
  * Handles one channel method per instance, chosen by action. Every branch replies through
- * result.success, with either a one-element list holding the value or the error list from
+ * result.reply, with either a one-element list holding the value or the error list from
  * PluginErrorWrapper if anything in the try throws.
  */
-public final class UrlLauncherChannelHandler implements MethodCallHandler {
+public final class UrlLauncherChannelHandler implements BasicMessageChannel.MessageHandler {
     public final int action;
     public final LinkLauncher plugin;
     public UrlLauncherChannelHandler(LinkLauncher plugin, int action) {
@@ -32,7 +31,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
         this.plugin = plugin;
     }
     @Override
-    public final void onMethodCall(Object call, MethodResult result) {
+    public final void onMessage(Object call, BasicMessageChannel.Reply result) {
         switch (this.action) {
             case 0: {
                 LinkLauncher plugin = this.plugin;
@@ -45,7 +44,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 } catch (Throwable t) {
                     response = PluginErrorWrapper.toErrorList(t);
                 }
-                result.success(response);
+                result.reply(response);
                 return;
             }
             case 1: {
@@ -74,7 +73,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 } catch (Throwable t2) {
                     response = PluginErrorWrapper.toErrorList(t2);
                 }
-                result.success(response);
+                result.reply(response);
                 return;
             }
             case 2: {
@@ -90,7 +89,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 } catch (Throwable t3) {
                     response2 = PluginErrorWrapper.toErrorList(t3);
                 }
-                result.success(response2);
+                result.reply(response2);
                 return;
             }
             case 3: {
@@ -103,7 +102,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 } catch (Throwable t4) {
                     response = PluginErrorWrapper.toErrorList(t4);
                 }
-                result.success(response);
+                result.reply(response);
                 return;
             }
             default: {
@@ -118,7 +117,7 @@ public final class UrlLauncherChannelHandler implements MethodCallHandler {
                 } catch (Throwable t5) {
                     response = PluginErrorWrapper.toErrorList(t5);
                 }
-                result.success(response);
+                result.reply(response);
                 return;
             }
         }

@@ -633,11 +633,11 @@ class DispatchRunnable(
                 val value = this.value as WebView
                 val request = this.target as WebResourceRequest
                 val error = this.argument as RequestInfo?
-                val codec = myObject.api.registrar
-                val channelName = codec.getCodec()
+                val registrar = myObject.api.registrar
+                val codec = registrar.getCodec()
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
-                val channel = BasicMessageChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
+                val channel = BasicMessageChannel(registrar.messenger as BinaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec, null)
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
@@ -652,11 +652,11 @@ class DispatchRunnable(
                 val value = this.value as WebView
                 val request = this.target as WebResourceRequest
                 val error = this.argument as WebResourceError
-                val codec = myObject.api.registrar
-                val channelName = codec.getCodec()
+                val registrar = myObject.api.registrar
+                val codec = registrar.getCodec()
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
-                val channel = BasicMessageChannel(codec.messenger as BinaryMessenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
+                val channel = BasicMessageChannel(registrar.messenger as BinaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null)
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }

@@ -48,8 +48,8 @@ public class UrlLauncherChannelHandlerTest {
 
     private List<?> send(String method, Object... args) {
         List<Object> replies = new ArrayList<>();
-        new BasicMessageChannel(engine.getDartExecutor().peer, null, null,
-                "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + method)
+        new BasicMessageChannel(engine.getDartExecutor().peer,
+                "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + method, null, null)
                 .send(new ArrayList<>(Arrays.asList(args)), replies::add);
         return (List<?>) replies.get(0);
     }

@@ -17,7 +17,7 @@ public final class BasicMessageChannel {
     public final BinaryMessenger messenger;
     public final String name;
 
-    public BasicMessageChannel(BinaryMessenger messenger, Object codec, Object taskQueue, String name) {
+    public BasicMessageChannel(BinaryMessenger messenger, String name, Object codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
     }

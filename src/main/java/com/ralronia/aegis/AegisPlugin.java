@@ -90,7 +90,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         spellCheckChannel.setMethodCallHandler(new CallbackDispatcher(spellCheck));
         new io.flutter.plugin.editing.g_2(spellCheck);
         // FlutterFire core's initializeApp: the app and its FlutterFire plugins' constants go back to Dart.
-        new BasicMessageChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(new FlutterFirebase(context));
+        new BasicMessageChannel(binding.getBinaryMessenger(), FIREBASE_INITIALIZE_APP, null, null).setMessageHandler(new FlutterFirebase(context));
         // A player view per Flutter view id, on its own method and event channels.
         binding.getPlatformViewRegistry().registerViewFactory(PLAYER_VIEW_TYPE, new PlatformViewFactory() {
             @Override
@@ -108,7 +108,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
         downloadsChannel.setMethodCallHandler(null);
         downloadOptionsChannel.setMethodCallHandler(null);
         spellCheckChannel.setMethodCallHandler(null);
-        new BasicMessageChannel(binding.getBinaryMessenger(), null, null, FIREBASE_INITIALIZE_APP).setMessageHandler(null);
+        new BasicMessageChannel(binding.getBinaryMessenger(), FIREBASE_INITIALIZE_APP, null, null).setMessageHandler(null);
         urlLauncher = null;
     }
 
@@ -123,7 +123,7 @@ public final class AegisPlugin implements FlutterPlugin, ActivityAware {
     }
 
     private static BasicMessageChannel urlLauncherChannel(FlutterPluginBinding binding, int action) {
-        return new BasicMessageChannel(binding.getBinaryMessenger(), null, null,
-                "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + URL_LAUNCHER_METHODS[action]);
+        return new BasicMessageChannel(binding.getBinaryMessenger(),
+                "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + URL_LAUNCHER_METHODS[action], null, null);
     }
 }

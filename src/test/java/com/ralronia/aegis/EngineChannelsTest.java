@@ -74,8 +74,8 @@ public class EngineChannelsTest {
     private List<?> initializeApp(String name, OptionsMessage options) throws InterruptedException {
         BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
         List<Object> message = new ArrayList<>(List.of(name, options));
-        new BasicMessageChannel(engine.getDartExecutor().peer, null, null,
-                "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp").send(message, replies::add);
+        new BasicMessageChannel(engine.getDartExecutor().peer,
+                "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp", null, null).send(message, replies::add);
         Object reply = replies.poll(5, TimeUnit.SECONDS);
         assertNotNull(reply);
         return (List<?>) reply;

@@ -59,7 +59,7 @@ import models.ModelRunner
 import models.ModelTask
 import org.json.JSONException
 import org.json.JSONObject
-import channels.BinaryMessenger as Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import sources.Resolver
 import app.player.CalvaRixBase
 import prediction.PredictionFeatures
@@ -94,7 +94,7 @@ import app.dispatch3.LegacyStub
 import session.SessionTask
 import session.StateBinder
 import app.work.model.WorkId
-import shared.RequestChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import menu.ScheduleCallback
 import transportbackend.EventDecorator
 import app.transport.TransportContext
@@ -168,7 +168,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 // The error goes to the owner's delegate, the wrapped result.
-                val cs = (this.owner as app.bridge.MainThreadResult).delegate as app.dispatch2.PendingResult
+                val cs = (this.owner as app.bridge.MainThreadResult).delegate as io.flutter.plugin.common.MethodChannel.Result
                 val errorCode = this.value as String?
                 val errorMessage = this.target as String?
                 val errorDetails = this.argument
@@ -626,11 +626,11 @@ class DispatchRunnable(
                 val value = this.value as WebView
                 val request = this.target as WebResourceRequest
                 val error = this.argument as RequestInfo?
-                val codec = myObject.api.registrar
-                val channelName = codec.getCodec()
+                val registrar = myObject.api.registrar
+                val codec = registrar.getCodec()
                 // The arguments travel in the order proxy, view, request, error. The channel name
                 // must match the name the Dart side listens on.
-                val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat")
+                val channel = BasicMessageChannel(registrar.messenger as BinaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec, null)
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 7))
             }
@@ -645,11 +645,11 @@ class DispatchRunnable(
                 val value = this.value as WebView
                 val request = this.target as WebResourceRequest
                 val error = this.argument as WebResourceError
-                val codec = myObject.api.registrar
-                val channelName = codec.getCodec()
+                val registrar = myObject.api.registrar
+                val codec = registrar.getCodec()
                 // Same layout as the compat variant, but with the platform WebResourceError and a
                 // separate channel name.
-                val channel = RequestChannel(codec.messenger as Messenger, channelName, null, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError")
+                val channel = BasicMessageChannel(registrar.messenger as BinaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null)
                 val pigeonVar_channelReply = listOf(myObject, value, request, error)
                 channel.send(pigeonVar_channelReply, ReplyForwarder(pigeonVar_reply, 8))
             }

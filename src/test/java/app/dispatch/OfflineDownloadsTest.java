@@ -19,20 +19,18 @@ import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
 import app.cache.DiskCache;
-import app.dispatch2.PendingResult;
 import app.player.OfflineMedia;
 import app.youtube.bridge.DatabaseHolder;
 
 import calvarix.platform.CalvaRixPlatformView;
-
-import channels.ControllerVisibilityListener;
-import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.InputStream;
@@ -69,7 +67,7 @@ import storage.CacheFactory;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ControllerVisibilityListener> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<MethodCall> events = Collections.synchronizedList(new ArrayList<>());
     private PlaybackApiServer server;
     private FlutterEngine engine;
     private FragmentActivity activity;
@@ -113,7 +111,7 @@ public class OfflineDownloadsTest {
     /** Calls the method and waits for its reply. */
     private Object call(MethodChannel channel, String method, Object arguments) throws InterruptedException {
         Object[] reply = {this};
-        channel.invokeMethod(method, arguments, new PendingResult() {
+        channel.invokeMethod(method, arguments, new MethodChannel.Result() {
             public void success(Object result) { reply[0] = result; }
             public void error(String code, String message, Object details) { reply[0] = code; }
             public void notImplemented() { reply[0] = null; }
@@ -122,9 +120,9 @@ public class OfflineDownloadsTest {
         return reply[0];
     }
 
-    private ControllerVisibilityListener event(String method, String mediaId, int status) {
+    private MethodCall event(String method, String mediaId, int status) {
         synchronized (events) {
-            for (ControllerVisibilityListener event : events) {
+            for (MethodCall event : events) {
                 Object args = event.arguments;
                 if (event.method.equals(method) && (mediaId == null || (args instanceof Map
                         ? mediaId.equals(((Map<?, ?>) args).get("mediaId")) && (status < 0 || ((Map<?, ?>) args).get("status").equals(status))

@@ -12,17 +12,15 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.PendingResult;
 import app.messages.ErrorMessages;
 import app.youtube.bridge.DatabaseHolder;
-
-import channels.BinaryMessenger;
-import channels.ControllerVisibilityListener;
-import channels.MethodChannel;
 
 import com.ralronia.aegis.AegisPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,7 +54,7 @@ public class CalvaRixPlatformViewTest {
     private BinaryMessenger dart;
     private CalvaRixPlatformView platformView;
     private MethodChannel channel;
-    private final List<ControllerVisibilityListener> calls = new ArrayList<>();
+    private final List<MethodCall> calls = new ArrayList<>();
     private final List<List<?>> events = new ArrayList<>();
 
     @Before
@@ -72,7 +70,7 @@ public class CalvaRixPlatformViewTest {
         channel.setMethodCallHandler((call, result) -> calls.add(call));
         dart.setMessageHandler(EVENTS, (event, reply) -> events.add((List<?>) event));
         platformView = (CalvaRixPlatformView) engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 0, null);
-        dart.send(EVENTS, new ControllerVisibilityListener("listen", null), null);
+        dart.send(EVENTS, new MethodCall("listen", null), null);
         activity.setContentView(platformView.getView());
         // The player starts once the view's surface exists.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(platformView.view.videoContainer.surfaceView).getFakeSurfaceHolder();
@@ -97,7 +95,7 @@ public class CalvaRixPlatformViewTest {
 
     private List<Object> send(MethodChannel target, String method, Object arguments) {
         List<Object> reply = new ArrayList<>();
-        target.invokeMethod(method, arguments, new PendingResult() {
+        target.invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply.add(result);
@@ -140,7 +138,7 @@ public class CalvaRixPlatformViewTest {
 
     private List<String> methods() {
         List<String> names = new ArrayList<>();
-        for (ControllerVisibilityListener call : calls) {
+        for (MethodCall call : calls) {
             names.add(call.method);
         }
         return names;
@@ -148,7 +146,7 @@ public class CalvaRixPlatformViewTest {
 
     private Object lastArguments(String method) {
         Object found = null;
-        for (ControllerVisibilityListener call : calls) {
+        for (MethodCall call : calls) {
             if (call.method.equals(method)) found = call.arguments;
         }
         return found;

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import channels.BinaryMessenger;
-import channels.ControllerVisibilityListener;
-
 import firebasecore.AppInfo;
 import firebasecore.OptionsMessage;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import shared.RequestChannel;
 
 /** Calls that Dart sends on the engine's and FlutterFire's channels, answered through the plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,9 @@ public class EngineChannelsTest {
     public void spellCheckAnswersMisspeltSpans() {
         List<Object> replies = new ArrayList<>();
         BinaryMessenger dart = engine.getDartExecutor().peer;
-        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.initiateSpellCheck",
+        dart.send("flutter/spellcheck", new MethodCall("SpellCheck.initiateSpellCheck",
                 new ArrayList<>(List.of("en-US", "Hello wrld"))), replies::add);
-        dart.send("flutter/spellcheck", new ControllerVisibilityListener("SpellCheck.close", null), replies::add);
+        dart.send("flutter/spellcheck", new MethodCall("SpellCheck.close", null), replies::add);
         List<?> spans = (List<?>) ((List<?>) replies.get(0)).get(0);
         assertEquals(1, spans.size());
         Map<?, ?> wrld = (Map<?, ?>) spans.get(0);
@@ -76,8 +74,8 @@ public class EngineChannelsTest {
     private List<?> initializeApp(String name, OptionsMessage options) throws InterruptedException {
         BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
         List<Object> message = new ArrayList<>(List.of(name, options));
-        new RequestChannel(engine.getDartExecutor().peer, null, null,
-                "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp").send(message, replies::add);
+        new BasicMessageChannel(engine.getDartExecutor().peer,
+                "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp", null, null).send(message, replies::add);
         Object reply = replies.poll(5, TimeUnit.SECONDS);
         assertNotNull(reply);
         return (List<?>) reply;

@@ -7,15 +7,12 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.PendingResult;
-
 import calvarix.platform.CalvaRixPlatformView;
 
-import channels.BinaryMessenger;
-import channels.ControllerVisibilityListener;
-import channels.MethodChannel;
-
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,7 +58,7 @@ public class StartExample {
         CalvaRixPlatformView view = (CalvaRixPlatformView) engine.createPlatformView("com.ralronia.flutter.vdoplayerview", 0, null);
         String events = "com.ralronia.flutter.vdoplayerview.events_0";
         dart.setMessageHandler(events, (event, reply) -> System.out.println("event  " + event));
-        dart.send(events, new ControllerVisibilityListener("listen", null), null);
+        dart.send(events, new MethodCall("listen", null), null);
         activity.setContentView(view.getView());
         // The player starts once the view's surface exists, as the engine's surface would make it.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view.view.videoContainer.surfaceView).getFakeSurfaceHolder();
@@ -81,7 +78,7 @@ public class StartExample {
             Object arguments = parts.length > 1 ? plain(new JSONTokener(parts[1]).nextValue()) : null;
             System.out.println("send   " + parts[0] + " " + arguments);
             String method = parts[0];
-            channel.invokeMethod(method, arguments, new PendingResult() {
+            channel.invokeMethod(method, arguments, new MethodChannel.Result() {
                 @Override
                 public void success(Object result) {
                     System.out.println("reply  " + method + " " + result);

@@ -1,8 +1,0 @@
-// Stands in for Flutter's MethodChannel.MethodCallHandler; the code names it so.
-package channels;
-
-import app.dispatch2.PendingResult;
-
-public interface PipRequestListener {
-    void onMethodCall(ControllerVisibilityListener call, PendingResult result);
-}

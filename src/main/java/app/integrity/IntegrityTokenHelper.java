@@ -16,7 +16,7 @@ import app.youtube.bridge.ComponentHolder;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.player.IntegrityOutcome;
+import app.player.DetailedError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
      * fields as JSON. A null field is left out of the JSON; if any put throws, details become
      * "{}".
      */
-    public final IntegrityResult buildResult(IntegrityOutcome outcome) {
+    public final IntegrityResult buildResult(DetailedError outcome) {
         String cfg = (String) this.config.auxiliary;
         ErrorDetails err = outcome.details;
         JSONObject json = new JSONObject();
@@ -88,7 +88,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
         }
         this.handler.getLooper().quitSafely();
         ErrorDetails err = new ErrorDetails(-1, "PlayIntegrity", null, "not available");
-        IntegrityOutcome outcome = new IntegrityOutcome(1271, ErrorMessages.forCode(1271), err);
+        DetailedError outcome = new DetailedError(1271, ErrorMessages.forCode(1271), err);
         return buildResult(outcome);
     }
     // Message codes: 1 provider ready, 2 and 4 failure, 3 token received, 5 no result.
@@ -195,7 +195,7 @@ public final class IntegrityTokenHelper implements Handler.Callback {
             }
             // The raw status is kept in the details, so the value before mapping survives.
             ErrorDetails errorDetails = new ErrorDetails(statusCode, "PlayIntegrity", null, str, false);
-            IntegrityOutcome outcome = new IntegrityOutcome(errorCode, ErrorMessages.forCode(errorCode), errorDetails);
+            DetailedError outcome = new DetailedError(errorCode, ErrorMessages.forCode(errorCode), errorDetails);
             IntegrityProviderHolder holder = IntegrityProviderHolder.getInstance((Context) cfg.primary);
             // Every failure clears the shared provider, whether preparing the provider or
             // requesting the token failed.

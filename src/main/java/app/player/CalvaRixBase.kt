@@ -57,7 +57,6 @@ import app.prefs.PreferenceStore as SessionPrefs
 import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
-import app.player.IntegrityOutcome as TrackMenuItem
 import app.dispatch3.MediaController2 as ExoPlayerHolder
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
@@ -367,7 +366,7 @@ abstract class CalvaRixBase(
 
     final override fun reportAdbDetected() {
         val errorDetails = ErrorDetails(-1, "adb", null, null)
-        val error = TrackMenuItem(1202, ErrorMessages.forCode(1202), errorDetails)
+        val error = DetailedError(1202, ErrorMessages.forCode(1202), errorDetails)
 
         // The error and the MediaController2 task are queued on the main looper in that order. The
         // error always takes the playback-error path.
@@ -455,7 +454,7 @@ abstract class CalvaRixBase(
                 if (!loaded) {
                     loaded = true
 
-                    val item = message.obj as TrackMenuItem
+                    val item = message.obj as DetailedError
                     try {
                         val analytics = this.analytics
                         if (analytics != null) {
@@ -510,7 +509,7 @@ abstract class CalvaRixBase(
                         }
                         mainHandler!!.obtainMessage(
                             MSG_EXOPLAYER_LOADED,
-                            TrackMenuItem(
+                            DetailedError(
                                 errorCode,
                                 ErrorMessages.forCode(errorCode),
                                 errorDetails
@@ -652,7 +651,7 @@ abstract class CalvaRixBase(
             MSG_EXOPLAYER_PLAYBACK_ERROR -> {
                 if (released) return true
 
-                val item = message.obj as TrackMenuItem
+                val item = message.obj as DetailedError
                 try {
                     val analytics = this.analytics
                     if (analytics != null) {
@@ -1449,7 +1448,7 @@ abstract class CalvaRixBase(
 
     abstract fun buildMediaItem(userAgent: String?, level: SecurityLevel?): M_2
 
-    abstract fun mapError(error: o_2?): TrackMenuItem?
+    abstract fun mapError(error: o_2?): DetailedError?
 
     abstract fun loadSession(config: SessionConfig?)
 
@@ -1473,7 +1472,7 @@ abstract class CalvaRixBase(
         private const val ACTION_PLAYBACK_DATA = "action_playback_data"
 
         @JvmStatic
-        fun reportPlaybackFailure(player: CalvaRixBase, error: TrackMenuItem) {
+        fun reportPlaybackFailure(player: CalvaRixBase, error: DetailedError) {
             try {
                 val errDetail = error.details
                 // The details are rebuilt with the trailing flag set to true. A non-String reason,
@@ -1486,7 +1485,7 @@ abstract class CalvaRixBase(
                     true
                 )
 
-                val secondEntry = TrackMenuItem(error.code, error.message, modified)
+                val secondEntry = DetailedError(error.code, error.message, modified)
 
                 val analytics = player.analytics
                 if (analytics != null) {

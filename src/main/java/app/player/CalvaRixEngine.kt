@@ -165,11 +165,11 @@ class CalvaRixEngine(
     }
 
     /** A player error keeps the player's own error code; an unspecified one counts as a failed start (6101). */
-    override fun mapError(error: o_2?): IntegrityOutcome? {
+    override fun mapError(error: o_2?): DetailedError? {
         if (error == null) return null
         val code = if (error.errorCode > W_2.ERROR_CODE_UNSPECIFIED) error.errorCode else 6101
         val details = ErrorDetails(error.errorCode, error.getErrorCodeName(), "type " + error.type, error.message)
-        return IntegrityOutcome(code, ErrorMessages.forCode(code), details)
+        return DetailedError(code, ErrorMessages.forCode(code), details)
     }
 
     override fun stop() {

@@ -21,7 +21,7 @@ public final class PlaybackState {
         this.listeners = listeners;
     }
 
-    public void reportError(IntegrityOutcome error) {
+    public void reportError(DetailedError error) {
         ErrorEvent event = new ErrorEvent(error.code, error.message, error.details.code);
         for (PlayerListener listener : listeners) {
             listener.onLoadError(window, event);

@@ -2,7 +2,7 @@ package app.reporting;
 
 import app.analytics.AnalyticsTracker;
 import app.diagnostics.ErrorDetails;
-import app.player.IntegrityOutcome;
+import app.player.DetailedError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,18 +13,18 @@ public final class ErrorReporter {
     }
 
     public static void reportLoadError(AnalyticsTracker analytics, String tag, JSONObject deviceInfo,
-            IntegrityOutcome error) throws JSONException {
+            DetailedError error) throws JSONException {
         JSONObject report = describe(error, deviceInfo);
         report.put("tag", tag);
         analytics.logEvent("loadError", report.toString());
     }
 
-    public static void reportPlaybackError(AnalyticsTracker analytics, JSONObject deviceInfo, IntegrityOutcome error)
+    public static void reportPlaybackError(AnalyticsTracker analytics, JSONObject deviceInfo, DetailedError error)
             throws JSONException {
         analytics.logEvent("playbackError", describe(error, deviceInfo).toString());
     }
 
-    private static JSONObject describe(IntegrityOutcome error, JSONObject deviceInfo) throws JSONException {
+    private static JSONObject describe(DetailedError error, JSONObject deviceInfo) throws JSONException {
         ErrorDetails details = error.details;
         JSONObject report = new JSONObject();
         report.put("code", error.code);

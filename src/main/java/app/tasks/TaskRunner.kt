@@ -36,7 +36,7 @@ import app.log.Logger2
 import app.messages.ErrorMessages
 import app.model.ErrorEvent
 import app.model.Track
-import app.player.IntegrityOutcome
+import app.player.DetailedError
 import app.player.LoadRequest
 import app.player.CalvaRixEngine as MediaLoader
 import app.player.PlaybackState
@@ -280,7 +280,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     val error = this.argument as Exception?
                     val code = if (error == null) 4102 else if (error is JSONException) 3101 else 5125
                     val details = ErrorDetails(-1, if (error != null) error.javaClass.simpleName else "NoOfflineMeta", null, error?.message)
-                    state.reportError(IntegrityOutcome(code, ErrorMessages.forCode(code), details))
+                    state.reportError(DetailedError(code, ErrorMessages.forCode(code), details))
                 }
                 Unit
             }
@@ -444,13 +444,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(5124)
                     val details = ErrorDetails(-1, "IOException", null, e.message)
-                    loader.mainHandler?.obtainMessage(1, IntegrityOutcome(5124, message, details))?.sendToTarget()
+                    loader.mainHandler?.obtainMessage(1, DetailedError(5124, message, details))?.sendToTarget()
                 } catch (e: JSONException) {
                     android.util.Log.getStackTraceString(e)
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(3100)
                     val details = ErrorDetails(-1, "JSONException", null, e.message)
-                    loader.mainHandler?.obtainMessage(1, IntegrityOutcome(3100, message, details))?.sendToTarget()
+                    loader.mainHandler?.obtainMessage(1, DetailedError(3100, message, details))?.sendToTarget()
                 }
                 Unit
             }

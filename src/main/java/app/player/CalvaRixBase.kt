@@ -31,14 +31,14 @@ import android.util.Pair
 import android.view.SurfaceView
 import androidx.media3.exoplayer.ExoPlayer
 import app.adapter.PlayerEventListener
-import app.adapter.PlayerRef as PlayerHost
-import app.adapter.PlaybackWindow as VdoInitParams
-import app.adapter.PlayerListener as VdoListener
+import app.adapter.PlayerRef
+import app.adapter.PlaybackWindow
+import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import app.adapter.VdoTimeline
 import app.analytics.AnalyticsTracker
 import app.callbacks.ResultCallback
-import app.dispatch2.DispatchRunnable as CaptionTask
+import app.dispatch2.DispatchRunnable
 import app.codec.ListUtils
 import app.locale.Localizer
 import app.config.SecurityLevel
@@ -53,11 +53,11 @@ import app.playerconfig.ByteCodec
 import app.media.PlaybackParams
 import app.playerconfig.PlayerJsonConfig
 import app.position.PositionTask
-import app.prefs.PreferenceStore as SessionPrefs
+import app.prefs.PreferenceStore
 import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
-import app.dispatch3.MediaController2 as ExoPlayerHolder
+import app.dispatch3.MediaController2
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
 import calvarix.ProgressView
@@ -86,7 +86,7 @@ abstract class CalvaRixBase(
     @JvmField
     var viewRef: WeakReference<*>? = null
     @JvmField
-    var hostRef: WeakReference<PlayerHost>? = null
+    var hostRef: WeakReference<PlayerRef>? = null
     @JvmField
     var listenerRef: WeakReference<*>? = null
     @JvmField
@@ -160,7 +160,7 @@ abstract class CalvaRixBase(
     @JvmField
     var playbackHandler: Handler?
     @JvmField
-    val listeners: CopyOnWriteArraySet<VdoListener>
+    val listeners: CopyOnWriteArraySet<PlayerListener>
     @JvmField
     val captionTracks: ArrayList<CaptionTrack>
     @JvmField
@@ -246,7 +246,7 @@ abstract class CalvaRixBase(
         }
     }
 
-    final override fun removeListener(listener: VdoListener?) {
+    final override fun removeListener(listener: PlayerListener?) {
         if (listener != null) listeners.remove(listener)
     }
 
@@ -268,7 +268,7 @@ abstract class CalvaRixBase(
             }
         }
 
-    final override fun updateInitParams(params: VdoInitParams?) {
+    final override fun updateInitParams(params: PlaybackWindow?) {
     }
 
     final override fun setTrackSelections(tracks: Array<Track>) {
@@ -333,7 +333,7 @@ abstract class CalvaRixBase(
         val tracks = captionTracks
         if (position < tracks.size) {
             val captionId = tracks[position].id
-            Thread(CaptionTask(this, captionId, callback, target, 17)).start()
+            Thread(DispatchRunnable(this, captionId, callback, target, 17)).start()
         } else {
             callback.setErrorCode(3)
         }
@@ -377,7 +377,7 @@ abstract class CalvaRixBase(
         )
     }
 
-    final override fun addListener(listener: VdoListener?) {
+    final override fun addListener(listener: PlayerListener?) {
         if (listener != null) listeners.add(listener)
     }
 
@@ -435,8 +435,8 @@ abstract class CalvaRixBase(
             // Kept in the session too, so applyResumePosition does not undo it when the licence arrives.
             session?.playWhenReady = playWhenReady
             val currentPlayer = player ?: return
-            // For a connected ExoPlayerHolder in state 1, b() is called before the flag is set.
-            if (currentPlayer is ExoPlayerHolder) {
+            // For a connected MediaController2 in state 1, b() is called before the flag is set.
+            if (currentPlayer is MediaController2) {
                 if (currentPlayer.impl.isConnected && currentPlayer.a() == 1) {
                     currentPlayer.b()
                 }
@@ -1021,7 +1021,7 @@ abstract class CalvaRixBase(
                 currentPlayer.J(trackParams)
                 if (type == 2) {
                     val bitrate = group.d[trackIndex].i
-                    SessionPrefs.getInstance()
+                    PreferenceStore.getInstance()
                     val context = this.context
                     var maxBitrate = 0
                     for (available in collectAvailableTracks()) {
@@ -1162,7 +1162,7 @@ abstract class CalvaRixBase(
         val defaultCaption = ByteCodec.findDefaultCaption(this.context, tracks)
         val current = session!!
         val captionLanguage = current.initParams.preferredCaptionLanguage
-        SessionPrefs.getInstance()
+        PreferenceStore.getInstance()
         val savedCaption = this.context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
             .getString("caption", null)
         var hasSavedCaption = false
@@ -1205,7 +1205,7 @@ abstract class CalvaRixBase(
             var appliedSavedBitrate = false
 
             if (adaptiveQuality == false) {
-                SessionPrefs.getInstance()
+                PreferenceStore.getInstance()
                 val savedBitrate = this.context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
                     .getInt("quality", 0)
                 if (savedBitrate > 0) {

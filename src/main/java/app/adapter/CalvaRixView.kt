@@ -59,9 +59,8 @@ import calvarix.PlayerViewLayer
 import calvarix.ProgressView
 import app.player.VideoSurface
 import wrapper.ServiceWrapper
-import app.adapter.InitError as LayoutCallback
 
-class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback {
+class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerHost {
     @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val playerStateReceiver: PlayerBroadcastReceiver

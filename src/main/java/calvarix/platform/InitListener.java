@@ -3,7 +3,7 @@ package calvarix.platform;
 import android.util.Log;
 
 import app.adapter.InitCallback;
-import app.adapter.InitError;
+import app.adapter.PlayerHost;
 import app.adapter.CalvaRix;
 
 import app.model.ErrorEvent;
@@ -19,7 +19,7 @@ public final class InitListener implements InitCallback {
     }
 
     @Override
-    public final void onInitSuccess(InitError initError, CalvaRix calvaRix, boolean isOfflineMode) {
+    public final void onInitSuccess(PlayerHost host, CalvaRix calvaRix, boolean isOfflineMode) {
         Log.i("CalvaRixPlatformView", "init success");
         calvaRix.addListener(platformView);
         // onMethodCall answers every call with an error until this field is set. Set it before
@@ -30,7 +30,7 @@ public final class InitListener implements InitCallback {
     }
 
     @Override
-    public final void onInitFailure(InitError initError, ErrorEvent errorEvent) {
+    public final void onInitFailure(PlayerHost host, ErrorEvent errorEvent) {
         // Failure is only logged. player stays null, so later method calls are answered with an
         // error.
         Log.e("CalvaRixPlatformView", "init failure");

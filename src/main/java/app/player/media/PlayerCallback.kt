@@ -2,7 +2,7 @@ package app.player.media
 
 import app.adapter.CalvaRix
 import app.adapter.InitCallback
-import app.adapter.InitError
+import app.adapter.PlayerHost
 import app.model.ErrorEvent
 import app.player.ui.CalvaRixFragment2
 import app.player.ui.ControllerVisibilityHandler
@@ -15,7 +15,7 @@ import app.session.ActionHandler
  * its message in the fragment's error text.
  */
 class PlayerCallback(private val fragment: CalvaRixFragment2, private val kind: Int) : InitCallback {
-    override fun onInitSuccess(host: InitError?, player: CalvaRix?, restored: Boolean) {
+    override fun onInitSuccess(host: PlayerHost?, player: CalvaRix?, restored: Boolean) {
         if (player == null) return
         fragment.localPlayer = player
         player.addListener(fragment.playerListener)
@@ -35,7 +35,7 @@ class PlayerCallback(private val fragment: CalvaRixFragment2, private val kind: 
         }
     }
 
-    override fun onInitFailure(host: InitError?, error: ErrorEvent?) {
+    override fun onInitFailure(host: PlayerHost?, error: ErrorEvent?) {
         val text = fragment.errorText ?: return
         text.text = "Error: ${error?.code}. ${error?.message ?: ""}"
         text.visibility = 0

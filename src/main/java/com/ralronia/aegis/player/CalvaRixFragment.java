@@ -3,14 +3,14 @@ package com.ralronia.aegis.player;
 import android.app.Fragment;
 
 import app.adapter.InitCallback;
-import app.adapter.InitError;
+import app.adapter.PlayerHost;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /** The SDK's player fragment on the platform Fragment. Its init callbacks (c) hear how its player was set up. */
 @SuppressWarnings("deprecation")
-public class CalvaRixFragment extends Fragment implements InitError {
+public class CalvaRixFragment extends Fragment implements PlayerHost {
     /** The state of the fragment's player: once released, init successes are not reported. */
     public static final class PlayerState {
         private boolean released;

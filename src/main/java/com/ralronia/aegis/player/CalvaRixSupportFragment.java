@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.CalvaRix;
 import app.adapter.CalvaRixView;
 import app.adapter.InitCallback;
-import app.adapter.InitError;
+import app.adapter.PlayerHost;
 import app.dispatch.DispatchTask;
 import app.events.ControlsEventListener;
 import app.model.ErrorEvent;
@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * initialisation is asked for (A0) and the fragment has its view, Z() starts the player, and its
  * init callbacks (x0) hear how the player was set up, with this fragment as the host.
  */
-public class CalvaRixSupportFragment extends Fragment implements InitError {
+public class CalvaRixSupportFragment extends Fragment implements PlayerHost {
     public final Set<InitCallback> x0 = new CopyOnWriteArraySet<>();
     /** The main-thread guard. */
     public final ControlsEventListener C0 = ControlsEventListener.getInstance(null);
@@ -45,14 +45,14 @@ public class CalvaRixSupportFragment extends Fragment implements InitError {
 
     private final InitCallback relay = new InitCallback() {
         @Override
-        public void onInitSuccess(InitError host, CalvaRix player, boolean restored) {
+        public void onInitSuccess(PlayerHost host, CalvaRix player, boolean restored) {
             for (InitCallback listener : x0) {
                 listener.onInitSuccess(CalvaRixSupportFragment.this, player, restored);
             }
         }
 
         @Override
-        public void onInitFailure(InitError host, ErrorEvent error) {
+        public void onInitFailure(PlayerHost host, ErrorEvent error) {
             new DispatchTask(new PlayerHostRef(CalvaRixSupportFragment.this), error, 6).run();
         }
 

@@ -1,4 +1,4 @@
 package app.adapter
 
 /** A host that builds a player and reports it to its InitCallbacks (the view and the player fragments). */
-interface InitError
+interface PlayerHost

@@ -43,17 +43,17 @@ import app.dispatch3.MainHandler
 import app.dispatch3.MediaController2
 import app.dispatch3.PlayerConfig
 import com.google.android.gms.common.GoogleApiAvailability
-import app.locale.Localizer as MessageStore
+import app.locale.Localizer
 import subtitles.SubtitleItem
 import subtitles.SubtitleOverlay
-import threading.MainThreadGuard as ThreadGuard
+import threading.MainThreadGuard
 import thumbnail.SurfaceCallbackView
 import thumbnail.ThumbnailLoadTask
 import thumbnail.ThumbnailView
 import util.Logger2
 import app.player.PlayerDelegate
-import app.player.CalvaRixBase as PlayerEngine
-import app.player.SessionHandle as PlayerSessions
+import app.player.CalvaRixBase
+import app.player.SessionHandle
 import app.player.PlayerViewBase
 import calvarix.PlayerViewLayer
 import calvarix.ProgressView
@@ -73,12 +73,12 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
     val textureListener: PlayerRef
 
     /**
-     * Random per view. It serves as the broadcast id and the session key passed to PlayerSessions.
+     * Random per view. It serves as the broadcast id and the session key passed to SessionHandle.
      */
     @JvmField
     val instanceId = UUID.randomUUID().toString()
     val mainHandler = Handler(Looper.getMainLooper())
-    val threadGuard: ThreadGuard
+    val threadGuard: MainThreadGuard
 
     @JvmField
     val videoContainer: VideoSurface
@@ -133,7 +133,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
         this.textureListener = PlayerRef(this)
         val actionHandler = ActionHandler(this, 3)
 
-        this.threadGuard = ThreadGuard.create(context)
+        this.threadGuard = MainThreadGuard.create(context)
         this.setBackgroundColor(Color.BLACK)
 
         this.videoContainer = VideoSurface(context, null, 0).apply {
@@ -206,13 +206,13 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
         val p = player ?: return null
         p.settingsStore.verifyThread()
         val request = p.currentRequest
-        val engine = request?.session as PlayerEngine?
+        val engine = request?.session as CalvaRixBase?
         val position: Long
         val tracks: Array<Track>?
         if (engine != null) {
             position = engine.currentPosition
-            tracks = if (!(p.currentRequest!!.session as PlayerEngine).hasMultipleVideoTracks()) {
-                (p.currentRequest!!.session as PlayerEngine).getSelectedTracks()
+            tracks = if (!(p.currentRequest!!.session as CalvaRixBase).hasMultipleVideoTracks()) {
+                (p.currentRequest!!.session as CalvaRixBase).getSelectedTracks()
             } else null
         } else {
             position = 0L
@@ -259,7 +259,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
         // Any mode other than DEFAULT plays through a media controller bound to
         // VdoPlaybackService. DEFAULT builds the player in-process.
         if (requested != "DEFAULT") {
-            val errorMessage = MessageStore.getInstance(ctx).getString(
+            val errorMessage = Localizer.getInstance(ctx).getString(
                 "PLAYBACK_ERROR_MESSAGE",
                 ctx.getString(2131952053)
             )
@@ -298,7 +298,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
             // null and getPlayer throws.
             if (!permissionGranted) {
                 val tv = TextView(ctx).apply {
-                    this.text = MessageStore.getInstance(ctx).getString(
+                    this.text = Localizer.getInstance(ctx).getString(
                         "PLAYBACK_ERROR_MESSAGE",
                         ctx.getString(2131952054)
                     )
@@ -333,7 +333,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
                 .apply()
             // initPlayer clears initialized, so further calls return early until start() runs
             // again.
-            initPlayer(PlayerSessions.obtain(ctx, instanceId).player)
+            initPlayer(SessionHandle.obtain(ctx, instanceId).player)
         }
     }
 

@@ -5,10 +5,10 @@ import app.bridge.Utility
 
 import app.base.CommandSet
 import app.base.EventFlags
-import app.base.MediaError as MediaEntry
+import app.base.MediaError
 import app.base.PlaybackListener
 import app.base.PlaybackParams
-import app.base.SessionHolder as PlaybackPlayer
+import app.base.SessionHolder
 import app.base.TimelineWindow
 import app.base.TrackGroupInfo
 import app.base.TrackOverride
@@ -36,8 +36,8 @@ import app.dispatch3.PlayerStateUtils
 import app.dispatch3.RemoteSessionTask
 import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
-import app.dispatch3.PlayerInfo as SessionCommand
-import app.dispatch3.Commands as SessionCommandSet
+import app.dispatch3.PlayerInfo
+import app.dispatch3.Commands
 import app.dispatch3.SessionImpl
 import app.dispatch3.SessionOutcome
 import app.dispatch3.SessionStub
@@ -90,7 +90,7 @@ import app.widget.DeferredAction
 import app.widget.ItemView
 
 import app.download.DownloadItem
-import app.dispatch.OfflineMediaManager as DownloadRegistry
+import app.dispatch.OfflineMediaManager
 import app.download.DownloadSession
 import app.download.ListResultListener
 import app.download.ResultCallback
@@ -188,7 +188,7 @@ class ControllerVisibilityListener(
                 val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
-                    builder.add(((this.secondary as List<*>)[index] as MediaEntry).toBundle(true))
+                    builder.add(((this.secondary as List<*>)[index] as MediaError).toBundle(true))
                     index++
                 }
                 val entries = builder.build()
@@ -311,13 +311,13 @@ class ControllerVisibilityListener(
     override fun onIterationFinished(listener: Any?, flags: EventFlags) {
         val observer = listener as AnalyticsObserver?
         val events = AnalyticsEvents(flags, (this.primary as AnalyticsCollector).eventTimeMap)
-        observer!!.onEvents(this.secondary as PlaybackPlayer?, events)
+        observer!!.onEvents(this.secondary as SessionHolder?, events)
     }
 
     override fun runTask(session: SessionImpl, controller: ControllerInfo, seq: Int): Any? {
         when (this.kind) {
             25 -> {
-                return session.onCustomCommand(controller, this.primary as SessionCommand?, this.secondary as Bundle?)
+                return session.onCustomCommand(controller, this.primary as PlayerInfo?, this.secondary as Bundle?)
             }
             27 -> {
                 return session.onSetRating(controller, this.primary as String?, this.secondary as UserRating?)
@@ -568,7 +568,7 @@ class ControllerVisibilityListener(
                     val newPlayerCommands = this.secondary as CommandSet?
                     val playerCommandsUnchanged = Helpers.areEqual(currentPlayerCommands, newPlayerCommands)
                     val currentSessionCommands = impl.sessionCommands
-                    val newSessionCommands = this.primary as SessionCommandSet?
+                    val newSessionCommands = this.primary as Commands?
                     val sessionCommandsUnchanged = Helpers.areEqual(currentSessionCommands, newSessionCommands)
                     if (!playerCommandsUnchanged || !sessionCommandsUnchanged) {
                         // Session commands are assigned whenever either set differs, even if only
@@ -622,7 +622,7 @@ class ControllerVisibilityListener(
             17 -> {
                 val playbackListener = listener as PlaybackListener
                 val reason = this.secondary as Int
-                playbackListener.onMediaEntryTransition(this.primary as MediaEntry?, reason)
+                playbackListener.onMediaEntryTransition(this.primary as MediaError?, reason)
             }
             else -> {
                 val playbackListener = listener as PlaybackListener
@@ -639,7 +639,7 @@ class ControllerVisibilityListener(
             1 -> {
                 val adapter = this.primary as HostAdapter
                 val view: View = this.secondary as ItemView
-                DownloadRegistry.getInstance(view.context).query(SimpleCallback(1), DeferredAction(adapter, view, list, 0))
+                OfflineMediaManager.getInstance(view.context).query(SimpleCallback(1), DeferredAction(adapter, view, list, 0))
             }
             else -> {
                 // An empty result reports false. Otherwise only the first item is described.

@@ -9,7 +9,7 @@ import android.view.Surface
 import android.view.View
 import android.widget.EditText
 import app.adapter.PlayerEventListener
-import app.base.PlaybackParams as SpeedChange
+import app.base.PlaybackParams
 import app.base.TaskResultValue
 import app.cache.EventCache
 import app.caption.CaptionSearchAdapter
@@ -19,7 +19,7 @@ import app.crash.CrashHandler
 import app.crash.CrashReportTask
 import app.dispatch.ResultListener
 import app.display.SurfaceHolder
-import app.callbacks.ResultCallback as DownloadTask
+import app.callbacks.ResultCallback
 import app.diagnostics.ErrorDetails
 import app.events.AccessTokenKey
 import app.events.AppEventsLogger
@@ -30,7 +30,7 @@ import app.events.PipRequestListener
 import app.events.RequestQueue
 import app.events.RequestSnapshot
 import app.future.ErrorHandler
-import app.sdk.crashshield.CrashShieldHandler as CrashGuard
+import app.sdk.crashshield.CrashShieldHandler
 import app.lifecycle.ReleaseGuard
 import app.log.Logger2
 import app.messages.ErrorMessages
@@ -38,7 +38,7 @@ import app.model.ErrorEvent
 import app.model.Track
 import app.player.DetailedError
 import app.player.LoadRequest
-import app.player.CalvaRixEngine as MediaLoader
+import app.player.CalvaRixEngine
 import app.player.PlaybackState
 import app.player.PlayerDelegate
 import app.player.SessionHandle
@@ -47,9 +47,8 @@ import app.player.VideoSurface
 import app.playerconfig.ByteCodec
 import app.prefs.PreferenceStore
 import app.request.RequestHolder
-import app.locale.Localizer as Resolver
-import app.util.RequestHolder as SessionHandlerObserver
-import app.sdk.core.SdkConfig as SdkSettings
+import app.locale.Localizer
+import app.sdk.core.SdkConfig
 import app.surface.SurfaceCallback
 import app.text.EditTextWatcher
 import app.token.CachedToken
@@ -101,7 +100,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
         val event: RequestSnapshot = this.argument as RequestSnapshot
         // Once the logger is flagged as crashing, this does nothing. Throwables are handed to the
         // guard rather than thrown.
-        if (!CrashGuard.isObjectCrashing(AppEventsLogger::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(AppEventsLogger::class.java)) {
             try {
                 val store = AppEventsLogger.eventStore
                 // The enqueue is done under the store's lock. The count check below runs after
@@ -113,13 +112,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // Events are flushed at once when more than 100 are stored, unless flushing is
                 // explicit-only. Otherwise a single flush is scheduled 15 seconds out, and none is
                 // added while one is pending.
-                if (SdkSettings.getFlushBehavior() != FlushMode.EXPLICIT_ONLY && AppEventsLogger.eventStore.eventCount() > 100) {
+                if (SdkConfig.getFlushBehavior() != FlushMode.EXPLICIT_ONLY && AppEventsLogger.eventStore.eventCount() > 100) {
                     AppEventsLogger.flush(PipRequestListener.EVENT_THRESHOLD)
                 } else if (AppEventsLogger.scheduledFuture == null) {
                     AppEventsLogger.scheduledFuture = AppEventsLogger.scheduler.schedule(AppEventsLogger.flushRunnable, 15, TimeUnit.SECONDS)
                 }
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(e, AppEventsLogger::class.java)
+                CrashShieldHandler.handleThrowable(e, AppEventsLogger::class.java)
             }
         }
     }
@@ -291,7 +290,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val context = surface.context
                 val string = context.getString(2131952079)
                 // The key lets a resolved value override the string resource.
-                val text = Resolver.getInstance(context).getString("VDO_WAITING_FOR_VIDEO", string)
+                val text = Localizer.getInstance(context).getString("VDO_WAITING_FOR_VIDEO", string)
                 delegate.loadingView.setText(text)
                 // -1 is opaque white (0xFFFFFFFF).
                 delegate.loadingView.setTextColor(-1)
@@ -320,7 +319,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             10 -> {
                 val listeners = (this.target as PlayerDelegate).listeners
                 if (listeners != null) {
-                    val observer = this.argument as SessionHandlerObserver
+                    val observer = this.argument as app.util.RequestHolder
                     // Window-ready is not announced while the state is stalled.
                     if (!(observer.state as PlaybackState).stalled) {
                         for (listener in listeners) {
@@ -350,20 +349,20 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             12 -> {
                 val error = this.target as Exception
                 val unknownHost: Boolean = error is UnknownHostException
-                val download = this.argument as DownloadTask
+                val callback = this.argument as ResultCallback
                 // Network errors map to codes: unknown host gives 1, malformed URL gives 4, and
                 // anything else gives 2.
                 if (unknownHost) {
-                    download.setErrorCode(1)
+                    callback.setErrorCode(1)
                 } else if (error is MalformedURLException) {
-                    download.setErrorCode(4)
+                    callback.setErrorCode(4)
                 } else {
-                    download.setErrorCode(2)
+                    callback.setErrorCode(2)
                 }
                 Unit
             }
             13 -> {
-                (this.target as DownloadTask).setFiles(this.argument as ArrayList<*>)
+                (this.target as ResultCallback).setFiles(this.argument as ArrayList<*>)
                 Unit
             }
             14 -> {
@@ -394,7 +393,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             }
             15 -> {
                 val listener = (this.target as Pair<*, *>).first as PlayerEventListener
-                val speed = (this.argument as SpeedChange).speed
+                val speed = (this.argument as PlaybackParams).speed
                 val store = PreferenceStore.getInstance()
                 val player = listener.adapter as CalvaRixBase
                 val context = (this.target as Pair<*, *>).second as Context
@@ -436,7 +435,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             }
             17 -> {
                 val request = this.argument as LoadRequest
-                val loader = this.target as MediaLoader
+                val loader = this.target as CalvaRixEngine
                 try {
                     loader.load(request.source.url)
                 } catch (e: IOException) {
@@ -455,7 +454,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             18 -> {
-                val callback = (this.target as MediaLoader).hostRef?.get()
+                val callback = (this.target as CalvaRixEngine).hostRef?.get()
                 if (callback != null) {
                     val watermarks = this.argument as Array<WatermarkSet>
                     val playerView = callback.player
@@ -478,11 +477,11 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val queue = this.argument as RequestQueue
                 // The same crash guard as scheduleFlush: skipped once flagged, and failures are
                 // reported rather than thrown.
-                if (!CrashGuard.isObjectCrashing(AppEventsLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventsLogger::class.java)) {
                     try {
                         AppEventsSender.load(accessTokenAppId, queue)
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, AppEventsLogger::class.java)
+                        CrashShieldHandler.handleThrowable(e, AppEventsLogger::class.java)
                     }
                 }
                 Unit
@@ -542,13 +541,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 val watcher = this.argument as EditTextWatcher
                 // Only EditText views are watched. Failures are reported to the guard and not
                 // thrown.
-                if (!CrashGuard.isObjectCrashing(EditTextWatcher::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(EditTextWatcher::class.java)) {
                     try {
                         if (view is EditText) {
                             watcher.watch(view)
                         }
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, EditTextWatcher::class.java)
+                        CrashShieldHandler.handleThrowable(e, EditTextWatcher::class.java)
                     }
                 }
                 Unit

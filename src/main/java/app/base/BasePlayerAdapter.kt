@@ -3,7 +3,6 @@ package app.base
 import analytics.AnalyticsCollector
 import android.content.Context
 import android.view.View
-import app.base.PlaybackParams as PlaybackSettings
 import androidx.fragment.app.SpecialEffectsController
 import app.sdk.init.Query
 import audio.VolumeListener
@@ -131,9 +130,9 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     override fun setSpeed(speed: Float) {
         val player = this as ExoPlayerInstance
-        val parameters: PlaybackSettings = player.getPlaybackParameters()
+        val parameters: PlaybackParams = player.getPlaybackParameters()
         // Only the speed changes; the current pitch is carried over.
-        player.setPlaybackParameters(PlaybackSettings(speed, parameters.pitch))
+        player.setPlaybackParameters(PlaybackParams(speed, parameters.pitch))
     }
 
     open fun hasCompatibleVisibility(): Boolean {

@@ -81,7 +81,7 @@ import provision.ValueProvider
 
 import render.MediaRenderer
 
-import app.sdk.core.SdkConfig as SdkSettings
+import app.sdk.core.SdkConfig
 
 import sessions.SessionEvent
 
@@ -191,7 +191,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         } else {
             UriHelper.buildUri(
                 UriHelper.dialogAuthority(),
-                "${SdkSettings.getApiVersion()}/dialog/$actionName",
+                "${SdkConfig.getApiVersion()}/dialog/$actionName",
                 newbundle
             )
         }

@@ -11,18 +11,18 @@ import app.events.ControlsEventListener
 import app.media.PlatformInfo
 import app.network.ConnectivityLiveData
 import app.network.NetworkMonitor
-import cast.player.CastCalvaRix as CastPlayer
-import app.player.ui2.PlayerStateObserver as ConnectivityObserver
-import app.adapter.PlaybackWindow as InitParams
+import cast.player.CastCalvaRix
+import app.player.ui2.PlayerStateObserver
+import app.adapter.PlaybackWindow
 import app.player.media.PlaybackListener
 import app.player.media.PlayerCallback
-import app.adapter.CalvaRix as PlayerController
+import app.adapter.CalvaRix
 import app.player.media.PlayerSettings
 import app.player.state.StateChangeListener
 import app.player.state.StateRegistry
 import app.res.Styleables
-import app.youtube.bridge.DatabaseHolder as PlaybackStore
-import app.playerconfig.ByteCodec as CharTable
+import app.youtube.bridge.DatabaseHolder
+import app.playerconfig.ByteCodec
 
 import android.app.Activity
 import android.app.Dialog
@@ -91,12 +91,12 @@ open class CalvaRixFragment2 : Fragment() {
      */
     @Volatile @JvmField var castControlsShown = true
     @JvmField var playerSettings: PlayerSettings? = null
-    @JvmField var initParams: InitParams? = null
+    @JvmField var initParams: PlaybackWindow? = null
 
-    @JvmField var localPlayer: PlayerController? = null
+    @JvmField var localPlayer: CalvaRix? = null
 
-    @JvmField var castPlayer: CastPlayer? = null
-    @JvmField var currentPlayer: PlayerController? = null
+    @JvmField var castPlayer: CastCalvaRix? = null
+    @JvmField var currentPlayer: CalvaRix? = null
     @JvmField var castContextRef: WeakReference<CastContext?>? = null
     @JvmField var wasPlaying = false
     @JvmField var castConnectView: CastConnectView? = null
@@ -155,7 +155,7 @@ open class CalvaRixFragment2 : Fragment() {
             }
             connectivityLiveData.connectivityManager = systemService as ConnectivityManager
             NetworkCallbackTask(connectivityLiveData, 17)
-            connectivityLiveData.observe(viewLifecycleOwner, ConnectivityObserver(this, 2))
+            connectivityLiveData.observe(viewLifecycleOwner, PlayerStateObserver(this, 2))
         }
         return layoutInflater.inflate(2131558605, viewGroup, false)
     }
@@ -209,7 +209,7 @@ open class CalvaRixFragment2 : Fragment() {
         super.onPause()
         // Players are released here only up to API 23; newer versions release them in onStop. Each
         // API level therefore releases them in exactly one of the two callbacks, and onResume
-        // gives the controls the local player back and creates a new CastPlayer afterwards.
+        // gives the controls the local player back and creates a new CastCalvaRix afterwards.
         if (controlsEnabled && PlatformInfo.sdkInt <= 23) {
             val controlView: CalvaRixControlView = playerControlView!!
             val player = controlView.F
@@ -293,7 +293,7 @@ open class CalvaRixFragment2 : Fragment() {
                 val reference = castContextRef
                 if (reference != null && reference.get() != null && castPlayer == null) {
                     val castContext = castContextRef!!.get()!!
-                    val player = CastPlayer(castContext)
+                    val player = CastCalvaRix(castContext)
                     castPlayer = player
                     val callback = castCallback
                     val listener = player.mainThreadGuard
@@ -416,7 +416,7 @@ open class CalvaRixFragment2 : Fragment() {
                 otp = bundle.getString("otp")
                 playbackInfo = bundle.getString("playbackInfo")
                 customPlayerId = bundle.getString("customPlayerId")
-                initParams = bundle.getParcelable<InitParams>("vdoInitParams") as InitParams?
+                initParams = bundle.getParcelable<PlaybackWindow>("vdoInitParams")
             }
             val context = requireContext()
             val uiModeManager = context.getSystemService("uimode") as UiModeManager
@@ -481,7 +481,7 @@ open class CalvaRixFragment2 : Fragment() {
                     playerControlView!!.setDisplayCutoutMode(requireActivity().window.attributes.layoutInDisplayCutoutMode)
                 } catch (e1: Exception) {
                     Log.getStackTraceString(e1)
-                    val chars = CharTable.chars
+                    val chars = ByteCodec.chars
                 }
             }
         }
@@ -514,7 +514,7 @@ open class CalvaRixFragment2 : Fragment() {
      * `initParams` is null. The outgoing player's playing state and position are folded into a new
      * `initParams` first, so the incoming player resumes where the old one stopped.
      */
-    fun switchPlayer(player: PlayerController?, z: Boolean) {
+    fun switchPlayer(player: CalvaRix?, z: Boolean) {
         val player2 = currentPlayer
         if (player2 !== player && initParams != null) {
             if (null != player2) {
@@ -527,7 +527,7 @@ open class CalvaRixFragment2 : Fragment() {
                     currentPosition = 0L
                     try {
                         currentPosition = Integer.parseInt(
-                            PlaybackStore.getInstance(context).getResumeEntry(initParams!!.videoId).first as String
+                            DatabaseHolder.getInstance(context).getResumeEntry(initParams!!.videoId).first as String
                         ).toLong()
                     } catch (e: Exception) {
                     }
@@ -539,7 +539,7 @@ open class CalvaRixFragment2 : Fragment() {
                 // The caption languages are copied, so the rebuilt params do not share the array
                 // with the old ones.
                 val captionLanguages = Arrays.copyOf(languages, languages.size)
-                // The position is narrowed to Int for `InitParams`. For example, 90500L becomes
+                // The position is narrowed to Int for `PlaybackWindow`. For example, 90500L becomes
                 // 90500, but values beyond Int range wrap.
                 val resumePosition = currentPosition.toInt()
                 if (listener != null) {
@@ -576,7 +576,7 @@ open class CalvaRixFragment2 : Fragment() {
                 // The arguments are positional and must follow the constructor order. Only the
                 // resume position and autoplay change; every other field is carried over from the
                 // previous params, except the eighteenth argument, which is passed as false.
-                initParams = InitParams(
+                initParams = PlaybackWindow(
                     token, payload, sourceId, preferOffline, mediaId, startTime, endTime, resumePosition, loop,
                     preferredBitrate, autoplay, muted, captionsEnabled, maxResolution, captionLanguages, secureSurface,
                     analyticsEnabled, false, playerId, customHeaders, options, debug, sessionId, extraData, referrer
@@ -790,7 +790,7 @@ open class CalvaRixFragment2 : Fragment() {
         val playerSupportFragment = playerFragment!!
         val callback = playerCallback
         playerSupportFragment.C0.touch()
-        val chars = CharTable.chars
+        val chars = ByteCodec.chars
         playerSupportFragment.C0.touch()
         if (callback != null) {
             playerSupportFragment.x0.add(callback)

@@ -9,8 +9,7 @@ import android.widget.TextView
 import binding.PlayerOptionsItemBinding
 import l2.U_2
 import l2.x_2
-import app.model.Chapter as CaptionCue
-import app.player.ui2.TrackOption as TrackMenuItem
+import app.model.Chapter
 import app.format.SizeFormatter
 import com.ralronia.aegis.R
 import views.ViewFinder
@@ -54,7 +53,7 @@ class PlayerOptionsAdapter(private val owner: PlayerOptionsSheet, private val sr
             }
             3, 6 -> {
                 // Elements of other types are dropped, so i indexes the filtered list.
-                val operator = list!!.filterIsInstance<TrackMenuItem>()
+                val operator = list!!.filterIsInstance<TrackOption>()
                 text1.setText(operator.get(i).toString())
                 val s = owner.selectedIndex
                 if (s != null) {
@@ -63,7 +62,7 @@ class PlayerOptionsAdapter(private val owner: PlayerOptionsSheet, private val sr
                 }
             }
             2 -> {
-                val operator = list!!.filterIsInstance<CaptionCue>()
+                val operator = list!!.filterIsInstance<Chapter>()
                 val labelStr = operator[i].title
                 val labelStr2 = operator[i].startTime
                 var captiontimeStr = "00:00"

@@ -41,7 +41,7 @@ import app.cache.CacheSourceFactory
 import app.cache.DiskCache
 import app.callback.ViewCallback
 import app.cast.CastButtonRegistry
-import com.google.android.gms.cast.framework.CastContext as CastContextHolder
+import com.google.android.gms.cast.framework.CastContext
 import app.common.CacheSinkFactory
 import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
@@ -60,12 +60,10 @@ import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
 import app.locale.Localizer
 import app.locale.ThrottledRunner
-import app.base.MediaError as MediaEntry
+import app.base.MediaError
 import app.model.Chapter
 import app.model.PlayerError
-import app.model.MediaConfig as PlayerOptionsHolder
-import app.player.ui2.TrackOption as TrackMenuItem
-import app.player.ui2.PlayerStateObserver as ViewStateObserver
+import app.model.MediaConfig
 import app.model.Track
 import app.numbers.FormatUtils
 import app.player.ui.FullscreenListener
@@ -127,7 +125,7 @@ abstract class VdoControlOverlay(
     @JvmField var overlayTask: OverlayTask? = null
     @JvmField var controllerVisibilityListener: ControllerVisibilityListener? = null
     @JvmField var speedIndex = 0
-    @JvmField var optionsHolder: PlayerOptionsHolder? = null
+    @JvmField var optionsHolder: MediaConfig? = null
     @JvmField var playerOptions: PlayerOptions? = null
     @JvmField var orientationLocked = false
     @JvmField var showClearStorage = false
@@ -171,8 +169,8 @@ abstract class VdoControlOverlay(
         ThrottledRunner(secondRef, firstRef, scope, action)
     }
     @JvmField var displayCutoutMode = 2
-    @JvmField val fullscreenObserver = ViewStateObserver(this as CalvaRixControlView, 0)
-    @JvmField val visibilityObserver = ViewStateObserver(this as CalvaRixControlView, 1)
+    @JvmField val fullscreenObserver = PlayerStateObserver(this as CalvaRixControlView, 0)
+    @JvmField val visibilityObserver = PlayerStateObserver(this as CalvaRixControlView, 1)
 
     /**
      * Property initializers and init blocks run in declaration order. The layout must be inflated
@@ -271,7 +269,7 @@ abstract class VdoControlOverlay(
             val button = mediaRouteButton!!
             Preconditions.checkMainThread("Must be called from the main thread.")
             Preconditions.checkMainThread("Must be called from the main thread.")
-            val castContext = CastContextHolder.getSharedInstance(applicationContext)
+            val castContext = CastContext.getSharedInstance(applicationContext)
             if (castContext != null) {
                 val selector = castContext.getRouteSelector()
                 if (selector != null) {
@@ -717,14 +715,14 @@ abstract class VdoControlOverlay(
             }
         }
 
-        val menuItems = ArrayList<TrackMenuItem>()
+        val menuItems = ArrayList<TrackOption>()
         if (player.isLive()) {
             duration = 0L
         }
         for (track in filteredTracks) {
             menuItems.add(
-                if (trackIndex == 2) TrackMenuItem(track, videoBitrate, duration)
-                else TrackMenuItem(track, 0, duration)
+                if (trackIndex == 2) TrackOption(track, videoBitrate, duration)
+                else TrackOption(track, 0, duration)
             )
         }
 
@@ -732,12 +730,12 @@ abstract class VdoControlOverlay(
         // at least two real tracks. When nothing matched, the appended entry is the one selected.
         var indexToSelect = currentTrackIndex
         if (trackIndex == 3 && menuItems.size > 0) {
-            menuItems.add(TrackMenuItem(Track.NONE, 0, duration))
+            menuItems.add(TrackOption(Track.NONE, 0, duration))
             if (indexToSelect < 0) {
                 indexToSelect = menuItems.size - 1
             }
         } else if (trackIndex == 2 && menuItems.size > 1) {
-            menuItems.add(TrackMenuItem(Track.ADAPTIVE, 0, player.getDuration()))
+            menuItems.add(TrackOption(Track.ADAPTIVE, 0, player.getDuration()))
             if (indexToSelect < 0) {
                 indexToSelect = menuItems.size - 1
             }
@@ -1009,7 +1007,7 @@ abstract class VdoControlOverlay(
         }
     }
 
-    private fun setPlayerOption(holder: PlayerOptionsHolder?) {
+    private fun setPlayerOption(holder: MediaConfig?) {
         if (holder == null) return
 
         optionsHolder = holder
@@ -1249,7 +1247,7 @@ abstract class VdoControlOverlay(
                 cacheFactory.flags = 2
                 PreviewCacheHolder.cacheFactory = cacheFactory
             }
-            val mediaItem = MediaEntry.fromUri(previewUrl)
+            val mediaItem = MediaError.fromUri(previewUrl)
             // These checks use the same values passed to BufferLoadControl: 0 ms before playback,
             // a 1000 ms minimum buffer, and an unbounded maximum.
             BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 0, 0, "0")
@@ -1549,7 +1547,7 @@ abstract class VdoControlOverlay(
         }
 
         @JvmStatic
-        fun applyPlayerOption(overlay: VdoControlOverlay, holder: PlayerOptionsHolder?) {
+        fun applyPlayerOption(overlay: VdoControlOverlay, holder: MediaConfig?) {
             overlay.setPlayerOption(holder)
         }
 

@@ -46,7 +46,8 @@ import app.player.CalvaRixBase
 import app.player.VideoSurface
 import app.playerconfig.ByteCodec
 import app.prefs.PreferenceStore
-import app.request.RequestHolder
+import app.request.ManifestRequest
+import app.util.RequestHolder
 import app.locale.Localizer
 import app.sdk.core.SdkConfig
 import app.surface.SurfaceCallback
@@ -81,7 +82,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
      * result.
      */
     private fun notifyListener() {
-        val holder: RequestHolder = this.target as RequestHolder
+        val holder: ManifestRequest = this.target as ManifestRequest
         val entry: ResultEntry = this.argument as ResultEntry
         synchronized(holder) {
             val listener: ResultListener? = holder.listener
@@ -149,7 +150,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             2 -> {
-                val holder: RequestHolder = this.target as RequestHolder
+                val holder: ManifestRequest = this.target as ManifestRequest
                 val error: ErrorEvent = this.argument as ErrorEvent
                 // The lock is held for the whole callback, as in notifyListener. A null listener
                 // drops the error.
@@ -162,7 +163,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             3 -> {
-                val holder: RequestHolder = this.target as RequestHolder
+                val holder: ManifestRequest = this.target as ManifestRequest
                 val type: String? = this.argument as String?
                 try {
                     // Only the "dash" type is served. Anything else, including null, is reported
@@ -319,11 +320,11 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             10 -> {
                 val listeners = (this.target as PlayerDelegate).listeners
                 if (listeners != null) {
-                    val observer = this.argument as app.util.RequestHolder
+                    val request = this.argument as RequestHolder
                     // Window-ready is not announced while the state is stalled.
-                    if (!(observer.state as PlaybackState).stalled) {
+                    if (!(request.state as PlaybackState).stalled) {
                         for (listener in listeners) {
-                            listener.onLoading(observer.source)
+                            listener.onLoading(request.source)
                         }
                     }
                 }

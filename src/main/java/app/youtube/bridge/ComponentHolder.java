@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.messages.ErrorMessages;
 import app.model.ErrorEvent;
-import app.request.RequestHolder;
+import app.request.ManifestRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public final class ComponentHolder {
      * Reads the DASH manifest at url (http, https or file) on a new thread; the request's listener is
      * told the manifest, or error 5124 when it cannot be read.
      */
-    public void load(Context context, String url, RequestHolder holder) {
+    public void load(Context context, String url, ManifestRequest holder) {
         new Thread(() -> {
             try (InputStream in = new URL(url.contains("://") ? url : "file://" + url).openStream()) {
                 holder.deliver(new ResultEntry(url, new String(in.readAllBytes(), "UTF-8")), null);

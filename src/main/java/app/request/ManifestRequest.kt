@@ -12,7 +12,7 @@ import app.youtube.bridge.ResultEntry
  * A request for a media's manifest (TaskRunner kind 3): the media's player config, its encoded id with the
  * key and token of a stored copy, and the listener told the manifest or an error.
  */
-class RequestHolder(
+class ManifestRequest(
     @JvmField val context: Context,
     @JvmField val config: PlayerJsonConfig,
     @JvmField val encoded: String?,

@@ -454,7 +454,7 @@ abstract class CalvaRixBase(
                 if (!loaded) {
                     loaded = true
 
-                    val item = message.obj as DetailedError
+                    val error = message.obj as DetailedError
                     try {
                         val analytics = this.analytics
                         if (analytics != null) {
@@ -462,7 +462,7 @@ abstract class CalvaRixBase(
                                 analytics,
                                 "VdoExo",
                                 ByteCodec.getDeviceInfo(this.context),
-                                item
+                                error
                             )
                         }
                     } catch (e: JSONException) {
@@ -476,7 +476,7 @@ abstract class CalvaRixBase(
                         if (cfg != null) {
                             listener.onLoadError(
                                 cfg.initParams,
-                                ErrorEvent(item.code, item.message, item.details.code)
+                                ErrorEvent(error.code, error.message, error.details.code)
                             )
                         }
                     }
@@ -651,14 +651,14 @@ abstract class CalvaRixBase(
             MSG_EXOPLAYER_PLAYBACK_ERROR -> {
                 if (released) return true
 
-                val item = message.obj as DetailedError
+                val error = message.obj as DetailedError
                 try {
                     val analytics = this.analytics
                     if (analytics != null) {
                         ErrorReporter.reportPlaybackError(
                             analytics,
                             ByteCodec.getDeviceInfo(this.context),
-                            item
+                            error
                         )
                     }
                 } catch (e: Exception) {
@@ -667,16 +667,16 @@ abstract class CalvaRixBase(
                 // A server-supplied message for the same code replaces the local one; the code
                 // itself is passed on unchanged.
                 val messages = Localizer.getInstance(this.context).errorMessages as HashMap<*, *>
-                val errorCode = item.code
+                val errorCode = error.code
                 val errorMessage =
-                    if (messages.containsKey(errorCode)) (messages[errorCode] as LocalizedError).message else item.message
+                    if (messages.containsKey(errorCode)) (messages[errorCode] as LocalizedError).message else error.message
 
                 for (listener in listeners) {
                     val cfg = session
                     if (cfg != null) {
                         listener.onError(
                             cfg.initParams,
-                            ErrorEvent(errorCode, errorMessage, item.details.code)
+                            ErrorEvent(errorCode, errorMessage, error.details.code)
                         )
                     }
                 }
@@ -1485,14 +1485,14 @@ abstract class CalvaRixBase(
                     true
                 )
 
-                val secondEntry = DetailedError(error.code, error.message, modified)
+                val mutedError = DetailedError(error.code, error.message, modified)
 
                 val analytics = player.analytics
                 if (analytics != null) {
                     ErrorReporter.reportPlaybackError(
                         analytics,
                         ByteCodec.getDeviceInfo(player.context),
-                        secondEntry
+                        mutedError
                     )
                 }
             } catch (je: Exception) {

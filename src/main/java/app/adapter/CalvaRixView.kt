@@ -43,25 +43,24 @@ import app.dispatch3.MainHandler
 import app.dispatch3.MediaController2
 import app.dispatch3.PlayerConfig
 import com.google.android.gms.common.GoogleApiAvailability
-import app.locale.Localizer as MessageStore
+import app.locale.Localizer
 import subtitles.SubtitleItem
 import subtitles.SubtitleOverlay
-import threading.MainThreadGuard as ThreadGuard
+import threading.MainThreadGuard
 import thumbnail.SurfaceCallbackView
 import thumbnail.ThumbnailLoadTask
 import thumbnail.ThumbnailView
 import util.Logger2
 import app.player.PlayerDelegate
-import app.player.CalvaRixBase as PlayerEngine
-import app.player.SessionHandle as PlayerSessions
+import app.player.CalvaRixBase
+import app.player.SessionHandle
 import app.player.PlayerViewBase
 import calvarix.PlayerViewLayer
 import calvarix.ProgressView
 import app.player.VideoSurface
 import wrapper.ServiceWrapper
-import app.adapter.InitError as LayoutCallback
 
-class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutCallback {
+class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerHost {
     @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val playerStateReceiver: PlayerBroadcastReceiver
@@ -74,12 +73,12 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
     val textureListener: PlayerRef
 
     /**
-     * Random per view. It serves as the broadcast id and the session key passed to PlayerSessions.
+     * Random per view. It serves as the broadcast id and the session key passed to SessionHandle.
      */
     @JvmField
     val instanceId = UUID.randomUUID().toString()
     val mainHandler = Handler(Looper.getMainLooper())
-    val threadGuard: ThreadGuard
+    val threadGuard: MainThreadGuard
 
     @JvmField
     val videoContainer: VideoSurface
@@ -134,7 +133,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         this.textureListener = PlayerRef(this)
         val actionHandler = ActionHandler(this, 3)
 
-        this.threadGuard = ThreadGuard.create(context)
+        this.threadGuard = MainThreadGuard.create(context)
         this.setBackgroundColor(Color.BLACK)
 
         this.videoContainer = VideoSurface(context, null, 0).apply {
@@ -207,13 +206,13 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         val p = player ?: return null
         p.settingsStore.verifyThread()
         val request = p.currentRequest
-        val engine = request?.session as PlayerEngine?
+        val engine = request?.session as CalvaRixBase?
         val position: Long
         val tracks: Array<Track>?
         if (engine != null) {
             position = engine.currentPosition
-            tracks = if (!(p.currentRequest!!.session as PlayerEngine).hasMultipleVideoTracks()) {
-                (p.currentRequest!!.session as PlayerEngine).getSelectedTracks()
+            tracks = if (!(p.currentRequest!!.session as CalvaRixBase).hasMultipleVideoTracks()) {
+                (p.currentRequest!!.session as CalvaRixBase).getSelectedTracks()
             } else null
         } else {
             position = 0L
@@ -260,7 +259,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
         // Any mode other than DEFAULT plays through a media controller bound to
         // VdoPlaybackService. DEFAULT builds the player in-process.
         if (requested != "DEFAULT") {
-            val errorMessage = MessageStore.getInstance(ctx).getString(
+            val errorMessage = Localizer.getInstance(ctx).getString(
                 "PLAYBACK_ERROR_MESSAGE",
                 ctx.getString(2131952053)
             )
@@ -299,7 +298,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
             // null and getPlayer throws.
             if (!permissionGranted) {
                 val tv = TextView(ctx).apply {
-                    this.text = MessageStore.getInstance(ctx).getString(
+                    this.text = Localizer.getInstance(ctx).getString(
                         "PLAYBACK_ERROR_MESSAGE",
                         ctx.getString(2131952054)
                     )
@@ -334,7 +333,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), LayoutC
                 .apply()
             // initPlayer clears initialized, so further calls return early until start() runs
             // again.
-            initPlayer(PlayerSessions.obtain(ctx, instanceId).player)
+            initPlayer(SessionHandle.obtain(ctx, instanceId).player)
         }
     }
 

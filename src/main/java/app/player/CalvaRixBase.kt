@@ -31,14 +31,14 @@ import android.util.Pair
 import android.view.SurfaceView
 import androidx.media3.exoplayer.ExoPlayer
 import app.adapter.PlayerEventListener
-import app.adapter.PlayerRef as PlayerHost
-import app.adapter.PlaybackWindow as VdoInitParams
-import app.adapter.PlayerListener as VdoListener
+import app.adapter.PlayerRef
+import app.adapter.PlaybackWindow
+import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import app.adapter.VdoTimeline
 import app.analytics.AnalyticsTracker
 import app.callbacks.ResultCallback
-import app.dispatch2.DispatchRunnable as CaptionTask
+import app.dispatch2.DispatchRunnable
 import app.codec.ListUtils
 import app.locale.Localizer
 import app.config.SecurityLevel
@@ -53,12 +53,11 @@ import app.playerconfig.ByteCodec
 import app.media.PlaybackParams
 import app.playerconfig.PlayerJsonConfig
 import app.position.PositionTask
-import app.prefs.PreferenceStore as SessionPrefs
+import app.prefs.PreferenceStore
 import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
-import app.player.IntegrityOutcome as TrackMenuItem
-import app.dispatch3.MediaController2 as ExoPlayerHolder
+import app.dispatch3.MediaController2
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
 import calvarix.ProgressView
@@ -87,7 +86,7 @@ abstract class CalvaRixBase(
     @JvmField
     var viewRef: WeakReference<*>? = null
     @JvmField
-    var hostRef: WeakReference<PlayerHost>? = null
+    var hostRef: WeakReference<PlayerRef>? = null
     @JvmField
     var listenerRef: WeakReference<*>? = null
     @JvmField
@@ -161,7 +160,7 @@ abstract class CalvaRixBase(
     @JvmField
     var playbackHandler: Handler?
     @JvmField
-    val listeners: CopyOnWriteArraySet<VdoListener>
+    val listeners: CopyOnWriteArraySet<PlayerListener>
     @JvmField
     val captionTracks: ArrayList<CaptionTrack>
     @JvmField
@@ -247,7 +246,7 @@ abstract class CalvaRixBase(
         }
     }
 
-    final override fun removeListener(listener: VdoListener?) {
+    final override fun removeListener(listener: PlayerListener?) {
         if (listener != null) listeners.remove(listener)
     }
 
@@ -269,7 +268,7 @@ abstract class CalvaRixBase(
             }
         }
 
-    final override fun updateInitParams(params: VdoInitParams?) {
+    final override fun updateInitParams(params: PlaybackWindow?) {
     }
 
     final override fun setTrackSelections(tracks: Array<Track>) {
@@ -334,7 +333,7 @@ abstract class CalvaRixBase(
         val tracks = captionTracks
         if (position < tracks.size) {
             val captionId = tracks[position].id
-            Thread(CaptionTask(this, captionId, callback, target, 17)).start()
+            Thread(DispatchRunnable(this, captionId, callback, target, 17)).start()
         } else {
             callback.setErrorCode(3)
         }
@@ -367,7 +366,7 @@ abstract class CalvaRixBase(
 
     final override fun reportAdbDetected() {
         val errorDetails = ErrorDetails(-1, "adb", null, null)
-        val error = TrackMenuItem(1202, ErrorMessages.forCode(1202), errorDetails)
+        val error = DetailedError(1202, ErrorMessages.forCode(1202), errorDetails)
 
         // The error and the MediaController2 task are queued on the main looper in that order. The
         // error always takes the playback-error path.
@@ -378,7 +377,7 @@ abstract class CalvaRixBase(
         )
     }
 
-    final override fun addListener(listener: VdoListener?) {
+    final override fun addListener(listener: PlayerListener?) {
         if (listener != null) listeners.add(listener)
     }
 
@@ -436,8 +435,8 @@ abstract class CalvaRixBase(
             // Kept in the session too, so applyResumePosition does not undo it when the licence arrives.
             session?.playWhenReady = playWhenReady
             val currentPlayer = player ?: return
-            // For a connected ExoPlayerHolder in state 1, b() is called before the flag is set.
-            if (currentPlayer is ExoPlayerHolder) {
+            // For a connected MediaController2 in state 1, b() is called before the flag is set.
+            if (currentPlayer is MediaController2) {
                 if (currentPlayer.impl.isConnected && currentPlayer.a() == 1) {
                     currentPlayer.b()
                 }
@@ -455,7 +454,7 @@ abstract class CalvaRixBase(
                 if (!loaded) {
                     loaded = true
 
-                    val item = message.obj as TrackMenuItem
+                    val error = message.obj as DetailedError
                     try {
                         val analytics = this.analytics
                         if (analytics != null) {
@@ -463,7 +462,7 @@ abstract class CalvaRixBase(
                                 analytics,
                                 "VdoExo",
                                 ByteCodec.getDeviceInfo(this.context),
-                                item
+                                error
                             )
                         }
                     } catch (e: JSONException) {
@@ -477,7 +476,7 @@ abstract class CalvaRixBase(
                         if (cfg != null) {
                             listener.onLoadError(
                                 cfg.initParams,
-                                ErrorEvent(item.code, item.message, item.details.code)
+                                ErrorEvent(error.code, error.message, error.details.code)
                             )
                         }
                     }
@@ -510,7 +509,7 @@ abstract class CalvaRixBase(
                         }
                         mainHandler!!.obtainMessage(
                             MSG_EXOPLAYER_LOADED,
-                            TrackMenuItem(
+                            DetailedError(
                                 errorCode,
                                 ErrorMessages.forCode(errorCode),
                                 errorDetails
@@ -652,14 +651,14 @@ abstract class CalvaRixBase(
             MSG_EXOPLAYER_PLAYBACK_ERROR -> {
                 if (released) return true
 
-                val item = message.obj as TrackMenuItem
+                val error = message.obj as DetailedError
                 try {
                     val analytics = this.analytics
                     if (analytics != null) {
                         ErrorReporter.reportPlaybackError(
                             analytics,
                             ByteCodec.getDeviceInfo(this.context),
-                            item
+                            error
                         )
                     }
                 } catch (e: Exception) {
@@ -668,16 +667,16 @@ abstract class CalvaRixBase(
                 // A server-supplied message for the same code replaces the local one; the code
                 // itself is passed on unchanged.
                 val messages = Localizer.getInstance(this.context).errorMessages as HashMap<*, *>
-                val errorCode = item.code
+                val errorCode = error.code
                 val errorMessage =
-                    if (messages.containsKey(errorCode)) (messages[errorCode] as LocalizedError).message else item.message
+                    if (messages.containsKey(errorCode)) (messages[errorCode] as LocalizedError).message else error.message
 
                 for (listener in listeners) {
                     val cfg = session
                     if (cfg != null) {
                         listener.onError(
                             cfg.initParams,
-                            ErrorEvent(errorCode, errorMessage, item.details.code)
+                            ErrorEvent(errorCode, errorMessage, error.details.code)
                         )
                     }
                 }
@@ -1022,7 +1021,7 @@ abstract class CalvaRixBase(
                 currentPlayer.J(trackParams)
                 if (type == 2) {
                     val bitrate = group.d[trackIndex].i
-                    SessionPrefs.getInstance()
+                    PreferenceStore.getInstance()
                     val context = this.context
                     var maxBitrate = 0
                     for (available in collectAvailableTracks()) {
@@ -1163,7 +1162,7 @@ abstract class CalvaRixBase(
         val defaultCaption = ByteCodec.findDefaultCaption(this.context, tracks)
         val current = session!!
         val captionLanguage = current.initParams.preferredCaptionLanguage
-        SessionPrefs.getInstance()
+        PreferenceStore.getInstance()
         val savedCaption = this.context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
             .getString("caption", null)
         var hasSavedCaption = false
@@ -1206,7 +1205,7 @@ abstract class CalvaRixBase(
             var appliedSavedBitrate = false
 
             if (adaptiveQuality == false) {
-                SessionPrefs.getInstance()
+                PreferenceStore.getInstance()
                 val savedBitrate = this.context!!.getSharedPreferences("com_ralronia_aegis_session", 0)
                     .getInt("quality", 0)
                 if (savedBitrate > 0) {
@@ -1449,7 +1448,7 @@ abstract class CalvaRixBase(
 
     abstract fun buildMediaItem(userAgent: String?, level: SecurityLevel?): M_2
 
-    abstract fun mapError(error: o_2?): TrackMenuItem?
+    abstract fun mapError(error: o_2?): DetailedError?
 
     abstract fun loadSession(config: SessionConfig?)
 
@@ -1473,7 +1472,7 @@ abstract class CalvaRixBase(
         private const val ACTION_PLAYBACK_DATA = "action_playback_data"
 
         @JvmStatic
-        fun reportPlaybackFailure(player: CalvaRixBase, error: TrackMenuItem) {
+        fun reportPlaybackFailure(player: CalvaRixBase, error: DetailedError) {
             try {
                 val errDetail = error.details
                 // The details are rebuilt with the trailing flag set to true. A non-String reason,
@@ -1486,14 +1485,14 @@ abstract class CalvaRixBase(
                     true
                 )
 
-                val secondEntry = TrackMenuItem(error.code, error.message, modified)
+                val mutedError = DetailedError(error.code, error.message, modified)
 
                 val analytics = player.analytics
                 if (analytics != null) {
                     ErrorReporter.reportPlaybackError(
                         analytics,
                         ByteCodec.getDeviceInfo(player.context),
-                        secondEntry
+                        mutedError
                     )
                 }
             } catch (je: Exception) {

@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import loader.FormatSink
 import loading.EventData
-import logging.WorkLogger
+import androidx.work.WorkLogger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler

@@ -23,10 +23,10 @@ import io.flutter.plugin.common.MethodChannel
 
 import codec.BufferEnqueuer
 
-import constraint.ConstraintController
-import constraint.NetworkStateConstraint
-import constraint.NetworkTypeConstraint
-import constraint.TrackerConstraint
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.NetworkStateConstraint
+import androidx.work.impl.constraints.controllers.NetworkTypeConstraint
+import androidx.work.impl.constraints.controllers.TrackerConstraint
 
 import crypto.EngineLookup
 
@@ -45,7 +45,7 @@ import layout.LayoutConsumer
 
 import listing.ListLoadListener
 
-import logging.WorkLogger
+import androidx.work.WorkLogger
 
 import loop.LoopController
 
@@ -69,7 +69,7 @@ import menu.ScheduleCallback
 import menu.TrackMenuItem
 import app.player.menu.MenuListener
 
-import monitor.Trackers
+import androidx.work.impl.constraints.trackers.Trackers
 
 import player.PlayerCore
 
@@ -86,8 +86,8 @@ import sessions.SessionEvent
 
 import timing.TimeSync
 
-import tracker.BaseSizeTracker
-import tracker.ObjectTracker
+import androidx.work.impl.constraints.trackers.BaseSizeTracker
+import androidx.work.impl.constraints.trackers.ObjectTracker
 
 import transform.SessionEventTransformer
 
@@ -100,10 +100,10 @@ import transportcontext.ContextFactory
 
 import transportimpl.TransportSourceImpl
 
-import workconstraints.ConstraintsLog
+import androidx.work.impl.constraints.ConstraintsLog
 import workconstraints.ControllerNameFormatter
 
-import workmodel.WorkRecord
+import androidx.work.impl.model.WorkRecord
 
 import android.app.Activity
 import android.content.Context

@@ -2,7 +2,7 @@
 package work
 
 import app.work.model.WorkId
-import workmodel.WorkRecord
+import androidx.work.impl.model.WorkRecord
 
 object WorkIds {
     /** A record keeps no generation, so its id is of generation 0. */

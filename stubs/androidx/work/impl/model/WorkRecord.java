@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkSpec: its id and the constraint kinds it requires.
-package workmodel;
+package androidx.work.impl.model;
 
 import java.util.Set;
 

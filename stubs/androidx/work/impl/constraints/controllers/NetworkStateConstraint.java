@@ -1,7 +1,7 @@
 // Stand-in for WorkManager's NetworkNotRoamingCtrlr: constrained unless connected and not roaming.
-package constraint;
+package androidx.work.impl.constraints.controllers;
 
-import tracker.ObjectTracker;
+import androidx.work.impl.constraints.trackers.ObjectTracker;
 
 public final class NetworkStateConstraint extends ConstraintController {
     public NetworkStateConstraint(ObjectTracker tracker) {

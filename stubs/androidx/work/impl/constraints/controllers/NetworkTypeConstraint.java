@@ -1,7 +1,7 @@
 // Stand-in for WorkManager's NetworkMeteredCtrlr: constrained unless connected to a metered network.
-package constraint;
+package androidx.work.impl.constraints.controllers;
 
-import tracker.ObjectTracker;
+import androidx.work.impl.constraints.trackers.ObjectTracker;
 
 public final class NetworkTypeConstraint extends ConstraintController {
     public NetworkTypeConstraint(ObjectTracker tracker) {

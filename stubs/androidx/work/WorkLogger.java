@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Logger: get() returns the logger, debug writes to the log.
-package logging;
+package androidx.work;
 
 import android.util.Log;
 

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Trackers: the device-condition trackers the constraint controllers read.
-package monitor;
+package androidx.work.impl.constraints.trackers;
 
 public final class Trackers {
     public final Object callStart;

@@ -1,9 +1,9 @@
 // Stand-in for WorkManager's controllers over a boolean tracker (charging, battery not low, storage not
 // low) and over the network state (connected, unmetered): constrained when the condition is false.
-package constraint;
+package androidx.work.impl.constraints.controllers;
 
-import tracker.BaseSizeTracker;
-import tracker.ObjectTracker;
+import androidx.work.impl.constraints.trackers.BaseSizeTracker;
+import androidx.work.impl.constraints.trackers.ObjectTracker;
 
 public final class TrackerConstraint extends ConstraintController {
     public TrackerConstraint(ObjectTracker tracker, int kind) {

@@ -1,10 +1,10 @@
 // Stand-in for WorkManager's ConstraintController: whether a work spec needs a constraint, and whether
 // the tracked state violates it. Constraint kinds: 0 charging, 1 battery not low, 2 network
 // connected, 3 unmetered network, 4 storage not low, 5 network not roaming, 6 metered network.
-package constraint;
+package androidx.work.impl.constraints.controllers;
 
-import tracker.ObjectTracker;
-import workmodel.WorkRecord;
+import androidx.work.impl.constraints.trackers.ObjectTracker;
+import androidx.work.impl.model.WorkRecord;
 
 public abstract class ConstraintController {
     public final ObjectTracker tracker;

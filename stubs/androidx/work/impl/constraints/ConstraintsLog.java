@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkConstraintsTracker log tag.
-package workconstraints;
+package androidx.work.impl.constraints;
 
 public final class ConstraintsLog {
     public static final String TAG = "WM-WorkConstraintsTrack";

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's ConstraintTracker: the current state of one device condition.
-package tracker;
+package androidx.work.impl.constraints.trackers;
 
 public class ObjectTracker {
     private volatile Object state;

@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import loader.FormatSink
 import loading.EventData
-import androidx.work.WorkLogger
+import androidx.work.Logger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
@@ -288,7 +288,7 @@ class CallbackTask(
                         workerWrapper.remove(workGenerationalId)
                     }
 
-                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java
+                    Logger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java
                         .simpleName + " " + workGenerationalId + " executed; reschedule = " + cancelled)
 
                     // Listeners are notified while the lock is still held, after the entry has

@@ -45,7 +45,7 @@ import layout.LayoutConsumer
 
 import listing.ListLoadListener
 
-import androidx.work.WorkLogger
+import androidx.work.Logger
 
 import loop.LoopController
 
@@ -372,7 +372,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
             }
         }
         if (matchingConstraints.isNotEmpty()) {
-            WorkLogger.get().debug(
+            Logger.get().debug(
                 ConstraintsLog.TAG,
                 "Work ${workSpec.id} constrained by " + matchingConstraints.joinToString(transform = ControllerNameFormatter.INSTANCE)
             )

@@ -3,10 +3,10 @@ package androidx.work;
 
 import android.util.Log;
 
-public class WorkLogger {
-    private static final WorkLogger INSTANCE = new WorkLogger();
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
 
-    public static WorkLogger get() {
+    public static Logger get() {
         return INSTANCE;
     }
 

@@ -1,8 +1,8 @@
 // Stands in for WorkManager's ExecutionListener under the invented name app.work.ExecutionObserver.
 package app.work
 
-import app.work.model.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 
 interface ExecutionObserver {
-    fun onExecuted(id: WorkId?, needsReschedule: Boolean)
+    fun onExecuted(id: WorkGenerationalId?, needsReschedule: Boolean)
 }

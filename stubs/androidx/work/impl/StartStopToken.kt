@@ -1,6 +1,6 @@
 // Stands in for WorkManager's StartStopToken under the invented name app.work.WorkToken.
 package app.work
 
-import app.work.model.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 
-class WorkToken(@JvmField val id: WorkId)
+class WorkToken(@JvmField val id: WorkGenerationalId)

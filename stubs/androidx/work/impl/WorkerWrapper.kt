@@ -6,5 +6,5 @@ import app.concurrent.SettableResult
 
 class WorkerRunner {
     @JvmField val resultFuture = SettableResult<Any?>()
-    lateinit var spec: androidx.work.impl.model.WorkRecord
+    lateinit var spec: androidx.work.impl.model.WorkSpec
 }

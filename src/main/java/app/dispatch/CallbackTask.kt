@@ -108,7 +108,7 @@ import app.util.RequestHolder
 import com.google.common.util.concurrent.Futures
 import vdo.CommandCallback
 import app.youtube.bridge.DatabaseHolder
-import work.WorkIds
+import androidx.work.impl.model.generationalId
 import app.work.WorkerRunner
 import app.work.WorkProcessor
 
@@ -278,7 +278,7 @@ class CallbackTask(
                 }
 
                 synchronized(workerWrapper.lock) {
-                    val workSpec2 = WorkIds.generationalIdOf(workSpec.spec)
+                    val workSpec2 = workSpec.spec.generationalId()
                     val workGenerationalId = workSpec2.workSpecId
                     val workSpec3 = workerWrapper.find(workGenerationalId)
 

@@ -50,7 +50,7 @@ import app.work.foreground.ForegroundTask
 import app.work.futures.CancelledState
 import app.concurrent.SettableResult
 import app.work.model.EventRelay
-import app.work.model.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 import app.work.model.WorkStarter
 import app.work.observers.StateListener
 import app.work.timeout.WorkTimeoutScheduler
@@ -549,7 +549,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
 
     private fun notifyListeners() {
         val processor = target as WorkProcessor
-        val workId = payload as WorkId?
+        val workId = payload as WorkGenerationalId?
         synchronized(processor.lock) {
             for (listener in processor.listeners as ArrayList<ExecutionObserver>) {
                 listener.onExecuted(workId, false)

@@ -93,7 +93,7 @@ import session.SessionServiceStub
 import app.dispatch3.LegacyStub
 import session.SessionTask
 import session.StateBinder
-import app.work.model.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 import io.flutter.plugin.common.BasicMessageChannel
 import menu.ScheduleCallback
 import transportbackend.EventDecorator
@@ -179,7 +179,7 @@ class DispatchRunnable(
                 // The work id is cancelled in every scheduler before the same list is handed to
                 // schedule.
                 for (configuration in iterable) {
-                    configuration.cancel((this.value as WorkId).workSpecId)
+                    configuration.cancel((this.value as WorkGenerationalId).workSpecId)
                 }
                 val callbackOperation = this.target as WorkSettings?
                 val workDatabase = this.argument as WorkDatabase?

@@ -103,7 +103,7 @@ import transportimpl.TransportSourceImpl
 import androidx.work.impl.constraints.ConstraintsLog
 import workconstraints.ControllerNameFormatter
 
-import androidx.work.impl.model.WorkRecord
+import androidx.work.impl.model.WorkSpec
 
 import android.app.Activity
 import android.content.Context
@@ -362,7 +362,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      * current state. An empty controller list gives true. The debug line is written only when some
      * controller blocks the work.
      */
-    fun areAllConstraintsMet(workSpec: WorkRecord): Boolean {
+    fun areAllConstraintsMet(workSpec: WorkSpec): Boolean {
         val controllers = target as List<*>
         val matchingConstraints = ArrayList<Any?>()
         for (tracker in controllers) {

@@ -1,4 +1,4 @@
-// Stands in for WorkManager's WorkGenerationalId under the invented name app.work.model.WorkId.
-package app.work.model
+// Stands in for WorkManager's WorkGenerationalId: a work spec's id and its generation.
+package androidx.work.impl.model
 
-data class WorkId(@JvmField val workSpecId: String, @JvmField val generation: Int)
+data class WorkGenerationalId(@JvmField val workSpecId: String, @JvmField val generation: Int)

@@ -1,11 +1,5 @@
-// Stands in for WorkManager's WorkSpec.generationalId under the invented name work.WorkIds.
-package work
+// Stands in for WorkManager's WorkSpec.generationalId(): the id of a work spec's generation.
+package androidx.work.impl.model
 
-import app.work.model.WorkId
-import androidx.work.impl.model.WorkRecord
-
-object WorkIds {
-    /** A record keeps no generation, so its id is of generation 0. */
-    @JvmStatic
-    fun generationalIdOf(spec: WorkRecord): WorkId = WorkId(spec.id, 0)
-}
+/** A work spec keeps no generation, so its id is of generation 0. */
+fun WorkSpec.generationalId(): WorkGenerationalId = WorkGenerationalId(id, 0)

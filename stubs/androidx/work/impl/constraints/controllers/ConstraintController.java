@@ -4,7 +4,7 @@
 package androidx.work.impl.constraints.controllers;
 
 import androidx.work.impl.constraints.trackers.ObjectTracker;
-import androidx.work.impl.model.WorkRecord;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class ConstraintController {
     public final ObjectTracker tracker;
@@ -15,7 +15,7 @@ public abstract class ConstraintController {
         this.kind = kind;
     }
 
-    public boolean hasConstraint(WorkRecord workSpec) {
+    public boolean hasConstraint(WorkSpec workSpec) {
         return workSpec.constraints.contains(kind);
     }
 

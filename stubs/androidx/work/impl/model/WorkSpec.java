@@ -3,11 +3,11 @@ package androidx.work.impl.model;
 
 import java.util.Set;
 
-public final class WorkRecord {
+public final class WorkSpec {
     public final String id;
     public final Set<Integer> constraints;
 
-    public WorkRecord(String id, Set<Integer> constraints) {
+    public WorkSpec(String id, Set<Integer> constraints) {
         this.id = id;
         this.constraints = constraints;
     }

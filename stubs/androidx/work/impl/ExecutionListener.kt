@@ -1,8 +1,8 @@
-// Stands in for WorkManager's ExecutionListener under the invented name app.work.ExecutionObserver.
-package app.work
+// Stands in for WorkManager's ExecutionListener.
+package androidx.work.impl
 
 import androidx.work.impl.model.WorkGenerationalId
 
-interface ExecutionObserver {
+interface ExecutionListener {
     fun onExecuted(id: WorkGenerationalId?, needsReschedule: Boolean)
 }

@@ -1,15 +1,15 @@
-// Stands in for WorkManager's Processor under the invented name app.work.WorkProcessor: its lock and its
-// execution listeners, and its running workers by work spec id.
-package app.work
+// Stands in for WorkManager's Processor: its lock and its execution listeners, and its running workers by
+// work spec id.
+package androidx.work.impl
 
-class WorkProcessor {
+class Processor {
     @JvmField val lock = Any()
-    @JvmField val listeners = ArrayList<ExecutionObserver>()
-    @JvmField val running = HashMap<String, WorkerRunner>()
+    @JvmField val listeners = ArrayList<ExecutionListener>()
+    @JvmField val running = HashMap<String, WorkerWrapper>()
 
-    fun find(workSpecId: String): WorkerRunner? = running[workSpecId]
+    fun getWorkerWrapperUnsafe(workSpecId: String): WorkerWrapper? = running[workSpecId]
 
-    fun remove(workSpecId: String): WorkerRunner? = running.remove(workSpecId)
+    fun cleanUpWorkerUnsafe(workSpecId: String): WorkerWrapper? = running.remove(workSpecId)
 
     companion object {
         @JvmField val TAG = "Processor"

@@ -1,6 +1,6 @@
-// Stands in for WorkManager's StartStopToken under the invented name app.work.WorkToken.
-package app.work
+// Stands in for WorkManager's StartStopToken.
+package androidx.work.impl
 
 import androidx.work.impl.model.WorkGenerationalId
 
-class WorkToken(@JvmField val id: WorkGenerationalId)
+class StartStopToken(@JvmField val id: WorkGenerationalId)

@@ -1,8 +1,6 @@
-// Stands in for WorkManager's WorkLauncher under the invented name app.work.model.WorkStarter.
-package app.work.model
+// Stands in for WorkManager's WorkLauncher.
+package androidx.work.impl
 
-import app.work.WorkToken
-
-interface WorkStarter {
-    fun stopWork(token: WorkToken, reason: Int)
+interface WorkLauncher {
+    fun stopWork(token: StartStopToken, reason: Int)
 }

@@ -1,10 +1,10 @@
-// Stands in for WorkManager's WorkerWrapper under the invented name app.work.WorkerRunner: the future of
-// its result, and the work spec it runs.
-package app.work
+// Stands in for WorkManager's WorkerWrapper: the future of its result, and the work spec it runs.
+package androidx.work.impl
 
+import androidx.work.impl.model.WorkSpec
 import app.concurrent.SettableResult
 
-class WorkerRunner {
+class WorkerWrapper {
     @JvmField val resultFuture = SettableResult<Any?>()
-    lateinit var spec: androidx.work.impl.model.WorkSpec
+    lateinit var workSpec: WorkSpec
 }

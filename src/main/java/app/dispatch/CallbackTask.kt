@@ -109,8 +109,8 @@ import com.google.common.util.concurrent.Futures
 import vdo.CommandCallback
 import app.youtube.bridge.DatabaseHolder
 import androidx.work.impl.model.generationalId
-import app.work.WorkerRunner
-import app.work.WorkProcessor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.Processor
 
 /** Runs one of several deferred callbacks, selected by [kind]. */
 class CallbackTask(
@@ -265,36 +265,36 @@ class CallbackTask(
             }
 
             7 -> {
-                val workerWrapper = owner as WorkProcessor
+                val processor = owner as Processor
                 val future = payload as SettableResult<Boolean>
-                val workSpec = extra as WorkerRunner
+                val wrapper = extra as WorkerWrapper
 
                 // Reschedule when the outcome can't be read.
-                var cancelled = true
+                var needsReschedule = true
                 try {
-                    cancelled = future.get()
+                    needsReschedule = future.get()
                 } catch (exception: InterruptedException) {
                 } catch (exception: ExecutionException) {
                 }
 
-                synchronized(workerWrapper.lock) {
-                    val workSpec2 = workSpec.spec.generationalId()
-                    val workGenerationalId = workSpec2.workSpecId
-                    val workSpec3 = workerWrapper.find(workGenerationalId)
+                synchronized(processor.lock) {
+                    val id = wrapper.workSpec.generationalId()
+                    val workSpecId = id.workSpecId
+                    val workerWrapper = processor.getWorkerWrapperUnsafe(workSpecId)
 
                     // The entry is removed only if it is this exact instance (===), so a newer
                     // WorkSpec registered under the same generational id stays in place.
-                    if (workSpec3 === workSpec) {
-                        workerWrapper.remove(workGenerationalId)
+                    if (workerWrapper === wrapper) {
+                        processor.cleanUpWorkerUnsafe(workSpecId)
                     }
 
-                    Logger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java
-                        .simpleName + " " + workGenerationalId + " executed; reschedule = " + cancelled)
+                    Logger.get().debug(Processor.TAG, Processor::class.java
+                        .simpleName + " " + workSpecId + " executed; reschedule = " + needsReschedule)
 
                     // Listeners are notified while the lock is still held, after the entry has
                     // been removed.
-                    for (executionListener in workerWrapper.listeners) {
-                        executionListener.onExecuted(workSpec2, cancelled)
+                    for (executionListener in processor.listeners) {
+                        executionListener.onExecuted(id, needsReschedule)
                     }
                 }
 

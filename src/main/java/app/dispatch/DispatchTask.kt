@@ -41,19 +41,17 @@ import app.storage.OfflineDatabase
 import app.tasks.QueuedTask
 import app.tasks.TaskOwner
 import app.tasks.TaskSlot
-import app.work.ExecutionObserver
-import app.work.WorkProcessor
-import app.work.WorkToken
-import app.work.WorkerRunner
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkerWrapper
 import app.work.constraints.StateTracker
-import app.work.foreground.ForegroundTask
+import androidx.work.impl.utils.WorkForegroundRunnable
 import app.work.futures.CancelledState
 import app.concurrent.SettableResult
 import app.work.model.EventRelay
 import androidx.work.impl.model.WorkGenerationalId
-import app.work.model.WorkStarter
 import app.work.observers.StateListener
-import app.work.timeout.WorkTimeoutScheduler
+import androidx.work.impl.background.greedy.TimeLimiter
 import app.barcode.MetadataKey
 
 import android.app.job.JobParameters
@@ -385,7 +383,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             13 -> deliverMessage()
             14 -> notifyListeners()
             15 -> {
-                val runner = target as WorkerRunner
+                val runner = target as WorkerWrapper
                 val future = payload as SettableResult<*>
                 // The given future is cancelled only when the runner's result is already
                 // cancelled. Otherwise nothing happens.
@@ -407,9 +405,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 }
             }
             18 -> {
-                val scheduler = target as WorkTimeoutScheduler
-                val token = payload as WorkToken
-                (scheduler.starter as WorkStarter).stopWork(token, 3)
+                val timeLimiter = target as TimeLimiter
+                val token = payload as StartStopToken
+                timeLimiter.launcher.stopWork(token, 3)
             }
             19 -> (target as IntentHandler).handleIntent(payload as Intent?)
             20 -> {
@@ -469,7 +467,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 entry.loadNow(payload as Uri?)
             }
             27 -> {
-                val task = target as ForegroundTask
+                val task = target as WorkForegroundRunnable
                 val future = payload as SettableResult<Any?>
                 // A cancelled task cancels the given future without asking the worker for
                 // foreground info.
@@ -548,10 +546,10 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
     }
 
     private fun notifyListeners() {
-        val processor = target as WorkProcessor
+        val processor = target as Processor
         val workId = payload as WorkGenerationalId?
         synchronized(processor.lock) {
-            for (listener in processor.listeners as ArrayList<ExecutionObserver>) {
+            for (listener in processor.listeners) {
                 listener.onExecuted(workId, false)
             }
         }

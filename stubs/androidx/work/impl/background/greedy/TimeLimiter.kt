@@ -1,5 +1,6 @@
-// Stands in for WorkManager's TimeLimiter under the invented name app.work.timeout.WorkTimeoutScheduler:
-// the launcher it stops timed-out work with.
-package app.work.timeout
+// Stands in for WorkManager's TimeLimiter: the launcher it stops timed-out work with.
+package androidx.work.impl.background.greedy
 
-class WorkTimeoutScheduler(@JvmField val starter: Any?)
+import androidx.work.impl.WorkLauncher
+
+class TimeLimiter(@JvmField val launcher: WorkLauncher)

@@ -1,4 +1,4 @@
-// Stands in for WorkManager's Configuration under the invented name workconfig.WorkSettings.
-package workconfig
+// Stands in for WorkManager's Configuration.
+package androidx.work
 
-interface WorkSettings
+interface Configuration

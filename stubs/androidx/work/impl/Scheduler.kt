@@ -1,18 +1,9 @@
-// Stand-ins for WorkManager's Scheduler and Schedulers under invented names: each scheduler cancels a work
-// id and schedules the database's eligible work.
-package workplan
+// Stands in for WorkManager's Scheduler: it cancels a work id and schedules the database's eligible work.
+package androidx.work.impl
 
-import androidx.work.impl.WorkDatabase
-import workconfig.WorkSettings
+import androidx.work.Configuration
 
-interface WorkScheduler {
+interface Scheduler {
     fun cancel(workSpecId: String)
-    fun schedule(configuration: WorkSettings?, database: WorkDatabase?)
-}
-
-object WorkSchedulers {
-    @JvmStatic
-    fun schedule(configuration: WorkSettings?, database: WorkDatabase?, schedulers: List<WorkScheduler>) {
-        for (scheduler in schedulers) scheduler.schedule(configuration, database)
-    }
+    fun schedule(configuration: Configuration?, database: WorkDatabase?)
 }

@@ -110,9 +110,9 @@ import webviewbridge.ClientProxy
 import webviewbridge.CompatClientProxy
 import webviewbridge.ReplyForwarder
 import webviewbridge.ReplyHandler
-import workconfig.WorkSettings
-import workplan.WorkScheduler
-import workplan.WorkSchedulers
+import androidx.work.Configuration
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 
 /**
  * Runnable whose body is selected by [kind]; the other properties hold the values it works on.
@@ -175,15 +175,15 @@ class DispatchRunnable(
                 cs.error(errorCode, errorMessage, errorDetails)
             }
             1 -> {
-                val iterable = this.owner as List<WorkScheduler>
+                val schedulers = this.owner as List<Scheduler>
                 // The work id is cancelled in every scheduler before the same list is handed to
                 // schedule.
-                for (configuration in iterable) {
-                    configuration.cancel((this.value as WorkGenerationalId).workSpecId)
+                for (scheduler in schedulers) {
+                    scheduler.cancel((this.value as WorkGenerationalId).workSpecId)
                 }
-                val callbackOperation = this.target as WorkSettings?
+                val configuration = this.target as Configuration?
                 val workDatabase = this.argument as WorkDatabase?
-                WorkSchedulers.schedule(callbackOperation, workDatabase, iterable)
+                Schedulers.schedule(configuration, workDatabase, schedulers)
             }
             2 -> {
                 val eventInternal = this.value as TransportContext

@@ -44,13 +44,13 @@ import app.tasks.TaskSlot
 import androidx.work.impl.Processor
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkerWrapper
-import app.work.constraints.StateTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.WorkForegroundRunnable
 import app.work.futures.CancelledState
 import app.concurrent.SettableResult
 import app.work.model.EventRelay
 import androidx.work.impl.model.WorkGenerationalId
-import app.work.observers.StateListener
+import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.background.greedy.TimeLimiter
 import app.barcode.MetadataKey
 
@@ -450,10 +450,10 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 ((ref.value as PlaylistSource).tracker.playlistEntries.get(variant.url) as PlaylistEntry).invalidate(true)
             }
             24 -> {
-                val listeners = target as List<StateListener>
-                val tracker = payload as StateTracker
+                val listeners = target as List<ConstraintListener>
+                val tracker = payload as ConstraintTracker
                 for (listener in listeners) {
-                    listener.onStateChanged(tracker.currentState)
+                    listener.onConstraintChanged(tracker.state)
                 }
             }
             25 -> {

@@ -86,9 +86,6 @@ import sessions.SessionEvent
 
 import timing.TimeSync
 
-import androidx.work.impl.constraints.trackers.BaseSizeTracker
-import androidx.work.impl.constraints.trackers.ObjectTracker
-
 import transform.SessionEventTransformer
 
 import transport.EventPriority
@@ -101,7 +98,7 @@ import transportcontext.ContextFactory
 import transportimpl.TransportSourceImpl
 
 import androidx.work.impl.constraints.ConstraintsLog
-import workconstraints.ControllerNameFormatter
+import androidx.work.impl.constraints.ControllerNameFormatter
 
 import androidx.work.impl.model.WorkSpec
 
@@ -235,15 +232,15 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      */
     constructor(trackers: Trackers) {
         kind = 15
-        val networkTracker = trackers.callStart as ObjectTracker
+        val networkTracker = trackers.networkStateTracker
         target = listOf<ConstraintController>(
             TrackerConstraint(
-                trackers.contentLoad as ObjectTracker,
+                trackers.batteryChargingTracker,
                 0
             ),
-            TrackerConstraint(trackers.baseSize as BaseSizeTracker),
+            TrackerConstraint(trackers.batteryNotLowTracker),
             TrackerConstraint(
-                trackers.networkTransferSize as ObjectTracker,
+                trackers.storageNotLowTracker,
                 4
             ),
             TrackerConstraint(
@@ -367,7 +364,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         val matchingConstraints = ArrayList<Any?>()
         for (tracker in controllers) {
             val controller = tracker as ConstraintController
-            if (controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.currentState())) {
+            if (controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.state)) {
                 matchingConstraints.add(tracker)
             }
         }

@@ -1,6 +1,6 @@
-// Stands in for WorkManager's ConstraintListener under the invented name app.work.observers.StateListener.
-package app.work.observers
+// Stands in for WorkManager's ConstraintListener.
+package androidx.work.impl.constraints
 
-interface StateListener {
-    fun onStateChanged(state: Any?)
+interface ConstraintListener {
+    fun onConstraintChanged(newValue: Any?)
 }

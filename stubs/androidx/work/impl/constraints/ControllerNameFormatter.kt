@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's formatter of a constraint controller in its log: the class's simple name.
-package workconstraints
+package androidx.work.impl.constraints
 
 class ControllerNameFormatter : (Any?) -> CharSequence {
     override fun invoke(controller: Any?): CharSequence = controller!!.javaClass.simpleName

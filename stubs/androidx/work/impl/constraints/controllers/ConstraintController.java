@@ -3,14 +3,14 @@
 // connected, 3 unmetered network, 4 storage not low, 5 network not roaming, 6 metered network.
 package androidx.work.impl.constraints.controllers;
 
-import androidx.work.impl.constraints.trackers.ObjectTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
 
 public abstract class ConstraintController {
-    public final ObjectTracker tracker;
+    public final ConstraintTracker tracker;
     public final int kind;
 
-    protected ConstraintController(ObjectTracker tracker, int kind) {
+    protected ConstraintController(ConstraintTracker tracker, int kind) {
         this.tracker = tracker;
         this.kind = kind;
     }

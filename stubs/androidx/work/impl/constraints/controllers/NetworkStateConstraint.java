@@ -1,10 +1,10 @@
 // Stand-in for WorkManager's NetworkNotRoamingCtrlr: constrained unless connected and not roaming.
 package androidx.work.impl.constraints.controllers;
 
-import androidx.work.impl.constraints.trackers.ObjectTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkStateConstraint extends ConstraintController {
-    public NetworkStateConstraint(ObjectTracker tracker) {
+    public NetworkStateConstraint(ConstraintTracker tracker) {
         super(tracker, 5);
     }
 

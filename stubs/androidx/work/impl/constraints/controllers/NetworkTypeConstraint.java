@@ -1,10 +1,10 @@
 // Stand-in for WorkManager's NetworkMeteredCtrlr: constrained unless connected to a metered network.
 package androidx.work.impl.constraints.controllers;
 
-import androidx.work.impl.constraints.trackers.ObjectTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkTypeConstraint extends ConstraintController {
-    public NetworkTypeConstraint(ObjectTracker tracker) {
+    public NetworkTypeConstraint(ConstraintTracker tracker) {
         super(tracker, 6);
     }
 

@@ -2,15 +2,15 @@
 // low) and over the network state (connected, unmetered): constrained when the condition is false.
 package androidx.work.impl.constraints.controllers;
 
-import androidx.work.impl.constraints.trackers.BaseSizeTracker;
-import androidx.work.impl.constraints.trackers.ObjectTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class TrackerConstraint extends ConstraintController {
-    public TrackerConstraint(ObjectTracker tracker, int kind) {
+    public TrackerConstraint(ConstraintTracker tracker, int kind) {
         super(tracker, kind);
     }
 
-    public TrackerConstraint(BaseSizeTracker tracker) {
+    public TrackerConstraint(BatteryNotLowTracker tracker) {
         super(tracker, 1);
     }
 

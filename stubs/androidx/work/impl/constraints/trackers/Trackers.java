@@ -2,15 +2,16 @@
 package androidx.work.impl.constraints.trackers;
 
 public final class Trackers {
-    public final Object callStart;
-    public final Object contentLoad;
-    public final Object networkTransferSize;
-    public final Object baseSize;
+    public final ConstraintTracker networkStateTracker;
+    public final ConstraintTracker batteryChargingTracker;
+    public final ConstraintTracker storageNotLowTracker;
+    public final BatteryNotLowTracker batteryNotLowTracker;
 
-    public Trackers(Object contentLoad, Object baseSize, Object networkTransferSize, Object callStart) {
-        this.contentLoad = contentLoad;
-        this.baseSize = baseSize;
-        this.networkTransferSize = networkTransferSize;
-        this.callStart = callStart;
+    public Trackers(ConstraintTracker batteryChargingTracker, BatteryNotLowTracker batteryNotLowTracker,
+            ConstraintTracker storageNotLowTracker, ConstraintTracker networkStateTracker) {
+        this.batteryChargingTracker = batteryChargingTracker;
+        this.batteryNotLowTracker = batteryNotLowTracker;
+        this.storageNotLowTracker = storageNotLowTracker;
+        this.networkStateTracker = networkStateTracker;
     }
 }

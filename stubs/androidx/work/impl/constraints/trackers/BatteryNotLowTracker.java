@@ -1,8 +1,8 @@
 // Stand-in for WorkManager's BatteryNotLowTracker: a tracker of whether the battery is not low.
 package androidx.work.impl.constraints.trackers;
 
-public class BaseSizeTracker extends ObjectTracker {
-    public BaseSizeTracker(boolean batteryNotLow) {
+public class BatteryNotLowTracker extends ConstraintTracker {
+    public BatteryNotLowTracker(boolean batteryNotLow) {
         super(batteryNotLow);
     }
 }

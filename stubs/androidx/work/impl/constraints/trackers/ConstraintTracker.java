@@ -1,14 +1,14 @@
 // Stand-in for WorkManager's ConstraintTracker: the current state of one device condition.
 package androidx.work.impl.constraints.trackers;
 
-public class ObjectTracker {
+public class ConstraintTracker {
     private volatile Object state;
 
-    public ObjectTracker(Object initialState) {
+    public ConstraintTracker(Object initialState) {
         this.state = initialState;
     }
 
-    public Object currentState() {
+    public Object getState() {
         return state;
     }
 

@@ -24,7 +24,7 @@ import io.flutter.plugin.common.MethodChannel
 import codec.BufferEnqueuer
 
 import androidx.work.impl.constraints.controllers.ConstraintController
-import androidx.work.impl.constraints.controllers.NetworkStateConstraint
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
 import androidx.work.impl.constraints.controllers.NetworkTypeConstraint
 import androidx.work.impl.constraints.controllers.TrackerConstraint
 
@@ -251,7 +251,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
                 networkTracker,
                 3
             ),
-            NetworkStateConstraint(networkTracker),
+            NetworkNotRoamingController(networkTracker),
             NetworkTypeConstraint(networkTracker)
         )
     }

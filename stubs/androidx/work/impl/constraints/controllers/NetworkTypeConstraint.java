@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's NetworkMeteredCtrlr: constrained unless connected to a metered network.
+// Stand-in for WorkManager's NetworkMeteredController: constrained unless connected to a metered network.
 package androidx.work.impl.constraints.controllers;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -10,7 +10,7 @@ public final class NetworkTypeConstraint extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object state) {
-        NetworkStateConstraint.NetworkState network = (NetworkStateConstraint.NetworkState) state;
+        NetworkNotRoamingController.NetworkState network = (NetworkNotRoamingController.NetworkState) state;
         return !network.connected || !network.metered;
     }
 }

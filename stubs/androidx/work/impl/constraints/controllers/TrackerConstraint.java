@@ -16,8 +16,8 @@ public final class TrackerConstraint extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object state) {
-        if (state instanceof NetworkStateConstraint.NetworkState) {
-            NetworkStateConstraint.NetworkState network = (NetworkStateConstraint.NetworkState) state;
+        if (state instanceof NetworkNotRoamingController.NetworkState) {
+            NetworkNotRoamingController.NetworkState network = (NetworkNotRoamingController.NetworkState) state;
             return kind == 3 ? !network.connected || network.metered : !network.connected;
         }
         return !Boolean.TRUE.equals(state);

@@ -1,10 +1,10 @@
-// Stand-in for WorkManager's NetworkNotRoamingCtrlr: constrained unless connected and not roaming.
+// Stand-in for WorkManager's NetworkNotRoamingController: constrained unless connected and not roaming.
 package androidx.work.impl.constraints.controllers;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-public final class NetworkStateConstraint extends ConstraintController {
-    public NetworkStateConstraint(ConstraintTracker tracker) {
+public final class NetworkNotRoamingController extends ConstraintController {
+    public NetworkNotRoamingController(ConstraintTracker tracker) {
         super(tracker, 5);
     }
 

@@ -25,7 +25,7 @@ import codec.BufferEnqueuer
 
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
-import androidx.work.impl.constraints.controllers.NetworkTypeConstraint
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
 import androidx.work.impl.constraints.controllers.TrackerConstraint
 
 import crypto.EngineLookup
@@ -252,7 +252,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
                 3
             ),
             NetworkNotRoamingController(networkTracker),
-            NetworkTypeConstraint(networkTracker)
+            NetworkMeteredController(networkTracker)
         )
     }
 

@@ -3,8 +3,8 @@ package androidx.work.impl.constraints.controllers;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-public final class NetworkTypeConstraint extends ConstraintController {
-    public NetworkTypeConstraint(ConstraintTracker tracker) {
+public final class NetworkMeteredController extends ConstraintController {
+    public NetworkMeteredController(ConstraintTracker tracker) {
         super(tracker, 6);
     }
 

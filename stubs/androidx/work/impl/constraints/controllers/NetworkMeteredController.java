@@ -1,6 +1,7 @@
 // Stand-in for WorkManager's NetworkMeteredController: constrained unless connected to a metered network.
 package androidx.work.impl.constraints.controllers;
 
+import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkMeteredController extends ConstraintController {
@@ -10,7 +11,7 @@ public final class NetworkMeteredController extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object state) {
-        NetworkNotRoamingController.NetworkState network = (NetworkNotRoamingController.NetworkState) state;
+        NetworkState network = (NetworkState) state;
         return !network.connected || !network.metered;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for WorkManager's NetworkNotRoamingController: constrained unless connected and not roaming.
 package androidx.work.impl.constraints.controllers;
 
+import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkNotRoamingController extends ConstraintController {
@@ -12,18 +13,5 @@ public final class NetworkNotRoamingController extends ConstraintController {
     public boolean isConstrained(Object state) {
         NetworkState network = (NetworkState) state;
         return !network.connected || network.roaming;
-    }
-
-    /** WorkManager's NetworkState. */
-    public static final class NetworkState {
-        public final boolean connected;
-        public final boolean metered;
-        public final boolean roaming;
-
-        public NetworkState(boolean connected, boolean metered, boolean roaming) {
-            this.connected = connected;
-            this.metered = metered;
-            this.roaming = roaming;
-        }
     }
 }

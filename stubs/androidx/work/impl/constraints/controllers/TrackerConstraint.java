@@ -2,6 +2,7 @@
 // low) and over the network state (connected, unmetered): constrained when the condition is false.
 package androidx.work.impl.constraints.controllers;
 
+import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
@@ -16,8 +17,8 @@ public final class TrackerConstraint extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object state) {
-        if (state instanceof NetworkNotRoamingController.NetworkState) {
-            NetworkNotRoamingController.NetworkState network = (NetworkNotRoamingController.NetworkState) state;
+        if (state instanceof NetworkState) {
+            NetworkState network = (NetworkState) state;
             return kind == 3 ? !network.connected || network.metered : !network.connected;
         }
         return !Boolean.TRUE.equals(state);

@@ -23,9 +23,13 @@ import io.flutter.plugin.common.MethodChannel
 
 import codec.BufferEnqueuer
 
+import androidx.work.impl.constraints.controllers.BatteryChargingController
+import androidx.work.impl.constraints.controllers.BatteryNotLowController
 import androidx.work.impl.constraints.controllers.ConstraintController
-import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.NetworkConnectedController
 import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.StorageNotLowController
 import androidx.work.impl.constraints.controllers.TrackerConstraint
 
 import crypto.EngineLookup
@@ -234,23 +238,11 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         kind = 15
         val networkTracker = trackers.networkStateTracker
         target = listOf<ConstraintController>(
-            TrackerConstraint(
-                trackers.batteryChargingTracker,
-                0
-            ),
-            TrackerConstraint(trackers.batteryNotLowTracker),
-            TrackerConstraint(
-                trackers.storageNotLowTracker,
-                4
-            ),
-            TrackerConstraint(
-                networkTracker,
-                2
-            ),
-            TrackerConstraint(
-                networkTracker,
-                3
-            ),
+            BatteryChargingController(trackers.batteryChargingTracker),
+            BatteryNotLowController(trackers.batteryNotLowTracker),
+            StorageNotLowController(trackers.storageNotLowTracker),
+            NetworkConnectedController(networkTracker),
+            TrackerConstraint(networkTracker),
             NetworkNotRoamingController(networkTracker),
             NetworkMeteredController(networkTracker)
         )

@@ -29,8 +29,8 @@ import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.controllers.NetworkConnectedController
 import androidx.work.impl.constraints.controllers.NetworkMeteredController
 import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController
 import androidx.work.impl.constraints.controllers.StorageNotLowController
-import androidx.work.impl.constraints.controllers.TrackerConstraint
 
 import crypto.EngineLookup
 
@@ -242,7 +242,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
             BatteryNotLowController(trackers.batteryNotLowTracker),
             StorageNotLowController(trackers.storageNotLowTracker),
             NetworkConnectedController(networkTracker),
-            TrackerConstraint(networkTracker),
+            NetworkUnmeteredController(networkTracker),
             NetworkNotRoamingController(networkTracker),
             NetworkMeteredController(networkTracker)
         )

@@ -4,8 +4,8 @@ package androidx.work.impl.constraints.controllers;
 import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-public final class TrackerConstraint extends ConstraintController {
-    public TrackerConstraint(ConstraintTracker tracker) {
+public final class NetworkUnmeteredController extends ConstraintController {
+    public NetworkUnmeteredController(ConstraintTracker tracker) {
         super(tracker, 3);
     }
 

@@ -1,5 +1,5 @@
-// Stands in for the cancelled state of WorkManager's AbstractFuture (its Cancellation value) under the
-// invented name app.work.futures.CancelledState.
-package app.work.futures
+// Stands in for the cancelled state of an AbstractFuture, Guava's or WorkManager's (its Cancellation value),
+// as SettableResult's value gives it.
+package app.concurrent
 
 class CancelledState

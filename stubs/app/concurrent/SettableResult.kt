@@ -3,7 +3,6 @@
 // and setException, and value is the state as WorkManager's future keeps it.
 package app.concurrent
 
-import app.work.futures.CancelledState
 import com.google.common.util.concurrent.AbstractFuture
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture

@@ -29,7 +29,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.common.LogUtil
 import util.Logger2
 import executors.ListenerHolder
-import app.work.futures.CancelledState
+import app.concurrent.CancelledState
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.base.Function

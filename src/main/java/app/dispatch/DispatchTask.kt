@@ -46,7 +46,7 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.WorkForegroundRunnable
-import app.work.futures.CancelledState
+import app.concurrent.CancelledState
 import app.concurrent.SettableResult
 import app.work.model.EventRelay
 import androidx.work.impl.model.WorkGenerationalId

@@ -231,7 +231,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
     }
 
     /**
-     * networkTracker backs five of the seven controllers. List order is the order names appear in
+     * networkTracker backs four of the seven controllers. List order is the order names appear in
      * the constraint log message.
      */
     constructor(trackers: Trackers) {
@@ -354,10 +354,10 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
     fun areAllConstraintsMet(workSpec: WorkSpec): Boolean {
         val controllers = target as List<*>
         val matchingConstraints = ArrayList<Any?>()
-        for (tracker in controllers) {
-            val controller = tracker as ConstraintController
+        for (element in controllers) {
+            val controller = element as ConstraintController
             if (controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.state)) {
-                matchingConstraints.add(tracker)
+                matchingConstraints.add(controller)
             }
         }
         if (matchingConstraints.isNotEmpty()) {

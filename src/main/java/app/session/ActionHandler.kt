@@ -23,10 +23,14 @@ import io.flutter.plugin.common.MethodChannel
 
 import codec.BufferEnqueuer
 
-import constraint.ConstraintController
-import constraint.NetworkStateConstraint
-import constraint.NetworkTypeConstraint
-import constraint.TrackerConstraint
+import androidx.work.impl.constraints.controllers.BatteryChargingController
+import androidx.work.impl.constraints.controllers.BatteryNotLowController
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.NetworkConnectedController
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController
+import androidx.work.impl.constraints.controllers.StorageNotLowController
 
 import crypto.EngineLookup
 
@@ -45,7 +49,7 @@ import layout.LayoutConsumer
 
 import listing.ListLoadListener
 
-import logging.WorkLogger
+import androidx.work.Logger
 
 import loop.LoopController
 
@@ -69,7 +73,7 @@ import menu.ScheduleCallback
 import menu.TrackMenuItem
 import app.player.menu.MenuListener
 
-import monitor.Trackers
+import androidx.work.impl.constraints.trackers.Trackers
 
 import player.PlayerCore
 
@@ -86,9 +90,6 @@ import sessions.SessionEvent
 
 import timing.TimeSync
 
-import tracker.BaseSizeTracker
-import tracker.ObjectTracker
-
 import transform.SessionEventTransformer
 
 import transport.EventPriority
@@ -100,10 +101,10 @@ import transportcontext.ContextFactory
 
 import transportimpl.TransportSourceImpl
 
-import workconstraints.ConstraintsLog
-import workconstraints.ControllerNameFormatter
+import androidx.work.impl.constraints.ConstraintsLog
+import androidx.work.impl.constraints.ControllerNameFormatter
 
-import workmodel.WorkRecord
+import androidx.work.impl.model.WorkSpec
 
 import android.app.Activity
 import android.content.Context
@@ -230,32 +231,20 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
     }
 
     /**
-     * networkTracker backs five of the seven controllers. List order is the order names appear in
+     * networkTracker backs four of the seven controllers. List order is the order names appear in
      * the constraint log message.
      */
     constructor(trackers: Trackers) {
         kind = 15
-        val networkTracker = trackers.callStart as ObjectTracker
+        val networkTracker = trackers.networkStateTracker
         target = listOf<ConstraintController>(
-            TrackerConstraint(
-                trackers.contentLoad as ObjectTracker,
-                0
-            ),
-            TrackerConstraint(trackers.baseSize as BaseSizeTracker),
-            TrackerConstraint(
-                trackers.networkTransferSize as ObjectTracker,
-                4
-            ),
-            TrackerConstraint(
-                networkTracker,
-                2
-            ),
-            TrackerConstraint(
-                networkTracker,
-                3
-            ),
-            NetworkStateConstraint(networkTracker),
-            NetworkTypeConstraint(networkTracker)
+            BatteryChargingController(trackers.batteryChargingTracker),
+            BatteryNotLowController(trackers.batteryNotLowTracker),
+            StorageNotLowController(trackers.storageNotLowTracker),
+            NetworkConnectedController(networkTracker),
+            NetworkUnmeteredController(networkTracker),
+            NetworkNotRoamingController(networkTracker),
+            NetworkMeteredController(networkTracker)
         )
     }
 
@@ -362,17 +351,17 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      * current state. An empty controller list gives true. The debug line is written only when some
      * controller blocks the work.
      */
-    fun areAllConstraintsMet(workSpec: WorkRecord): Boolean {
+    fun areAllConstraintsMet(workSpec: WorkSpec): Boolean {
         val controllers = target as List<*>
         val matchingConstraints = ArrayList<Any?>()
-        for (tracker in controllers) {
-            val controller = tracker as ConstraintController
-            if (controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.currentState())) {
-                matchingConstraints.add(tracker)
+        for (element in controllers) {
+            val controller = element as ConstraintController
+            if (controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.state)) {
+                matchingConstraints.add(controller)
             }
         }
         if (matchingConstraints.isNotEmpty()) {
-            WorkLogger.get().debug(
+            Logger.get().debug(
                 ConstraintsLog.TAG,
                 "Work ${workSpec.id} constrained by " + matchingConstraints.joinToString(transform = ControllerNameFormatter.INSTANCE)
             )

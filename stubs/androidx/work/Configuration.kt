@@ -1,0 +1,4 @@
+// Stands in for WorkManager's Configuration.
+package androidx.work
+
+interface Configuration

@@ -1,0 +1,6 @@
+// Stands in for WorkManager's StartStopToken.
+package androidx.work.impl
+
+import androidx.work.impl.model.WorkGenerationalId
+
+class StartStopToken(@JvmField val id: WorkGenerationalId)

@@ -1,0 +1,6 @@
+// Stands in for WorkManager's WorkLauncher.
+package androidx.work.impl
+
+interface WorkLauncher {
+    fun stopWork(token: StartStopToken, reason: Int)
+}

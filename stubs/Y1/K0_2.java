@@ -4,7 +4,8 @@ package Y1;
 
 import android.os.Bundle;
 
-import app.dispatch3.PlayerInfo;
+import androidx.media3.session.SessionCommand;
+
 import app.dispatch3.SessionOutcome;
 
 import com.google.common.util.concurrent.Futures;
@@ -12,7 +13,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 public final class K0_2 {
     public static final class Session {
-        public ListenableFuture<SessionOutcome> o(t0_2 controller, PlayerInfo command, Bundle args) {
+        public ListenableFuture<SessionOutcome> o(t0_2 controller, SessionCommand command, Bundle args) {
             return Futures.immediateFuture(new SessionOutcome(-6));
         }
     }

@@ -5,10 +5,10 @@ package Y1;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.dispatch3.PlayerInfo;
+import androidx.media3.session.SessionCommand;
 
 public final class b_2 {
-    public b_2(PlayerInfo command, int playerCommand, int icon, int iconResId, Uri iconUri, CharSequence displayName,
+    public b_2(SessionCommand command, int playerCommand, int icon, int iconResId, Uri iconUri, CharSequence displayName,
             Bundle extras, boolean isEnabled) {
     }
 }

@@ -5,7 +5,8 @@ package media;
 import android.app.Service;
 import android.os.Bundle;
 
-import app.dispatch3.PlayerInfo;
+import androidx.media3.session.SessionCommand;
+
 import app.dispatch3.SessionOutcome;
 
 import com.google.common.util.concurrent.Futures;
@@ -22,9 +23,9 @@ public class CommandGroup implements c0_2.Callback {
   public Object record;
 
   @Override
-  public ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, PlayerInfo command, Bundle args) {
+  public ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args) {
     // Any other custom command is not supported (SessionResult -6).
-    if (!"VDO_COMMAND_STOP".equals(command.action)) {
+    if (!"VDO_COMMAND_STOP".equals(command.customAction)) {
       return Futures.immediateFuture(new SessionOutcome(-6));
     }
     session.a.player.I();

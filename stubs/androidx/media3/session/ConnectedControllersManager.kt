@@ -10,7 +10,7 @@ interface ControllerRegistry {
     /** Runs the controller's queued commands. */
     fun enqueue(controller: ControllerRecord?)
     fun hasCommand(controller: ControllerRecord?, code: Int): Boolean
-    fun isCommandAvailable(controller: ControllerRecord?, command: app.dispatch3.PlayerInfo): Boolean
+    fun isCommandAvailable(controller: ControllerRecord?, command: androidx.media3.session.SessionCommand): Boolean
     fun isConnected(controller: ControllerRecord?): Boolean
     fun addController(binder: IBinder, controller: ControllerRecord?, sessionCommands: Any?, playerCommands: Any?)
     fun getQueue(controller: ControllerRecord?): Queue?

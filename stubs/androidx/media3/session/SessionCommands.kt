@@ -3,15 +3,16 @@
 package app.dispatch3
 
 import android.os.Bundle
+import androidx.media3.session.SessionCommand
 
 data class Commands(@JvmField val actions: Set<String>) {
     @JvmField val commandSet = CommandSet(actions)
 
     /** The commands as media3's set of SessionCommand. */
     class CommandSet(private val actions: Set<String>) {
-        fun iterate(): Iterator<PlayerInfo> = actions.map { PlayerInfo(Bundle.EMPTY, it) }.iterator()
+        fun iterate(): Iterator<SessionCommand> = actions.map { SessionCommand(Bundle.EMPTY, it) }.iterator()
 
-        fun contains(command: PlayerInfo): Boolean = command.code == 0 && command.action in actions
+        fun contains(command: SessionCommand): Boolean = command.commandCode == 0 && command.customAction in actions
     }
 
     companion object {

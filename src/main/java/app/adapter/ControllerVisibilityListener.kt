@@ -36,7 +36,7 @@ import app.dispatch3.PlayerStateUtils
 import app.dispatch3.RemoteSessionTask
 import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
-import app.dispatch3.PlayerInfo
+import androidx.media3.session.SessionCommand
 import app.dispatch3.Commands
 import app.dispatch3.SessionImpl
 import app.dispatch3.SessionOutcome
@@ -314,7 +314,7 @@ class ControllerVisibilityListener(
     override fun runTask(session: SessionImpl, controller: ControllerInfo, seq: Int): Any? {
         when (this.kind) {
             25 -> {
-                return session.onCustomCommand(controller, this.primary as PlayerInfo?, this.secondary as Bundle?)
+                return session.onCustomCommand(controller, this.primary as SessionCommand?, this.secondary as Bundle?)
             }
             27 -> {
                 return session.onSetRating(controller, this.primary as String?, this.secondary as UserRating?)

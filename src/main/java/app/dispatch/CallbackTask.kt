@@ -85,7 +85,7 @@ import app.dispatch3.MainHandler
 import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
-import app.dispatch3.PlayerInfo
+import androidx.media3.session.SessionCommand
 import app.dispatch3.SessionOutcome
 import session.SessionArgs
 import app.dispatch3.SessionCore
@@ -394,13 +394,13 @@ class CallbackTask(
                 val controller = commands.commandSet.iterate()
 
                 val name = payload as String?
-                var holder: PlayerInfo? = null
+                var holder: SessionCommand? = null
                 // Picks the first available command with code 0 whose action equals the name.
                 // Without a match, nothing is sent.
                 while (controller.hasNext()) {
-                    val item = controller.next() as PlayerInfo
-                    if (item.code == 0) {
-                        if (item.action.equals(name)) {
+                    val item = controller.next() as SessionCommand
+                    if (item.commandCode == 0) {
+                        if (item.customAction.equals(name)) {
                             holder = item
                             break
                         }
@@ -412,7 +412,7 @@ class CallbackTask(
                     // Availability is read again after checkThread before the command is sent.
                     val commands1 = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
                     if (commands1.commandSet.contains(holder)) {
-                        val notification = PlayerInfo(extra as Bundle?, name)
+                        val notification = SessionCommand(extra as Bundle?, name)
                         val removeSetting: Bundle = Bundle.EMPTY
 
                         p0.checkThread()

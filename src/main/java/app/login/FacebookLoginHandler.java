@@ -20,6 +20,8 @@ import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import androidx.media3.session.SessionCommand;
+
 import app.adapter.ControllerVisibilityListener;
 import app.callbacks.SimpleCallback;
 import app.dispatch.DispatchTask;
@@ -215,8 +217,8 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
             bundle = Bundle.EMPTY;
         }
 
-        app.dispatch3.PlayerInfo playerInfo = (app.dispatch3.PlayerInfo) this.request;
-        ListenableFuture future = handler2.h.o(cx, playerInfo, bundle);
+        SessionCommand command = (SessionCommand) this.request;
+        ListenableFuture future = handler2.h.o(cx, command, bundle);
         ResultReceiver receiver = (ResultReceiver) this.listener;
         if (receiver != null) {
             P_2 r5 = new P_2(future, receiver, 7);

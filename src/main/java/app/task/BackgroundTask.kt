@@ -34,7 +34,7 @@ import Y1.b0_2
 import session.BundleParser
 import session.ControllerRecord
 import app.dispatch3.LegacyStub
-import app.dispatch3.PlayerInfo
+import androidx.media3.session.SessionCommand
 import app.dispatch3.QueueLimits
 import app.dispatch3.QueuedCommand
 import app.dispatch3.ResultBuilder
@@ -237,7 +237,7 @@ class BackgroundTask(
                 val receiver = this.activity as LegacyStub
                 val activity = this.player as ControllerRecord?
 
-                val player = PlayerInfo(Bundle.EMPTY, this.playerUid as String?)
+                val player = SessionCommand(Bundle.EMPTY, this.playerUid as String?)
                 // An unavailable custom command sends an error without calling into the session
                 // core.
                 if (!receiver.validator.isCommandAvailable(activity, player)) {

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.media3.session.SessionCommand;
 
 import com.google.common.collect.ImmutableList;
 
@@ -27,7 +28,6 @@ import com.ralronia.aegis.R;
 import java.util.Arrays;
 import java.util.UUID;
 
-import app.dispatch3.PlayerInfo;
 import app.player.SessionHandle;
 
 public class VdoPlaybackService extends O0_2 {
@@ -70,7 +70,7 @@ public class VdoPlaybackService extends O0_2 {
 
     K_2 player = sessionHolder.player;
     CommandGroup commandButtonsForMediaItem = new CommandGroup();
-    PlayerInfo stopCommand = new PlayerInfo(new Bundle(), "VDO_COMMAND_STOP");
+    SessionCommand stopCommand = new SessionCommand(new Bundle(), "VDO_COMMAND_STOP");
     b_2 stopButton = new b_2(stopCommand, -1, 0, R.drawable.stop_v2, null, "Stop", Bundle.EMPTY, true);
     // The same stop command is listed twice, differing only in the final boolean argument.
     commandButtonsForMediaItem.buttons = Arrays.asList(

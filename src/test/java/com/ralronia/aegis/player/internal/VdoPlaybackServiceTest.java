@@ -19,7 +19,7 @@ import playbackapi.PlaybackApiServer;
 
 import app.adapter.CalvaRixView;
 import app.adapter.PlaybackWindow;
-import app.dispatch3.PlayerInfo;
+import androidx.media3.session.SessionCommand;
 import app.exo.ExoPlayerInstance;
 
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class VdoPlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.getPlayer().isPlaying());
 
-        PlayerInfo stop = new PlayerInfo(new Bundle(), "VDO_COMMAND_STOP");
+        SessionCommand stop = new SessionCommand(new Bundle(), "VDO_COMMAND_STOP");
         assertEquals(0, view.getMediaController().get().sendCustomCommand(stop, Bundle.EMPTY).get().resultCode);
         assertEquals(1, player.a());
         assertTrue(shadowOf(service).isStoppedBySelf());

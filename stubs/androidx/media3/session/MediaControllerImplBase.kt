@@ -3,10 +3,12 @@
 package app.dispatch3
 
 import android.os.Handler
+import androidx.media3.session.PlayerInfo
+import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.base.CommandSet
 import app.util.ListenerEvent
 
-class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerState) {
+class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerInfo) {
     interface Listener {
         fun onAvailableCommandsChanged(commands: CommandSet)
     }
@@ -32,7 +34,7 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
 
     @JvmField val controllerStub = Any()
     @JvmField var connected = false
-    @JvmField var pendingPlayerInfo: PlayerState? = null
+    @JvmField var pendingPlayerInfo: PlayerInfo? = null
     @JvmField var pendingBundlingExclusions: BundlingExclusions? = null
     @JvmField val pendingMaskingSequences = HashSet<Int>()
     @JvmField var sessionPlayerCommands: CommandSet? = null
@@ -46,7 +48,7 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
     fun isConnected(): Boolean = connected
 
     fun updatePlayerInfo(
-        previous: PlayerState, current: PlayerState, timelineChangeReason: Int?, playWhenReadyReason: Int?,
+        previous: PlayerInfo, current: PlayerInfo, timelineChangeReason: Int?, playWhenReadyReason: Int?,
         discontinuityReason: Int?, transitionReason: Int?,
     ) {
     }

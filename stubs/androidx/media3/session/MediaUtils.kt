@@ -1,15 +1,16 @@
-// Stands in for media3's MediaUtils.mergePlayerInfo under the invented name app.dispatch3.PlayerStateUtils:
-// a new state takes the parts the old one had that were left out of it.
-package app.dispatch3
+// Stands in for media3's MediaUtils.mergePlayerInfo: a new state takes the parts the old one had that were
+// left out of it.
+package androidx.media3.session
 
+import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.base.CommandSet
 
-object PlayerStateUtils {
+object MediaUtils {
     @JvmStatic
-    fun mergeWithBundling(
-        old: PlayerState, oldExclusions: BundlingExclusions, new: PlayerState, newExclusions: BundlingExclusions,
+    fun mergePlayerInfo(
+        old: PlayerInfo, oldExclusions: BundlingExclusions, new: PlayerInfo, newExclusions: BundlingExclusions,
         availableCommands: CommandSet?,
-    ): Pair<PlayerState, BundlingExclusions> {
+    ): Pair<PlayerInfo, BundlingExclusions> {
         val merged = if (newExclusions.isTimelineExcluded) new.copy(timeline = old.timeline) else new
         val exclusions = BundlingExclusions(
             newExclusions.isTimelineExcluded && oldExclusions.isTimelineExcluded,

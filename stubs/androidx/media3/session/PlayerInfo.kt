@@ -1,10 +1,10 @@
-// Stands in for media3's PlayerInfo under the invented name app.dispatch3.PlayerState: the state a session
-// sends its controllers.
-package app.dispatch3
+// Stands in for media3's PlayerInfo: the state a session sends its controllers, and its BundlingExclusions:
+// which parts of a state were left out when it was sent.
+package androidx.media3.session
 
 import app.base.MediaError
 
-data class PlayerState(
+data class PlayerInfo(
     @JvmField val oldPosition: Long,
     @JvmField val newPosition: Long,
     @JvmField val timeline: List<MediaError>,
@@ -16,4 +16,10 @@ data class PlayerState(
     @JvmField val playWhenReady: Boolean,
 ) {
     fun currentMediaEntry(): MediaError? = timeline.getOrNull(currentIndex)
+
+    data class BundlingExclusions(@JvmField val isTimelineExcluded: Boolean, @JvmField val areCurrentTracksExcluded: Boolean) {
+        companion object {
+            @JvmField val NONE = BundlingExclusions(false, false)
+        }
+    }
 }

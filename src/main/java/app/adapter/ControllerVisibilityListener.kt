@@ -22,7 +22,7 @@ import app.util.IterationCallback
 import app.util.ListenerEvent
 import app.util.ValueConsumer
 
-import app.dispatch3.BundlingExclusions
+import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.dispatch3.ControllerEvent
 import app.dispatch3.ControllerImpl
 import app.dispatch3.ControllerInfo
@@ -31,8 +31,8 @@ import app.dispatch3.LayoutButton
 import app.dispatch3.LegacyControllerTask
 import app.dispatch3.LegacyStub
 import app.dispatch3.MergedCallback
-import app.dispatch3.PlayerState
-import app.dispatch3.PlayerStateUtils
+import androidx.media3.session.PlayerInfo
+import androidx.media3.session.MediaUtils
 import app.dispatch3.RemoteSessionTask
 import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
@@ -518,15 +518,15 @@ class ControllerVisibilityListener(
                 if (impl.isConnected()) {
                     val pendingState = impl.pendingPlayerInfo
                     var exclusions = this.secondary as BundlingExclusions
-                    var state = this.primary as PlayerState
+                    var state = this.primary as PlayerInfo
                     if (pendingState != null) {
                         val pendingExclusions = impl.pendingBundlingExclusions
                         if (pendingExclusions != null) {
                             // A new state that arrives while an earlier one is still pending is
                             // merged into the pending one first, so neither update is lost.
-                            val merged = PlayerStateUtils.mergeWithBundling(pendingState, pendingExclusions, state, exclusions, impl.intersectedCommands)
-                            state = merged.first as PlayerState
-                            exclusions = merged.second as BundlingExclusions
+                            val merged = MediaUtils.mergePlayerInfo(pendingState, pendingExclusions, state, exclusions, impl.intersectedCommands)
+                            state = merged.first
+                            exclusions = merged.second
                         }
                     }
                     impl.pendingPlayerInfo = null
@@ -538,7 +538,7 @@ class ControllerVisibilityListener(
                         impl.pendingBundlingExclusions = exclusions
                     } else {
                         val previous = impl.playerInfo
-                        val current = PlayerStateUtils.mergeWithBundling(previous, BundlingExclusions.NONE, state, exclusions, impl.intersectedCommands).first as PlayerState
+                        val current = MediaUtils.mergePlayerInfo(previous, BundlingExclusions.NONE, state, exclusions, impl.intersectedCommands).first
                         impl.playerInfo = current
                         // Each reason is passed on only when its value actually changed, and is
                         // null otherwise. Discontinuity is reported unless both old and new
@@ -623,9 +623,9 @@ class ControllerVisibilityListener(
             }
             else -> {
                 val playbackListener = listener as PlaybackListener
-                // The current media entry is read from the PlayerState held as the container's
+                // The current media entry is read from the PlayerInfo held as the container's
                 // value when the listener is invoked.
-                val state = (this.primary as ComponentContainer).value as PlayerState
+                val state = (this.primary as ComponentContainer).value as PlayerInfo
                 playbackListener.onMediaEntryTransition(state.currentMediaEntry(), this.secondary as Int)
             }
         }

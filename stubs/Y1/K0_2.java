@@ -5,16 +5,15 @@ package Y1;
 import android.os.Bundle;
 
 import androidx.media3.session.SessionCommand;
-
-import app.dispatch3.SessionOutcome;
+import androidx.media3.session.SessionResult;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class K0_2 {
     public static final class Session {
-        public ListenableFuture<SessionOutcome> o(t0_2 controller, SessionCommand command, Bundle args) {
-            return Futures.immediateFuture(new SessionOutcome(-6));
+        public ListenableFuture<SessionResult> o(t0_2 controller, SessionCommand command, Bundle args) {
+            return Futures.immediateFuture(new SessionResult(-6));
         }
     }
 

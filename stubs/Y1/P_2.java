@@ -4,7 +4,7 @@ package Y1;
 
 import android.os.ResultReceiver;
 
-import app.dispatch3.SessionOutcome;
+import androidx.media3.session.SessionResult;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -25,7 +25,7 @@ public final class P_2 implements Runnable {
             return;
         }
         try {
-            SessionOutcome result = (SessionOutcome) a.get();
+            SessionResult result = (SessionResult) a.get();
             b.send(result.resultCode, result.extras);
         } catch (Exception e) {
             b.send(-1, null);

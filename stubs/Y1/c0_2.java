@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionResult;
 
 import app.base.SessionHolder;
-import app.dispatch3.SessionOutcome;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -16,7 +16,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 public class c0_2 extends v0_2 {
     /** media3's MediaLibrarySession.Callback. */
     public interface Callback {
-        ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args);
+        ListenableFuture<SessionResult> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args);
     }
 
     public c0_2(Context context, SessionHolder player, ImmutableList<b_2> customLayout, Callback callback, Bundle tokenExtras,

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.FutureCallback
 
 class CommandCallback(private val action: String?) : FutureCallback<Any?> {
     override fun onSuccess(result: Any?) {
-        val code = (result as? app.dispatch3.SessionOutcome)?.resultCode ?: 0
+        val code = (result as? androidx.media3.session.SessionResult)?.resultCode ?: 0
         if (code != 0) android.util.Log.w("MediaNtfMng", "custom command $action not executed: $code")
     }
 

@@ -6,8 +6,7 @@ import android.app.Service;
 import android.os.Bundle;
 
 import androidx.media3.session.SessionCommand;
-
-import app.dispatch3.SessionOutcome;
+import androidx.media3.session.SessionResult;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -23,13 +22,13 @@ public class CommandGroup implements c0_2.Callback {
   public Object record;
 
   @Override
-  public ListenableFuture<SessionOutcome> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args) {
+  public ListenableFuture<SessionResult> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args) {
     // Any other custom command is not supported (SessionResult -6).
     if (!"VDO_COMMAND_STOP".equals(command.customAction)) {
-      return Futures.immediateFuture(new SessionOutcome(-6));
+      return Futures.immediateFuture(new SessionResult(-6));
     }
     session.a.player.I();
     ((Service) session.a.context).stopSelf();
-    return Futures.immediateFuture(new SessionOutcome(0));
+    return Futures.immediateFuture(new SessionResult(0));
   }
 }

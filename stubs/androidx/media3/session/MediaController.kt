@@ -13,6 +13,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.view.SurfaceView
 import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionResult
 import app.base.SessionHolder
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -57,8 +58,8 @@ class MediaController2(
     fun checkThread() = check(Looper.myLooper() == applicationLooper) { "MediaController method is called from a wrong thread" }
 
     /** SessionResult -100 (session disconnected) when no session is joined. */
-    fun sendCustomCommand(command: SessionCommand, args: Bundle): ListenableFuture<SessionOutcome> {
-        val s = session ?: return Futures.immediateFuture(SessionOutcome(-100))
+    fun sendCustomCommand(command: SessionCommand, args: Bundle): ListenableFuture<SessionResult> {
+        val s = session ?: return Futures.immediateFuture(SessionResult(-100))
         return s.a.callback.onCustomCommand(s, info, command, args)
     }
 

@@ -7,6 +7,7 @@ package app.dispatch3
 import android.content.Context
 import android.os.Bundle
 import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionResult
 import app.adapter.PlayerWrapper
 import app.base.TrackGroupInfo
 import com.google.common.util.concurrent.Futures
@@ -103,17 +104,17 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
             controller?.interfaceVersion == 0 && controller.packageName == "com.android.systemui"
     }
 
-    fun onCustomCommand(controller: ControllerInfo, command: SessionCommand?, args: Bundle?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun onCustomCommand(controller: ControllerInfo, command: SessionCommand?, args: Bundle?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 
     fun requestRoot(controller: ControllerRecord?, params: Y1.b0_2?): ListenableFuture<*> = Futures.immediateFuture(session.ResultValue.ofError(-6))
 
-    fun runCustomCommand(controller: ControllerRecord?, command: SessionCommand, args: Bundle?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun runCustomCommand(controller: ControllerRecord?, command: SessionCommand, args: Bundle?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 
     fun getChildren(controller: ControllerRecord?, parentId: String?, page: Int, pageSize: Int, params: Bundle?): ListenableFuture<Any?> =
         Futures.immediateFuture(session.ResultValue.ofError(-6))
 
-    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: UserRating?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: UserRating?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 }

@@ -39,7 +39,7 @@ import app.dispatch3.SessionCallback
 import androidx.media3.session.SessionCommand
 import app.dispatch3.Commands
 import app.dispatch3.SessionImpl
-import app.dispatch3.SessionOutcome
+import androidx.media3.session.SessionResult
 import app.dispatch3.SessionStub
 import app.dispatch3.SessionTask
 import app.dispatch3.UserRating
@@ -323,14 +323,14 @@ class ControllerVisibilityListener(
                 // A released session answers at once with outcome -100, and the wrapped task is
                 // never run.
                 if (session.isReleased()) {
-                    return Futures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionResult(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
-                    return Futures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionResult(-100))
                 }
                 val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))

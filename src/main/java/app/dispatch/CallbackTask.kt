@@ -86,7 +86,7 @@ import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
 import androidx.media3.session.SessionCommand
-import app.dispatch3.SessionOutcome
+import androidx.media3.session.SessionResult
 import session.SessionArgs
 import app.dispatch3.SessionCore
 import session.SessionExecutor
@@ -187,7 +187,7 @@ class CallbackTask(
             2 -> {
                 val delegate = owner as SettableResult<Any?>
                 val task = payload as Command
-                val callback = extra as SessionOutcome
+                val callback = extra as SessionResult
 
                 try {
                     // The command runs only if the delegate has not already been cancelled. The
@@ -420,7 +420,7 @@ class CallbackTask(
                         // immediate Result(-100).
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
                         else Futures.immediateFuture(
-                            SessionOutcome(-100))
+                            SessionResult(-100))
                         ret.addListener(ListenerHolder(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }
                 }

@@ -1,5 +1,7 @@
 package app.dispatch3;
 
+import androidx.media3.session.SessionResult;
+
 import app.adapter.PlaybackWindow;
 import app.adapter.PlayerListener;
 import app.compat.MediaResult;
@@ -39,7 +41,7 @@ public final class TaskDispatcher implements Runnable {
 
     /** A legacy custom action's session result: its extras on success, else an error. */
     private static void sendActionResult(Future<?> future, MediaResult result) {
-        SessionOutcome outcome = (SessionOutcome) SessionImpl.getResultOrNull(future);
+        SessionResult outcome = (SessionResult) SessionImpl.getResultOrNull(future);
         if (outcome == null || outcome.resultCode != 0) {
             result.sendError();
         } else {

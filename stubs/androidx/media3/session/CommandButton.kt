@@ -2,12 +2,13 @@
 // keeps the buttons whose custom action or player command is available.
 package app.dispatch3
 
+import androidx.media3.session.SessionCommands
 import app.base.CommandSet
 
 class LayoutButton(@JvmField val action: String?, @JvmField val playerCommand: Int) {
     companion object {
         @JvmStatic
-        fun filterEnabled(buttons: List<LayoutButton>, sessionCommands: Commands?, playerCommands: CommandSet): List<LayoutButton> =
+        fun filterEnabled(buttons: List<LayoutButton>, sessionCommands: SessionCommands?, playerCommands: CommandSet): List<LayoutButton> =
             buttons.filter { button ->
                 if (button.action != null) sessionCommands?.actions?.contains(button.action) == true
                 else playerCommands.contains(button.playerCommand)

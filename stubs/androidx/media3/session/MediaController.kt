@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.SurfaceView
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
+import androidx.media3.session.SessionCommands
 import app.base.SessionHolder
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -53,7 +54,7 @@ class MediaController2(
     val impl: MediaController2 get() = this
     val isConnected: Boolean get() = session != null
 
-    fun availableCommands(): Commands = Commands.EMPTY
+    val availableSessionCommands: SessionCommands get() = SessionCommands.EMPTY
 
     fun checkThread() = check(Looper.myLooper() == applicationLooper) { "MediaController method is called from a wrong thread" }
 

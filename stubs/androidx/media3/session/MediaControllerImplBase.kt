@@ -5,6 +5,7 @@ package app.dispatch3
 import android.os.Handler
 import androidx.media3.session.PlayerInfo
 import androidx.media3.session.PlayerInfo.BundlingExclusions
+import androidx.media3.session.SessionCommands
 import app.base.CommandSet
 import app.util.ListenerEvent
 
@@ -38,7 +39,7 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
     @JvmField var pendingBundlingExclusions: BundlingExclusions? = null
     @JvmField val pendingMaskingSequences = HashSet<Int>()
     @JvmField var sessionPlayerCommands: CommandSet? = null
-    @JvmField var sessionCommands: Commands? = null
+    @JvmField var sessionCommands: SessionCommands? = null
     @JvmField var playerCommands: CommandSet? = null
     @JvmField var intersectedCommands = CommandSet(emptySet())
     @JvmField var customLayoutSource: List<LayoutButton> = emptyList()

@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
+import androidx.media3.session.SessionCommands
 import app.adapter.PlayerWrapper
 import app.base.TrackGroupInfo
 import com.google.common.util.concurrent.Futures
@@ -47,7 +48,7 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
 
     /** The commands and custom layout a connecting controller is given. */
     interface Connection {
-        val sessionCommands: Commands
+        val sessionCommands: SessionCommands
         val playerCommands: app.base.CommandSet
         val layout: List<*>?
     }

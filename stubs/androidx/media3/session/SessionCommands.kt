@@ -1,11 +1,9 @@
-// Stands in for media3's SessionCommands under the invented name app.dispatch3.Commands: the available
-// custom commands.
-package app.dispatch3
+// Stands in for media3's SessionCommands: the available custom commands.
+package androidx.media3.session
 
 import android.os.Bundle
-import androidx.media3.session.SessionCommand
 
-data class Commands(@JvmField val actions: Set<String>) {
+data class SessionCommands(@JvmField val actions: Set<String>) {
     @JvmField val commandSet = CommandSet(actions)
 
     /** The commands as media3's set of SessionCommand. */
@@ -16,6 +14,6 @@ data class Commands(@JvmField val actions: Set<String>) {
     }
 
     companion object {
-        @JvmField val EMPTY = Commands(emptySet())
+        @JvmField val EMPTY = SessionCommands(emptySet())
     }
 }

@@ -37,7 +37,7 @@ import app.dispatch3.RemoteSessionTask
 import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
 import androidx.media3.session.SessionCommand
-import app.dispatch3.Commands
+import androidx.media3.session.SessionCommands
 import app.dispatch3.SessionImpl
 import androidx.media3.session.SessionResult
 import app.dispatch3.SessionStub
@@ -565,7 +565,7 @@ class ControllerVisibilityListener(
                     val newPlayerCommands = this.secondary as CommandSet?
                     val playerCommandsUnchanged = Helpers.areEqual(currentPlayerCommands, newPlayerCommands)
                     val currentSessionCommands = impl.sessionCommands
-                    val newSessionCommands = this.primary as Commands?
+                    val newSessionCommands = this.primary as SessionCommands?
                     val sessionCommandsUnchanged = Helpers.areEqual(currentSessionCommands, newSessionCommands)
                     if (!playerCommandsUnchanged || !sessionCommandsUnchanged) {
                         // Session commands are assigned whenever either set differs, even if only

@@ -76,7 +76,7 @@ import screens.ScreenItem
 import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
-import app.dispatch3.Commands
+import androidx.media3.session.SessionCommands
 import session.MediaSession
 import session.ControllerListener
 import app.dispatch3.ResultBuilder
@@ -389,7 +389,7 @@ class CallbackTask(
                 val p0 = owner as MediaController2
                 p0.checkThread()
 
-                val commands = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
+                val commands = if (p0.impl.isConnected) p0.impl.availableSessionCommands else SessionCommands.EMPTY
 
                 val controller = commands.commandSet.iterate()
 
@@ -410,7 +410,7 @@ class CallbackTask(
                 if (holder != null) {
                     p0.checkThread()
                     // Availability is read again after checkThread before the command is sent.
-                    val commands1 = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
+                    val commands1 = if (p0.impl.isConnected) p0.impl.availableSessionCommands else SessionCommands.EMPTY
                     if (commands1.commandSet.contains(holder)) {
                         val notification = SessionCommand(extra as Bundle?, name)
                         val removeSetting: Bundle = Bundle.EMPTY

@@ -2,4 +2,4 @@
 // (kind 23); none of its members is called.
 package factory
 
-class ServiceFactory(@JvmField val kind: Int) : app.dispatch3.MediaController2.Listener
+class ServiceFactory(@JvmField val kind: Int) : androidx.media3.session.MediaController.Listener

@@ -10,10 +10,10 @@ import android.os.Handler
 import android.os.IInterface
 import android.os.Looper
 import android.util.Log
+import androidx.media3.session.MediaController
+import androidx.media3.session.MediaControllerHolder
+import androidx.media3.session.SessionToken
 import app.callbacks.ResultCallback
-import app.dispatch3.MainHandler
-import app.dispatch3.MediaController2
-import app.dispatch3.PlayerConfig
 import app.dispatch3.SessionImpl
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
@@ -68,7 +68,7 @@ interface MediaSession {
     val session: Session
 
     interface Session {
-        val token: PlayerConfig
+        val token: SessionToken
         var listener: Any?
     }
 }
@@ -85,12 +85,12 @@ interface SessionConnector {
     val mainExecutor: Executor
     val service: Context
     val controllerStore: MediaSessionService
-    val controllers: MutableMap<MediaSession?, MainHandler>
-    fun findController(session: MediaSession?): MediaController2?
+    val controllers: MutableMap<MediaSession?, MediaControllerHolder>
+    fun findController(session: MediaSession?): MediaController?
 }
 
 /** The notification manager's listener of one session's controller: the service and the session. */
-class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?) : MediaController2.Listener, E0.b0_2
+class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?) : MediaController.Listener, E0.b0_2
 
 class StubCommand(@JvmField val stub: Any?, @JvmField val kind: Int)
 

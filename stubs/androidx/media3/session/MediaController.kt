@@ -1,8 +1,8 @@
-// Stands in for media3's MediaController under the invented name app.dispatch3.MediaController2: it binds
-// to its token's session service (in process), joins the session that the service's binder hands it, then
-// passes each player call and custom command to that session; release(future) releases a built one. Its
-// session grants it no custom commands (media3's default connection result).
-package app.dispatch3
+// Stands in for media3's MediaController: it binds to its token's session service (in process), joins the
+// session that the service's binder hands it, then passes each player call and custom command to that
+// session; releaseFuture(future) releases a built one. Its session grants it no custom commands (media3's
+// default connection result).
+package androidx.media3.session
 
 import android.content.ComponentName
 import android.content.Context
@@ -12,9 +12,6 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 import android.view.SurfaceView
-import androidx.media3.session.SessionCommand
-import androidx.media3.session.SessionResult
-import androidx.media3.session.SessionCommands
 import app.base.SessionHolder
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -24,9 +21,9 @@ import E0.b0_2
 import E0.s0_2
 import wrapper.ServiceWrapper
 
-class MediaController2(
-    private val context: Context, token: PlayerConfig, connectionHints: Bundle, listener: Listener,
-    private val applicationLooper: Looper, private val callback: MainHandler, bitmapLoader: ServiceWrapper?,
+class MediaController(
+    private val context: Context, token: SessionToken, connectionHints: Bundle, listener: Listener,
+    private val applicationLooper: Looper, private val callback: MediaControllerHolder, bitmapLoader: ServiceWrapper?,
 ) : SessionHolder {
     /** media3's MediaController.Listener. */
     interface Listener
@@ -51,7 +48,7 @@ class MediaController2(
     private val p get() = session!!.a.player
 
     /** media3's MediaControllerImpl: the controller itself. */
-    val impl: MediaController2 get() = this
+    val impl: MediaController get() = this
     val isConnected: Boolean get() = session != null
 
     val availableSessionCommands: SessionCommands get() = SessionCommands.EMPTY
@@ -103,7 +100,7 @@ class MediaController2(
 
     companion object {
         @JvmStatic
-        fun release(future: MainHandler) {
+        fun releaseFuture(future: MediaControllerHolder) {
             future.cancel(false)
             future.controller?.release()
         }

@@ -1,15 +1,15 @@
-// Stands in for media3's MediaControllerHolder under the invented name app.dispatch3.MainHandler: the future
-// of a controller, done once the controller is handed over and its session accepted it, failed if refused.
-package app.dispatch3
+// Stands in for media3's MediaControllerHolder: the future of a controller, done once the controller is
+// handed over and its session accepted it, failed if refused.
+package androidx.media3.session
 
 import android.os.Looper
 import com.google.common.util.concurrent.AbstractFuture
 
-class MainHandler(looper: Looper) : AbstractFuture<MediaController2>() {
-    @JvmField var controller: MediaController2? = null
+class MediaControllerHolder(looper: Looper) : AbstractFuture<MediaController>() {
+    @JvmField var controller: MediaController? = null
     private var accepted = false
 
-    fun setController(controller: MediaController2) {
+    fun setController(controller: MediaController) {
         this.controller = controller
         if (accepted) set(controller)
     }

@@ -1,12 +1,12 @@
-// Stands in for media3's SessionToken under the invented name app.dispatch3.PlayerConfig: the token of a
-// session service, whose type comes from the actions that the service's manifest entry declares.
-package app.dispatch3
+// Stands in for media3's SessionToken: the token of a session service, whose type comes from the actions that
+// the service's manifest entry declares.
+package androidx.media3.session
 
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-class PlayerConfig(context: Context, @JvmField val component: ComponentName) {
+class SessionToken(context: Context, @JvmField val component: ComponentName) {
     /** action: the interface to bind with (library service, else session service); none for a legacy service. */
     class Impl(@JvmField val action: String?) {
         fun isLegacy(): Boolean = action == null

@@ -38,10 +38,10 @@ import host.ServiceHost
 import java.lang.ref.WeakReference
 import java.util.UUID
 import app.base.SessionHolder
-import mediasession.ControllerConnectTask
-import app.dispatch3.MainHandler
-import app.dispatch3.MediaController2
-import app.dispatch3.PlayerConfig
+import androidx.media3.session.ControllerConnectTask
+import androidx.media3.session.MediaControllerHolder
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
 import com.google.android.gms.common.GoogleApiAvailability
 import app.locale.Localizer
 import subtitles.SubtitleItem
@@ -101,7 +101,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
     var mediaInfo: MediaConfig? = null
     @JvmField
     var playbackEngine: SessionHolder? = null
-    var mediaController: MainHandler? = null
+    var mediaController: MediaControllerHolder? = null
     @JvmField
     var player: PlayerDelegate? = null
     var videoStretchModeValue = 1
@@ -309,14 +309,14 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
             }
 
             if (permissionGranted) {
-                val options = PlayerConfig(ctx, ComponentName(ctx, VdoPlaybackService::class.java))
+                val token = SessionToken(ctx, ComponentName(ctx, VdoPlaybackService::class.java))
                 val params = Bundle.EMPTY
-                val sessionFuture = ServiceFactory(23)
+                val listener = ServiceFactory(23)
                 val looper = Logger2.getLooper()
-                val holder = MainHandler(looper)
-                val sessionToken = if (options.impl.isLegacy()) ServiceWrapper(ServiceHost(ctx)) else null
-                val controller = MediaController2(
-                    ctx, options, params, sessionFuture, looper, holder, sessionToken
+                val holder = MediaControllerHolder(looper)
+                val bitmapLoader = if (token.impl.isLegacy()) ServiceWrapper(ServiceHost(ctx)) else null
+                val controller = MediaController(
+                    ctx, token, params, listener, looper, holder, bitmapLoader
                 )
                 val prx = Handler(looper)
                 // Connection runs on the looper's thread. The listener is added afterwards with a
@@ -405,7 +405,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
                 Log.e("PDelegate", Log.getStackTraceString(e))
             }
         }
-        mediaController?.let { MediaController2.release(it) }
+        mediaController?.let { MediaController.releaseFuture(it) }
 
         val overlay = subtitleOverlay
         for (item in overlay.items) {

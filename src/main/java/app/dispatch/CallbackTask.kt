@@ -81,7 +81,7 @@ import session.MediaSession
 import session.ControllerListener
 import app.dispatch3.ResultBuilder
 import app.dispatch3.KeyEventHandler
-import app.dispatch3.MainHandler
+import androidx.media3.session.MediaControllerHolder
 import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
@@ -90,8 +90,8 @@ import androidx.media3.session.SessionResult
 import session.SessionArgs
 import app.dispatch3.SessionCore
 import session.SessionExecutor
-import app.dispatch3.MediaController2
-import mediasession.ControllerConnectTask
+import androidx.media3.session.MediaController
+import androidx.media3.session.ControllerConnectTask
 import session.SessionConnector
 import session.SessionTask
 import app.dispatch3.SessionUtils
@@ -124,7 +124,7 @@ class CallbackTask(
      * Constructor used for kind 15. The stub is dropped, the controller becomes owner, the action
      * name becomes payload and the Bundle becomes the command arguments.
      */
-    constructor(stub: SessionConnector?, controller: MediaController2?, payload: String?, extra: Bundle?) :
+    constructor(stub: SessionConnector?, controller: MediaController?, payload: String?, extra: Bundle?) :
         this(controller, payload, extra, 15)
 
     // The string argument comes third here but is stored as [payload].
@@ -386,7 +386,7 @@ class CallbackTask(
             }
 
             15 -> {
-                val p0 = owner as MediaController2
+                val p0 = owner as MediaController
                 p0.checkThread()
 
                 val commands = if (p0.impl.isConnected) p0.impl.availableSessionCommands else SessionCommands.EMPTY
@@ -475,7 +475,7 @@ class CallbackTask(
                     val playerExtrasCopy = Bundle(extraCommandGroup)
 
                     val looper: Looper = Looper.getMainLooper()
-                    val sessionLooper = MainHandler(looper)
+                    val controllerFuture = MediaControllerHolder(looper)
                     var listenerHolder: ServiceWrapper? = null
                     // Only legacy tokens get a ServiceWrapper bitmap source; otherwise null is
                     // passed.
@@ -483,15 +483,15 @@ class CallbackTask(
                         listenerHolder = ServiceWrapper(ServiceHost(stubContext))
                     }
 
-                    val session = MediaController2(stubContext, sessionSettings, playerExtrasCopy,
-                        notificationManager, looper, sessionLooper, listenerHolder)
+                    val controller = MediaController(stubContext, sessionSettings, playerExtrasCopy,
+                        notificationManager, looper, controllerFuture, listenerHolder)
 
                     val handler = Handler(looper)
-                    Logger2.post(handler, ControllerConnectTask(sessionLooper, session, 0))
-                    // The handler is recorded for the controller before its listener is added.
-                    p1.controllers[p2Controller] = sessionLooper
+                    Logger2.post(handler, ControllerConnectTask(controllerFuture, controller, 0))
+                    // The controller's future is recorded for the session before its listener is added.
+                    p1.controllers[p2Controller] = controllerFuture
 
-                    sessionLooper.addListener(DispatchRunnable(p1, sessionLooper, notificationManager, p2Controller, 9),
+                    controllerFuture.addListener(DispatchRunnable(p1, controllerFuture, notificationManager, p2Controller, 9),
                         p1.mainExecutor
                     )
 

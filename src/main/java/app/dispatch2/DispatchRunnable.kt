@@ -73,14 +73,14 @@ import session.ConnectionRequest
 import session.ConnectionState
 import session.ControllerAction
 import session.ControllerCallback
-import app.dispatch3.MainHandler
+import androidx.media3.session.MediaControllerHolder
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
 import session.MediaSessionService
 import session.MediaSession
 import session.MainThreadTask
-import app.dispatch3.MediaController2
+import androidx.media3.session.MediaController
 import session.QueueingCallback
 import session.RemoteCallback
 import session.ResultValue
@@ -139,7 +139,7 @@ class DispatchRunnable(
      * Stores connector as owner, name as value, extras as target and controller as argument.
      * request is not kept.
      */
-    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: MediaController2?) :
+    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: MediaController?) :
         this(connector, name, extras, controller, 8)
 
     /**
@@ -303,11 +303,11 @@ class DispatchRunnable(
                 val path = this.owner as SessionConnector
                 // Only hands the work to the connector's executor. Everything happens there, not
                 // on the calling thread.
-                val request = CallbackTask(path, this.argument as MediaController2?, this.value as String?, this.target as Bundle?)
+                val request = CallbackTask(path, this.argument as MediaController?, this.value as String?, this.target as Bundle?)
                 path.executor.execute(request)
             }
             9 -> {
-                val future = this.value as MainHandler
+                val future = this.value as MediaControllerHolder
                 val futureTask = this.target as ControllerListener
                 val task = this.argument as MediaSession?
                 val path = this.owner as SessionConnector
@@ -315,15 +315,15 @@ class DispatchRunnable(
                     // A zero timeout means this never blocks. A future that is not yet done throws
                     // TimeoutException and is treated like a failure or cancellation: the task is
                     // released and nothing is attached.
-                    val location = future.get(0L, TimeUnit.MILLISECONDS) as MediaController2
-                    val accuracy = path.findController(task)
+                    val controller = future.get(0L, TimeUnit.MILLISECONDS)
+                    val sessionController = path.findController(task)
                     // The existing request is updated only when a controller is found whose timeline
                     // is non-empty and whose playback state is not 1. The listener is added in every
                     // case where the future has completed.
-                    if (accuracy != null && !accuracy.m().isEmpty() && accuracy.getPlaybackState() != 1) {
+                    if (sessionController != null && !sessionController.m().isEmpty() && sessionController.getPlaybackState() != 1) {
                         (futureTask.handler as MediaSessionService).update(futureTask.key as MediaSession?, false)
                     }
-                    location.addListener(futureTask)
+                    controller.addListener(futureTask)
                 } catch (e: CancellationException) {
                     path.controllerStore.release(task)
                 } catch (e: ExecutionException) {

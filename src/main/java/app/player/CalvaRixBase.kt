@@ -57,7 +57,7 @@ import app.prefs.PreferenceStore
 import app.reporting.ErrorReporter
 import app.config.LocalizedError
 import app.messages.ErrorMessages
-import app.dispatch3.MediaController2
+import androidx.media3.session.MediaController
 import app.source.SourceException
 import app.youtube.bridge.DatabaseHolder
 import calvarix.ProgressView
@@ -368,7 +368,7 @@ abstract class CalvaRixBase(
         val errorDetails = ErrorDetails(-1, "adb", null, null)
         val error = DetailedError(1202, ErrorMessages.forCode(1202), errorDetails)
 
-        // The error and the MediaController2 task are queued on the main looper in that order. The
+        // The error and the MediaController task are queued on the main looper in that order. The
         // error always takes the playback-error path.
         mainHandler!!.obtainMessage(MSG_EXOPLAYER_PLAYBACK_ERROR, error)
             .sendToTarget()
@@ -435,8 +435,8 @@ abstract class CalvaRixBase(
             // Kept in the session too, so applyResumePosition does not undo it when the licence arrives.
             session?.playWhenReady = playWhenReady
             val currentPlayer = player ?: return
-            // For a connected MediaController2 in state 1, b() is called before the flag is set.
-            if (currentPlayer is MediaController2) {
+            // For a connected MediaController in state 1, b() is called before the flag is set.
+            if (currentPlayer is MediaController) {
                 if (currentPlayer.impl.isConnected && currentPlayer.a() == 1) {
                     currentPlayer.b()
                 }

@@ -1,6 +1,6 @@
 // Stand-ins for media3 session internals under invented names in package session: a controller as the
 // session stub records it, its callbacks, the connection state sent to it, library results and the steps
-// that forward them, the notification manager with its controller listener and service, and executors.
+// that forward them, the notification manager with its controller listener, and executors.
 package session
 
 import android.content.Context
@@ -12,7 +12,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaControllerHolder
-import androidx.media3.session.SessionToken
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 import app.callbacks.ResultCallback
 import app.dispatch3.SessionImpl
 import com.google.common.util.concurrent.AsyncFunction
@@ -61,22 +62,6 @@ interface SessionServiceStub {
 /** A state update for the session's player info. */
 interface SessionArgs {
     fun applyTo(playerInfo: Any?)
-}
-
-/** media3's MediaSession as the notification manager sees it: its token and its listener. */
-interface MediaSession {
-    val session: Session
-
-    interface Session {
-        val token: SessionToken
-        var listener: Any?
-    }
-}
-
-/** The session service: updates a session's notification and removes a session. */
-interface MediaSessionService {
-    fun update(session: MediaSession?, startInForeground: Boolean)
-    fun release(session: MediaSession?)
 }
 
 /** media3's MediaNotificationManager: the controller built for each session, and the service. */

@@ -6,6 +6,7 @@ package app.dispatch3
 
 import android.content.Context
 import android.os.Bundle
+import androidx.media3.session.MediaSession.ControllerInfo
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionCommands

@@ -2,6 +2,8 @@
 // outcome of a controller's command.
 package app.dispatch3
 
+import androidx.media3.session.MediaSession.ControllerInfo
+
 interface SessionCallback {
     fun onResult(controller: ControllerInfo, result: Any?)
 }

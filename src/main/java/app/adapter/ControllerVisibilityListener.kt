@@ -25,7 +25,7 @@ import app.util.ValueConsumer
 import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.dispatch3.ControllerEvent
 import app.dispatch3.ControllerImpl
-import app.dispatch3.ControllerInfo
+import androidx.media3.session.MediaSession.ControllerInfo
 import app.dispatch3.ControllerUpdate
 import app.dispatch3.LayoutButton
 import app.dispatch3.LegacyControllerTask

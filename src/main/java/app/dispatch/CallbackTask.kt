@@ -77,7 +77,7 @@ import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
 import androidx.media3.session.SessionCommands
-import session.MediaSession
+import androidx.media3.session.MediaSession
 import session.ControllerListener
 import app.dispatch3.ResultBuilder
 import app.dispatch3.KeyEventHandler

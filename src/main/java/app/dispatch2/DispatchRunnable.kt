@@ -77,8 +77,8 @@ import androidx.media3.session.MediaControllerHolder
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
-import session.MediaSessionService
-import session.MediaSession
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.MediaSession
 import session.MainThreadTask
 import androidx.media3.session.MediaController
 import session.QueueingCallback
@@ -321,17 +321,17 @@ class DispatchRunnable(
                     // is non-empty and whose playback state is not 1. The listener is added in every
                     // case where the future has completed.
                     if (sessionController != null && !sessionController.m().isEmpty() && sessionController.getPlaybackState() != 1) {
-                        (futureTask.handler as MediaSessionService).update(futureTask.key as MediaSession?, false)
+                        (futureTask.handler as MediaSessionService).onUpdateNotification(futureTask.key as MediaSession?, false)
                     }
                     controller.addListener(futureTask)
                 } catch (e: CancellationException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: ExecutionException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: InterruptedException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: TimeoutException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 }
             }
             10 -> {

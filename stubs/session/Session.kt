@@ -13,9 +13,9 @@ import android.util.Log
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaControllerHolder
 import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.MediaSessionService
 import app.callbacks.ResultCallback
-import app.dispatch3.SessionImpl
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -124,7 +124,7 @@ class SessionExecutor(private val owner: Any?, private val kind: Int) : Executor
 /** Logs a library request that did not succeed. */
 class SessionTask(private val owner: Any?, private val future: Future<*>, private val record: ControllerRecord?, private val kind: Int) : Runnable {
     override fun run() {
-        val result = SessionImpl.getResultOrNull(future) as? ResultValue
+        val result = MediaSessionImpl.getResultOrNull(future) as? ResultValue
         if (result == null || result.resultCode != 0) Log.w("MediaSessionImpl", "Library request of $record ended with ${result?.resultCode}")
     }
 }
@@ -137,7 +137,7 @@ class SessionFunction(private val owner: Any?, private val kind: Int) : AsyncFun
 /** Sends the done future's value to the legacy caller. */
 class SessionForwardTask(private val future: Future<*>, private val sender: app.compat.MediaResult?, private val kind: Int) : Runnable {
     override fun run() {
-        sender!!.sendResult(SessionImpl.getResultOrNull(future))
+        sender!!.sendResult(MediaSessionImpl.getResultOrNull(future))
     }
 }
 

@@ -1,24 +1,22 @@
-// Stands in for media3's MediaSessionImpl under the invented name app.dispatch3.SessionImpl: its player,
-// its track group ids, and the commands of its controllers. No session callback is behind it, so custom
-// commands, ratings and legacy browser requests answer -6 (not supported). As a library session it also
-// keeps its subscriptions, its legacy queue, and its library and connection callbacks, which the app sets.
-package app.dispatch3
+// Stands in for media3's MediaSessionImpl: its player, its track group ids, and the commands of its
+// controllers. No session callback is behind it, so custom commands, ratings and legacy browser requests
+// answer -6 (not supported). As a library session it also keeps its subscriptions, its legacy queue, and its
+// library and connection callbacks, which the app sets.
+package androidx.media3.session
 
 import android.content.Context
 import android.os.Bundle
 import androidx.media3.session.MediaSession.ControllerInfo
-import androidx.media3.session.SessionCommand
-import androidx.media3.session.SessionResult
-import androidx.media3.session.SessionCommands
 import app.adapter.PlayerWrapper
 import app.base.TrackGroupInfo
+import app.dispatch3.UserRating
 import com.google.common.util.concurrent.Futures
 import com.google.common.collect.HashMultimap
 import com.google.common.util.concurrent.ListenableFuture
 import session.ControllerRecord
 import java.util.concurrent.Future
 
-class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
+class MediaSessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
     @JvmField val trackGroupIdMap = HashMap<String, TrackGroupInfo>()
     @JvmField val controllers = HashSet<ControllerInfo>()
     private var released = false

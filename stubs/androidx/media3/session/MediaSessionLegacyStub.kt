@@ -3,12 +3,14 @@
 // the session and controllers under the names the browser service steps use.
 package app.dispatch3
 
-class LegacyStub(@JvmField val session: SessionImpl) {
+import androidx.media3.session.MediaSessionImpl
+
+class LegacyStub(@JvmField val session: MediaSessionImpl) {
     lateinit var controllers: controllers.ControllerRegistry
     lateinit var connectionImpl: ConnectionImpl
 
-    val impl: SessionImpl get() = session
-    val core: SessionImpl get() = session
+    val impl: MediaSessionImpl get() = session
+    val core: MediaSessionImpl get() = session
     val validator: controllers.ControllerRegistry get() = controllers
 
     interface ConnectionImpl {
@@ -18,7 +20,7 @@ class LegacyStub(@JvmField val session: SessionImpl) {
     companion object {
         /** Sets the queue that the legacy session shows. */
         @JvmStatic
-        fun sendItems(session: SessionImpl, items: List<*>) {
+        fun sendItems(session: MediaSessionImpl, items: List<*>) {
             session.queue = items
         }
     }

@@ -38,10 +38,9 @@ import app.dispatch3.SessionBinder
 import app.dispatch3.SessionCallback
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionCommands
-import app.dispatch3.SessionImpl
+import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.SessionResult
-import app.dispatch3.SessionStub
-import app.dispatch3.SessionTask
+import androidx.media3.session.MediaSessionStub
 import app.dispatch3.UserRating
 
 import app.login.LoginRequest
@@ -149,7 +148,7 @@ class ControllerVisibilityListener(
     ControllerUpdate,
     LegacyControllerTask,
     IterationCallback,
-    SessionTask {
+    MediaSessionStub.SessionTask {
 
     /**
      * Only loadData and error are kept. Kind 7 routes invoke to onLoadError with them, and the
@@ -199,7 +198,7 @@ class ControllerVisibilityListener(
         val player = value as PlayerWrapper?
         when (this.kind) {
             24 -> {
-                val stub = this.primary as SessionStub
+                val stub = this.primary as MediaSessionStub
                 var params = this.secondary as TrackParams
                 val overrides = params.overrides
                 // Each override whose track group id maps to a session group of the same length is
@@ -225,7 +224,7 @@ class ControllerVisibilityListener(
             else -> {
                 // Nothing happens if the session reference yields null or the session is already
                 // released.
-                val session = (this.primary as SessionStub).sessionRef.get() as SessionImpl?
+                val session = (this.primary as MediaSessionStub).sessionRef.get()
                 if (session != null && !session.isReleased()) {
                     session.handleController(this.secondary as ControllerInfo?, false)
                 }
@@ -311,7 +310,7 @@ class ControllerVisibilityListener(
         observer!!.onEvents(this.secondary as SessionHolder?, events)
     }
 
-    override fun runTask(session: SessionImpl, controller: ControllerInfo, seq: Int): Any? {
+    override fun run(session: MediaSessionImpl, controller: ControllerInfo, seq: Int): Any? {
         when (this.kind) {
             25 -> {
                 return session.onCustomCommand(controller, this.primary as SessionCommand?, this.secondary as Bundle?)
@@ -325,14 +324,14 @@ class ControllerVisibilityListener(
                 if (session.isReleased()) {
                     return Futures.immediateFuture(SessionResult(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
+                val future = (this.primary as MediaSessionStub.SessionTask).run(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
                     return Futures.immediateFuture(SessionResult(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
+                val future = (this.primary as MediaSessionStub.SessionTask).run(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))
             }
         }

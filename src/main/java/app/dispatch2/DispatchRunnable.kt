@@ -88,7 +88,7 @@ import session.SessionConnector
 import session.SessionExecutor
 import session.SessionForwardTask
 import session.SessionFunction
-import app.dispatch3.SessionImpl
+import androidx.media3.session.MediaSessionImpl
 import session.SessionServiceStub
 import app.dispatch3.LegacyStub
 import session.SessionTask
@@ -287,8 +287,8 @@ class DispatchRunnable(
                 }
             }
             7 -> {
-                val g0 = this.owner as SessionImpl
-                val result = SessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
+                val g0 = this.owner as MediaSessionImpl
+                val result = MediaSessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
                 // Anything but a successful result drops the subscription again.
                 if (result == null || result.resultCode != 0) {
                     val serviceCallbackStub = this.argument as ControllerRecord
@@ -349,7 +349,7 @@ class DispatchRunnable(
             11 -> {
                 val g0 = this.owner as SessionServiceStub
                 val t0 = this.value as ControllerRecord
-                val command = this.target as SessionImpl
+                val command = this.target as MediaSessionImpl
                 val bundle = this.argument as ControllerCallback
                 val tea = g0.connectedControllers
                 // Set once the controller has been told about the connection; otherwise it is disconnected on exit.
@@ -409,7 +409,7 @@ class DispatchRunnable(
                     }
                     // onPostConnect runs only after onConnected succeeded. When
                     // filterSystemControllers is set, it is skipped for system controllers.
-                    if (b1 && (!command.filterSystemControllers || !SessionImpl.isSystemController(t0))) {
+                    if (b1 && (!command.filterSystemControllers || !MediaSessionImpl.isSystemController(t0))) {
                         command.connectionCallback.onPostConnect(command.sessionHandle, t0)
                     }
                 } finally {
@@ -424,7 +424,7 @@ class DispatchRunnable(
             12 -> {
                 val action = this.target as ValueConsumer<Any?>
                 val intent = this.argument as ListenableFuture<*>?
-                val command = this.owner as SessionImpl
+                val command = this.owner as MediaSessionImpl
                 val completer = this.value as SettableResult<Any?>
                 // A released session completes the result with null without running the action.
                 // Any Throwable from the action, including Errors, fails the result instead of
@@ -441,7 +441,7 @@ class DispatchRunnable(
                 }
             }
             13 -> {
-                val g0 = this.owner as SessionImpl
+                val g0 = this.owner as MediaSessionImpl
                 // Skipped entirely once the session is released.
                 if (!g0.isReleased()) {
                     val dispatcher = g0.player

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.media3.session.MediaSessionImpl;
 import androidx.media3.session.SessionResult;
 
 import app.adapter.PlaybackWindow;
@@ -41,7 +42,7 @@ public final class TaskDispatcher implements Runnable {
 
     /** A legacy custom action's session result: its extras on success, else an error. */
     private static void sendActionResult(Future<?> future, MediaResult result) {
-        SessionResult outcome = (SessionResult) SessionImpl.getResultOrNull(future);
+        SessionResult outcome = (SessionResult) MediaSessionImpl.getResultOrNull(future);
         if (outcome == null || outcome.resultCode != 0) {
             result.sendError();
         } else {

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.IInterface
 import android.os.Looper
 import android.util.Log
+import androidx.media3.session.ConnectedControllersManager
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaControllerHolder
 import androidx.media3.session.MediaSession
@@ -54,7 +55,7 @@ interface ControllerAction {
 interface ConnectionRequest
 
 interface SessionServiceStub {
-    val connectedControllers: controllers.ControllerRegistry
+    val connectedControllers: ConnectedControllersManager
     val pendingControllers: MutableSet<ControllerRecord?>
     fun toSnapshot(state: Any?): Any?
 }

@@ -1,20 +1,24 @@
-// Stands in for media3's MediaSessionLegacyStub under the invented name app.dispatch3.LegacyStub: its session,
-// its connected controllers and the connection step it runs for a legacy browser; core and validator are
-// the session and controllers under the names the browser service steps use.
-package app.dispatch3
+// Stands in for media3's MediaSessionLegacyStub: its session, its connected controllers and the connection
+// step it runs for a legacy browser; core and validator are the session and controllers under the names the
+// browser service steps use. Its SessionTask is a task run for a legacy controller.
+package androidx.media3.session
 
-import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSession.ControllerInfo
 
-class LegacyStub(@JvmField val session: MediaSessionImpl) {
-    lateinit var controllers: controllers.ControllerRegistry
+class MediaSessionLegacyStub(@JvmField val session: MediaSessionImpl) {
+    lateinit var controllers: ConnectedControllersManager
     lateinit var connectionImpl: ConnectionImpl
 
     val impl: MediaSessionImpl get() = session
     val core: MediaSessionImpl get() = session
-    val validator: controllers.ControllerRegistry get() = controllers
+    val validator: ConnectedControllersManager get() = controllers
 
     interface ConnectionImpl {
         fun onConnect(controller: session.ControllerRecord?): Any?
+    }
+
+    interface SessionTask {
+        fun run(controller: ControllerInfo?)
     }
 
     companion object {

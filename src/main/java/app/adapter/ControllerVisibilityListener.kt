@@ -28,8 +28,7 @@ import app.dispatch3.ControllerImpl
 import androidx.media3.session.MediaSession.ControllerInfo
 import app.dispatch3.ControllerUpdate
 import app.dispatch3.LayoutButton
-import app.dispatch3.LegacyControllerTask
-import app.dispatch3.LegacyStub
+import androidx.media3.session.MediaSessionLegacyStub
 import app.dispatch3.MergedCallback
 import androidx.media3.session.PlayerInfo
 import androidx.media3.session.MediaUtils
@@ -146,7 +145,7 @@ class ControllerVisibilityListener(
     DbFunction,
     RemoteSessionTask,
     ControllerUpdate,
-    LegacyControllerTask,
+    MediaSessionLegacyStub.SessionTask,
     IterationCallback,
     MediaSessionStub.SessionTask {
 
@@ -484,8 +483,8 @@ class ControllerVisibilityListener(
         }
     }
 
-    override fun runForController(controller: ControllerInfo?) {
-        val stub = this.primary as LegacyStub
+    override fun run(controller: ControllerInfo?) {
+        val stub = this.primary as MediaSessionLegacyStub
         val mediaId = (this.secondary as QueueDescription).mediaId
         // An empty or null media id only logs a warning.
         if (TextUtils.isEmpty(mediaId)) {

@@ -23,7 +23,7 @@ import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import app.compat.MediaResult
-import controllers.ControllerRegistry
+import androidx.media3.session.ConnectedControllersManager
 import crashcore.SessionMetadata
 import crashio.IoUtils
 import crashmeta.MetadataStore
@@ -90,7 +90,7 @@ import session.SessionForwardTask
 import session.SessionFunction
 import androidx.media3.session.MediaSessionImpl
 import session.SessionServiceStub
-import app.dispatch3.LegacyStub
+import androidx.media3.session.MediaSessionLegacyStub
 import session.SessionTask
 import session.StateBinder
 import app.work.model.WorkId
@@ -132,7 +132,7 @@ class DispatchRunnable(
      * Stores stub as owner, controller as value, result as target and extras as argument. name is
      * not kept.
      */
-    constructor(stub: LegacyStub?, controller: ControllerRecord?, result: MediaResult?, extras: Bundle?, name: String?) :
+    constructor(stub: MediaSessionLegacyStub?, controller: ControllerRecord?, result: MediaResult?, extras: Bundle?, name: String?) :
         this(stub, controller, result, extras, 6)
 
     /**
@@ -213,7 +213,7 @@ class DispatchRunnable(
                 }
             }
             3 -> {
-                val executor = this.owner as ControllerRegistry
+                val executor = this.owner as ConnectedControllersManager
                 val statusFlag = this.value as AtomicBoolean
                 val task = this.target as ControllerRecord?
                 val queueLock = this.argument as AtomicBoolean
@@ -229,7 +229,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val t0 = this.target as ControllerRecord?
                 if (g0.controllers.hasCommand(t0, 50001)) {
                     val command = g0.impl
@@ -238,7 +238,7 @@ class DispatchRunnable(
                 }
             }
             5 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val t0 = this.target as ControllerRecord?
                 val serviceCallbackStub = g0.controllers.hasCommand(t0, 50004)
                 val requestIdBundle = this.argument as MediaResult
@@ -258,7 +258,7 @@ class DispatchRunnable(
                 }
             }
             6 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val serviceCallbackStub = this.value as ControllerRecord
                 val fragmentKey = this.target as MediaResult
                 val incomingData = this.argument as Bundle?
@@ -335,7 +335,7 @@ class DispatchRunnable(
                 }
             }
             10 -> {
-                val user = this.owner as LegacyStub
+                val user = this.owner as MediaSessionLegacyStub
                 val info = this.target as ControllerRecord?
                 val prep = user.connectionImpl.onConnect(info)
                 // The result is stored before the gate opens, so a thread waiting on the gate

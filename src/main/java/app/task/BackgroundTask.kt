@@ -27,13 +27,13 @@ import app.compat.MediaResult
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import app.concurrent.SettableResult
-import controllers.ControllerRegistry
+import androidx.media3.session.ConnectedControllersManager
 import app.dispatch.DispatchTask
 import app.dispatch2.DispatchRunnable
 import Y1.b0_2
 import session.BundleParser
 import session.ControllerRecord
-import app.dispatch3.LegacyStub
+import androidx.media3.session.MediaSessionLegacyStub
 import androidx.media3.session.SessionCommand
 import app.dispatch3.QueueLimits
 import app.dispatch3.QueuedCommand
@@ -79,7 +79,7 @@ class BackgroundTask(
      * The custom command string goes into playerUid and the MediaResult into receiver, and this
      * always selects branch 5.
      */
-    constructor(first: LegacyStub?, second: ControllerRecord?, third: MediaResult?, data: Bundle?, fourth: String?) :
+    constructor(first: MediaSessionLegacyStub?, second: ControllerRecord?, third: MediaResult?, data: Bundle?, fourth: String?) :
             this(first, second, fourth, third, data, 5)
 
     /**
@@ -177,7 +177,7 @@ class BackgroundTask(
 
             2 -> {
                 val receiver =
-                    this.activity as ControllerRegistry
+                    this.activity as ConnectedControllersManager
                 val activity = this.player as QueuedCommand
                 val playerUid = this.playerUid as AtomicBoolean?
                 val action = this.receiver as ControllerRecord?
@@ -191,7 +191,7 @@ class BackgroundTask(
 
             3 -> {
                 val receiver =
-                    this.activity as LegacyStub
+                    this.activity as MediaSessionLegacyStub
                 val activity = this.playerUid as ControllerRecord?
                 val playerUid = this.receiver as b0_2?
                 val action = this.player as AtomicReference<Any?>
@@ -234,7 +234,7 @@ class BackgroundTask(
             }
 
             5 -> {
-                val receiver = this.activity as LegacyStub
+                val receiver = this.activity as MediaSessionLegacyStub
                 val activity = this.player as ControllerRecord?
 
                 val player = SessionCommand(Bundle.EMPTY, this.playerUid as String?)
@@ -253,7 +253,7 @@ class BackgroundTask(
             }
 
             6 -> {
-                val activity = this.activity as LegacyStub
+                val activity = this.activity as MediaSessionLegacyStub
                 val playerUid = this.player as ControllerRecord?
                 if (!activity.validator.hasCommand(playerUid, 50003)) {
                     (this.receiver as MediaResult).sendResult(null)
@@ -339,8 +339,8 @@ class BackgroundTask(
                         )
                     }
                     if (Logger2.sdkInt >= 21) {
-                        LegacyStub.sendItems(
-                            (receiver.handler as LegacyStub).session, activity
+                        MediaSessionLegacyStub.sendItems(
+                            (receiver.handler as MediaSessionLegacyStub).session, activity
                         )
                     } else {
                         // Below API 21 the queue may be cut down by QueueLimits. If 5 items are
@@ -353,8 +353,8 @@ class BackgroundTask(
                                 "Sending " + cache.size + " items out of " + (this.data as Timeline).windowCount()
                             )
                         }
-                        LegacyStub.sendItems(
-                            (receiver.handler as LegacyStub).session, cache
+                        MediaSessionLegacyStub.sendItems(
+                            (receiver.handler as MediaSessionLegacyStub).session, cache
                         )
                     }
                 }

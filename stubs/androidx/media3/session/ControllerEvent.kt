@@ -2,12 +2,13 @@
 // tells a listener that the available commands changed.
 package app.dispatch3
 
+import androidx.media3.session.MediaControllerImplBase
 import app.util.ListenerEvent
 
-class ControllerEvent(@JvmField val impl: ControllerImpl, @JvmField val kind: Int) : ListenerEvent {
+class ControllerEvent(@JvmField val impl: MediaControllerImplBase, @JvmField val kind: Int) : ListenerEvent {
     override fun invoke(listener: Any?) {
         if (kind == 5) {
-            (listener as ControllerImpl.Listener).onAvailableCommandsChanged(impl.intersectedCommands)
+            (listener as MediaControllerImplBase.Listener).onAvailableCommandsChanged(impl.intersectedCommands)
         }
     }
 }

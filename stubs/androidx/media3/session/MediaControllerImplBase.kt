@@ -1,17 +1,21 @@
-// Stands in for media3's MediaControllerImplBase under the invented name app.dispatch3.ControllerImpl: the
-// state, commands and custom layout a controller keeps, its listeners and its controller.
-package app.dispatch3
+// Stands in for media3's MediaControllerImplBase: the state, commands and custom layout a controller keeps,
+// its listeners and its controller, and its RemoteSessionTask: a call on the session's binder.
+package androidx.media3.session
 
 import android.os.Handler
-import androidx.media3.session.PlayerInfo
+import android.os.RemoteException
 import androidx.media3.session.PlayerInfo.BundlingExclusions
-import androidx.media3.session.SessionCommands
 import app.base.CommandSet
 import app.util.ListenerEvent
 
-class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerInfo) {
+class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerInfo) {
     interface Listener {
         fun onAvailableCommandsChanged(commands: CommandSet)
+    }
+
+    interface RemoteSessionTask {
+        @Throws(RemoteException::class)
+        fun run(binder: IMediaSession, seq: Int)
     }
 
     /** The MediaController with its application handler and listener. */
@@ -42,8 +46,8 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
     @JvmField var sessionCommands: SessionCommands? = null
     @JvmField var playerCommands: CommandSet? = null
     @JvmField var intersectedCommands = CommandSet(emptySet())
-    @JvmField var customLayoutSource: List<LayoutButton> = emptyList()
-    @JvmField var customLayout: List<LayoutButton> = emptyList()
+    @JvmField var customLayoutSource: List<app.dispatch3.LayoutButton> = emptyList()
+    @JvmField var customLayout: List<app.dispatch3.LayoutButton> = emptyList()
     @JvmField val listeners = Listeners()
 
     fun isConnected(): Boolean = connected

@@ -24,7 +24,7 @@ import app.util.ValueConsumer
 
 import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.dispatch3.ControllerEvent
-import app.dispatch3.ControllerImpl
+import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.MediaSession.ControllerInfo
 import app.dispatch3.ControllerUpdate
 import app.dispatch3.LayoutButton
@@ -32,8 +32,8 @@ import androidx.media3.session.MediaSessionLegacyStub
 import app.dispatch3.MergedCallback
 import androidx.media3.session.PlayerInfo
 import androidx.media3.session.MediaUtils
-import app.dispatch3.RemoteSessionTask
-import app.dispatch3.SessionBinder
+import androidx.media3.session.MediaControllerImplBase.RemoteSessionTask
+import androidx.media3.session.IMediaSession
 import app.dispatch3.SessionCallback
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionCommands
@@ -162,24 +162,24 @@ class ControllerVisibilityListener(
     ) : this(loadData, error, 7)
 
     @Throws(RemoteException::class)
-    override fun runRemote(binder: SessionBinder, seq: Int) {
+    override fun run(binder: IMediaSession, seq: Int) {
         when (this.kind) {
-            15 -> binder.setTrackParams((this.primary as ControllerImpl).controllerStub, seq, (this.secondary as TrackParams).toBundle())
+            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackParams).toBundle())
             16 -> {
-                val impl = this.primary as ControllerImpl
+                val impl = this.primary as MediaControllerImplBase
                 val params = this.secondary as PlaybackParams
                 val bundle = Bundle()
                 // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParams
                 // keys.
                 bundle.putFloat(PlaybackParams.KEY_SPEED, params.speed)
                 bundle.putFloat(PlaybackParams.KEY_PITCH, params.pitch)
-                binder.setPlaybackParams(impl.controllerStub, seq, bundle)
+                binder.setPlaybackParameters(impl.controllerStub, seq, bundle)
             }
-            18 -> binder.setVideoSurface((this.primary as ControllerImpl).controllerStub, seq, this.secondary as Surface?)
+            18 -> binder.setVideoSurface((this.primary as MediaControllerImplBase).controllerStub, seq, this.secondary as Surface?)
             else -> {
                 // Each media entry is bundled with toBundle(true) and the list is wrapped in a
                 // BundleListRetriever before it crosses the binder.
-                val impl = this.primary as ControllerImpl
+                val impl = this.primary as MediaControllerImplBase
                 val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
@@ -188,7 +188,7 @@ class ControllerVisibilityListener(
                 }
                 val entries = builder.build()
                 val retriever = BundleListRetriever(entries)
-                binder.setMediaEntries(impl.controllerStub, seq, retriever, true)
+                binder.setMediaItemsWithResetPosition(impl.controllerStub, seq, retriever, true)
             }
         }
     }
@@ -510,7 +510,7 @@ class ControllerVisibilityListener(
         }
     }
 
-    override fun runOnController(impl: ControllerImpl) {
+    override fun runOnController(impl: MediaControllerImplBase) {
         when (this.kind) {
             21 -> {
                 if (impl.isConnected()) {
@@ -575,7 +575,7 @@ class ControllerVisibilityListener(
                         if (!playerCommandsUnchanged) {
                             impl.sessionPlayerCommands = newPlayerCommands
                             val previousIntersected = impl.intersectedCommands
-                            impl.intersectedCommands = ControllerImpl.intersectCommands(newPlayerCommands, impl.playerCommands)
+                            impl.intersectedCommands = MediaControllerImplBase.intersectCommands(newPlayerCommands, impl.playerCommands)
                             intersectedChanged = !impl.intersectedCommands.equals(previousIntersected)
                         } else {
                             intersectedChanged = false

@@ -1,4 +1,4 @@
-// Stands in for media3's Rating under the invented name app.dispatch3.UserRating.
-package app.dispatch3
+// Stands in for media3's Rating.
+package androidx.media3.common
 
-class UserRating(@JvmField val value: Float)
+class Rating(@JvmField val value: Float)

@@ -46,8 +46,8 @@ class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField va
     @JvmField var sessionCommands: SessionCommands? = null
     @JvmField var playerCommands: CommandSet? = null
     @JvmField var intersectedCommands = CommandSet(emptySet())
-    @JvmField var customLayoutSource: List<app.dispatch3.LayoutButton> = emptyList()
-    @JvmField var customLayout: List<app.dispatch3.LayoutButton> = emptyList()
+    @JvmField var customLayoutSource: List<CommandButton> = emptyList()
+    @JvmField var customLayout: List<CommandButton> = emptyList()
     @JvmField val listeners = Listeners()
 
     fun isConnected(): Boolean = connected

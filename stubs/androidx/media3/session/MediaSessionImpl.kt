@@ -6,10 +6,10 @@ package androidx.media3.session
 
 import android.content.Context
 import android.os.Bundle
+import androidx.media3.common.Rating
 import androidx.media3.session.MediaSession.ControllerInfo
 import app.adapter.PlayerWrapper
 import app.base.TrackGroupInfo
-import app.dispatch3.UserRating
 import com.google.common.util.concurrent.Futures
 import com.google.common.collect.HashMultimap
 import com.google.common.util.concurrent.ListenableFuture
@@ -115,6 +115,6 @@ class MediaSessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
     fun getChildren(controller: ControllerRecord?, parentId: String?, page: Int, pageSize: Int, params: Bundle?): ListenableFuture<Any?> =
         Futures.immediateFuture(session.ResultValue.ofError(-6))
 
-    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: UserRating?): ListenableFuture<SessionResult> =
+    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: Rating?): ListenableFuture<SessionResult> =
         Futures.immediateFuture(SessionResult(-6))
 }

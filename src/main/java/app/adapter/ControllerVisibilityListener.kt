@@ -27,7 +27,7 @@ import app.dispatch3.ControllerEvent
 import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.MediaSession.ControllerInfo
 import app.dispatch3.ControllerUpdate
-import app.dispatch3.LayoutButton
+import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaSessionLegacyStub
 import app.dispatch3.MergedCallback
 import androidx.media3.session.PlayerInfo
@@ -40,7 +40,7 @@ import androidx.media3.session.SessionCommands
 import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.SessionResult
 import androidx.media3.session.MediaSessionStub
-import app.dispatch3.UserRating
+import androidx.media3.common.Rating
 
 import app.login.LoginRequest
 import app.login.TokenLoginHandler
@@ -315,7 +315,7 @@ class ControllerVisibilityListener(
                 return session.onCustomCommand(controller, this.primary as SessionCommand?, this.secondary as Bundle?)
             }
             27 -> {
-                return session.onSetRating(controller, this.primary as String?, this.secondary as UserRating?)
+                return session.onSetRating(controller, this.primary as String?, this.secondary as Rating?)
             }
             28 -> {
                 // A released session answers at once with outcome -100, and the wrapped task is
@@ -587,7 +587,7 @@ class ControllerVisibilityListener(
                             layoutChanged = false
                         } else {
                             val previousLayout = impl.customLayout
-                            impl.customLayout = LayoutButton.filterEnabled(impl.customLayoutSource, newSessionCommands, impl.intersectedCommands)
+                            impl.customLayout = CommandButton.filterEnabled(impl.customLayoutSource, newSessionCommands, impl.intersectedCommands)
                             layoutChanged = !impl.customLayout.equals(previousLayout)
                         }
                         if (intersectedChanged) {

@@ -16,6 +16,7 @@ import androidx.media3.session.MediaControllerHolder
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionImpl
 import androidx.media3.session.MediaSessionService
+import androidx.media3.session.QueuedAction
 import app.callbacks.ResultCallback
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
@@ -45,7 +46,7 @@ interface RemoteCallback {
 
 interface QueueingCallback {
     val lock: Any
-    val pending: MutableList<queueing.QueuedAction>
+    val pending: MutableList<QueuedAction>
 }
 
 interface ControllerAction {

@@ -1,7 +1,5 @@
-// Stands in for media3's MediaControllerImplBase update task under the invented name app.dispatch3.ControllerUpdate.
-package app.dispatch3
-
-import androidx.media3.session.MediaControllerImplBase
+// Stands in for media3's MediaControllerImplBase update task under the readable name ControllerUpdate.
+package androidx.media3.session
 
 interface ControllerUpdate {
     fun runOnController(impl: MediaControllerImplBase)

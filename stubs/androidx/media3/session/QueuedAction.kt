@@ -1,4 +1,4 @@
-// Stands in for a media3 legacy stub's queued step under the invented name queueing.QueuedAction: its kind.
-package queueing
+// Stands in for a media3 legacy stub's queued step under the readable name QueuedAction: its kind.
+package androidx.media3.session
 
 class QueuedAction(@JvmField val kind: Int)

@@ -1,6 +1,6 @@
-// Stands in for a media3 session callback under the invented name app.dispatch3.SessionCallback: told the
-// outcome of a controller's command.
-package app.dispatch3
+// Stands in for a media3 session callback under the readable name SessionCallback: told the outcome of a
+// controller's command.
+package androidx.media3.session
 
 import androidx.media3.session.MediaSession.ControllerInfo
 

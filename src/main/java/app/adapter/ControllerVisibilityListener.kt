@@ -23,10 +23,10 @@ import app.util.ListenerEvent
 import app.util.ValueConsumer
 
 import androidx.media3.session.PlayerInfo.BundlingExclusions
-import app.dispatch3.ControllerEvent
+import androidx.media3.session.ControllerEvent
 import androidx.media3.session.MediaControllerImplBase
 import androidx.media3.session.MediaSession.ControllerInfo
-import app.dispatch3.ControllerUpdate
+import androidx.media3.session.ControllerUpdate
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaSessionLegacyStub
 import app.dispatch3.MergedCallback
@@ -34,7 +34,7 @@ import androidx.media3.session.PlayerInfo
 import androidx.media3.session.MediaUtils
 import androidx.media3.session.MediaControllerImplBase.RemoteSessionTask
 import androidx.media3.session.IMediaSession
-import app.dispatch3.SessionCallback
+import androidx.media3.session.SessionCallback
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionCommands
 import androidx.media3.session.MediaSessionImpl

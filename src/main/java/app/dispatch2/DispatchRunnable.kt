@@ -65,7 +65,7 @@ import app.player.CalvaRixBase
 import prediction.PredictionFeatures
 import prediction.PredictionHandler
 import prediction.PredictionHistory
-import queueing.QueuedAction
+import androidx.media3.session.QueuedAction
 import app.sdk.crashshield.CrashShieldHandler
 import app.sdk.core.SdkConfig
 import session.BundleParser

@@ -9,7 +9,7 @@ import android.content.Intent
 class SessionToken(context: Context, @JvmField val component: ComponentName) {
     /** action: the interface to bind with (library service, else session service); none for a legacy service. */
     class Impl(@JvmField val action: String?) {
-        fun isLegacy(): Boolean = action == null
+        fun isLegacySession(): Boolean = action == null
     }
 
     @JvmField val impl = Impl(

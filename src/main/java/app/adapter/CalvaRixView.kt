@@ -314,7 +314,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
                 val listener = ServiceFactory(23)
                 val looper = Logger2.getLooper()
                 val holder = MediaControllerHolder(looper)
-                val bitmapLoader = if (token.impl.isLegacy()) ServiceWrapper(ServiceHost(ctx)) else null
+                val bitmapLoader = if (token.impl.isLegacySession()) ServiceWrapper(ServiceHost(ctx)) else null
                 val controller = MediaController(
                     ctx, token, params, listener, looper, holder, bitmapLoader
                 )

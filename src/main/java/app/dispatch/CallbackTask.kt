@@ -468,7 +468,7 @@ class CallbackTask(
 
                     val extraCommandGroup: Bundle = Bundle()
                     extraCommandGroup.putBoolean("androidx.media3.session.MediaNotificationManager", true)
-                    val sessionSettings = p2Controller!!.session.token
+                    val token = p2Controller!!.session.token
 
                     val sessionExtrasCopy: Bundle = Bundle.EMPTY
                     Logger2.getLooper()
@@ -479,11 +479,11 @@ class CallbackTask(
                     var listenerHolder: ServiceWrapper? = null
                     // Only legacy tokens get a ServiceWrapper bitmap source; otherwise null is
                     // passed.
-                    if (sessionSettings.impl.isLegacy()) {
+                    if (token.impl.isLegacySession()) {
                         listenerHolder = ServiceWrapper(ServiceHost(stubContext))
                     }
 
-                    val controller = MediaController(stubContext, sessionSettings, playerExtrasCopy,
+                    val controller = MediaController(stubContext, token, playerExtrasCopy,
                         notificationManager, looper, controllerFuture, listenerHolder)
 
                     val handler = Handler(looper)

@@ -1,6 +1,6 @@
 // Stand-ins for media3 session internals under invented names in package session: a controller as the
 // session stub records it, its callbacks, the connection state sent to it, library results and the steps
-// that forward them, the notification manager with its controller listener and service, and executors.
+// that forward them, the notification manager with its controller listener, and executors.
 package session
 
 import android.content.Context
@@ -10,11 +10,14 @@ import android.os.Handler
 import android.os.IInterface
 import android.os.Looper
 import android.util.Log
+import androidx.media3.session.ConnectedControllersManager
+import androidx.media3.session.MediaController
+import androidx.media3.session.MediaControllerHolder
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.QueuedAction
 import app.callbacks.ResultCallback
-import app.dispatch3.MainHandler
-import app.dispatch3.MediaController2
-import app.dispatch3.PlayerConfig
-import app.dispatch3.SessionImpl
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -43,7 +46,7 @@ interface RemoteCallback {
 
 interface QueueingCallback {
     val lock: Any
-    val pending: MutableList<queueing.QueuedAction>
+    val pending: MutableList<QueuedAction>
 }
 
 interface ControllerAction {
@@ -53,7 +56,7 @@ interface ControllerAction {
 interface ConnectionRequest
 
 interface SessionServiceStub {
-    val connectedControllers: controllers.ControllerRegistry
+    val connectedControllers: ConnectedControllersManager
     val pendingControllers: MutableSet<ControllerRecord?>
     fun toSnapshot(state: Any?): Any?
 }
@@ -63,34 +66,18 @@ interface SessionArgs {
     fun applyTo(playerInfo: Any?)
 }
 
-/** media3's MediaSession as the notification manager sees it: its token and its listener. */
-interface MediaSession {
-    val session: Session
-
-    interface Session {
-        val token: PlayerConfig
-        var listener: Any?
-    }
-}
-
-/** The session service: updates a session's notification and removes a session. */
-interface MediaSessionService {
-    fun update(session: MediaSession?, startInForeground: Boolean)
-    fun release(session: MediaSession?)
-}
-
 /** media3's MediaNotificationManager: the controller built for each session, and the service. */
 interface SessionConnector {
     val executor: Executor
     val mainExecutor: Executor
     val service: Context
     val controllerStore: MediaSessionService
-    val controllers: MutableMap<MediaSession?, MainHandler>
-    fun findController(session: MediaSession?): MediaController2?
+    val controllers: MutableMap<MediaSession?, MediaControllerHolder>
+    fun findController(session: MediaSession?): MediaController?
 }
 
 /** The notification manager's listener of one session's controller: the service and the session. */
-class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?) : MediaController2.Listener, E0.b0_2
+class ControllerListener(@JvmField val handler: Any?, @JvmField val key: Any?) : MediaController.Listener, E0.b0_2
 
 class StubCommand(@JvmField val stub: Any?, @JvmField val kind: Int)
 
@@ -139,7 +126,7 @@ class SessionExecutor(private val owner: Any?, private val kind: Int) : Executor
 /** Logs a library request that did not succeed. */
 class SessionTask(private val owner: Any?, private val future: Future<*>, private val record: ControllerRecord?, private val kind: Int) : Runnable {
     override fun run() {
-        val result = SessionImpl.getResultOrNull(future) as? ResultValue
+        val result = MediaSessionImpl.getResultOrNull(future) as? ResultValue
         if (result == null || result.resultCode != 0) Log.w("MediaSessionImpl", "Library request of $record ended with ${result?.resultCode}")
     }
 }
@@ -152,7 +139,7 @@ class SessionFunction(private val owner: Any?, private val kind: Int) : AsyncFun
 /** Sends the done future's value to the legacy caller. */
 class SessionForwardTask(private val future: Future<*>, private val sender: app.compat.MediaResult?, private val kind: Int) : Runnable {
     override fun run() {
-        sender!!.sendResult(SessionImpl.getResultOrNull(future))
+        sender!!.sendResult(MediaSessionImpl.getResultOrNull(future))
     }
 }
 

@@ -22,27 +22,25 @@ import app.util.IterationCallback
 import app.util.ListenerEvent
 import app.util.ValueConsumer
 
-import app.dispatch3.BundlingExclusions
-import app.dispatch3.ControllerEvent
-import app.dispatch3.ControllerImpl
-import app.dispatch3.ControllerInfo
-import app.dispatch3.ControllerUpdate
-import app.dispatch3.LayoutButton
-import app.dispatch3.LegacyControllerTask
-import app.dispatch3.LegacyStub
+import androidx.media3.session.PlayerInfo.BundlingExclusions
+import androidx.media3.session.ControllerEvent
+import androidx.media3.session.MediaControllerImplBase
+import androidx.media3.session.MediaSession.ControllerInfo
+import androidx.media3.session.ControllerUpdate
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaSessionLegacyStub
 import app.dispatch3.MergedCallback
-import app.dispatch3.PlayerState
-import app.dispatch3.PlayerStateUtils
-import app.dispatch3.RemoteSessionTask
-import app.dispatch3.SessionBinder
-import app.dispatch3.SessionCallback
-import app.dispatch3.PlayerInfo
-import app.dispatch3.Commands
-import app.dispatch3.SessionImpl
-import app.dispatch3.SessionOutcome
-import app.dispatch3.SessionStub
-import app.dispatch3.SessionTask
-import app.dispatch3.UserRating
+import androidx.media3.session.PlayerInfo
+import androidx.media3.session.MediaUtils
+import androidx.media3.session.MediaControllerImplBase.RemoteSessionTask
+import androidx.media3.session.IMediaSession
+import androidx.media3.session.SessionCallback
+import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionCommands
+import androidx.media3.session.MediaSessionImpl
+import androidx.media3.session.SessionResult
+import androidx.media3.session.MediaSessionStub
+import androidx.media3.common.Rating
 
 import app.login.LoginRequest
 import app.login.TokenLoginHandler
@@ -147,9 +145,9 @@ class ControllerVisibilityListener(
     DbFunction,
     RemoteSessionTask,
     ControllerUpdate,
-    LegacyControllerTask,
+    MediaSessionLegacyStub.SessionTask,
     IterationCallback,
-    SessionTask {
+    MediaSessionStub.SessionTask {
 
     /**
      * Only loadData and error are kept. Kind 7 routes invoke to onLoadError with them, and the
@@ -164,24 +162,24 @@ class ControllerVisibilityListener(
     ) : this(loadData, error, 7)
 
     @Throws(RemoteException::class)
-    override fun runRemote(binder: SessionBinder, seq: Int) {
+    override fun run(binder: IMediaSession, seq: Int) {
         when (this.kind) {
-            15 -> binder.setTrackParams((this.primary as ControllerImpl).controllerStub, seq, (this.secondary as TrackParams).toBundle())
+            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackParams).toBundle())
             16 -> {
-                val impl = this.primary as ControllerImpl
+                val impl = this.primary as MediaControllerImplBase
                 val params = this.secondary as PlaybackParams
                 val bundle = Bundle()
                 // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParams
                 // keys.
                 bundle.putFloat(PlaybackParams.KEY_SPEED, params.speed)
                 bundle.putFloat(PlaybackParams.KEY_PITCH, params.pitch)
-                binder.setPlaybackParams(impl.controllerStub, seq, bundle)
+                binder.setPlaybackParameters(impl.controllerStub, seq, bundle)
             }
-            18 -> binder.setVideoSurface((this.primary as ControllerImpl).controllerStub, seq, this.secondary as Surface?)
+            18 -> binder.setVideoSurface((this.primary as MediaControllerImplBase).controllerStub, seq, this.secondary as Surface?)
             else -> {
                 // Each media entry is bundled with toBundle(true) and the list is wrapped in a
                 // BundleListRetriever before it crosses the binder.
-                val impl = this.primary as ControllerImpl
+                val impl = this.primary as MediaControllerImplBase
                 val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
@@ -190,7 +188,7 @@ class ControllerVisibilityListener(
                 }
                 val entries = builder.build()
                 val retriever = BundleListRetriever(entries)
-                binder.setMediaEntries(impl.controllerStub, seq, retriever, true)
+                binder.setMediaItemsWithResetPosition(impl.controllerStub, seq, retriever, true)
             }
         }
     }
@@ -199,7 +197,7 @@ class ControllerVisibilityListener(
         val player = value as PlayerWrapper?
         when (this.kind) {
             24 -> {
-                val stub = this.primary as SessionStub
+                val stub = this.primary as MediaSessionStub
                 var params = this.secondary as TrackParams
                 val overrides = params.overrides
                 // Each override whose track group id maps to a session group of the same length is
@@ -225,7 +223,7 @@ class ControllerVisibilityListener(
             else -> {
                 // Nothing happens if the session reference yields null or the session is already
                 // released.
-                val session = (this.primary as SessionStub).sessionRef.get() as SessionImpl?
+                val session = (this.primary as MediaSessionStub).sessionRef.get()
                 if (session != null && !session.isReleased()) {
                     session.handleController(this.secondary as ControllerInfo?, false)
                 }
@@ -311,28 +309,28 @@ class ControllerVisibilityListener(
         observer!!.onEvents(this.secondary as SessionHolder?, events)
     }
 
-    override fun runTask(session: SessionImpl, controller: ControllerInfo, seq: Int): Any? {
+    override fun run(session: MediaSessionImpl, controller: ControllerInfo, seq: Int): Any? {
         when (this.kind) {
             25 -> {
-                return session.onCustomCommand(controller, this.primary as PlayerInfo?, this.secondary as Bundle?)
+                return session.onCustomCommand(controller, this.primary as SessionCommand?, this.secondary as Bundle?)
             }
             27 -> {
-                return session.onSetRating(controller, this.primary as String?, this.secondary as UserRating?)
+                return session.onSetRating(controller, this.primary as String?, this.secondary as Rating?)
             }
             28 -> {
                 // A released session answers at once with outcome -100, and the wrapped task is
                 // never run.
                 if (session.isReleased()) {
-                    return Futures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionResult(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
+                val future = (this.primary as MediaSessionStub.SessionTask).run(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as MergedCallback?, 10))
             }
             else -> {
                 if (session.isReleased()) {
-                    return Futures.immediateFuture(SessionOutcome(-100))
+                    return Futures.immediateFuture(SessionResult(-100))
                 }
-                val future = (this.primary as SessionTask).runTask(session, controller, seq) as ListenableFuture<*>?
+                val future = (this.primary as MediaSessionStub.SessionTask).run(session, controller, seq) as ListenableFuture<*>?
                 return Helpers.transformFuture(future, DeferredAction(session, controller, this.secondary as SessionCallback?, 11))
             }
         }
@@ -485,8 +483,8 @@ class ControllerVisibilityListener(
         }
     }
 
-    override fun runForController(controller: ControllerInfo?) {
-        val stub = this.primary as LegacyStub
+    override fun run(controller: ControllerInfo?) {
+        val stub = this.primary as MediaSessionLegacyStub
         val mediaId = (this.secondary as QueueDescription).mediaId
         // An empty or null media id only logs a warning.
         if (TextUtils.isEmpty(mediaId)) {
@@ -512,21 +510,21 @@ class ControllerVisibilityListener(
         }
     }
 
-    override fun runOnController(impl: ControllerImpl) {
+    override fun runOnController(impl: MediaControllerImplBase) {
         when (this.kind) {
             21 -> {
                 if (impl.isConnected()) {
                     val pendingState = impl.pendingPlayerInfo
                     var exclusions = this.secondary as BundlingExclusions
-                    var state = this.primary as PlayerState
+                    var state = this.primary as PlayerInfo
                     if (pendingState != null) {
                         val pendingExclusions = impl.pendingBundlingExclusions
                         if (pendingExclusions != null) {
                             // A new state that arrives while an earlier one is still pending is
                             // merged into the pending one first, so neither update is lost.
-                            val merged = PlayerStateUtils.mergeWithBundling(pendingState, pendingExclusions, state, exclusions, impl.intersectedCommands)
-                            state = merged.first as PlayerState
-                            exclusions = merged.second as BundlingExclusions
+                            val merged = MediaUtils.mergePlayerInfo(pendingState, pendingExclusions, state, exclusions, impl.intersectedCommands)
+                            state = merged.first
+                            exclusions = merged.second
                         }
                     }
                     impl.pendingPlayerInfo = null
@@ -538,7 +536,7 @@ class ControllerVisibilityListener(
                         impl.pendingBundlingExclusions = exclusions
                     } else {
                         val previous = impl.playerInfo
-                        val current = PlayerStateUtils.mergeWithBundling(previous, BundlingExclusions.NONE, state, exclusions, impl.intersectedCommands).first as PlayerState
+                        val current = MediaUtils.mergePlayerInfo(previous, BundlingExclusions.NONE, state, exclusions, impl.intersectedCommands).first
                         impl.playerInfo = current
                         // Each reason is passed on only when its value actually changed, and is
                         // null otherwise. Discontinuity is reported unless both old and new
@@ -565,7 +563,7 @@ class ControllerVisibilityListener(
                     val newPlayerCommands = this.secondary as CommandSet?
                     val playerCommandsUnchanged = Helpers.areEqual(currentPlayerCommands, newPlayerCommands)
                     val currentSessionCommands = impl.sessionCommands
-                    val newSessionCommands = this.primary as Commands?
+                    val newSessionCommands = this.primary as SessionCommands?
                     val sessionCommandsUnchanged = Helpers.areEqual(currentSessionCommands, newSessionCommands)
                     if (!playerCommandsUnchanged || !sessionCommandsUnchanged) {
                         // Session commands are assigned whenever either set differs, even if only
@@ -577,7 +575,7 @@ class ControllerVisibilityListener(
                         if (!playerCommandsUnchanged) {
                             impl.sessionPlayerCommands = newPlayerCommands
                             val previousIntersected = impl.intersectedCommands
-                            impl.intersectedCommands = ControllerImpl.intersectCommands(newPlayerCommands, impl.playerCommands)
+                            impl.intersectedCommands = MediaControllerImplBase.intersectCommands(newPlayerCommands, impl.playerCommands)
                             intersectedChanged = !impl.intersectedCommands.equals(previousIntersected)
                         } else {
                             intersectedChanged = false
@@ -589,7 +587,7 @@ class ControllerVisibilityListener(
                             layoutChanged = false
                         } else {
                             val previousLayout = impl.customLayout
-                            impl.customLayout = LayoutButton.filterEnabled(impl.customLayoutSource, newSessionCommands, impl.intersectedCommands)
+                            impl.customLayout = CommandButton.filterEnabled(impl.customLayoutSource, newSessionCommands, impl.intersectedCommands)
                             layoutChanged = !impl.customLayout.equals(previousLayout)
                         }
                         if (intersectedChanged) {
@@ -623,9 +621,9 @@ class ControllerVisibilityListener(
             }
             else -> {
                 val playbackListener = listener as PlaybackListener
-                // The current media entry is read from the PlayerState held as the container's
+                // The current media entry is read from the PlayerInfo held as the container's
                 // value when the listener is invoked.
-                val state = (this.primary as ComponentContainer).value as PlayerState
+                val state = (this.primary as ComponentContainer).value as PlayerInfo
                 playbackListener.onMediaEntryTransition(state.currentMediaEntry(), this.secondary as Int)
             }
         }

@@ -76,22 +76,22 @@ import screens.ScreenItem
 import screens.ScreenState
 import app.dispatch3.Command
 import session.CommandResult
-import app.dispatch3.Commands
-import session.MediaSession
+import androidx.media3.session.SessionCommands
+import androidx.media3.session.MediaSession
 import session.ControllerListener
 import app.dispatch3.ResultBuilder
 import app.dispatch3.KeyEventHandler
-import app.dispatch3.MainHandler
+import androidx.media3.session.MediaControllerHolder
 import app.dispatch3.MediaItemHolder
 import app.dispatch3.MediaSessionServiceBase
 import app.dispatch3.NotificationHolder
-import app.dispatch3.PlayerInfo
-import app.dispatch3.SessionOutcome
+import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionResult
 import session.SessionArgs
 import app.dispatch3.SessionCore
 import session.SessionExecutor
-import app.dispatch3.MediaController2
-import mediasession.ControllerConnectTask
+import androidx.media3.session.MediaController
+import androidx.media3.session.ControllerConnectTask
 import session.SessionConnector
 import session.SessionTask
 import app.dispatch3.SessionUtils
@@ -124,7 +124,7 @@ class CallbackTask(
      * Constructor used for kind 15. The stub is dropped, the controller becomes owner, the action
      * name becomes payload and the Bundle becomes the command arguments.
      */
-    constructor(stub: SessionConnector?, controller: MediaController2?, payload: String?, extra: Bundle?) :
+    constructor(stub: SessionConnector?, controller: MediaController?, payload: String?, extra: Bundle?) :
         this(controller, payload, extra, 15)
 
     // The string argument comes third here but is stored as [payload].
@@ -187,7 +187,7 @@ class CallbackTask(
             2 -> {
                 val delegate = owner as SettableResult<Any?>
                 val task = payload as Command
-                val callback = extra as SessionOutcome
+                val callback = extra as SessionResult
 
                 try {
                     // The command runs only if the delegate has not already been cancelled. The
@@ -386,21 +386,21 @@ class CallbackTask(
             }
 
             15 -> {
-                val p0 = owner as MediaController2
+                val p0 = owner as MediaController
                 p0.checkThread()
 
-                val commands = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
+                val commands = if (p0.impl.isConnected) p0.impl.availableSessionCommands else SessionCommands.EMPTY
 
                 val controller = commands.commandSet.iterate()
 
                 val name = payload as String?
-                var holder: PlayerInfo? = null
+                var holder: SessionCommand? = null
                 // Picks the first available command with code 0 whose action equals the name.
                 // Without a match, nothing is sent.
                 while (controller.hasNext()) {
-                    val item = controller.next() as PlayerInfo
-                    if (item.code == 0) {
-                        if (item.action.equals(name)) {
+                    val item = controller.next() as SessionCommand
+                    if (item.commandCode == 0) {
+                        if (item.customAction.equals(name)) {
                             holder = item
                             break
                         }
@@ -410,9 +410,9 @@ class CallbackTask(
                 if (holder != null) {
                     p0.checkThread()
                     // Availability is read again after checkThread before the command is sent.
-                    val commands1 = if (p0.impl.isConnected) p0.impl.availableCommands() else Commands.EMPTY
+                    val commands1 = if (p0.impl.isConnected) p0.impl.availableSessionCommands else SessionCommands.EMPTY
                     if (commands1.commandSet.contains(holder)) {
-                        val notification = PlayerInfo(extra as Bundle?, name)
+                        val notification = SessionCommand(extra as Bundle?, name)
                         val removeSetting: Bundle = Bundle.EMPTY
 
                         p0.checkThread()
@@ -420,7 +420,7 @@ class CallbackTask(
                         // immediate Result(-100).
                         val ret = if (p0.impl.isConnected) p0.impl.sendCustomCommand(notification, removeSetting)
                         else Futures.immediateFuture(
-                            SessionOutcome(-100))
+                            SessionResult(-100))
                         ret.addListener(ListenerHolder(ret, CommandCallback(name), 0), MoreExecutors.directExecutor())
                     }
                 }
@@ -468,30 +468,30 @@ class CallbackTask(
 
                     val extraCommandGroup: Bundle = Bundle()
                     extraCommandGroup.putBoolean("androidx.media3.session.MediaNotificationManager", true)
-                    val sessionSettings = p2Controller!!.session.token
+                    val token = p2Controller!!.session.token
 
                     val sessionExtrasCopy: Bundle = Bundle.EMPTY
                     Logger2.getLooper()
                     val playerExtrasCopy = Bundle(extraCommandGroup)
 
                     val looper: Looper = Looper.getMainLooper()
-                    val sessionLooper = MainHandler(looper)
+                    val controllerFuture = MediaControllerHolder(looper)
                     var listenerHolder: ServiceWrapper? = null
                     // Only legacy tokens get a ServiceWrapper bitmap source; otherwise null is
                     // passed.
-                    if (sessionSettings.impl.isLegacy()) {
+                    if (token.impl.isLegacySession()) {
                         listenerHolder = ServiceWrapper(ServiceHost(stubContext))
                     }
 
-                    val session = MediaController2(stubContext, sessionSettings, playerExtrasCopy,
-                        notificationManager, looper, sessionLooper, listenerHolder)
+                    val controller = MediaController(stubContext, token, playerExtrasCopy,
+                        notificationManager, looper, controllerFuture, listenerHolder)
 
                     val handler = Handler(looper)
-                    Logger2.post(handler, ControllerConnectTask(sessionLooper, session, 0))
-                    // The handler is recorded for the controller before its listener is added.
-                    p1.controllers[p2Controller] = sessionLooper
+                    Logger2.post(handler, ControllerConnectTask(controllerFuture, controller, 0))
+                    // The controller's future is recorded for the session before its listener is added.
+                    p1.controllers[p2Controller] = controllerFuture
 
-                    sessionLooper.addListener(DispatchRunnable(p1, sessionLooper, notificationManager, p2Controller, 9),
+                    controllerFuture.addListener(DispatchRunnable(p1, controllerFuture, notificationManager, p2Controller, 9),
                         p1.mainExecutor
                     )
 

@@ -23,7 +23,7 @@ import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import app.compat.MediaResult
-import controllers.ControllerRegistry
+import androidx.media3.session.ConnectedControllersManager
 import crashcore.SessionMetadata
 import crashio.IoUtils
 import crashmeta.MetadataStore
@@ -65,7 +65,7 @@ import app.player.CalvaRixBase
 import prediction.PredictionFeatures
 import prediction.PredictionHandler
 import prediction.PredictionHistory
-import queueing.QueuedAction
+import androidx.media3.session.QueuedAction
 import app.sdk.crashshield.CrashShieldHandler
 import app.sdk.core.SdkConfig
 import session.BundleParser
@@ -73,14 +73,14 @@ import session.ConnectionRequest
 import session.ConnectionState
 import session.ControllerAction
 import session.ControllerCallback
-import app.dispatch3.MainHandler
+import androidx.media3.session.MediaControllerHolder
 import session.ControllerListener
 import session.ControllerRecord
 import session.InProcessCallback
-import session.MediaSessionService
-import session.MediaSession
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.MediaSession
 import session.MainThreadTask
-import app.dispatch3.MediaController2
+import androidx.media3.session.MediaController
 import session.QueueingCallback
 import session.RemoteCallback
 import session.ResultValue
@@ -88,9 +88,9 @@ import session.SessionConnector
 import session.SessionExecutor
 import session.SessionForwardTask
 import session.SessionFunction
-import app.dispatch3.SessionImpl
+import androidx.media3.session.MediaSessionImpl
 import session.SessionServiceStub
-import app.dispatch3.LegacyStub
+import androidx.media3.session.MediaSessionLegacyStub
 import session.SessionTask
 import session.StateBinder
 import androidx.work.impl.model.WorkGenerationalId
@@ -132,14 +132,14 @@ class DispatchRunnable(
      * Stores stub as owner, controller as value, result as target and extras as argument. name is
      * not kept.
      */
-    constructor(stub: LegacyStub?, controller: ControllerRecord?, result: MediaResult?, extras: Bundle?, name: String?) :
+    constructor(stub: MediaSessionLegacyStub?, controller: ControllerRecord?, result: MediaResult?, extras: Bundle?, name: String?) :
         this(stub, controller, result, extras, 6)
 
     /**
      * Stores connector as owner, name as value, extras as target and controller as argument.
      * request is not kept.
      */
-    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: MediaController2?) :
+    constructor(connector: SessionConnector?, request: ConnectionRequest?, name: String?, extras: Bundle?, controller: MediaController?) :
         this(connector, name, extras, controller, 8)
 
     /**
@@ -213,7 +213,7 @@ class DispatchRunnable(
                 }
             }
             3 -> {
-                val executor = this.owner as ControllerRegistry
+                val executor = this.owner as ConnectedControllersManager
                 val statusFlag = this.value as AtomicBoolean
                 val task = this.target as ControllerRecord?
                 val queueLock = this.argument as AtomicBoolean
@@ -229,7 +229,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val t0 = this.target as ControllerRecord?
                 if (g0.controllers.hasCommand(t0, 50001)) {
                     val command = g0.impl
@@ -238,7 +238,7 @@ class DispatchRunnable(
                 }
             }
             5 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val t0 = this.target as ControllerRecord?
                 val serviceCallbackStub = g0.controllers.hasCommand(t0, 50004)
                 val requestIdBundle = this.argument as MediaResult
@@ -258,7 +258,7 @@ class DispatchRunnable(
                 }
             }
             6 -> {
-                val g0 = this.owner as LegacyStub
+                val g0 = this.owner as MediaSessionLegacyStub
                 val serviceCallbackStub = this.value as ControllerRecord
                 val fragmentKey = this.target as MediaResult
                 val incomingData = this.argument as Bundle?
@@ -287,8 +287,8 @@ class DispatchRunnable(
                 }
             }
             7 -> {
-                val g0 = this.owner as SessionImpl
-                val result = SessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
+                val g0 = this.owner as MediaSessionImpl
+                val result = MediaSessionImpl.getResultOrNull(this.target as ListenableFuture<*>?) as ResultValue?
                 // Anything but a successful result drops the subscription again.
                 if (result == null || result.resultCode != 0) {
                     val serviceCallbackStub = this.argument as ControllerRecord
@@ -303,11 +303,11 @@ class DispatchRunnable(
                 val path = this.owner as SessionConnector
                 // Only hands the work to the connector's executor. Everything happens there, not
                 // on the calling thread.
-                val request = CallbackTask(path, this.argument as MediaController2?, this.value as String?, this.target as Bundle?)
+                val request = CallbackTask(path, this.argument as MediaController?, this.value as String?, this.target as Bundle?)
                 path.executor.execute(request)
             }
             9 -> {
-                val future = this.value as MainHandler
+                val future = this.value as MediaControllerHolder
                 val futureTask = this.target as ControllerListener
                 val task = this.argument as MediaSession?
                 val path = this.owner as SessionConnector
@@ -315,27 +315,27 @@ class DispatchRunnable(
                     // A zero timeout means this never blocks. A future that is not yet done throws
                     // TimeoutException and is treated like a failure or cancellation: the task is
                     // released and nothing is attached.
-                    val location = future.get(0L, TimeUnit.MILLISECONDS) as MediaController2
-                    val accuracy = path.findController(task)
+                    val controller = future.get(0L, TimeUnit.MILLISECONDS)
+                    val sessionController = path.findController(task)
                     // The existing request is updated only when a controller is found whose timeline
                     // is non-empty and whose playback state is not 1. The listener is added in every
                     // case where the future has completed.
-                    if (accuracy != null && !accuracy.m().isEmpty() && accuracy.getPlaybackState() != 1) {
-                        (futureTask.handler as MediaSessionService).update(futureTask.key as MediaSession?, false)
+                    if (sessionController != null && !sessionController.m().isEmpty() && sessionController.getPlaybackState() != 1) {
+                        (futureTask.handler as MediaSessionService).onUpdateNotification(futureTask.key as MediaSession?, false)
                     }
-                    location.addListener(futureTask)
+                    controller.addListener(futureTask)
                 } catch (e: CancellationException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: ExecutionException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: InterruptedException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 } catch (e: TimeoutException) {
-                    path.controllerStore.release(task)
+                    path.controllerStore.removeSession(task)
                 }
             }
             10 -> {
-                val user = this.owner as LegacyStub
+                val user = this.owner as MediaSessionLegacyStub
                 val info = this.target as ControllerRecord?
                 val prep = user.connectionImpl.onConnect(info)
                 // The result is stored before the gate opens, so a thread waiting on the gate
@@ -349,7 +349,7 @@ class DispatchRunnable(
             11 -> {
                 val g0 = this.owner as SessionServiceStub
                 val t0 = this.value as ControllerRecord
-                val command = this.target as SessionImpl
+                val command = this.target as MediaSessionImpl
                 val bundle = this.argument as ControllerCallback
                 val tea = g0.connectedControllers
                 // Set once the controller has been told about the connection; otherwise it is disconnected on exit.
@@ -409,7 +409,7 @@ class DispatchRunnable(
                     }
                     // onPostConnect runs only after onConnected succeeded. When
                     // filterSystemControllers is set, it is skipped for system controllers.
-                    if (b1 && (!command.filterSystemControllers || !SessionImpl.isSystemController(t0))) {
+                    if (b1 && (!command.filterSystemControllers || !MediaSessionImpl.isSystemController(t0))) {
                         command.connectionCallback.onPostConnect(command.sessionHandle, t0)
                     }
                 } finally {
@@ -424,7 +424,7 @@ class DispatchRunnable(
             12 -> {
                 val action = this.target as ValueConsumer<Any?>
                 val intent = this.argument as ListenableFuture<*>?
-                val command = this.owner as SessionImpl
+                val command = this.owner as MediaSessionImpl
                 val completer = this.value as SettableResult<Any?>
                 // A released session completes the result with null without running the action.
                 // Any Throwable from the action, including Errors, fails the result instead of
@@ -441,7 +441,7 @@ class DispatchRunnable(
                 }
             }
             13 -> {
-                val g0 = this.owner as SessionImpl
+                val g0 = this.owner as MediaSessionImpl
                 // Skipped entirely once the session is released.
                 if (!g0.isReleased()) {
                     val dispatcher = g0.player

@@ -1,11 +1,13 @@
-// Stands in for media3's MediaSessionImpl under the invented name app.dispatch3.SessionImpl: its player,
-// its track group ids, and the commands of its controllers. No session callback is behind it, so custom
-// commands, ratings and legacy browser requests answer -6 (not supported). As a library session it also
-// keeps its subscriptions, its legacy queue, and its library and connection callbacks, which the app sets.
-package app.dispatch3
+// Stands in for media3's MediaSessionImpl: its player, its track group ids, and the commands of its
+// controllers. No session callback is behind it, so custom commands, ratings and legacy browser requests
+// answer -6 (not supported). As a library session it also keeps its subscriptions, its legacy queue, and its
+// library and connection callbacks, which the app sets.
+package androidx.media3.session
 
 import android.content.Context
 import android.os.Bundle
+import androidx.media3.common.Rating
+import androidx.media3.session.MediaSession.ControllerInfo
 import app.adapter.PlayerWrapper
 import app.base.TrackGroupInfo
 import com.google.common.util.concurrent.Futures
@@ -14,7 +16,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import session.ControllerRecord
 import java.util.concurrent.Future
 
-class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
+class MediaSessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
     @JvmField val trackGroupIdMap = HashMap<String, TrackGroupInfo>()
     @JvmField val controllers = HashSet<ControllerInfo>()
     private var released = false
@@ -45,7 +47,7 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
 
     /** The commands and custom layout a connecting controller is given. */
     interface Connection {
-        val sessionCommands: Commands
+        val sessionCommands: SessionCommands
         val playerCommands: app.base.CommandSet
         val layout: List<*>?
     }
@@ -102,17 +104,17 @@ class SessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
             controller?.interfaceVersion == 0 && controller.packageName == "com.android.systemui"
     }
 
-    fun onCustomCommand(controller: ControllerInfo, command: PlayerInfo?, args: Bundle?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun onCustomCommand(controller: ControllerInfo, command: SessionCommand?, args: Bundle?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 
     fun requestRoot(controller: ControllerRecord?, params: Y1.b0_2?): ListenableFuture<*> = Futures.immediateFuture(session.ResultValue.ofError(-6))
 
-    fun runCustomCommand(controller: ControllerRecord?, command: PlayerInfo, args: Bundle?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun runCustomCommand(controller: ControllerRecord?, command: SessionCommand, args: Bundle?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 
     fun getChildren(controller: ControllerRecord?, parentId: String?, page: Int, pageSize: Int, params: Bundle?): ListenableFuture<Any?> =
         Futures.immediateFuture(session.ResultValue.ofError(-6))
 
-    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: UserRating?): ListenableFuture<SessionOutcome> =
-        Futures.immediateFuture(SessionOutcome(-6))
+    fun onSetRating(controller: ControllerInfo, mediaId: String?, rating: Rating?): ListenableFuture<SessionResult> =
+        Futures.immediateFuture(SessionResult(-6))
 }

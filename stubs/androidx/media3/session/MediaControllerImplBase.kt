@@ -1,14 +1,21 @@
-// Stands in for media3's MediaControllerImplBase under the invented name app.dispatch3.ControllerImpl: the
-// state, commands and custom layout a controller keeps, its listeners and its controller.
-package app.dispatch3
+// Stands in for media3's MediaControllerImplBase: the state, commands and custom layout a controller keeps,
+// its listeners and its controller, and its RemoteSessionTask: a call on the session's binder.
+package androidx.media3.session
 
 import android.os.Handler
+import android.os.RemoteException
+import androidx.media3.session.PlayerInfo.BundlingExclusions
 import app.base.CommandSet
 import app.util.ListenerEvent
 
-class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerState) {
+class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerInfo) {
     interface Listener {
         fun onAvailableCommandsChanged(commands: CommandSet)
+    }
+
+    interface RemoteSessionTask {
+        @Throws(RemoteException::class)
+        fun run(binder: IMediaSession, seq: Int)
     }
 
     /** The MediaController with its application handler and listener. */
@@ -32,21 +39,21 @@ class ControllerImpl(@JvmField val controller: Controller, @JvmField var playerI
 
     @JvmField val controllerStub = Any()
     @JvmField var connected = false
-    @JvmField var pendingPlayerInfo: PlayerState? = null
+    @JvmField var pendingPlayerInfo: PlayerInfo? = null
     @JvmField var pendingBundlingExclusions: BundlingExclusions? = null
     @JvmField val pendingMaskingSequences = HashSet<Int>()
     @JvmField var sessionPlayerCommands: CommandSet? = null
-    @JvmField var sessionCommands: Commands? = null
+    @JvmField var sessionCommands: SessionCommands? = null
     @JvmField var playerCommands: CommandSet? = null
     @JvmField var intersectedCommands = CommandSet(emptySet())
-    @JvmField var customLayoutSource: List<LayoutButton> = emptyList()
-    @JvmField var customLayout: List<LayoutButton> = emptyList()
+    @JvmField var customLayoutSource: List<CommandButton> = emptyList()
+    @JvmField var customLayout: List<CommandButton> = emptyList()
     @JvmField val listeners = Listeners()
 
     fun isConnected(): Boolean = connected
 
     fun updatePlayerInfo(
-        previous: PlayerState, current: PlayerState, timelineChangeReason: Int?, playWhenReadyReason: Int?,
+        previous: PlayerInfo, current: PlayerInfo, timelineChangeReason: Int?, playWhenReadyReason: Int?,
         discontinuityReason: Int?, transitionReason: Int?,
     ) {
     }

@@ -1,0 +1,4 @@
+// Stands in for media3's Rating.
+package androidx.media3.common
+
+class Rating(@JvmField val value: Float)

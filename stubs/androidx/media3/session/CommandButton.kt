@@ -1,0 +1,16 @@
+// Stands in for media3's CommandButton: filterEnabled keeps the buttons whose custom action or player command
+// is available.
+package androidx.media3.session
+
+import app.base.CommandSet
+
+class CommandButton(@JvmField val action: String?, @JvmField val playerCommand: Int) {
+    companion object {
+        @JvmStatic
+        fun filterEnabled(buttons: List<CommandButton>, sessionCommands: SessionCommands?, playerCommands: CommandSet): List<CommandButton> =
+            buttons.filter { button ->
+                if (button.action != null) sessionCommands?.actions?.contains(button.action) == true
+                else playerCommands.contains(button.playerCommand)
+            }
+    }
+}

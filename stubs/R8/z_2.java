@@ -5,7 +5,7 @@ package R8;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l3.a_2;
+import com.facebook.a_2;
 
 public final class z_2 extends HashMap<String, Object> {
     public z_2(a_2 accessToken) {

@@ -2,7 +2,7 @@
 // SDK's scheduled executor.
 package app.login;
 
-import a9.b_2;
+import com.facebook.appevents.b_2;
 
 import android.os.Bundle;
 

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 class RequestLogger {
     init {
-        A3.j_2.j("Request", "tag")
+        com.facebook.internal.j_2.j("Request", "tag")
     }
 
     @JvmField
@@ -30,7 +30,7 @@ class RequestLogger {
 
     companion object {
         @JvmField
-        val logger = x5.e_2(1)
+        val logger = com.facebook.internal.e_2(1)
 
         @JvmField
         val cache: HashMap<Any?, Any?> = HashMap()

@@ -1,13 +1,13 @@
 package app.login;
 
-import O8.c_2;
+import com.facebook.c_2;
 
 import android.content.Intent;
 
 /**
  * Passes every activity result to the handler, always with the callback fixed at construction.
  */
-public final class ActivityResultForwarder implements A3.g_2 {
+public final class ActivityResultForwarder implements com.facebook.internal.g_2 {
     public final LoginHandler handler;
     public final c_2 callback;
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import A3.U_2;
+import com.facebook.internal.U_2;
 
 import E0.M_2;
 
@@ -132,16 +132,16 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     public void completed(Bundle result) {
         String loggerId = (String) this.mediaId;
         LoginLogger logger = (LoginLogger) this.downloadManager;
-        a9.b_2 callbackManager = (a9.b_2) this.listener;
+        com.facebook.appevents.b_2 callbackManager = (com.facebook.appevents.b_2) this.listener;
         String appId = (String) this.request;
         MethodChannel.Result callback = (MethodChannel.Result) callbackManager.a;
         if (result != null) {
             String errorCode = result.getString("com.facebook.platform.status.ERROR_TYPE");
             String errorMessage = result.getString("com.facebook.platform.status.ERROR_DESCRIPTION");
-            a9.b_2 appEventsLogger = logger.eventLogger;
+            com.facebook.appevents.b_2 appEventsLogger = logger.eventLogger;
             // An error type in the bundle takes priority over any token fields.
             if (errorCode != null) {
-                l3.m_2 exception = new l3.m_2(errorCode + ": " + errorMessage);
+                com.facebook.m_2 exception = new com.facebook.m_2(errorCode + ": " + errorMessage);
                 // Event logging runs only while the crash shield does not mark the logger. Its failures
                 // go to handleThrowable, so they never stop the callback below.
                 if (!CrashShieldHandler.isObjectCrashing(logger)) {
@@ -167,7 +167,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 // An empty signed request is treated like a missing one, which leads to cancel
                 // below.
                 if (signature != null && signature.length() != 0) {
-                    signature = m3.n_2.C(signature);
+                    signature = com.facebook.login.n_2.C(signature);
                 } else {
                     signature = null;
                 }
@@ -175,11 +175,11 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 // A non-empty token, at least one permission and a signed request are all
                 // required. Without any of them the result is reported as cancel, not error.
                 if (token != null && token.length() != 0 && permissions != null && !permissions.isEmpty() && signature != null && signature.length() != 0) {
-                    l3.a_2 accessToken = new l3.a_2(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
-                    // The token goes to l3.d_2 and s3.k_2.k() runs before the success event and
+                    com.facebook.a_2 accessToken = new com.facebook.a_2(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
+                    // The token goes to com.facebook.d_2 and com.facebook.k_2.k() runs before the success event and
                     // callback.
-                    l3.d_2.f.q().c(accessToken, true);
-                    s3.k_2.k();
+                    com.facebook.d_2.f.q().c(accessToken, true);
+                    com.facebook.k_2.k();
                     if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
                             ScheduledExecutorService executor = LoginLogger.executor;
@@ -377,7 +377,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     /**
      * Form for e(Bundle), which reads each field with the type given here.
      */
-    public FacebookLoginHandler(String mediaId, LoginLogger logger, a9.b_2 callbackManager, String appId) {
+    public FacebookLoginHandler(String mediaId, LoginLogger logger, com.facebook.appevents.b_2 callbackManager, String appId) {
         this.mediaId = mediaId;
         this.downloadManager = logger;
         this.listener = callbackManager;

@@ -1,6 +1,6 @@
 package app.login;
 
-import A3.M_2;
+import com.facebook.internal.M_2;
 
 import android.content.Context;
 import android.os.Bundle;

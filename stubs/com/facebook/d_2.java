@@ -1,6 +1,6 @@
-// Stands in for the Facebook SDK's AccessTokenManager (obfuscated l3.d_2): f.q() is the manager, and c sets
+// Stands in for the Facebook SDK's AccessTokenManager (obfuscated com.facebook.d_2): f.q() is the manager, and c sets
 // the current access token.
-package l3;
+package com.facebook;
 
 public final class d_2 {
     public static final Companion f = new Companion();

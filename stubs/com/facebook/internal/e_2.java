@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's Logger.Companion (obfuscated); the int is R8's constructor marker.
-package x5;
+package com.facebook.internal;
 
 public final class e_2 {
     public e_2(int marker) {

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's CallbackManagerImpl.Callback (obfuscated): receives an activity result.
-package A3;
+package com.facebook.internal;
 
 import android.content.Intent;
 

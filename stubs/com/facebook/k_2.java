@@ -1,6 +1,6 @@
-// Stands in for the Facebook SDK's Profile (obfuscated s3.k_2): k fetches the profile of the current access
+// Stands in for the Facebook SDK's Profile (obfuscated com.facebook.k_2): k fetches the profile of the current access
 // token from the Graph API, and there is no Graph API host in this build.
-package s3;
+package com.facebook;
 
 public final class k_2 {
     private k_2() {

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's PlatformServiceClient (obfuscated): a request to the Facebook app's
 // platform service. start() binds to the service and sends the request (b(Bundle) fills its bundle); the
 // reply's bundle, or null when the service goes away, is told to listener.
-package A3;
+package com.facebook.internal;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's Validate (obfuscated): argument checks.
-package A3;
+package com.facebook.internal;
 
 public final class j_2 {
     private j_2() {

@@ -1,10 +1,10 @@
-// Stands in for the Facebook SDK's LoginMethodHandler statics (obfuscated m3.n_2): C reads the user id from
+// Stands in for the Facebook SDK's LoginMethodHandler statics (obfuscated com.facebook.login.n_2): C reads the user id from
 // a signed request, whose second part is base64url JSON.
-package m3;
+package com.facebook.login;
 
 import android.util.Base64;
 
-import l3.m_2;
+import com.facebook.m_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

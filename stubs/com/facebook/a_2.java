@@ -1,6 +1,6 @@
-// Stands in for the Facebook SDK's AccessToken (obfuscated l3.a_2): the token, its app, user, permissions,
+// Stands in for the Facebook SDK's AccessToken (obfuscated com.facebook.a_2): the token, its app, user, permissions,
 // expiry (a token without one does not expire) and graph domain.
-package l3;
+package com.facebook;
 
 import java.util.Collection;
 import java.util.Date;

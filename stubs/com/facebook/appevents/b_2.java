@@ -1,7 +1,7 @@
-// Stands in for two Facebook SDK pieces under one obfuscated name (a9.b_2): the app events logger
+// Stands in for two Facebook SDK pieces under one obfuscated name (com.facebook.appevents.b_2): the app events logger
 // (InternalAppEventsLogger, whose e logs an event implicitly; there is no Facebook host, so events go to
 // the log) and, through a, the callback of a login-status request, which holds the Flutter result to answer.
-package a9;
+package com.facebook.appevents;
 
 import android.os.Bundle;
 import android.util.Log;

@@ -1,6 +1,6 @@
-// Stands in for the Facebook SDK's Utility (obfuscated A3.U_2): o is getBundleLongAsDate, a date given in
+// Stands in for the Facebook SDK's Utility (obfuscated com.facebook.internal.U_2): o is getBundleLongAsDate, a date given in
 // the bundle as seconds (a long or a string) after the base date; 0 seconds means no end.
-package A3;
+package com.facebook.internal;
 
 import android.os.Bundle;
 

@@ -5,10 +5,10 @@ package R8;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.facebook.a_2;
+import com.facebook.AccessToken;
 
 public final class z_2 extends HashMap<String, Object> {
-    public z_2(a_2 accessToken) {
+    public z_2(AccessToken accessToken) {
         put("token", accessToken.token);
         put("userId", accessToken.userId);
         put("applicationId", accessToken.applicationId);

@@ -9,6 +9,6 @@ public final class Utility {
     }
 
     public static void requestUserInfo(TokenCallback callback, String accessToken) {
-        callback.onFailure(new com.facebook.m_2("No Graph API host to read the user of the token"));
+        callback.onFailure(new com.facebook.FacebookException("No Graph API host to read the user of the token"));
     }
 }

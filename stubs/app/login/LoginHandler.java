@@ -1,12 +1,8 @@
 // Stand-in for the Facebook SDK's LoginManager. There is no Facebook app to sign in with in this
 // build, so an activity result carries no login and is not read. retrieveLoginStatus asks the Facebook
-// app's platform service (com.facebook.internal.M_2) for its logged-in user, and the status client's completion
-// (FacebookLoginHandler) answers the callback's Flutter result.
+// app's platform service (PlatformServiceClient) for its logged-in user, and the status client's
+// completion (FacebookLoginHandler) answers the callback's Flutter result.
 package app.login;
-
-import com.facebook.internal.M_2;
-
-import com.facebook.c_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,24 +10,28 @@ import android.os.Bundle;
 
 import app.sdk.core.SdkConfig;
 
+import com.facebook.FacebookCallback;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.PlatformServiceClient;
+
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.UUID;
 
 public class LoginHandler {
-    public void onActivityResult(int resultCode, Intent data, c_2 callback) {
+    public void onActivityResult(int resultCode, Intent data, FacebookCallback callback) {
     }
 
-    public void retrieveLoginStatus(Context context, com.facebook.appevents.b_2 callback) {
+    public void retrieveLoginStatus(Context context, InternalAppEventsLogger callback) {
         String appId = SdkConfig.applicationId();
         String loggerId = UUID.randomUUID().toString();
-        M_2 client = new M_2(context, 0x10011, 0x10012, 20170411, appId, UUID.randomUUID().toString()) {
+        PlatformServiceClient client = new PlatformServiceClient(context, 0x10011, 0x10012, 20170411, appId, UUID.randomUUID().toString()) {
             @Override
             public void b(Bundle bundle) {
                 bundle.putString("com.facebook.platform.extra.LOGGER_REF", loggerId);
             }
         };
-        client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new com.facebook.appevents.b_2(null)), callback, appId);
+        client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new InternalAppEventsLogger(null)), callback, appId);
         if (!client.start()) {
             ((MethodChannel.Result) callback.a).error("FAILED", "No Facebook app to ask for the login status", null);
         }

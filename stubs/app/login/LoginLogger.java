@@ -2,7 +2,7 @@
 // SDK's scheduled executor.
 package app.login;
 
-import com.facebook.appevents.b_2;
+import com.facebook.appevents.InternalAppEventsLogger;
 
 import android.os.Bundle;
 
@@ -12,9 +12,9 @@ import java.util.concurrent.ScheduledExecutorService;
 public class LoginLogger {
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    public final b_2 eventLogger;
+    public final InternalAppEventsLogger eventLogger;
 
-    public LoginLogger(b_2 eventLogger) {
+    public LoginLogger(InternalAppEventsLogger eventLogger) {
         this.eventLogger = eventLogger;
     }
 

@@ -2,11 +2,14 @@ package app.bridge
 
 import app.sdk.core.SdkConfig
 
+import com.facebook.internal.Logger
+import com.facebook.internal.Validate
+
 import java.util.HashMap
 
 class RequestLogger {
     init {
-        com.facebook.internal.j_2.j("Request", "tag")
+        Validate.j("Request", "tag")
     }
 
     @JvmField
@@ -30,7 +33,7 @@ class RequestLogger {
 
     companion object {
         @JvmField
-        val logger = com.facebook.internal.e_2(1)
+        val logger = Logger(1)
 
         @JvmField
         val cache: HashMap<Any?, Any?> = HashMap()

@@ -1,17 +1,18 @@
 package app.login;
 
-import com.facebook.c_2;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 
 import android.content.Intent;
 
 /**
  * Passes every activity result to the handler, always with the callback fixed at construction.
  */
-public final class ActivityResultForwarder implements com.facebook.internal.g_2 {
+public final class ActivityResultForwarder implements CallbackManagerImpl {
     public final LoginHandler handler;
-    public final c_2 callback;
+    public final FacebookCallback callback;
 
-    public ActivityResultForwarder(LoginHandler handler, c_2 callback) {
+    public ActivityResultForwarder(LoginHandler handler, FacebookCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

@@ -1,6 +1,12 @@
 package app.login;
 
-import com.facebook.internal.U_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenManager;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.Utility;
+import com.facebook.login.LoginMethodHandler;
 
 import E0.M_2;
 
@@ -132,16 +138,16 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     public void completed(Bundle result) {
         String loggerId = (String) this.mediaId;
         LoginLogger logger = (LoginLogger) this.downloadManager;
-        com.facebook.appevents.b_2 callbackManager = (com.facebook.appevents.b_2) this.listener;
+        InternalAppEventsLogger callbackManager = (InternalAppEventsLogger) this.listener;
         String appId = (String) this.request;
         MethodChannel.Result callback = (MethodChannel.Result) callbackManager.a;
         if (result != null) {
             String errorCode = result.getString("com.facebook.platform.status.ERROR_TYPE");
             String errorMessage = result.getString("com.facebook.platform.status.ERROR_DESCRIPTION");
-            com.facebook.appevents.b_2 appEventsLogger = logger.eventLogger;
+            InternalAppEventsLogger appEventsLogger = logger.eventLogger;
             // An error type in the bundle takes priority over any token fields.
             if (errorCode != null) {
-                com.facebook.m_2 exception = new com.facebook.m_2(errorCode + ": " + errorMessage);
+                FacebookException exception = new FacebookException(errorCode + ": " + errorMessage);
                 // Event logging runs only while the crash shield does not mark the logger. Its failures
                 // go to handleThrowable, so they never stop the callback below.
                 if (!CrashShieldHandler.isObjectCrashing(logger)) {
@@ -159,15 +165,15 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
             } else {
                 String token = result.getString("com.facebook.platform.extra.ACCESS_TOKEN");
                 // A missing expiry extra defaults to the epoch, Date(0).
-                Date enableDate = U_2.o(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
+                Date enableDate = Utility.o(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
                 Collection permissions = result.getStringArrayList("com.facebook.platform.extra.PERMISSIONS");
                 String signature = result.getString("signed request");
                 String dataErrorCode = result.getString("graph_domain");
-                Date momralData = U_2.o(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
+                Date momralData = Utility.o(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
                 // An empty signed request is treated like a missing one, which leads to cancel
                 // below.
                 if (signature != null && signature.length() != 0) {
-                    signature = com.facebook.login.n_2.C(signature);
+                    signature = LoginMethodHandler.C(signature);
                 } else {
                     signature = null;
                 }
@@ -175,11 +181,11 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 // A non-empty token, at least one permission and a signed request are all
                 // required. Without any of them the result is reported as cancel, not error.
                 if (token != null && token.length() != 0 && permissions != null && !permissions.isEmpty() && signature != null && signature.length() != 0) {
-                    com.facebook.a_2 accessToken = new com.facebook.a_2(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
-                    // The token goes to com.facebook.d_2 and com.facebook.k_2.k() runs before the success event and
+                    AccessToken accessToken = new AccessToken(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
+                    // The token goes to AccessTokenManager and Profile.k() runs before the success event and
                     // callback.
-                    com.facebook.d_2.f.q().c(accessToken, true);
-                    com.facebook.k_2.k();
+                    AccessTokenManager.f.q().c(accessToken, true);
+                    Profile.k();
                     if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
                             ScheduledExecutorService executor = LoginLogger.executor;
@@ -377,7 +383,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     /**
      * Form for e(Bundle), which reads each field with the type given here.
      */
-    public FacebookLoginHandler(String mediaId, LoginLogger logger, com.facebook.appevents.b_2 callbackManager, String appId) {
+    public FacebookLoginHandler(String mediaId, LoginLogger logger, InternalAppEventsLogger callbackManager, String appId) {
         this.mediaId = mediaId;
         this.downloadManager = logger;
         this.listener = callbackManager;

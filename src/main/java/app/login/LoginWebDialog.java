@@ -1,11 +1,11 @@
 package app.login;
 
-import com.facebook.internal.M_2;
+import com.facebook.internal.PlatformServiceClient;
 
 import android.content.Context;
 import android.os.Bundle;
 
-public final class LoginWebDialog extends M_2 {
+public final class LoginWebDialog extends PlatformServiceClient {
     /**
      * Empty override: any bundle passed to b is ignored.
      */
@@ -15,7 +15,7 @@ public final class LoginWebDialog extends M_2 {
 
 
     /**
-     * All arguments go unchanged to M_2.
+     * All arguments go unchanged to PlatformServiceClient.
      */
     public LoginWebDialog(Context context, int requestType, int replyType, int version, String appId, String tag) {
         super(context, requestType, replyType, version, appId, tag);

@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's Validate (obfuscated): argument checks.
 package com.facebook.internal;
 
-public final class j_2 {
-    private j_2() {
+public final class Validate {
+    private Validate() {
     }
 
     /** notNullOrEmpty: throws when arg is null or empty. */

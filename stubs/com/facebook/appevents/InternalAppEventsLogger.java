@@ -6,10 +6,10 @@ package com.facebook.appevents;
 import android.os.Bundle;
 import android.util.Log;
 
-public final class b_2 {
+public final class InternalAppEventsLogger {
     public final Object a;
 
-    public b_2(Object a) {
+    public InternalAppEventsLogger(Object a) {
         this.a = a;
     }
 

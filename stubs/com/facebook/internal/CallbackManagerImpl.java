@@ -3,6 +3,6 @@ package com.facebook.internal;
 
 import android.content.Intent;
 
-public interface g_2 {
+public interface CallbackManagerImpl {
     void a(int resultCode, Intent data);
 }

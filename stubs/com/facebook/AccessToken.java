@@ -5,7 +5,7 @@ package com.facebook;
 import java.util.Collection;
 import java.util.Date;
 
-public final class a_2 {
+public final class AccessToken {
     public final String token;
     public final String applicationId;
     public final String userId;
@@ -18,7 +18,7 @@ public final class a_2 {
     public final Date dataAccessExpirationTime;
     public final String graphDomain;
 
-    public a_2(String token, String applicationId, String userId, Collection<?> permissions,
+    public AccessToken(String token, String applicationId, String userId, Collection<?> permissions,
             Collection<?> declinedPermissions, Collection<?> expiredPermissions, Object source, Date expires,
             Date lastRefresh, Date dataAccessExpirationTime, String graphDomain) {
         this.token = token;

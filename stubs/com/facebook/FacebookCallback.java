@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's FacebookCallback (obfuscated), the login result callback.
 package com.facebook;
 
-public interface c_2 {
+public interface FacebookCallback {
 }

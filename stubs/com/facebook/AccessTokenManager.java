@@ -2,19 +2,19 @@
 // the current access token.
 package com.facebook;
 
-public final class d_2 {
+public final class AccessTokenManager {
     public static final Companion f = new Companion();
-    private static final d_2 INSTANCE = new d_2();
+    private static final AccessTokenManager INSTANCE = new AccessTokenManager();
 
     public static final class Companion {
-        public d_2 q() {
+        public AccessTokenManager q() {
             return INSTANCE;
         }
     }
 
-    public a_2 currentAccessToken;
+    public AccessToken currentAccessToken;
 
-    public synchronized void c(a_2 accessToken, boolean saveToCache) {
+    public synchronized void c(AccessToken accessToken, boolean saveToCache) {
         currentAccessToken = accessToken;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import java.util.Date;
 
-public final class U_2 {
-    private U_2() {
+public final class Utility {
+    private Utility() {
     }
 
     public static Date o(Bundle bundle, String key, Date dateBase) {

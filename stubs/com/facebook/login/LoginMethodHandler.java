@@ -4,15 +4,15 @@ package com.facebook.login;
 
 import android.util.Base64;
 
-import com.facebook.m_2;
+import com.facebook.FacebookException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-public final class n_2 {
-    private n_2() {
+public final class LoginMethodHandler {
+    private LoginMethodHandler() {
     }
 
     public static String C(String signedRequest) {
@@ -27,6 +27,6 @@ public final class n_2 {
                 // Falls to the exception below.
             }
         }
-        throw new m_2("Failed to retrieve user_id from signed_request");
+        throw new FacebookException("Failed to retrieve user_id from signed_request");
     }
 }

@@ -2,8 +2,8 @@
 // token from the Graph API, and there is no Graph API host in this build.
 package com.facebook;
 
-public final class k_2 {
-    private k_2() {
+public final class Profile {
+    private Profile() {
     }
 
     public static void k() {

@@ -15,7 +15,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-public abstract class M_2 implements ServiceConnection {
+public abstract class PlatformServiceClient implements ServiceConnection {
     public final Context context;
     public final int requestMessage;
     public final int replyMessage;
@@ -26,7 +26,7 @@ public abstract class M_2 implements ServiceConnection {
     private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
     private boolean running;
 
-    public M_2(Context context, int requestMessage, int replyMessage, int protocolVersion, String applicationId,
+    public PlatformServiceClient(Context context, int requestMessage, int replyMessage, int protocolVersion, String applicationId,
             String nonce) {
         this.context = context;
         this.requestMessage = requestMessage;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import app.sdk.core.SdkConfig;
 
 import com.facebook.FacebookCallback;
+import com.facebook.LoginStatusCallback;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.PlatformServiceClient;
 
@@ -22,7 +23,7 @@ public class LoginHandler {
     public void onActivityResult(int resultCode, Intent data, FacebookCallback callback) {
     }
 
-    public void retrieveLoginStatus(Context context, InternalAppEventsLogger callback) {
+    public void retrieveLoginStatus(Context context, LoginStatusCallback callback) {
         String appId = SdkConfig.applicationId();
         String loggerId = UUID.randomUUID().toString();
         PlatformServiceClient client = new PlatformServiceClient(context, 0x10011, 0x10012, 20170411, appId, UUID.randomUUID().toString()) {
@@ -31,7 +32,7 @@ public class LoginHandler {
                 bundle.putString("com.facebook.platform.extra.LOGGER_REF", loggerId);
             }
         };
-        client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new InternalAppEventsLogger(null)), callback, appId);
+        client.listener = new FacebookLoginHandler(loggerId, new LoginLogger(new InternalAppEventsLogger()), callback, appId);
         if (!client.start()) {
             ((MethodChannel.Result) callback.a).error("FAILED", "No Facebook app to ask for the login status", null);
         }

@@ -1,5 +1,5 @@
-// Stands in for the Facebook SDK's AccessToken (obfuscated com.facebook.a_2): the token, its app, user, permissions,
-// expiry (a token without one does not expire) and graph domain.
+// Stands in for the Facebook SDK's AccessToken: the token, its app, user, permissions, expiry (a token
+// without one does not expire) and graph domain.
 package com.facebook;
 
 import java.util.Collection;

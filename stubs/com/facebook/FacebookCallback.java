@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookCallback (obfuscated), the login result callback.
+// Stand-in for the Facebook SDK's FacebookCallback, the login result callback.
 package com.facebook;
 
 public interface FacebookCallback {

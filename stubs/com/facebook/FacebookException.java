@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's FacebookException (obfuscated com.facebook.m_2).
+// Stands in for the Facebook SDK's FacebookException.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

@@ -1,8 +1,10 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl.Callback (obfuscated): receives an activity result.
+// Stand-in for the Facebook SDK's CallbackManagerImpl, as far as its Callback: receives an activity result.
 package com.facebook.internal;
 
 import android.content.Intent;
 
-public interface CallbackManagerImpl {
-    void a(int resultCode, Intent data);
+public final class CallbackManagerImpl {
+    public interface Callback {
+        void a(int resultCode, Intent data);
+    }
 }

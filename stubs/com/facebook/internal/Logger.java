@@ -1,7 +1,9 @@
-// Stand-in for the Facebook SDK's Logger.Companion (obfuscated); the int is R8's constructor marker.
+// Stand-in for the Facebook SDK's Logger, as far as its Companion; the int is R8's constructor marker.
 package com.facebook.internal;
 
 public final class Logger {
-    public Logger(int marker) {
+    public static final class Companion {
+        public Companion(int marker) {
+        }
     }
 }

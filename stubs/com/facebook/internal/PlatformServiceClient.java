@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's PlatformServiceClient (obfuscated): a request to the Facebook app's
-// platform service. start() binds to the service and sends the request (b(Bundle) fills its bundle); the
-// reply's bundle, or null when the service goes away, is told to listener.
+// Stand-in for the Facebook SDK's PlatformServiceClient: a request to the Facebook app's platform service.
+// start() binds to the service and sends the request (b(Bundle) fills its bundle); the reply's bundle, or
+// null when the service goes away, is told to listener, a CompletedListener.
 package com.facebook.internal;
 
 import android.content.ComponentName;
@@ -16,13 +16,18 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 public abstract class PlatformServiceClient implements ServiceConnection {
+    /** Told the reply bundle of a platform service request. */
+    public interface CompletedListener {
+        void completed(Bundle result);
+    }
+
     public final Context context;
     public final int requestMessage;
     public final int replyMessage;
     public final int protocolVersion;
     public final String applicationId;
     public final String nonce;
-    public app.bridge.CompletedListener listener;
+    public CompletedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
     private boolean running;
 

@@ -1,8 +1,13 @@
-// Stands in for the Facebook SDK's Utility (obfuscated com.facebook.internal.U_2): o is getBundleLongAsDate, a date given in
-// the bundle as seconds (a long or a string) after the base date; 0 seconds means no end.
+// Stands in for the Facebook SDK's Utility: getBundleLongAsDate reads a date given in the bundle as seconds
+// (a long or a string) after the base date, 0 seconds meaning no end; requestUserInfo is
+// getGraphMeRequestWithCacheAsync, and as there is no Graph API host in this build, the request fails.
 package com.facebook.internal;
 
 import android.os.Bundle;
+
+import app.callbacks.TokenCallback;
+
+import com.facebook.FacebookException;
 
 import java.util.Date;
 
@@ -10,7 +15,7 @@ public final class Utility {
     private Utility() {
     }
 
-    public static Date o(Bundle bundle, String key, Date dateBase) {
+    public static Date getBundleLongAsDate(Bundle bundle, String key, Date dateBase) {
         if (bundle == null) {
             return null;
         }
@@ -28,5 +33,9 @@ public final class Utility {
             return null;
         }
         return seconds == 0 ? new Date(Long.MAX_VALUE) : new Date(dateBase.getTime() + seconds * 1000L);
+    }
+
+    public static void requestUserInfo(TokenCallback callback, String accessToken) {
+        callback.onFailure(new FacebookException("No Graph API host to read the user of the token"));
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the Facebook SDK's LoginMethodHandler statics (obfuscated com.facebook.login.n_2): C reads the user id from
-// a signed request, whose second part is base64url JSON.
+// Stands in for the Facebook SDK's LoginMethodHandler statics: getUserIDFromSignedRequest reads the user id
+// from a signed request, whose second part is base64url JSON.
 package com.facebook.login;
 
 import android.util.Base64;
@@ -15,7 +15,7 @@ public final class LoginMethodHandler {
     private LoginMethodHandler() {
     }
 
-    public static String C(String signedRequest) {
+    public static String getUserIDFromSignedRequest(String signedRequest) {
         if (signedRequest != null && signedRequest.length() != 0) {
             try {
                 String[] parts = signedRequest.split("\\.");

@@ -1,7 +1,7 @@
 package app.adapter
 
-import app.bridge.CompletedListener
-import app.bridge.Utility
+import com.facebook.internal.PlatformServiceClient.CompletedListener
+import com.facebook.internal.Utility
 
 import app.base.CommandSet
 import app.base.EventFlags

@@ -9,7 +9,7 @@ import java.util.HashMap
 
 class RequestLogger {
     init {
-        Validate.j("Request", "tag")
+        Validate.notNullOrEmpty("Request", "tag")
     }
 
     @JvmField
@@ -33,7 +33,7 @@ class RequestLogger {
 
     companion object {
         @JvmField
-        val logger = Logger(1)
+        val logger = Logger.Companion(1)
 
         @JvmField
         val cache: HashMap<Any?, Any?> = HashMap()

@@ -8,7 +8,7 @@ import android.content.Intent;
 /**
  * Passes every activity result to the handler, always with the callback fixed at construction.
  */
-public final class ActivityResultForwarder implements CallbackManagerImpl {
+public final class ActivityResultForwarder implements CallbackManagerImpl.Callback {
     public final LoginHandler handler;
     public final FacebookCallback callback;
 

@@ -3,8 +3,10 @@ package app.login;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenManager;
 import com.facebook.FacebookException;
+import com.facebook.LoginStatusCallback;
 import com.facebook.Profile;
 import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.PlatformServiceClient;
 import com.facebook.internal.Utility;
 import com.facebook.login.LoginMethodHandler;
 
@@ -59,7 +61,7 @@ import util.Logger2;
  * to the types its own constructor stores, so a method used on an instance from another
  * constructor fails with ClassCastException.
  */
-public final class FacebookLoginHandler implements app.bridge.CompletedListener, MethodChannel.MethodCallHandler, AsyncFunction, J0_2 {
+public final class FacebookLoginHandler implements PlatformServiceClient.CompletedListener, MethodChannel.MethodCallHandler, AsyncFunction, J0_2 {
     public final Object mediaId;
     public final Object request;
     public final Object downloadManager;
@@ -138,7 +140,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     public void completed(Bundle result) {
         String loggerId = (String) this.mediaId;
         LoginLogger logger = (LoginLogger) this.downloadManager;
-        InternalAppEventsLogger callbackManager = (InternalAppEventsLogger) this.listener;
+        LoginStatusCallback callbackManager = (LoginStatusCallback) this.listener;
         String appId = (String) this.request;
         MethodChannel.Result callback = (MethodChannel.Result) callbackManager.a;
         if (result != null) {
@@ -165,15 +167,15 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
             } else {
                 String token = result.getString("com.facebook.platform.extra.ACCESS_TOKEN");
                 // A missing expiry extra defaults to the epoch, Date(0).
-                Date enableDate = Utility.o(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
+                Date enableDate = Utility.getBundleLongAsDate(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
                 Collection permissions = result.getStringArrayList("com.facebook.platform.extra.PERMISSIONS");
                 String signature = result.getString("signed request");
                 String dataErrorCode = result.getString("graph_domain");
-                Date momralData = Utility.o(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
+                Date momralData = Utility.getBundleLongAsDate(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
                 // An empty signed request is treated like a missing one, which leads to cancel
                 // below.
                 if (signature != null && signature.length() != 0) {
-                    signature = LoginMethodHandler.C(signature);
+                    signature = LoginMethodHandler.getUserIDFromSignedRequest(signature);
                 } else {
                     signature = null;
                 }
@@ -182,10 +184,10 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 // required. Without any of them the result is reported as cancel, not error.
                 if (token != null && token.length() != 0 && permissions != null && !permissions.isEmpty() && signature != null && signature.length() != 0) {
                     AccessToken accessToken = new AccessToken(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
-                    // The token goes to AccessTokenManager and Profile.k() runs before the success event and
+                    // The token goes to AccessTokenManager and the profile fetch runs before the success event and
                     // callback.
-                    AccessTokenManager.f.q().c(accessToken, true);
-                    Profile.k();
+                    AccessTokenManager.Companion.getInstance().setCurrentAccessToken(accessToken, true);
+                    Profile.fetchProfileForCurrentAccessToken();
                     if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
                             ScheduledExecutorService executor = LoginLogger.executor;
@@ -383,7 +385,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     /**
      * Form for e(Bundle), which reads each field with the type given here.
      */
-    public FacebookLoginHandler(String mediaId, LoginLogger logger, InternalAppEventsLogger callbackManager, String appId) {
+    public FacebookLoginHandler(String mediaId, LoginLogger logger, LoginStatusCallback callbackManager, String appId) {
         this.mediaId = mediaId;
         this.downloadManager = logger;
         this.listener = callbackManager;

@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import app.sdk.core.SdkConfig;
 
 import com.facebook.AccessTokenManager;
-import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.LoginStatusCallback;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -69,7 +69,7 @@ public class FacebookLoginHandlerTest {
         Map<?, ?> token = (Map<?, ?>) loginStatus(loggedIn).get(1);
         assertEquals(List.of("tok-1", "42", "fb-1", 1_700_000_000_000L, List.of("email")),
                 Arrays.asList(token.get("token"), token.get("userId"), token.get("applicationId"), token.get("expires"), token.get("grantedPermissions")));
-        assertEquals("tok-1", AccessTokenManager.f.q().currentAccessToken.token);
+        assertEquals("tok-1", AccessTokenManager.Companion.getInstance().currentAccessToken.token);
         // A token without an expiry does not expire.
         loggedIn.remove("com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH");
         assertEquals(Long.MAX_VALUE, ((Map<?, ?>) loginStatus(loggedIn).get(1)).get("expires"));
@@ -88,7 +88,7 @@ public class FacebookLoginHandlerTest {
     private List<Object> loginStatus(Bundle reply) {
         facebookReply = reply;
         List<Object> answer = new ArrayList<>();
-        new LoginHandler().retrieveLoginStatus(app, new InternalAppEventsLogger(new MethodChannel.Result() {
+        new LoginHandler().retrieveLoginStatus(app, new LoginStatusCallback(new MethodChannel.Result() {
             @Override public void success(Object result) { answer.addAll(Arrays.asList("success", result)); }
             @Override public void error(String code, String message, Object details) { answer.addAll(List.of(code, message)); }
             @Override public void notImplemented() {}

@@ -8,9 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.sdk.core.SdkConfig;
-
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.PlatformServiceClient;
@@ -24,7 +23,7 @@ public class LoginHandler {
     }
 
     public void retrieveLoginStatus(Context context, LoginStatusCallback callback) {
-        String appId = SdkConfig.applicationId();
+        String appId = FacebookSdk.getApplicationId();
         String loggerId = UUID.randomUUID().toString();
         PlatformServiceClient client = new PlatformServiceClient(context, 0x10011, 0x10012, 20170411, appId, UUID.randomUUID().toString()) {
             @Override

@@ -2,9 +2,9 @@
 // by kind). The SDK's report handlers have no counterpart in this build.
 package app.sdk.instrument
 
-import app.sdk.internal.FeatureCallback
+import com.facebook.internal.FeatureManager
 
-class InstrumentCallback(val kind: Int) : FeatureCallback {
+class InstrumentCallback(val kind: Int) : FeatureManager.Callback {
     override fun consume(enabled: Boolean) {
     }
 }

@@ -31,8 +31,8 @@ import app.locale.Localizer
 import app.player.ui.CalvaRixFragment2
 import app.player.ui2.VdoControlOverlay
 import app.playerconfig.PlaybackInfoCodec
-import app.sdk.core.SdkConfig
-import app.sdk.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.session.ActionHandler
 
 import dialogs.ClearOfflineVideosDialog
@@ -361,7 +361,7 @@ open class CallbackDispatcher :
                     referrer = response.a.getString("install_referrer")
                     if (referrer != null && (referrer.contains("fb") || referrer.contains("facebook"))) {
 
-                        SdkConfig.applicationContext().getSharedPreferences(
+                        FacebookSdk.getApplicationContext().getSharedPreferences(
                             "com.facebook.sdk.appEventPreferences",
                             Context.MODE_PRIVATE
                         )
@@ -371,7 +371,7 @@ open class CallbackDispatcher :
                     }
 
 
-                    SdkConfig.applicationContext().getSharedPreferences(
+                    FacebookSdk.getApplicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     )
@@ -381,7 +381,7 @@ open class CallbackDispatcher :
 
                 }
                 2 -> {
-                    SdkConfig.applicationContext().getSharedPreferences(
+                    FacebookSdk.getApplicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     )

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.sdk.core.SdkConfig
+import com.facebook.FacebookSdk
 
 import com.facebook.internal.Logger
 import com.facebook.internal.Validate
@@ -23,10 +23,10 @@ class RequestLogger {
     }
 
     /**
-     * Takes the monitor on SdkConfig.lock, so it blocks while any other code holds that lock.
+     * Takes the monitor on FacebookSdk.lock, so it blocks while any other code holds that lock.
      */
     fun flush() {
-        synchronized(SdkConfig.lock) {
+        synchronized(FacebookSdk.lock) {
 
         }
     }

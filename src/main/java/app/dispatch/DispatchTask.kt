@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.bridge.MainThreadResult
-import app.sdk.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.login.LoginLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef

@@ -66,8 +66,8 @@ import prediction.PredictionFeatures
 import prediction.PredictionHandler
 import prediction.PredictionHistory
 import queueing.QueuedAction
-import app.sdk.crashshield.CrashShieldHandler
-import app.sdk.core.SdkConfig
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk
 import session.BundleParser
 import session.ConnectionRequest
 import session.ConnectionState
@@ -713,7 +713,7 @@ class DispatchRunnable(
                     // against the features.
                     try {
                         try {
-                            val appName = AppInfo.appName(SdkConfig.applicationContext())
+                            val appName = AppInfo.appName(FacebookSdk.getApplicationContext())
                             val appNameLower = appName!!.lowercase(Locale.getDefault())
                             val dense = PredictionFeatures.denseFeatures(appNameLower, f1)
                             val textFeature = PredictionFeatures.textFeature(e1, node!!.screenName, appNameLower)

@@ -8,6 +8,7 @@ import com.facebook.Profile;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.PlatformServiceClient;
 import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.LoginMethodHandler;
 
 import E0.M_2;
@@ -33,7 +34,6 @@ import app.callbacks.SimpleCallback;
 import app.dispatch.DispatchTask;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadSession;
-import app.sdk.crashshield.CrashShieldHandler;
 import app.youtube.bridge.DatabaseHolder;
 
 import com.google.common.collect.ImmutableList;

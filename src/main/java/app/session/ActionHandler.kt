@@ -80,7 +80,7 @@ import provision.ValueProvider
 
 import render.MediaRenderer
 
-import app.sdk.core.SdkConfig
+import com.facebook.FacebookSdk
 
 import sessions.SessionEvent
 
@@ -190,7 +190,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
         } else {
             UriHelper.buildUri(
                 UriHelper.dialogAuthority(),
-                "${SdkConfig.getApiVersion()}/dialog/$actionName",
+                "${FacebookSdk.getGraphApiVersion()}/dialog/$actionName",
                 newbundle
             )
         }

@@ -30,7 +30,7 @@ import app.events.PipRequestListener
 import app.events.RequestQueue
 import app.events.RequestSnapshot
 import app.future.ErrorHandler
-import app.sdk.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.lifecycle.ReleaseGuard
 import app.log.Logger2
 import app.messages.ErrorMessages
@@ -49,7 +49,7 @@ import app.prefs.PreferenceStore
 import app.request.ManifestRequest
 import app.util.RequestHolder
 import app.locale.Localizer
-import app.sdk.core.SdkConfig
+import com.facebook.FacebookSdk
 import app.surface.SurfaceCallback
 import app.text.EditTextWatcher
 import app.token.CachedToken
@@ -113,7 +113,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // Events are flushed at once when more than 100 are stored, unless flushing is
                 // explicit-only. Otherwise a single flush is scheduled 15 seconds out, and none is
                 // added while one is pending.
-                if (SdkConfig.getFlushBehavior() != FlushMode.EXPLICIT_ONLY && AppEventsLogger.eventStore.eventCount() > 100) {
+                if (FacebookSdk.getFlushBehavior() != FlushMode.EXPLICIT_ONLY && AppEventsLogger.eventStore.eventCount() > 100) {
                     AppEventsLogger.flush(PipRequestListener.EVENT_THRESHOLD)
                 } else if (AppEventsLogger.scheduledFuture == null) {
                     AppEventsLogger.scheduledFuture = AppEventsLogger.scheduler.schedule(AppEventsLogger.flushRunnable, 15, TimeUnit.SECONDS)

@@ -14,9 +14,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.sdk.core.SdkConfig;
-
 import com.facebook.AccessTokenManager;
+import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -41,7 +40,7 @@ public class FacebookLoginHandlerTest {
     /** The Facebook app on the device: its platform service answers every request with facebookReply. */
     @Before
     public void installFacebookApp() {
-        SdkConfig.appId = "fb-1";
+        FacebookSdk.appId = "fb-1";
         ComponentName service = new ComponentName("com.facebook.katana", "com.facebook.katana.platform.PlatformService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.facebook.platform.PLATFORM_SERVICE"));

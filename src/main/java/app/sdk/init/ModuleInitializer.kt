@@ -15,33 +15,32 @@ import app.inject.DeferredHandler
 import app.inject.Provider
 import app.media.FormatPair
 import app.sdk.cloudbridge.SettingsResponseCallback
-import app.sdk.core.ApiRequest
-import app.sdk.core.HttpMethod
-import app.sdk.core.LoggingBehavior
-import app.sdk.core.SdkConfig
-import app.sdk.core.UserSettings
-import app.sdk.crashshield.CrashShieldHandler
-import app.sdk.deactivation.EventDeactivationManager
 import app.sdk.filters.PixelIdMatchingManager
 import app.sdk.filters.RedactionManager
 import app.sdk.filters.RuleMatchingManager
 import app.sdk.filters.SensitiveParamsManager
 import app.sdk.instrument.InstrumentCallback
-import app.sdk.internal.AppSettingsManager
-import app.sdk.internal.Feature
-import app.sdk.internal.FeatureCallback
-import app.sdk.internal.FeatureManager
-import app.sdk.internal.SdkLogger
-import app.sdk.internal.SdkTask
-import app.sdk.internal.SdkUtils
-import app.sdk.metadata.MetadataIndexer
-import app.sdk.model.ModelManager
 import app.sdk.ondevice.SettingsListener
 import app.sdk.ondevice.SettingsListenerInstaller
-import app.sdk.restrictive.RestrictiveDataManager
 import app.sdk.startup.BackgroundStarter
 import app.stub.FallbackMediaDrm
 import app.util.ValueConsumer
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.LoggingBehavior
+import com.facebook.UserSettingsManager
+import com.facebook.appevents.aam.MetadataIndexer
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.SdkLogger
+import com.facebook.internal.SdkTask
+import com.facebook.internal.SdkUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
@@ -52,7 +51,7 @@ import org.json.JSONException
 
 /** Bundles several small callbacks; [kind] selects which one runs.  */
 class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, DeferredHandler, ComponentFactory,
-    MediaDrmProvider, OnFailureListener, FeatureCallback {
+    MediaDrmProvider, OnFailureListener, FeatureManager.Callback {
     /**
      * Failures are only logged; nothing is rethrown or retried.
      */
@@ -79,14 +78,14 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
             }
             15 -> if (enabled && !CrashShieldHandler.isObjectCrashing(SettingsListenerInstaller::class.java)) {
                 try {
-                    AppSettingsManager.settingsListeners.add(SettingsListener())
-                    AppSettingsManager.loadSettingsAsync()
+                    FetchedAppSettingsManager.settingsListeners.add(SettingsListener())
+                    FetchedAppSettingsManager.loadSettingsAsync()
                 } catch (e: Throwable) {
                     CrashShieldHandler.handleThrowable(e, SettingsListenerInstaller::class.java)
                 }
             }
             17 -> if (enabled) {
-                SdkConfig.ignoreAppSwitchToLoggedOut = true
+                FacebookSdk.ignoreAppSwitchToLoggedOut = true
             }
             23 -> if (enabled && !CrashShieldHandler.isObjectCrashing(MetadataIndexer::class.java)) {
                 try {
@@ -97,7 +96,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 }
             }
             16 -> if (enabled) {
-                SdkConfig.customTabsPrefetchingEnabled = true
+                FacebookSdk.hasCustomTabsPrefetching = true
             }
             21 -> if (enabled) {
                 if (!CrashShieldHandler.isObjectCrashing(RedactionManager::class.java)) {
@@ -123,9 +122,9 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 try {
                     // The request path is the application id followed by the settings edge.
                     val callback = SettingsResponseCallback(0)
-                    val request = ApiRequest(
+                    val request = GraphRequest(
                         null,
-                        SdkConfig.applicationId() + "/cloudbridge_settings", null,
+                        FacebookSdk.getApplicationId() + "/cloudbridge_settings", null,
                         HttpMethod.GET, callback
                     )
                     SdkLogger.log(
@@ -160,7 +159,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                         // handled here and the outer enable step still runs.
                         if (!CrashShieldHandler.isObjectCrashing(RuleMatchingManager)) {
                             try {
-                                val settingsForAppResponse = AppSettingsManager.queryAppSettings(SdkConfig.applicationId(), false)
+                                val settingsForAppResponse = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
                                 // A null settings response keeps whatever rules were already held.
                                 if (settingsForAppResponse != null) {
                                     RuleMatchingManager.rules = settingsForAppResponse.ruleMatchingSetting
@@ -185,7 +184,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                         // The inner catch swallows every Exception, so the outer handler only ever
                         // sees Errors and other non-Exception throwables.
                         try {
-                            SdkConfig.executor().execute(SdkTask(8))
+                            FacebookSdk.getExecutor().execute(SdkTask(8))
                         } catch (e: Exception) {
                             // Scheduling failures are ignored.
                         }
@@ -195,11 +194,11 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 }
             }
             18 -> if (enabled) {
-                SdkConfig.bypassAppSwitch = true
+                FacebookSdk.bypassAppSwitch = true
             }
             // Nothing is registered unless auto logging is also on. Each report feature gets its
             // own callback and is checked independently.
-            14 -> if (enabled && UserSettings.isAutoLogEnabled()) {
+            14 -> if (enabled && UserSettingsManager.getAutoLogAppEventsEnabled()) {
                 FeatureManager.checkFeature(InstrumentCallback(2), Feature.CrashReport)
                 FeatureManager.checkFeature(InstrumentCallback(3), Feature.ErrorReport)
                 FeatureManager.checkFeature(InstrumentCallback(4), Feature.AnrReport)
@@ -229,7 +228,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                     try {
                         if (!CrashShieldHandler.isObjectCrashing(PixelIdMatchingManager)) {
                             try {
-                                val settingsForAppResponse = AppSettingsManager.queryAppSettings(SdkConfig.applicationId(), false)
+                                val settingsForAppResponse = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
                                 if (settingsForAppResponse != null) {
                                     // The current set is replaced only when the conversion yields
                                     // a non-null result.

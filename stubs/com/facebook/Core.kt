@@ -1,7 +1,7 @@
-// Stand-ins for the Facebook SDK's core: its settings singleton (FacebookSdk), user settings, Graph
-// requests, HTTP methods and logging behaviours. There is no Graph API host in this build, so a
-// request is not sent.
-package app.sdk.core
+// Stand-ins for the Facebook SDK's core: its settings singleton (FacebookSdk), user settings
+// (UserSettingsManager), Graph requests (GraphRequest), HTTP methods and logging behaviours. There is no
+// Graph API host in this build, so a request is not sent.
+package com.facebook
 
 import android.content.Context
 import android.os.AsyncTask
@@ -9,9 +9,9 @@ import android.os.Bundle
 import app.sdk.cloudbridge.SettingsResponseCallback
 import java.util.concurrent.Executor
 
-object SdkConfig {
+object FacebookSdk {
     @JvmField @Volatile var ignoreAppSwitchToLoggedOut = false
-    @JvmField @Volatile var customTabsPrefetchingEnabled = false
+    @JvmField @Volatile var hasCustomTabsPrefetching = false
     @JvmField @Volatile var bypassAppSwitch = false
 
     /** The Facebook application id, set when the SDK is initialised. */
@@ -24,16 +24,16 @@ object SdkConfig {
     @JvmField val lock = Any()
 
     @JvmStatic
-    fun applicationId(): String = checkNotNull(appId) { "The Facebook SDK has not been initialized" }
+    fun getApplicationId(): String = checkNotNull(appId) { "The Facebook SDK has not been initialized" }
 
     /** The Graph API version the SDK's requests and dialogs use. */
     @JvmField @Volatile var graphApiVersion = "v16.0"
 
     @JvmStatic
-    fun getApiVersion(): String = graphApiVersion
+    fun getGraphApiVersion(): String = graphApiVersion
 
     @JvmStatic
-    fun applicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
+    fun getApplicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 
     @JvmField @Volatile var flushBehavior = app.events.FlushMode.AUTO
 
@@ -42,21 +42,21 @@ object SdkConfig {
 
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun executor(): Executor = AsyncTask.THREAD_POOL_EXECUTOR
+    fun getExecutor(): Executor = AsyncTask.THREAD_POOL_EXECUTOR
 }
 
-object UserSettings {
+object UserSettingsManager {
     @JvmField @Volatile var autoLogEnabled = true
 
     @JvmStatic
-    fun isAutoLogEnabled(): Boolean = autoLogEnabled
+    fun getAutoLogAppEventsEnabled(): Boolean = autoLogEnabled
 }
 
 enum class HttpMethod { GET }
 
 enum class LoggingBehavior { APP_EVENTS }
 
-class ApiRequest(
+class GraphRequest(
     val accessToken: Any?,
     val graphPath: String,
     val parameters: Bundle?,

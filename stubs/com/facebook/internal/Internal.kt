@@ -1,17 +1,17 @@
-// Stand-ins for the Facebook SDK's internals: app settings, feature switches, logging and its
+// Stand-ins for the Facebook SDK's internals: fetched app settings, feature switches, logging and its
 // background tasks. There is no Graph API host in this build, so no app settings are fetched, and
 // a feature is on only once it is added to FeatureManager.enabled.
-package app.sdk.internal
+package com.facebook.internal
 
 import android.util.Log
-import app.sdk.core.LoggingBehavior
-import app.sdk.core.SdkConfig
 import app.sdk.ondevice.SettingsListener
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import org.json.JSONArray
 import java.util.EnumSet
 import java.util.concurrent.ConcurrentLinkedQueue
 
-object AppSettingsManager {
+object FetchedAppSettingsManager {
     @JvmField val settingsListeners = ConcurrentLinkedQueue<SettingsListener>()
 
     @JvmStatic
@@ -19,22 +19,22 @@ object AppSettingsManager {
     }
 
     @JvmStatic
-    fun queryAppSettings(applicationId: String, forceRequery: Boolean): AppSettings? = null
-
-    class AppSettings(val ruleMatchingSetting: JSONArray?, val pixelIdMatchingSetting: JSONArray?)
+    fun queryAppSettings(applicationId: String, forceRequery: Boolean): FetchedAppSettings? = null
 }
 
-enum class Feature { CrashReport, ErrorReport, AnrReport }
-
-fun interface FeatureCallback {
-    fun consume(enabled: Boolean)
-}
+class FetchedAppSettings(val ruleMatchingSetting: JSONArray?, val pixelIdMatchingSetting: JSONArray?)
 
 object FeatureManager {
+    enum class Feature { CrashReport, ErrorReport, AnrReport }
+
+    fun interface Callback {
+        fun consume(enabled: Boolean)
+    }
+
     @JvmField val enabled: MutableSet<Feature> = EnumSet.noneOf(Feature::class.java)
 
     @JvmStatic
-    fun checkFeature(callback: FeatureCallback, feature: Feature) {
+    fun checkFeature(callback: Callback, feature: Feature) {
         callback.consume(enabled.contains(feature))
     }
 }
@@ -55,7 +55,7 @@ class SdkTask(val kind: Int) : Runnable {
 object SdkUtils {
     @JvmStatic
     fun runAsync(task: Runnable) {
-        SdkConfig.executor().execute(task)
+        FacebookSdk.getExecutor().execute(task)
     }
 
     @JvmStatic

@@ -1,4 +1,4 @@
 // Stand-in for the Facebook SDK's on-device ModelManager.
-package app.sdk.model
+package com.facebook.appevents.ml
 
 class ModelManager

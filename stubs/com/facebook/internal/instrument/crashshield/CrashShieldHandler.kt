@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's CrashShieldHandler: an object whose code threw is marked as crashing,
 // and callers skip it from then on.
-package app.sdk.crashshield
+package com.facebook.internal.instrument.crashshield
 
 import java.util.Collections
 import java.util.WeakHashMap

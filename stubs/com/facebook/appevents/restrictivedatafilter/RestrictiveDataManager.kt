@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's RestrictiveDataManager. There is no Graph API host in this build, so
 // initialize reads no restrictive-data settings.
-package app.sdk.restrictive
+package com.facebook.appevents.restrictivedatafilter
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,6 +1,7 @@
 // Stands in for the Facebook SDK's Utility: getBundleLongAsDate reads a date given in the bundle as seconds
 // (a long or a string) after the base date, 0 seconds meaning no end; requestUserInfo is
-// getGraphMeRequestWithCacheAsync, and as there is no Graph API host in this build, the request fails.
+// getGraphMeRequestWithCacheAsync, and as there is no Graph API host in this build, the request fails;
+// runOnNonUiThread runs a task on the SDK's executor.
 package com.facebook.internal;
 
 import android.os.Bundle;
@@ -8,8 +9,14 @@ import android.os.Bundle;
 import app.callbacks.TokenCallback;
 
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class Utility {
     private Utility() {
@@ -37,5 +44,20 @@ public final class Utility {
 
     public static void requestUserInfo(TokenCallback callback, String accessToken) {
         callback.onFailure(new FacebookException("No Graph API host to read the user of the token"));
+    }
+
+    public static void runOnNonUiThread(Runnable runnable) {
+        FacebookSdk.getExecutor().execute(runnable);
+    }
+
+    public static Set<String> jsonArrayToSet(JSONArray array) throws JSONException {
+        if (array == null) {
+            return null;
+        }
+        Set<String> set = new HashSet<>();
+        for (int i = 0; i < array.length(); i++) {
+            set.add(array.getString(i));
+        }
+        return set;
     }
 }

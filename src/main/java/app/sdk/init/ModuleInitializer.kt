@@ -37,9 +37,9 @@ import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.FeatureManager.Feature
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.SdkLogger
+import com.facebook.internal.Logger
 import com.facebook.internal.SdkTask
-import com.facebook.internal.SdkUtils
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.common.base.Function
@@ -127,7 +127,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                         FacebookSdk.getApplicationId() + "/cloudbridge_settings", null,
                         HttpMethod.GET, callback
                     )
-                    SdkLogger.log(
+                    Logger.log(
                         loggingBehavior,
                         "o3.d",
                         " \n\nCreating Graph Request: \n=============\n%s\n\n ",
@@ -135,7 +135,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                     )
                     request.executeAsync()
                 } catch (e: JSONException) {
-                    SdkLogger.log(
+                    Logger.log(
                         loggingBehavior,
                         "o3.d",
                         " \n\nGraph Request Exception: \n=============\n%s\n\n ",
@@ -146,7 +146,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
             24 -> if (enabled) {
                 if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                     try {
-                        SdkUtils.runAsync(SdkTask(14))
+                        Utility.runOnNonUiThread(SdkTask(14))
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, ModelManager::class.java)
                     }
@@ -232,7 +232,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                                 if (settingsForAppResponse != null) {
                                     // The current set is replaced only when the conversion yields
                                     // a non-null result.
-                                    val map = SdkUtils.jsonArrayToSet(settingsForAppResponse.pixelIdMatchingSetting)
+                                    val map = Utility.jsonArrayToSet(settingsForAppResponse.pixelIdMatchingSetting)
                                     if (map != null) {
                                         PixelIdMatchingManager.pixelIdMatchingForTest = map
                                     }

@@ -35,10 +35,10 @@ object FacebookSdk {
     @JvmStatic
     fun getApplicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 
-    @JvmField @Volatile var flushBehavior = app.events.FlushMode.AUTO
+    @JvmField @Volatile var flushBehavior = com.facebook.appevents.FlushMode.AUTO
 
     @JvmStatic
-    fun getFlushBehavior(): app.events.FlushMode = flushBehavior
+    fun getFlushBehavior(): com.facebook.appevents.FlushMode = flushBehavior
 
     @Suppress("DEPRECATION")
     @JvmStatic

@@ -2,7 +2,7 @@
 // key's queue, the logger's event collection and flush timer, the flush behaviour and reasons, the store
 // events are persisted to, and the reporter of included kits. There is no Graph API host here, so a flush
 // drains the queues into the store, which keeps nothing as nothing reads it back.
-package app.events
+package com.facebook.appevents
 
 import android.os.Bundle
 import java.util.concurrent.Executors

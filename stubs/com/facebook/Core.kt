@@ -35,11 +35,6 @@ object FacebookSdk {
     @JvmStatic
     fun getApplicationContext(): Context = checkNotNull(context) { "The Facebook SDK has not been initialized" }
 
-    @JvmField @Volatile var flushBehavior = com.facebook.appevents.FlushMode.AUTO
-
-    @JvmStatic
-    fun getFlushBehavior(): com.facebook.appevents.FlushMode = flushBehavior
-
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getExecutor(): Executor = AsyncTask.THREAD_POOL_EXECUTOR

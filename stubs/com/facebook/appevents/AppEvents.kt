@@ -1,7 +1,9 @@
-// Stand-ins for the Facebook SDK's app events under invented names: an event, its app and token key, a
-// key's queue, the logger's event collection and flush timer, the flush behaviour and reasons, the store
-// events are persisted to, and the reporter of included kits. There is no Graph API host here, so a flush
-// drains the queues into the store, which keeps nothing as nothing reads it back.
+// Stand-ins for the Facebook SDK's app events: an event (AppEvent), its app and token key
+// (AccessTokenAppIdPair), a key's events (SessionEventsState), the logger's event collection
+// (AppEventCollection) and queue with its flush timer (AppEventQueue), the flush behaviour
+// (AppEventsLogger.FlushBehavior) and reasons (FlushReason), and the store events are persisted to
+// (AppEventStore). There is no Graph API host here, so a flush drains the queues into the store, which keeps
+// nothing as nothing reads it back.
 package com.facebook.appevents
 
 import android.os.Bundle
@@ -9,57 +11,61 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 
-data class AccessTokenKey(val accessToken: String?, val applicationId: String?)
+data class AccessTokenAppIdPair(val accessTokenString: String?, val applicationId: String?)
 
-class RequestSnapshot(@JvmField val name: String, @JvmField val parameters: Bundle?)
+class AppEvent(@JvmField val name: String, @JvmField val parameters: Bundle?)
 
-class RequestQueue {
-    @JvmField val events = ArrayList<RequestSnapshot>()
+class SessionEventsState {
+    @JvmField val events = ArrayList<AppEvent>()
 
-    fun enqueue(event: RequestSnapshot) {
+    fun enqueue(event: AppEvent) {
         events.add(event)
     }
 }
 
-class EventCollection {
-    private val queues = HashMap<AccessTokenKey, RequestQueue>()
+class AppEventCollection {
+    private val queues = HashMap<AccessTokenAppIdPair, SessionEventsState>()
 
     @Synchronized
-    fun getQueue(key: AccessTokenKey): RequestQueue? = queues.getOrPut(key) { RequestQueue() }
+    fun getQueue(key: AccessTokenAppIdPair): SessionEventsState? = queues.getOrPut(key) { SessionEventsState() }
 
     @Synchronized
     fun eventCount(): Int = queues.values.sumOf { it.events.size }
 
     @Synchronized
-    fun drain(): Map<AccessTokenKey, RequestQueue> = HashMap(queues).also { queues.clear() }
+    fun drain(): Map<AccessTokenAppIdPair, SessionEventsState> = HashMap(queues).also { queues.clear() }
 }
 
-enum class FlushMode { AUTO, EXPLICIT_ONLY }
+class AppEventsLogger {
+    enum class FlushBehavior { AUTO, EXPLICIT_ONLY }
 
-/** The reason of a flush. */
-enum class PipRequestListener { TIMER, EVENT_THRESHOLD }
+    companion object {
+        @JvmField @Volatile var flushBehavior = FlushBehavior.AUTO
 
-object AppEventsLogger {
-    @JvmField val eventStore = EventCollection()
-    @JvmField val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+        @JvmStatic
+        fun getFlushBehavior(): FlushBehavior = flushBehavior
+    }
+}
+
+enum class FlushReason { TIMER, EVENT_THRESHOLD }
+
+object AppEventQueue {
+    @JvmField val appEventCollection = AppEventCollection()
+    @JvmField val singleThreadExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     @JvmField @Volatile var scheduledFuture: ScheduledFuture<*>? = null
     @JvmField val flushRunnable = Runnable {
         scheduledFuture = null
-        flush(PipRequestListener.TIMER)
+        flush(FlushReason.TIMER)
     }
 
     @JvmStatic
-    fun flush(reason: PipRequestListener) {
-        for ((key, queue) in eventStore.drain()) AppEventsSender.load(key, queue)
+    fun flush(reason: FlushReason) {
+        for ((key, queue) in appEventCollection.drain()) AppEventStore.persistEvents(key, queue)
     }
 }
 
-object AppEventsSender {
+object AppEventStore {
     @JvmStatic
-    fun load(key: AccessTokenKey, queue: RequestQueue) {
+    fun persistEvents(accessTokenAppIdPair: AccessTokenAppIdPair, appEvents: SessionEventsState) {
     }
-}
-
-interface KitsReporter {
-    fun report(parameters: Bundle, eventName: String)
 }

@@ -21,14 +21,14 @@ import app.dispatch.ResultListener
 import app.display.SurfaceHolder
 import app.callbacks.ResultCallback
 import app.diagnostics.ErrorDetails
-import com.facebook.appevents.AccessTokenKey
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEvent
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.AppEventStore
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.appevents.AppEventsSender
-import com.facebook.appevents.FlushMode
-import com.facebook.appevents.KitsReporter
-import com.facebook.appevents.PipRequestListener
-import com.facebook.appevents.RequestQueue
-import com.facebook.appevents.RequestSnapshot
+import com.facebook.appevents.FlushReason
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.appevents.SessionEventsState
 import app.future.ErrorHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.lifecycle.ReleaseGuard
@@ -49,7 +49,6 @@ import app.prefs.PreferenceStore
 import app.request.ManifestRequest
 import app.util.RequestHolder
 import app.locale.Localizer
-import com.facebook.FacebookSdk
 import app.surface.SurfaceCallback
 import app.text.EditTextWatcher
 import app.token.CachedToken
@@ -97,13 +96,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
      * is pending.
      */
     private fun scheduleFlush() {
-        val accessTokenAppId: AccessTokenKey = this.target as AccessTokenKey
-        val event: RequestSnapshot = this.argument as RequestSnapshot
+        val accessTokenAppId: AccessTokenAppIdPair = this.target as AccessTokenAppIdPair
+        val event: AppEvent = this.argument as AppEvent
         // Once the logger is flagged as crashing, this does nothing. Throwables are handed to the
         // guard rather than thrown.
-        if (!CrashShieldHandler.isObjectCrashing(AppEventsLogger::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
             try {
-                val store = AppEventsLogger.eventStore
+                val store = AppEventQueue.appEventCollection
                 // The enqueue is done under the store's lock. The count check below runs after
                 // that lock is released.
                 synchronized(store) {
@@ -113,13 +112,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // Events are flushed at once when more than 100 are stored, unless flushing is
                 // explicit-only. Otherwise a single flush is scheduled 15 seconds out, and none is
                 // added while one is pending.
-                if (FacebookSdk.getFlushBehavior() != FlushMode.EXPLICIT_ONLY && AppEventsLogger.eventStore.eventCount() > 100) {
-                    AppEventsLogger.flush(PipRequestListener.EVENT_THRESHOLD)
-                } else if (AppEventsLogger.scheduledFuture == null) {
-                    AppEventsLogger.scheduledFuture = AppEventsLogger.scheduler.schedule(AppEventsLogger.flushRunnable, 15, TimeUnit.SECONDS)
+                if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY && AppEventQueue.appEventCollection.eventCount() > 100) {
+                    AppEventQueue.flush(FlushReason.EVENT_THRESHOLD)
+                } else if (AppEventQueue.scheduledFuture == null) {
+                    AppEventQueue.scheduledFuture = AppEventQueue.singleThreadExecutor.schedule(AppEventQueue.flushRunnable, 15, TimeUnit.SECONDS)
                 }
             } catch (e: Throwable) {
-                CrashShieldHandler.handleThrowable(e, AppEventsLogger::class.java)
+                CrashShieldHandler.handleThrowable(e, AppEventQueue::class.java)
             }
         }
     }
@@ -474,22 +473,22 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 Unit
             }
             20 -> {
-                val accessTokenAppId = this.target as AccessTokenKey
-                val queue = this.argument as RequestQueue
+                val accessTokenAppId = this.target as AccessTokenAppIdPair
+                val queue = this.argument as SessionEventsState
                 // The same crash guard as scheduleFlush: skipped once flagged, and failures are
                 // reported rather than thrown.
-                if (!CrashShieldHandler.isObjectCrashing(AppEventsLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
-                        AppEventsSender.load(accessTokenAppId, queue)
+                        AppEventStore.persistEvents(accessTokenAppId, queue)
                     } catch (e: Throwable) {
-                        CrashShieldHandler.handleThrowable(e, AppEventsLogger::class.java)
+                        CrashShieldHandler.handleThrowable(e, AppEventQueue::class.java)
                     }
                 }
                 Unit
             }
             21 -> {
                 val context = this.target as Context
-                val reporter = this.argument as KitsReporter
+                val reporter = this.argument as InternalAppEventsLogger
                 val bundle = Bundle()
                 val classNames = arrayOf("com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share", "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks", "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices", "com.facebook.all.All", "com.android.billingclient.api.BillingClient", "com.android.vending.billing.IInAppBillingService")
                 val keys = arrayOf("core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included", "messenger_lib_included", "applinks_lib_included", "marketing_lib_included", "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included", "billing_service_lib_included")
@@ -515,7 +514,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // unchanged set of classes is reported once. A missing stored value reads as 0.
                 if (sharedPreferences.getInt("kitsBitmask", 0) != mask) {
                     sharedPreferences.edit().putInt("kitsBitmask", mask).apply()
-                    reporter.report(bundle, "fb_sdk_initialize")
+                    reporter.e(bundle, "fb_sdk_initialize")
                 }
                 Unit
             }

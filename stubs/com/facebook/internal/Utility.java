@@ -6,10 +6,9 @@ package com.facebook.internal;
 
 import android.os.Bundle;
 
-import app.callbacks.TokenCallback;
-
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.login.TokenCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -44,8 +44,8 @@ import app.dispatch3.SessionStub
 import app.dispatch3.SessionTask
 import app.dispatch3.UserRating
 
-import app.login.LoginRequest
-import app.login.TokenLoginHandler
+import com.facebook.login.LoginRequest
+import com.facebook.login.TokenLoginHandler
 
 import app.sdk.init.LoadInfo
 
@@ -57,7 +57,7 @@ import app.source.LoadData
 
 import app.callbacks.AnalyticsEvents
 import app.callbacks.SimpleCallback
-import app.callbacks.TokenCallback
+import com.facebook.login.TokenCallback
 
 import app.persistence.DbFunction
 import app.persistence.EventMetadata

@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.f0_2
 import androidx.fragment.app.f_2
 import app.concurrent.SettableResult
-import auth.ErrorException
-import auth.RemoteException2
+import com.facebook.ErrorException
+import com.facebook.RemoteException2
 import app.cache.DiskCache
 import app.cache.CacheEvictor
 import com.google.common.collect.ImmutableList

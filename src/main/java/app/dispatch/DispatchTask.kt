@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.bridge.MainThreadResult
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import app.login.LoginLogger
+import com.facebook.login.LoginLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef
 import app.media.audio.AudioEventListener

@@ -2,6 +2,7 @@ package app.login;
 
 import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginHandler;
 
 import android.content.Intent;
 

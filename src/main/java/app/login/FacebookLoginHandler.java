@@ -9,6 +9,8 @@ import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.PlatformServiceClient;
 import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.login.LoginEventParams;
+import com.facebook.login.LoginLogger;
 import com.facebook.login.LoginMethodHandler;
 
 import E0.M_2;

@@ -2,6 +2,8 @@ package app.login;
 
 import android.app.Dialog;
 
+import com.facebook.login.DialogShowListener;
+
 public final class LoginDialog extends Dialog {
     public final DialogShowListener host;
 

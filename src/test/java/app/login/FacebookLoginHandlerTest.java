@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import com.facebook.AccessTokenManager;
 import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
+import com.facebook.login.LoginHandler;
 
 import io.flutter.plugin.common.MethodChannel;
 

@@ -1,11 +1,8 @@
-// Stands in for a Facebook SDK login lambda under the invented name app.callbacks.TokenCallback: kind 4 takes
+// Stands in for a Facebook SDK login lambda under the invented name TokenCallback: kind 4 takes
 // the user info of a token login; its user id completes the login, and a failure passes it on.
-package app.callbacks;
+package com.facebook.login;
 
 import android.os.Bundle;
-
-import app.login.LoginRequest;
-import app.login.TokenLoginHandler;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 // Stands in for the Facebook SDK's LoginLogger: login events go to its app events logger; executor is the
 // SDK's scheduled executor.
-package app.login;
+package com.facebook.login;
 
 import com.facebook.appevents.InternalAppEventsLogger;
 

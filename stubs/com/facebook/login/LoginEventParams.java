@@ -1,6 +1,6 @@
 // Stands in for the Facebook SDK's LoginLogger.newAuthorizationLoggingBundle under the invented name
-// app.login.LoginEventParams: the parameters of a login event, filled with its logger id and time.
-package app.login;
+// LoginEventParams: the parameters of a login event, filled with its logger id and time.
+package com.facebook.login;
 
 import android.os.Bundle;
 

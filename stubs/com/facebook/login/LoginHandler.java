@@ -2,11 +2,13 @@
 // build, so an activity result carries no login and is not read. retrieveLoginStatus asks the Facebook
 // app's platform service (PlatformServiceClient) for its logged-in user, and the status client's
 // completion (FacebookLoginHandler) answers the callback's Flutter result.
-package app.login;
+package com.facebook.login;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import app.login.FacebookLoginHandler;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookSdk;

@@ -1,6 +1,6 @@
-// Stands in for the Facebook SDK's LoginClient.Request under the invented name app.login.LoginRequest: the
+// Stands in for the Facebook SDK's LoginClient.Request under the invented name LoginRequest: the
 // permissions it asks for.
-package app.login;
+package com.facebook.login;
 
 import java.util.Set;
 

@@ -1,11 +1,13 @@
 // Stands in for the Facebook SDK's GetTokenLoginMethodHandler under the invented name
-// app.login.TokenLoginHandler: its platform service client, its login client (with the login fragment's
+// TokenLoginHandler: its platform service client, its login client (with the login fragment's
 // progress bar), and the steps that end or pass on a login (nothing reads their outcome back, so they
 // keep none).
-package app.login;
+package com.facebook.login;
 
 import android.os.Bundle;
 import android.view.View;
+
+import app.login.LoginWebDialog;
 
 public class TokenLoginHandler {
     /** The Facebook SDK's LoginFragment, as far as its progress bar. */

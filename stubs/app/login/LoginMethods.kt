@@ -8,7 +8,7 @@ interface Request
 
 interface RequestHandler {
     fun processBundle(request: Request, bundle: Bundle?)
-    fun onComplete(request: Request, bundle: Bundle?, error: com.facebook.RemoteException2?)
+    fun onComplete(request: Request, bundle: Bundle?, error: com.facebook.FacebookException?)
 }
 
 interface ResultHandler {

@@ -1,11 +1,9 @@
-// Stand-ins for the Facebook SDK's service exceptions under invented names: FacebookServiceException with its
-// request error, and a remote failure.
+// Stand-ins for the Facebook SDK's FacebookServiceException, a FacebookException with its request error, and
+// that error, FacebookRequestError.
 package com.facebook
 
-class ErrorException(@JvmField val error: RequestError) : Exception(error.errorMessage()) {
-    class RequestError(@JvmField val errorCode: Int, @JvmField val errorType: String?, private val message: String?) {
-        fun errorMessage(): String? = message
-    }
-}
+class FacebookServiceException(@JvmField val error: FacebookRequestError) : FacebookException(error.errorMessage())
 
-class RemoteException2(message: String?) : Exception(message)
+class FacebookRequestError(@JvmField val errorCode: Int, @JvmField val errorType: String?, private val message: String?) {
+    fun errorMessage(): String? = message
+}

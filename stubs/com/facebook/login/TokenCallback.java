@@ -1,5 +1,5 @@
-// Stands in for a Facebook SDK login lambda under the invented name TokenCallback: kind 4 takes
-// the user info of a token login; its user id completes the login, and a failure passes it on.
+// Stands in for a Facebook SDK login lambda, GetTokenLoginMethodHandler's callback of the user-info request:
+// kind 4 takes the user info of a token login; its user id completes the login, and a failure passes it on.
 package com.facebook.login;
 
 import android.os.Bundle;
@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 public final class TokenCallback {
     public final Bundle result;
-    public final TokenLoginHandler handler;
+    public final GetTokenLoginMethodHandler handler;
     public final LoginRequest request;
     public final int kind;
 
-    public TokenCallback(Bundle result, TokenLoginHandler handler, LoginRequest request, int kind) {
+    public TokenCallback(Bundle result, GetTokenLoginMethodHandler handler, LoginRequest request, int kind) {
         this.result = result;
         this.handler = handler;
         this.request = request;

@@ -44,8 +44,8 @@ import app.dispatch3.SessionStub
 import app.dispatch3.SessionTask
 import app.dispatch3.UserRating
 
+import com.facebook.login.GetTokenLoginMethodHandler
 import com.facebook.login.LoginRequest
-import com.facebook.login.TokenLoginHandler
 
 import app.sdk.init.LoadInfo
 
@@ -371,7 +371,7 @@ class ControllerVisibilityListener(
      * the result is examined, so later callbacks from this client are not delivered here.
      */
     override fun completed(bundle: Bundle?) {
-        val handler = this.primary as TokenLoginHandler
+        val handler = this.primary as GetTokenLoginMethodHandler
         val request = this.secondary as LoginRequest
         val client = handler.client
         if (client != null) {

@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.f0_2
 import androidx.fragment.app.f_2
 import app.concurrent.SettableResult
-import com.facebook.ErrorException
-import com.facebook.RemoteException2
+import com.facebook.FacebookException
+import com.facebook.FacebookServiceException
 import app.cache.DiskCache
 import app.cache.CacheEvictor
 import com.google.common.collect.ImmutableList
@@ -210,10 +210,10 @@ class CallbackTask(
 
                 try {
                     p0.processBundle(p1, p2)
-                    // On success onComplete gets a null error. On RemoteException2 it gets a null
+                    // On success onComplete gets a null error. On FacebookException it gets a null
                     // bundle and the exception instead.
                     p0.onComplete(p1, p2, null)
-                } catch (e: RemoteException2) {
+                } catch (e: FacebookException) {
                     p0.onComplete(p1, null, e)
                     return
                 }
@@ -227,11 +227,11 @@ class CallbackTask(
                 try {
                     p0.processBundle(p1, p2)
                     p0.handleSuccess(p1, p2)
-                } catch (e: ErrorException) {
-                    // ErrorException supplies type, message and code. RemoteException2 supplies
+                } catch (e: FacebookServiceException) {
+                    // FacebookServiceException supplies type, message and code. FacebookException supplies
                     // only its message, with a null type and code.
                     p0.handleError(p1, e.error.errorType, e.error.errorMessage(), e.error.errorCode.toString())
-                } catch (e: RemoteException2) {
+                } catch (e: FacebookException) {
                     p0.handleError(p1, null, e.message, null)
                 }
 

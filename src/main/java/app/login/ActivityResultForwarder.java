@@ -2,7 +2,7 @@ package app.login;
 
 import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.LoginHandler;
+import com.facebook.login.LoginManager;
 
 import android.content.Intent;
 
@@ -10,10 +10,10 @@ import android.content.Intent;
  * Passes every activity result to the handler, always with the callback fixed at construction.
  */
 public final class ActivityResultForwarder implements CallbackManagerImpl.Callback {
-    public final LoginHandler handler;
+    public final LoginManager handler;
     public final FacebookCallback callback;
 
-    public ActivityResultForwarder(LoginHandler handler, FacebookCallback callback) {
+    public ActivityResultForwarder(LoginManager handler, FacebookCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

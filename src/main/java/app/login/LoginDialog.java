@@ -2,12 +2,12 @@ package app.login;
 
 import android.app.Dialog;
 
-import com.facebook.login.DialogShowListener;
+import com.facebook.login.DeviceAuthDialog;
 
 public final class LoginDialog extends Dialog {
-    public final DialogShowListener host;
+    public final DeviceAuthDialog host;
 
-    public LoginDialog(DialogShowListener host, androidx.fragment.app.FragmentActivity context) {
+    public LoginDialog(DeviceAuthDialog host, androidx.fragment.app.FragmentActivity context) {
         // The second argument is a theme resource id passed on to Dialog.
         super(context, 2132018395);
         this.host = host;

@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import com.facebook.AccessTokenManager;
 import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
-import com.facebook.login.LoginHandler;
+import com.facebook.login.LoginManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -88,7 +88,7 @@ public class FacebookLoginHandlerTest {
     private List<Object> loginStatus(Bundle reply) {
         facebookReply = reply;
         List<Object> answer = new ArrayList<>();
-        new LoginHandler().retrieveLoginStatus(app, new LoginStatusCallback(new MethodChannel.Result() {
+        new LoginManager().retrieveLoginStatus(app, new LoginStatusCallback(new MethodChannel.Result() {
             @Override public void success(Object result) { answer.addAll(Arrays.asList("success", result)); }
             @Override public void error(String code, String message, Object details) { answer.addAll(List.of(code, message)); }
             @Override public void notImplemented() {}

@@ -1,7 +1,6 @@
-// Stands in for the Facebook SDK's GetTokenLoginMethodHandler under the invented name
-// TokenLoginHandler: its platform service client, its login client (with the login fragment's
-// progress bar), and the steps that end or pass on a login (nothing reads their outcome back, so they
-// keep none).
+// Stands in for the Facebook SDK's GetTokenLoginMethodHandler: its platform service client (the program's
+// LoginWebDialog), its login client (with the login fragment's progress bar), and the steps that end or pass
+// on a login (nothing reads their outcome back, so they keep none).
 package com.facebook.login;
 
 import android.os.Bundle;
@@ -9,7 +8,7 @@ import android.view.View;
 
 import app.login.LoginWebDialog;
 
-public class TokenLoginHandler {
+public class GetTokenLoginMethodHandler {
     /** The Facebook SDK's LoginFragment, as far as its progress bar. */
     public static final class LoginFragment {
         public final View progressBar;
@@ -39,7 +38,7 @@ public class TokenLoginHandler {
     public LoginWebDialog client;
     private final LoginClient loginClient;
 
-    public TokenLoginHandler(LoginClient loginClient) {
+    public GetTokenLoginMethodHandler(LoginClient loginClient) {
         this.loginClient = loginClient;
     }
 

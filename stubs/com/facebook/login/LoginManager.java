@@ -20,7 +20,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.UUID;
 
-public class LoginHandler {
+public class LoginManager {
     public void onActivityResult(int resultCode, Intent data, FacebookCallback callback) {
     }
 

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 public final class TokenCallback {
     public final Bundle result;
     public final GetTokenLoginMethodHandler handler;
-    public final LoginRequest request;
+    public final LoginClient.Request request;
     public final int kind;
 
-    public TokenCallback(Bundle result, GetTokenLoginMethodHandler handler, LoginRequest request, int kind) {
+    public TokenCallback(Bundle result, GetTokenLoginMethodHandler handler, LoginClient.Request request, int kind) {
         this.result = result;
         this.handler = handler;
         this.request = request;

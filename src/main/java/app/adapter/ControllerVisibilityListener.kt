@@ -45,7 +45,7 @@ import app.dispatch3.SessionTask
 import app.dispatch3.UserRating
 
 import com.facebook.login.GetTokenLoginMethodHandler
-import com.facebook.login.LoginRequest
+import com.facebook.login.LoginClient
 
 import app.sdk.init.LoadInfo
 
@@ -372,7 +372,7 @@ class ControllerVisibilityListener(
      */
     override fun completed(bundle: Bundle?) {
         val handler = this.primary as GetTokenLoginMethodHandler
-        val request = this.secondary as LoginRequest
+        val request = this.secondary as LoginClient.Request
         val client = handler.client
         if (client != null) {
             client.listener = null

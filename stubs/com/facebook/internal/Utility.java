@@ -1,9 +1,10 @@
 // Stands in for the Facebook SDK's Utility: getBundleLongAsDate reads a date given in the bundle as seconds
 // (a long or a string) after the base date, 0 seconds meaning no end; requestUserInfo is
 // getGraphMeRequestWithCacheAsync, and as there is no Graph API host in this build, the request fails;
-// runOnNonUiThread runs a task on the SDK's executor.
+// runOnNonUiThread runs a task on the SDK's executor; getAppName is the application's label.
 package com.facebook.internal;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.FacebookException;
@@ -43,6 +44,11 @@ public final class Utility {
 
     public static void requestUserInfo(TokenCallback callback, String accessToken) {
         callback.onFailure(new FacebookException("No Graph API host to read the user of the token"));
+    }
+
+    public static String getAppName(Context context) {
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? null : label.toString();
     }
 
     public static void runOnNonUiThread(Runnable runnable) {

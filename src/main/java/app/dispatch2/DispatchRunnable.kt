@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.work.impl.WorkDatabase
-import appinfo.AppInfo
+import com.facebook.internal.Utility
 import background.IndexedTask
 import captionfiles.CaptionTrack
 import captions.CaptionCue
@@ -713,7 +713,7 @@ class DispatchRunnable(
                     // against the features.
                     try {
                         try {
-                            val appName = AppInfo.appName(FacebookSdk.getApplicationContext())
+                            val appName = Utility.getAppName(FacebookSdk.getApplicationContext())
                             val appNameLower = appName!!.lowercase(Locale.getDefault())
                             val dense = PredictionFeatures.denseFeatures(appNameLower, f1)
                             val textFeature = PredictionFeatures.textFeature(e1, node!!.screenName, appNameLower)

@@ -48,6 +48,7 @@ import app.util.AuthErrorType
 import webviewbridge.ReplyHandler
 import webviewbridge.ClientProxy
 import webviewbridge.CompatClientProxy
+import com.facebook.internal.security.OidcSecurityUtil
 import com.google.android.gms.auth.UserRecoverableAuthException
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -130,7 +131,7 @@ class BackgroundTask(
                         player.element = JSONObject(response).optString(playerUid)
                     } catch (e: Exception) {
                         Log.d(
-                            PublicKeyFetcher::class.java.name,
+                            OidcSecurityUtil::class.java.name,
                             e.message ?: "Error getting public key"
                         )
                     }

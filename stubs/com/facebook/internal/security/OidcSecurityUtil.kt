@@ -1,4 +1,4 @@
 // Stands in for the Facebook SDK's OidcSecurityUtil, whose class name tags the public-key fetch's log lines.
-package app.task
+package com.facebook.internal.security
 
-object PublicKeyFetcher
+object OidcSecurityUtil

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's device-login dialog fragment, the host of app.login.LoginDialog.
+// Stand-in for the Facebook SDK's DeviceAuthDialog, the device-login dialog fragment that hosts
+// app.login.LoginDialog.
 package com.facebook.login;
 
 public class DeviceAuthDialog {

@@ -2,9 +2,9 @@
 // SDK's scheduled executor.
 package com.facebook.login;
 
-import com.facebook.appevents.InternalAppEventsLogger;
-
 import android.os.Bundle;
+
+import com.facebook.appevents.InternalAppEventsLogger;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

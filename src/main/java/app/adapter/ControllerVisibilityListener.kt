@@ -1,7 +1,7 @@
 package app.adapter
 
-import app.bridge.CompletedListener
-import app.bridge.Utility
+import com.facebook.internal.PlatformServiceClient.CompletedListener
+import com.facebook.internal.Utility
 
 import app.base.CommandSet
 import app.base.EventFlags
@@ -42,8 +42,8 @@ import androidx.media3.session.SessionResult
 import androidx.media3.session.MediaSessionStub
 import androidx.media3.common.Rating
 
-import app.login.LoginRequest
-import app.login.TokenLoginHandler
+import com.facebook.login.GetTokenLoginMethodHandler
+import com.facebook.login.LoginClient
 
 import app.sdk.init.LoadInfo
 
@@ -55,7 +55,7 @@ import app.source.LoadData
 
 import app.callbacks.AnalyticsEvents
 import app.callbacks.SimpleCallback
-import app.callbacks.TokenCallback
+import com.facebook.login.TokenCallback
 
 import app.persistence.DbFunction
 import app.persistence.EventMetadata
@@ -369,8 +369,8 @@ class ControllerVisibilityListener(
      * the result is examined, so later callbacks from this client are not delivered here.
      */
     override fun completed(bundle: Bundle?) {
-        val handler = this.primary as TokenLoginHandler
-        val request = this.secondary as LoginRequest
+        val handler = this.primary as GetTokenLoginMethodHandler
+        val request = this.secondary as LoginClient.Request
         val client = handler.client
         if (client != null) {
             client.listener = null

@@ -1,12 +1,15 @@
 package app.bridge
 
-import app.sdk.core.SdkConfig
+import com.facebook.FacebookSdk
+
+import com.facebook.internal.Logger
+import com.facebook.internal.Validate
 
 import java.util.HashMap
 
 class RequestLogger {
     init {
-        A3.j_2.j("Request", "tag")
+        Validate.notNullOrEmpty("Request", "tag")
     }
 
     @JvmField
@@ -20,17 +23,17 @@ class RequestLogger {
     }
 
     /**
-     * Takes the monitor on SdkConfig.lock, so it blocks while any other code holds that lock.
+     * Takes the monitor on FacebookSdk.lock, so it blocks while any other code holds that lock.
      */
     fun flush() {
-        synchronized(SdkConfig.lock) {
+        synchronized(FacebookSdk.lock) {
 
         }
     }
 
     companion object {
         @JvmField
-        val logger = x5.e_2(1)
+        val logger = Logger.Companion(1)
 
         @JvmField
         val cache: HashMap<Any?, Any?> = HashMap()

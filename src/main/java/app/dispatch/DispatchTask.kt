@@ -1,8 +1,8 @@
 package app.dispatch
 
 import app.bridge.MainThreadResult
-import app.sdk.crashshield.CrashShieldHandler
-import app.login.LoginLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.login.LoginLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef
 import app.media.audio.AudioEventListener

@@ -1,17 +1,19 @@
 package app.login;
 
-import O8.c_2;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 
 import android.content.Intent;
 
 /**
  * Passes every activity result to the handler, always with the callback fixed at construction.
  */
-public final class ActivityResultForwarder implements A3.g_2 {
-    public final LoginHandler handler;
-    public final c_2 callback;
+public final class ActivityResultForwarder implements CallbackManagerImpl.Callback {
+    public final LoginManager handler;
+    public final FacebookCallback callback;
 
-    public ActivityResultForwarder(LoginHandler handler, c_2 callback) {
+    public ActivityResultForwarder(LoginManager handler, FacebookCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

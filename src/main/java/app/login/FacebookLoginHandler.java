@@ -1,6 +1,17 @@
 package app.login;
 
-import A3.U_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenManager;
+import com.facebook.FacebookException;
+import com.facebook.LoginStatusCallback;
+import com.facebook.Profile;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.PlatformServiceClient;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.login.LoginEventParams;
+import com.facebook.login.LoginLogger;
+import com.facebook.login.LoginMethodHandler;
 
 import E0.M_2;
 
@@ -27,7 +38,6 @@ import app.callbacks.SimpleCallback;
 import app.dispatch.DispatchTask;
 import app.dispatch.OfflineMediaManager;
 import app.download.DownloadSession;
-import app.sdk.crashshield.CrashShieldHandler;
 import app.youtube.bridge.DatabaseHolder;
 
 import com.google.common.collect.ImmutableList;
@@ -55,7 +65,7 @@ import util.Logger2;
  * to the types its own constructor stores, so a method used on an instance from another
  * constructor fails with ClassCastException.
  */
-public final class FacebookLoginHandler implements app.bridge.CompletedListener, MethodChannel.MethodCallHandler, AsyncFunction, J0_2 {
+public final class FacebookLoginHandler implements PlatformServiceClient.CompletedListener, MethodChannel.MethodCallHandler, AsyncFunction, J0_2 {
     public final Object mediaId;
     public final Object request;
     public final Object downloadManager;
@@ -134,16 +144,16 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     public void completed(Bundle result) {
         String loggerId = (String) this.mediaId;
         LoginLogger logger = (LoginLogger) this.downloadManager;
-        a9.b_2 callbackManager = (a9.b_2) this.listener;
+        LoginStatusCallback callbackManager = (LoginStatusCallback) this.listener;
         String appId = (String) this.request;
         MethodChannel.Result callback = (MethodChannel.Result) callbackManager.a;
         if (result != null) {
             String errorCode = result.getString("com.facebook.platform.status.ERROR_TYPE");
             String errorMessage = result.getString("com.facebook.platform.status.ERROR_DESCRIPTION");
-            a9.b_2 appEventsLogger = logger.eventLogger;
+            InternalAppEventsLogger appEventsLogger = logger.eventLogger;
             // An error type in the bundle takes priority over any token fields.
             if (errorCode != null) {
-                l3.m_2 exception = new l3.m_2(errorCode + ": " + errorMessage);
+                FacebookException exception = new FacebookException(errorCode + ": " + errorMessage);
                 // Event logging runs only while the crash shield does not mark the logger. Its failures
                 // go to handleThrowable, so they never stop the callback below.
                 if (!CrashShieldHandler.isObjectCrashing(logger)) {
@@ -161,15 +171,15 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
             } else {
                 String token = result.getString("com.facebook.platform.extra.ACCESS_TOKEN");
                 // A missing expiry extra defaults to the epoch, Date(0).
-                Date enableDate = U_2.o(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
+                Date enableDate = Utility.getBundleLongAsDate(result, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", new Date(0L));
                 Collection permissions = result.getStringArrayList("com.facebook.platform.extra.PERMISSIONS");
                 String signature = result.getString("signed request");
                 String dataErrorCode = result.getString("graph_domain");
-                Date momralData = U_2.o(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
+                Date momralData = Utility.getBundleLongAsDate(result, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", new Date(0L));
                 // An empty signed request is treated like a missing one, which leads to cancel
                 // below.
                 if (signature != null && signature.length() != 0) {
-                    signature = m3.n_2.C(signature);
+                    signature = LoginMethodHandler.getUserIDFromSignedRequest(signature);
                 } else {
                     signature = null;
                 }
@@ -177,11 +187,11 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
                 // A non-empty token, at least one permission and a signed request are all
                 // required. Without any of them the result is reported as cancel, not error.
                 if (token != null && token.length() != 0 && permissions != null && !permissions.isEmpty() && signature != null && signature.length() != 0) {
-                    l3.a_2 accessToken = new l3.a_2(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
-                    // The token goes to l3.d_2 and s3.k_2.k() runs before the success event and
+                    AccessToken accessToken = new AccessToken(token, appId, signature, permissions, null, null, null, enableDate, null, momralData, dataErrorCode);
+                    // The token goes to AccessTokenManager and the profile fetch runs before the success event and
                     // callback.
-                    l3.d_2.f.q().c(accessToken, true);
-                    s3.k_2.k();
+                    AccessTokenManager.Companion.getInstance().setCurrentAccessToken(accessToken, true);
+                    Profile.fetchProfileForCurrentAccessToken();
                     if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
                             ScheduledExecutorService executor = LoginLogger.executor;
@@ -379,7 +389,7 @@ public final class FacebookLoginHandler implements app.bridge.CompletedListener,
     /**
      * Form for e(Bundle), which reads each field with the type given here.
      */
-    public FacebookLoginHandler(String mediaId, LoginLogger logger, a9.b_2 callbackManager, String appId) {
+    public FacebookLoginHandler(String mediaId, LoginLogger logger, LoginStatusCallback callbackManager, String appId) {
         this.mediaId = mediaId;
         this.downloadManager = logger;
         this.listener = callbackManager;

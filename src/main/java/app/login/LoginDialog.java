@@ -2,10 +2,12 @@ package app.login;
 
 import android.app.Dialog;
 
-public final class LoginDialog extends Dialog {
-    public final DialogShowListener host;
+import com.facebook.login.DeviceAuthDialog;
 
-    public LoginDialog(DialogShowListener host, androidx.fragment.app.FragmentActivity context) {
+public final class LoginDialog extends Dialog {
+    public final DeviceAuthDialog host;
+
+    public LoginDialog(DeviceAuthDialog host, androidx.fragment.app.FragmentActivity context) {
         // The second argument is a theme resource id passed on to Dialog.
         super(context, 2132018395);
         this.host = host;

@@ -14,7 +14,10 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.sdk.core.SdkConfig;
+import com.facebook.AccessTokenManager;
+import com.facebook.FacebookSdk;
+import com.facebook.LoginStatusCallback;
+import com.facebook.login.LoginManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -38,7 +41,7 @@ public class FacebookLoginHandlerTest {
     /** The Facebook app on the device: its platform service answers every request with facebookReply. */
     @Before
     public void installFacebookApp() {
-        SdkConfig.appId = "fb-1";
+        FacebookSdk.appId = "fb-1";
         ComponentName service = new ComponentName("com.facebook.katana", "com.facebook.katana.platform.PlatformService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.facebook.platform.PLATFORM_SERVICE"));
@@ -66,7 +69,7 @@ public class FacebookLoginHandlerTest {
         Map<?, ?> token = (Map<?, ?>) loginStatus(loggedIn).get(1);
         assertEquals(List.of("tok-1", "42", "fb-1", 1_700_000_000_000L, List.of("email")),
                 Arrays.asList(token.get("token"), token.get("userId"), token.get("applicationId"), token.get("expires"), token.get("grantedPermissions")));
-        assertEquals("tok-1", l3.d_2.f.q().currentAccessToken.token);
+        assertEquals("tok-1", AccessTokenManager.Companion.getInstance().currentAccessToken.token);
         // A token without an expiry does not expire.
         loggedIn.remove("com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH");
         assertEquals(Long.MAX_VALUE, ((Map<?, ?>) loginStatus(loggedIn).get(1)).get("expires"));
@@ -85,7 +88,7 @@ public class FacebookLoginHandlerTest {
     private List<Object> loginStatus(Bundle reply) {
         facebookReply = reply;
         List<Object> answer = new ArrayList<>();
-        new LoginHandler().retrieveLoginStatus(app, new a9.b_2(new MethodChannel.Result() {
+        new LoginManager().retrieveLoginStatus(app, new LoginStatusCallback(new MethodChannel.Result() {
             @Override public void success(Object result) { answer.addAll(Arrays.asList("success", result)); }
             @Override public void error(String code, String message, Object details) { answer.addAll(List.of(code, message)); }
             @Override public void notImplemented() {}

@@ -1,5 +1,0 @@
-// Stand-in for the Facebook SDK's device-login dialog fragment, the host of app.login.LoginDialog.
-package app.login;
-
-public class DialogShowListener {
-}

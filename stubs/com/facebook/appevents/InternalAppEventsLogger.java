@@ -1,0 +1,12 @@
+// Stands in for the Facebook SDK's InternalAppEventsLogger, whose e logs an event implicitly; there is no
+// Facebook host, so events go to the log.
+package com.facebook.appevents;
+
+import android.os.Bundle;
+import android.util.Log;
+
+public final class InternalAppEventsLogger {
+    public void e(Bundle parameters, String eventName) {
+        Log.i("AppEvents", eventName + " " + parameters);
+    }
+}

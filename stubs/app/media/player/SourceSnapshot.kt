@@ -2,7 +2,7 @@
 // app.media.player.SourceSnapshot: a media source's latest timeline.
 package app.media.player
 
-import app.media.common.MediaTimeline
+import androidx.media3.common.MediaTimeline
 
 class SourceSnapshot {
     @JvmField var timeline: MediaTimeline? = null

@@ -9,7 +9,7 @@ import app.media.audio.AudioEventListener
 import app.media.audio.AudioEventTask
 import app.media.audio.AudioRendererHost
 import app.media.audio.AudioSinkEvent
-import app.media.common.MediaTimeline
+import androidx.media3.common.MediaTimeline
 import app.media.common.TaskCoordinator
 import app.base.TrackFormat
 import app.media.drm.DrmHandle
@@ -18,12 +18,12 @@ import app.media.hls.PlaylistSource
 import app.media.hls.SegmentLoaderHost
 import app.media.hls.StreamVariant
 import app.media.net.NetworkTypeListener
-import app.media.player.ConcatTimeline
-import app.media.player.PendingMessage
-import app.media.player.PlaybackError
-import app.media.player.PlaybackState
-import app.media.player.PlaybackStateUpdate
-import app.media.player.PlayerController
+import androidx.media3.exoplayer.ConcatTimeline
+import androidx.media3.exoplayer.PendingMessage
+import androidx.media3.exoplayer.PlaybackError
+import androidx.media3.exoplayer.PlaybackState
+import androidx.media3.exoplayer.PlaybackStateUpdate
+import androidx.media3.exoplayer.PlayerController
 import app.media.player.SourceSnapshot
 import app.media.playlist.PlaylistEntry
 import app.media.util.MediaUtil

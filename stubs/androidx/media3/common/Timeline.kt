@@ -1,6 +1,5 @@
-// Stands in for media3's Timeline under the invented name app.media.common.MediaTimeline: its periods, each
-// with its uid and its start in the window.
-package app.media.common
+// Stands in for media3's Timeline: its periods, each with its uid and its start in the window.
+package androidx.media3.common
 
 open class MediaTimeline(private val periods: List<Period>) {
     class Period(@JvmField var uid: Any?, @JvmField var positionInWindowUs: Long)

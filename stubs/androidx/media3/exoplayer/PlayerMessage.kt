@@ -1,6 +1,5 @@
-// Stands in for media3's PlayerMessage under the invented name app.media.player.PendingMessage: a message
-// for its target, marked processed once delivered or dropped.
-package app.media.player
+// Stands in for media3's PlayerMessage: a message for its target, marked processed once delivered or dropped.
+package androidx.media3.exoplayer
 
 class PendingMessage(@JvmField val target: Target, @JvmField val messageType: Int, @JvmField val payload: Any?) {
     interface Target {

@@ -1,4 +1,4 @@
 // Stands in for media3's ExoPlaybackException under the invented name app.media.player.PlaybackError.
-package app.media.player
+package androidx.media3.exoplayer
 
 class PlaybackError(message: String?) : Exception(message)

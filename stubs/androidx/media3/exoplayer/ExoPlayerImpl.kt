@@ -1,8 +1,8 @@
-// Stands in for media3's ExoPlayerImpl under the invented name app.media.player.PlayerController: the
-// playback state it publishes, with the bookkeeping of pending updates.
-package app.media.player
+// Stands in for media3's ExoPlayerImpl: the playback state it publishes, with the bookkeeping of pending
+// updates.
+package androidx.media3.exoplayer
 
-import app.media.common.MediaTimeline
+import androidx.media3.common.MediaTimeline
 
 class PlayerController(@JvmField var playbackState: PlaybackState) {
     @JvmField var pendingAcks = 0

@@ -1,8 +1,8 @@
-// Stands in for media3's PlaybackInfo under the invented name app.media.player.PlaybackState: the timeline,
-// the playing period and its position, and where the last discontinuity started.
-package app.media.player
+// Stands in for media3's PlaybackInfo: the timeline, the playing period and its position, and where the last
+// discontinuity started.
+package androidx.media3.exoplayer
 
-import app.media.common.MediaTimeline
+import androidx.media3.common.MediaTimeline
 
 class PlaybackState(
     @JvmField val timeline: MediaTimeline,

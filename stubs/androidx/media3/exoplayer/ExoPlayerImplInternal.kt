@@ -1,6 +1,6 @@
 // Stands in for media3's ExoPlayerImplInternal.PlaybackInfoUpdate under the invented name
 // app.media.player.PlaybackStateUpdate.
-package app.media.player
+package androidx.media3.exoplayer
 
 class PlaybackStateUpdate(
     @JvmField val state: Any?,

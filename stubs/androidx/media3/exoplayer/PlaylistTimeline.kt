@@ -1,7 +1,7 @@
 // Stands in for media3's PlaylistTimeline under the invented name app.media.player.ConcatTimeline: the
 // periods of its child timelines, one after the other.
-package app.media.player
+package androidx.media3.exoplayer
 
-import app.media.common.MediaTimeline
+import androidx.media3.common.MediaTimeline
 
 class ConcatTimeline(@JvmField val childTimelines: Array<MediaTimeline>, periods: List<Period>) : MediaTimeline(periods)

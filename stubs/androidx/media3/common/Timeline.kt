@@ -1,7 +1,7 @@
 // Stands in for media3's Timeline: its periods, each with its uid and its start in the window.
 package androidx.media3.common
 
-open class MediaTimeline(private val periods: List<Period>) {
+open class Timeline(private val periods: List<Period>) {
     class Period(@JvmField var uid: Any?, @JvmField var positionInWindowUs: Long)
 
     fun isEmpty(): Boolean = periods.isEmpty()

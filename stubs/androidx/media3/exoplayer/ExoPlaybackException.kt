@@ -1,4 +1,4 @@
-// Stands in for media3's ExoPlaybackException under the invented name app.media.player.PlaybackError.
+// Stands in for media3's ExoPlaybackException.
 package androidx.media3.exoplayer
 
-class PlaybackError(message: String?) : Exception(message)
+class ExoPlaybackException(message: String?) : Exception(message)

@@ -1,10 +1,11 @@
-// Stands in for media3's ExoPlayerImplInternal.PlaybackInfoUpdate under the invented name
-// app.media.player.PlaybackStateUpdate.
+// Stands in for media3's ExoPlayerImplInternal, with its PlaybackInfoUpdate.
 package androidx.media3.exoplayer
 
-class PlaybackStateUpdate(
-    @JvmField val state: Any?,
-    @JvmField val acks: Int,
-    @JvmField val hasDiscontinuity: Boolean,
-    @JvmField val discontinuityReason: Int,
-)
+class ExoPlayerImplInternal {
+    class PlaybackInfoUpdate(
+        @JvmField val playbackInfo: Any?,
+        @JvmField val acks: Int,
+        @JvmField val hasDiscontinuity: Boolean,
+        @JvmField val discontinuityReason: Int,
+    )
+}

@@ -2,10 +2,10 @@
 // discontinuity started.
 package androidx.media3.exoplayer
 
-import androidx.media3.common.MediaTimeline
+import androidx.media3.common.Timeline
 
-class PlaybackState(
-    @JvmField val timeline: MediaTimeline,
+class PlaybackInfo(
+    @JvmField val timeline: Timeline,
     @JvmField val periodId: PeriodId,
     @JvmField val discontinuityStartUs: Long,
     @JvmField val positionUs: Long,

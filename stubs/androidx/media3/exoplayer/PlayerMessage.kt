@@ -1,7 +1,7 @@
 // Stands in for media3's PlayerMessage: a message for its target, marked processed once delivered or dropped.
 package androidx.media3.exoplayer
 
-class PendingMessage(@JvmField val target: Target, @JvmField val messageType: Int, @JvmField val payload: Any?) {
+class PlayerMessage(@JvmField val target: Target, @JvmField val messageType: Int, @JvmField val payload: Any?) {
     interface Target {
         fun handleMessage(messageType: Int, payload: Any?)
     }

@@ -1,7 +1,6 @@
-// Stands in for media3's PlaylistTimeline under the invented name app.media.player.ConcatTimeline: the
-// periods of its child timelines, one after the other.
+// Stands in for media3's PlaylistTimeline: the periods of its child timelines, one after the other.
 package androidx.media3.exoplayer
 
-import androidx.media3.common.MediaTimeline
+import androidx.media3.common.Timeline
 
-class ConcatTimeline(@JvmField val childTimelines: Array<MediaTimeline>, periods: List<Period>) : MediaTimeline(periods)
+class PlaylistTimeline(@JvmField val childTimelines: Array<Timeline>, periods: List<Period>) : Timeline(periods)

@@ -60,7 +60,7 @@ import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
 import app.base.MediaError
-import androidx.media3.common.MediaTimeline.Period
+import androidx.media3.common.Timeline.Period
 import app.base.TrackFormat
 import messaging.MessagingHandler
 import network.ApiClient

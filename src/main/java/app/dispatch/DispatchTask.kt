@@ -9,7 +9,7 @@ import app.media.audio.AudioEventListener
 import app.media.audio.AudioEventTask
 import app.media.audio.AudioRendererHost
 import app.media.audio.AudioSinkEvent
-import androidx.media3.common.MediaTimeline
+import androidx.media3.common.Timeline
 import app.media.common.TaskCoordinator
 import app.base.TrackFormat
 import app.media.drm.DrmHandle
@@ -18,13 +18,12 @@ import app.media.hls.PlaylistSource
 import app.media.hls.SegmentLoaderHost
 import app.media.hls.StreamVariant
 import app.media.net.NetworkTypeListener
-import androidx.media3.exoplayer.ConcatTimeline
-import androidx.media3.exoplayer.PendingMessage
-import androidx.media3.exoplayer.PlaybackError
-import androidx.media3.exoplayer.PlaybackState
-import androidx.media3.exoplayer.PlaybackStateUpdate
-import androidx.media3.exoplayer.PlayerController
-import app.media.player.SourceSnapshot
+import androidx.media3.exoplayer.PlaylistTimeline
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.PlaybackInfo
+import androidx.media3.exoplayer.ExoPlayerImplInternal
+import androidx.media3.exoplayer.ExoPlayerImpl
 import app.media.playlist.PlaylistEntry
 import app.media.util.MediaUtil
 import app.media.util.NetworkTypeMonitor
@@ -307,8 +306,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             11 -> (target as FontLoadCallback).onFontLoaded(payload as Typeface?)
             12 -> {
                 var positionDiscontinuity = true
-                val player = target as PlayerController
-                val update = payload as PlaybackStateUpdate
+                val player = target as ExoPlayerImpl
+                val update = payload as ExoPlayerImplInternal.PlaybackInfoUpdate
                 // Acknowledgements are counted down across updates, and the state is applied only
                 // when the count reaches zero. For example, 3 pending with an update carrying 2
                 // leaves 1 and applies nothing, and the next update carrying 1 applies its state.
@@ -321,7 +320,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                     player.hasPendingDiscontinuity = true
                 }
                 if (remainingAcks == 0) {
-                    val newState = update.state as PlaybackState
+                    val newState = update.playbackInfo as PlaybackInfo
                     val timeline = newState.timeline
                     // When the timeline goes from non-empty to empty, the masked window index and
                     // position reset to -1 and 0.
@@ -330,13 +329,13 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                         player.maskingPositionMs = 0L
                     }
                     if (!timeline.isEmpty()) {
-                        // A non-empty timeline must be a ConcatTimeline with exactly one child per
+                        // A non-empty timeline must be a PlaylistTimeline with exactly one child per
                         // source snapshot. The check fails on a count mismatch, before any
                         // snapshot is changed.
-                        val timelines = Arrays.asList(*(timeline as ConcatTimeline).childTimelines)
+                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).childTimelines)
                         MediaUtil.checkState(timelines.size == player.sourceSnapshots.size)
                         for (i in 0 until timelines.size) {
-                            (player.sourceSnapshots[i] as SourceSnapshot).timeline = timelines[i] as MediaTimeline
+                            (player.sourceSnapshots[i] as ExoPlayerImpl.MediaSourceHolderSnapshot).timeline = timelines[i] as Timeline
                         }
                     }
                     val discontinuityPositionUs: Long
@@ -524,7 +523,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
     }
 
     private fun deliverMessage() {
-        val message = payload as PendingMessage
+        val message = payload as PlayerMessage
         try {
             // The empty block takes and releases the message's monitor, so delivery waits for any
             // thread that is holding it.
@@ -537,8 +536,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 // throws.
                 message.markProcessed(true)
             }
-        } catch (e: PlaybackError) {
-            // A PlaybackError is logged and rethrown unchecked. Other exceptions pass through
+        } catch (e: ExoPlaybackException) {
+            // An ExoPlaybackException is logged and rethrown unchecked. Other exceptions pass through
             // unlogged.
             MediaUtil.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
             throw RuntimeException(e)

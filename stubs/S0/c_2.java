@@ -9,7 +9,7 @@ import E0.M_2;
 import a1.D_2;
 import android.net.Uri;
 import android.util.Xml;
-import app.cache.CacheSourceFactory;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executor;
 public final class c_2 extends D_2 {
     private long bytesDownloaded;
 
-    public c_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
+    public c_2(M_2 mediaItem, CacheDataSource.Factory factory, Executor executor) {
         super(mediaItem, factory, executor);
     }
 

@@ -5,7 +5,7 @@ package V0;
 
 import E0.M_2;
 import a1.D_2;
-import app.cache.CacheSourceFactory;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 public final class a_2 extends D_2 {
     private long bytesDownloaded;
 
-    public a_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
+    public a_2(M_2 mediaItem, CacheDataSource.Factory factory, Executor executor) {
         super(mediaItem, factory, executor);
     }
 

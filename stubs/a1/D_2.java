@@ -8,8 +8,7 @@ import E0.M_2;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
-
-import app.cache.CacheSourceFactory;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,11 +29,11 @@ public abstract class D_2 {
     }
 
     protected final M_2 mediaItem;
-    protected final CacheSourceFactory factory;
+    protected final CacheDataSource.Factory factory;
     private final Executor executor;
     private volatile boolean cancelled;
 
-    protected D_2(M_2 mediaItem, CacheSourceFactory factory, Executor executor) {
+    protected D_2(M_2 mediaItem, CacheDataSource.Factory factory, Executor executor) {
         this.mediaItem = mediaItem;
         this.factory = factory;
         this.executor = executor;

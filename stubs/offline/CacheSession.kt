@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
 class CacheSession(
-    @JvmField val context: Context, @JvmField val databaseProvider: Any?, @JvmField val cache: app.cache.DiskCache,
+    @JvmField val context: Context, @JvmField val databaseProvider: Any?, @JvmField val cache: androidx.media3.datasource.cache.SimpleCache,
     @JvmField val dataSourceFactory: Any?, @JvmField val executor: Executor,
 ) {
     @JvmField val listeners = CopyOnWriteArrayList<Any?>()

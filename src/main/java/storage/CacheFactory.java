@@ -2,14 +2,13 @@ package storage;
 
 import android.content.Context;
 
+import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
-
-import app.cache.CacheEvictor;
-import app.cache.CacheSourceFactory;
-import app.cache.DiskCache;
-import app.common.CacheSinkFactory;
-import app.database.DatabaseProvider;
+import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 
 import java.io.File;
 
@@ -18,8 +17,8 @@ import java.io.File;
  * class is the lock callers hold while they wire the cache.
  */
 public final class CacheFactory {
-    private static DatabaseProvider database;
-    private static DiskCache cache;
+    private static StandaloneDatabaseProvider database;
+    private static SimpleCache cache;
 
     private CacheFactory() {
     }
@@ -30,16 +29,16 @@ public final class CacheFactory {
         return dir != null ? dir : context.getFilesDir();
     }
 
-    public static synchronized DatabaseProvider getDatabase(Context context) {
+    public static synchronized StandaloneDatabaseProvider getDatabase(Context context) {
         if (database == null) {
-            database = new DatabaseProvider(context);
+            database = new StandaloneDatabaseProvider(context);
         }
         return database;
     }
 
-    public static synchronized DiskCache getCache(Context context) {
+    public static synchronized SimpleCache getCache(Context context) {
         if (cache == null) {
-            cache = new DiskCache(new File(getBaseDir(context), "exoplayer"), new CacheEvictor(),
+            cache = new SimpleCache(new File(getBaseDir(context), "exoplayer"), new NoOpCacheEvictor(),
                     getDatabase(context));
         }
         return cache;
@@ -51,11 +50,11 @@ public final class CacheFactory {
     }
 
     /** A data-source factory that reads through the app's cache, writes to it and fetches the rest over HTTP. */
-    public static CacheSourceFactory createCacheSourceFactory(Context context) {
-        DiskCache cache = getCache(context);
-        CacheSourceFactory factory = new CacheSourceFactory();
+    public static CacheDataSource.Factory createCacheSourceFactory(Context context) {
+        SimpleCache cache = getCache(context);
+        CacheDataSource.Factory factory = new CacheDataSource.Factory();
         factory.cache = cache;
-        CacheSinkFactory sinkFactory = new CacheSinkFactory();
+        CacheDataSink.Factory sinkFactory = new CacheDataSink.Factory();
         sinkFactory.cache = cache;
         factory.sinkFactory = sinkFactory;
         factory.upstreamFactory = createDataSourceFactory();

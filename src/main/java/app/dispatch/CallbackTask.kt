@@ -19,8 +19,8 @@ import androidx.fragment.app.f_2
 import app.concurrent.SettableResult
 import com.facebook.FacebookException
 import com.facebook.FacebookServiceException
-import app.cache.DiskCache
-import app.cache.CacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
 import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -695,8 +695,8 @@ class CallbackTask(
                         )
                     }
 
-                    val dataSource = DiskCache(
-                        localResource, CacheEvictor(), CacheFactory.getDatabase(context)
+                    val dataSource = SimpleCache(
+                        localResource, NoOpCacheEvictor(), CacheFactory.getDatabase(context)
                     )
 
                     CacheSession(

@@ -1,8 +1,8 @@
 package app.preview
 
-import app.cache.CacheSourceFactory
+import androidx.media3.datasource.cache.CacheDataSource
 
 /** The scrub preview's disk-cached source factory, built once and shared by every overlay. */
 object PreviewCacheHolder {
-    @JvmField var cacheFactory: CacheSourceFactory? = null
+    @JvmField var cacheFactory: CacheDataSource.Factory? = null
 }

@@ -1,7 +1,7 @@
 package app.singleton
 
-import app.cache.CacheSourceFactory
-import app.common.CacheSinkFactory
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
 import events.PlayerListener
 import kotlin.jvm.internal.Lambda
 import storage.CacheFactory
@@ -18,9 +18,9 @@ class LazyProvider(
             // builds never interleave.
             synchronized(CacheFactory::class.java) {
                 val cache = CacheFactory.getCache(context.applicationContext)
-                val dataSource = CacheSourceFactory()
+                val dataSource = CacheDataSource.Factory()
                 dataSource.cache = cache
-                val sinkFactory = CacheSinkFactory()
+                val sinkFactory = CacheDataSink.Factory()
                 sinkFactory.cache = cache
                 // The sink factory gets the same cache as the data source, so reads and writes use
                 // one instance.

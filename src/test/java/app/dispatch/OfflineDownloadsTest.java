@@ -14,11 +14,12 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.media3.datasource.cache.SimpleCache;
+
 import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import app.cache.DiskCache;
 import app.player.OfflineMedia;
 import app.youtube.bridge.DatabaseHolder;
 
@@ -166,7 +167,7 @@ public class OfflineDownloadsTest {
     public void downloadedMediaIsQueriedPlayedOfflineAndRemoved() throws Exception {
         download("sample");
         String url = server.baseUrl() + "/media/video-240p.mp4";
-        DiskCache cache = CacheFactory.getCache(app);
+        SimpleCache cache = CacheFactory.getCache(app);
         try (InputStream in = cache.read(url)) {
             assertArrayEquals(Files.readAllBytes(new File("stubs/playbackapi/media/video-240p.mp4").toPath()), in.readAllBytes());
         }

@@ -10,11 +10,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.media3.datasource.cache.SimpleCache;
+
 import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import app.cache.DiskCache;
 import app.youtube.bridge.DatabaseHolder;
 import com.ralronia.aegis.player.internal.cache.VideoPreloadWorker;
 import com.sun.net.httpserver.HttpServer;
@@ -83,7 +84,7 @@ public class VideoPreloadJobTest {
     }
 
     /** Runs the preload worker as WorkManager does: built with its input data, then startWork(); answers its cache. */
-    private DiskCache preload(String path, String mimeType, String poster, long maxBytes, boolean succeeds) throws Exception {
+    private SimpleCache preload(String path, String mimeType, String poster, long maxBytes, boolean succeeds) throws Exception {
         Map<String, Object> input = new HashMap<>(Map.of("uri", base + path, "mimeType", mimeType, "albumTitle", "Album",
             "artistName", "Artist", "thumbnailPath", "Title", "cacheKey", "video-7", "maxBytes", maxBytes));
         input.put("posterUrl", poster);
@@ -92,7 +93,7 @@ public class VideoPreloadJobTest {
         return VideoPreloadWorker.mCacheDataSource.cache;
     }
 
-    private static byte[] read(DiskCache cache, String key) throws Exception {
+    private static byte[] read(SimpleCache cache, String key) throws Exception {
         try (InputStream in = cache.read(key)) {
             return in.readAllBytes();
         }
@@ -105,7 +106,7 @@ public class VideoPreloadJobTest {
         files.put("/media/clip.mp4", video);
         files.put("/art/poster.jpg", poster);
 
-        DiskCache cache = preload("/media/clip.mp4", "video/mp4", base + "/art/poster.jpg", 1 << 20, true);
+        SimpleCache cache = preload("/media/clip.mp4", "video/mp4", base + "/art/poster.jpg", 1 << 20, true);
         assertArrayEquals(video, read(cache, base + "/media/clip.mp4"));
 
         // The poster is cached by a coroutine; its fetch reports back on the main looper.
@@ -135,7 +136,7 @@ public class VideoPreloadJobTest {
     public void preloadStopsAfterMaxBytesKeepingThemCachedAndFailsOnAMissingVideo() throws Exception {
         files.put("/media/long.mp4", bytes(200_000));
 
-        DiskCache cache = preload("/media/long.mp4", "video/mp4", null, 20_000, true);
+        SimpleCache cache = preload("/media/long.mp4", "video/mp4", null, 20_000, true);
         String key = base + "/media/long.mp4";
         assertFalse(cache.isCached(key));
         long cached = cache.getCachedBytes(key);
@@ -156,7 +157,7 @@ public class VideoPreloadJobTest {
             files.put(listed[i], bytes(1000 + i));
         }
 
-        DiskCache cache = preload("/show/manifest.mpd", "application/dash+xml", "", 1 << 20, true);
+        SimpleCache cache = preload("/show/manifest.mpd", "application/dash+xml", "", 1 << 20, true);
         assertTrue(cache.isCached(base + "/show/manifest.mpd"));
         for (String path : listed) {
             assertArrayEquals(path, files.get(path), read(cache, base + path));

@@ -36,20 +36,20 @@ import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import app.alloc.ByteAllocator
 import app.analytics.AnalyticsTracker
-import app.cache.CacheEvictor
-import app.cache.CacheSourceFactory
-import app.cache.DiskCache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import app.callback.ViewCallback
 import app.cast.CastButtonRegistry
 import com.google.android.gms.cast.framework.CastContext
-import app.common.CacheSinkFactory
+import androidx.media3.datasource.cache.CacheDataSink
 import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
 import app.config.PlayerOptions
 import app.config.QualityLabels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.database.DatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
 import app.datasource.BaseSourceFactory
 import app.datasource.FileSourceFactory
 import app.errors.ErrorCodes
@@ -1233,12 +1233,12 @@ abstract class VdoControlOverlay(
             var cacheFactory = PreviewCacheHolder.cacheFactory
             if (cacheFactory == null) {
                 val file = File(cacheDir, "vdo_scrub_preview")
-                val cache = DiskCache(file, CacheEvictor(), DatabaseProvider(context))
-                val sinkFactory = CacheSinkFactory()
+                val cache = SimpleCache(file, NoOpCacheEvictor(), StandaloneDatabaseProvider(context))
+                val sinkFactory = CacheDataSink.Factory()
                 sinkFactory.cache = cache
                 val upstreamFactory = UpstreamSourceFactory(context, BaseSourceFactory(0))
                 val fileFactory = FileSourceFactory()
-                cacheFactory = CacheSourceFactory()
+                cacheFactory = CacheDataSource.Factory()
                 cacheFactory.cache = cache
                 cacheFactory.sinkFactory = sinkFactory
                 cacheFactory.readOnly = false

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.cache.CacheSourceFactory
+import androidx.media3.datasource.cache.CacheDataSource
 import app.preload.VideoPreloadJob
 import storage.CacheFactory
 import java.io.IOException
@@ -41,6 +41,6 @@ class VideoPreloadWorker(context: Context, params: WorkerParameters) : Worker(co
 
     companion object {
         @JvmField
-        var mCacheDataSource: CacheSourceFactory? = null
+        var mCacheDataSource: CacheDataSource.Factory? = null
     }
 }

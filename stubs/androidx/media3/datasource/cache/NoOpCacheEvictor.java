@@ -1,5 +1,5 @@
 // Stand-in for media3's NoOpCacheEvictor (an AAR): a cache evictor that never evicts.
-package app.cache;
+package androidx.media3.datasource.cache;
 
-public final class CacheEvictor {
+public final class NoOpCacheEvictor {
 }

@@ -1,9 +1,9 @@
 // Stand-in for media3's SimpleCache (an AAR): a media cache kept in one folder, with its evictor and
 // index database. Content is kept under a key, one file per key holding the bytes from the start; a
 // write in progress, or one stopped early, stays a partial entry until the whole content is committed.
-package app.cache;
+package androidx.media3.datasource.cache;
 
-import app.database.DatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,12 +16,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class DiskCache {
+public final class SimpleCache {
     public final File dir;
-    public final CacheEvictor evictor;
-    public final DatabaseProvider databaseProvider;
+    public final NoOpCacheEvictor evictor;
+    public final StandaloneDatabaseProvider databaseProvider;
 
-    public DiskCache(File dir, CacheEvictor evictor, DatabaseProvider databaseProvider) {
+    public SimpleCache(File dir, NoOpCacheEvictor evictor, StandaloneDatabaseProvider databaseProvider) {
         this.dir = dir;
         this.evictor = evictor;
         this.databaseProvider = databaseProvider;

@@ -50,8 +50,8 @@ import app.config.QualityLabels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.media3.database.StandaloneDatabaseProvider
-import app.datasource.BaseSourceFactory
-import app.datasource.FileSourceFactory
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
 import app.errors.ErrorCodes
 import app.exo.BufferLoadControl
 import app.exo.ExoPlayerBuilder
@@ -81,7 +81,7 @@ import app.source.MediaSourceFactory
 import app.task.OverlayTask
 import app.time.TimeUtil
 import app.timer.HideHandler
-import app.upstream.UpstreamSourceFactory
+import androidx.media3.datasource.DefaultDataSource
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.cast.zzml
 import com.google.android.gms.internal.cast.zzp
@@ -1236,8 +1236,8 @@ abstract class VdoControlOverlay(
                 val cache = SimpleCache(file, NoOpCacheEvictor(), StandaloneDatabaseProvider(context))
                 val sinkFactory = CacheDataSink.Factory()
                 sinkFactory.cache = cache
-                val upstreamFactory = UpstreamSourceFactory(context, BaseSourceFactory(0))
-                val fileFactory = FileSourceFactory()
+                val upstreamFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory())
+                val fileFactory = FileDataSource.Factory()
                 cacheFactory = CacheDataSource.Factory()
                 cacheFactory.cache = cache
                 cacheFactory.sinkFactory = sinkFactory

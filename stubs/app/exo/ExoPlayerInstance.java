@@ -426,7 +426,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
             boolean resetToDefaultPosition) {
         List<MediaError> mediaItems = new ArrayList<>();
         for (Object source : mediaSources) {
-            mediaItems.add(((app.source.MediaSourceFactory.Source) source).mediaItem);
+            mediaItems.add(((androidx.media3.exoplayer.source.ProgressiveMediaSource) source).mediaItem);
         }
         setMediaItems(mediaItems, Math.max(startIndex, 0), resetToDefaultPosition ? TIME_UNSET : startPositionMs);
     }

@@ -2,5 +2,26 @@
 // media on the device.
 package androidx.media3.exoplayer;
 
+import android.content.Context;
+
+import app.exo.BufferLoadControl;
+import app.exo.ExoPlayerInstance;
+
 public interface ExoPlayer extends app.base.SessionHolder {
+    /** media3's ExoPlayer.Builder: builds the stand-in player, which ignores the load control it is given. */
+    final class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setLoadControl(BufferLoadControl loadControl) {
+            return this;
+        }
+
+        public ExoPlayerInstance build() {
+            return new ExoPlayerInstance(context);
+        }
+    }
 }

@@ -1,5 +1,5 @@
-// Stands in for media3's NetworkTypeObserver under the invented name app.media.util.NetworkTypeMonitor: the
-// network type, with media3's values (1 offline, 2 Wi-Fi, 7 Ethernet, 8 other).
+// Stands in for media3's NetworkTypeObserver: the network type, with media3's values (1 offline, 2 Wi-Fi,
+// 7 Ethernet, 8 other).
 package app.media.util
 
 import android.content.Context

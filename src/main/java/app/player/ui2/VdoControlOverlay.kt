@@ -54,7 +54,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.FileDataSource
 import app.errors.ErrorCodes
 import app.exo.BufferLoadControl
-import app.exo.ExoPlayerBuilder
+import androidx.media3.exoplayer.ExoPlayer
 import app.exo.ExoPlayerInstance
 import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
@@ -77,7 +77,7 @@ import app.report.QueryListener
 import app.res.DrawableLoader
 import app.session.ActionHandler
 import app.task.ListSorter
-import app.source.MediaSourceFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.task.OverlayTask
 import app.time.TimeUtil
 import app.timer.HideHandler
@@ -1257,8 +1257,8 @@ abstract class VdoControlOverlay(
             BufferLoadControl.checkAtLeast("maxBufferMs", Integer.MAX_VALUE, 1000, "minBufferMs")
             val allocator = ByteAllocator()
             val loadControl = BufferLoadControl(allocator, 1000, Integer.MAX_VALUE, 0, 0, -1, false, 0)
-            val mediaSource = MediaSourceFactory(cacheFactory).createMediaSource(mediaItem)
-            val playerBuilder = ExoPlayerBuilder(getContext())
+            val mediaSource = ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(mediaItem)
+            val playerBuilder = ExoPlayer.Builder(getContext())
             playerBuilder.setLoadControl(loadControl)
             // The preview player of options applied before is released as this one replaces it.
             previewPlayer?.release()

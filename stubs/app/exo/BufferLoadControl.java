@@ -3,10 +3,10 @@
 // reads the sizes and they are not kept.
 package app.exo;
 
-import app.alloc.ByteAllocator;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 public final class BufferLoadControl {
-    public BufferLoadControl(ByteAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
+    public BufferLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
             int backBufferDurationMs) {
     }

@@ -34,7 +34,7 @@ import app.adapter.ClipSettings
 import app.base.TimelineWindow
 import app.adapter.PlayerListener
 import app.adapter.CalvaRix
-import app.alloc.ByteAllocator
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.analytics.AnalyticsTracker
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.CacheDataSource
@@ -1255,7 +1255,7 @@ abstract class VdoControlOverlay(
             BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackMs")
             BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackAfterRebufferMs")
             BufferLoadControl.checkAtLeast("maxBufferMs", Integer.MAX_VALUE, 1000, "minBufferMs")
-            val allocator = ByteAllocator()
+            val allocator = DefaultAllocator()
             val loadControl = BufferLoadControl(allocator, 1000, Integer.MAX_VALUE, 0, 0, -1, false, 0)
             val mediaSource = ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(mediaItem)
             val playerBuilder = ExoPlayer.Builder(getContext())

@@ -2,6 +2,8 @@
 // tells the relay's listener that an audio track was released.
 package app.media.audio
 
+import androidx.media3.exoplayer.audio.AudioEventListener
+import androidx.media3.exoplayer.audio.AudioSinkEvent
 import app.work.model.EventRelay
 
 class AudioEventTask(@JvmField val relay: EventRelay, @JvmField val event: AudioSinkEvent?, @JvmField val kind: Int) : Runnable {

@@ -11,7 +11,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.audio.AudioOutput
-import app.media.audio.AudioSinkEvent
+import androidx.media3.exoplayer.audio.AudioSinkEvent
 import app.auth.AuthClient
 import app.auth.AuthException
 import app.base.Completer

@@ -1,9 +1,9 @@
-// Stands in for media3's HlsMediaSource under the invented name app.media.hls.PlaylistSource: its playlist
+// Stands in for media3's HlsMediaSource under the invented name PlaylistSource: its playlist
 // tracker, with an entry per playlist URL.
-package app.media.hls
+package androidx.media3.exoplayer.hls
 
 import android.net.Uri
-import app.media.playlist.PlaylistEntry
+import androidx.media3.exoplayer.hls.playlist.PlaylistEntry
 
 class PlaylistSource(@JvmField val tracker: Tracker) {
     class Tracker {

@@ -1,6 +1,6 @@
 // Stands in for media3's AudioRendererEventListener under the invented name
-// app.media.audio.AudioEventListener.
-package app.media.audio
+// AudioEventListener.
+package androidx.media3.exoplayer.audio
 
 interface AudioEventListener {
     fun onDecoderReleased(decoderName: String?)

@@ -1,6 +1,6 @@
-// Stands in for media3's MediaCodecAudioRenderer under the invented name app.media.audio.AudioRendererHost:
+// Stands in for media3's MediaCodecAudioRenderer under the invented name AudioRendererHost:
 // the relay that carries its events to the listener's thread.
-package app.media.audio
+package androidx.media3.exoplayer.audio
 
 import app.work.model.EventRelay
 

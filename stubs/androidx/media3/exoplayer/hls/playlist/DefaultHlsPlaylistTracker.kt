@@ -1,6 +1,6 @@
 // Stands in for media3's DefaultHlsPlaylistTracker.MediaPlaylistBundle under the invented name
-// app.media.playlist.PlaylistEntry: a playlist is marked stale by invalidate and loaded again by loadNow.
-package app.media.playlist
+// PlaylistEntry: a playlist is marked stale by invalidate and loaded again by loadNow.
+package androidx.media3.exoplayer.hls.playlist
 
 import android.net.Uri
 

@@ -2,14 +2,14 @@
 // tells the relay's listener that an audio track was released.
 package app.media.audio
 
-import androidx.media3.exoplayer.audio.AudioEventListener
-import androidx.media3.exoplayer.audio.AudioSinkEvent
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
 import app.work.model.EventRelay
 
-class AudioEventTask(@JvmField val relay: EventRelay, @JvmField val event: AudioSinkEvent?, @JvmField val kind: Int) : Runnable {
+class AudioEventTask(@JvmField val relay: EventRelay, @JvmField val event: AudioSink.AudioTrackConfig?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         if (kind == 1) {
-            (relay.listener as AudioEventListener).onAudioTrackReleased(event)
+            (relay.listener as AudioRendererEventListener).onAudioTrackReleased(event)
         }
     }
 }

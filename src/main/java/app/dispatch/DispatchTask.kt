@@ -5,18 +5,18 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.LoginLogger
 import app.fonts.FontLoadCallback
 import app.holder.ValueRef
-import androidx.media3.exoplayer.audio.AudioEventListener
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import app.media.audio.AudioEventTask
-import androidx.media3.exoplayer.audio.AudioRendererHost
-import androidx.media3.exoplayer.audio.AudioSinkEvent
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
+import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.common.Timeline
 import app.media.common.TaskCoordinator
 import app.base.TrackFormat
 import app.media.drm.DrmHandle
 import app.media.drm.SessionReservation
-import androidx.media3.exoplayer.hls.PlaylistSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
 import app.media.hls.SegmentLoaderHost
-import androidx.media3.exoplayer.hls.playlist.StreamVariant
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import app.media.net.NetworkTypeListener
 import androidx.media3.exoplayer.PlaylistTimeline
 import androidx.media3.exoplayer.PlayerMessage
@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.PlaybackInfo
 import androidx.media3.exoplayer.ExoPlayerImplInternal
 import androidx.media3.exoplayer.ExoPlayerImpl
-import androidx.media3.exoplayer.hls.playlist.PlaylistEntry
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker
 import app.media.util.MediaUtil
 import app.media.util.NetworkTypeMonitor
 import app.messaging.IntentHandler
@@ -392,11 +392,11 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             }
             16 -> {
                 val relay = target as EventRelay
-                (relay.listener as AudioEventListener).onDecoderReleased(payload as String?)
+                (relay.listener as AudioRendererEventListener).onAudioDecoderReleased(payload as String?)
             }
             17 -> {
-                val event = payload as AudioSinkEvent?
-                val relay = ((target as ValueRef).value as AudioRendererHost).eventRelay
+                val event = payload as AudioSink.AudioTrackConfig?
+                val relay = ((target as ValueRef).value as MediaCodecAudioRenderer).eventDispatcher
                 // With no handler the event is dropped, not delivered on this thread.
                 val handler = relay.handler as Handler?
                 if (handler != null) {
@@ -445,8 +445,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
             }
             23 -> {
                 val ref = (target as SegmentLoaderHost).ref
-                val variant = payload as StreamVariant
-                ((ref.value as PlaylistSource).tracker.playlistEntries.get(variant.url) as PlaylistEntry).invalidate(true)
+                val variant = payload as HlsMultivariantPlaylist.Variant
+                ((ref.value as HlsMediaSource).playlistTracker.playlistBundles.get(variant.url) as DefaultHlsPlaylistTracker.MediaPlaylistBundle).invalidate(true)
             }
             24 -> {
                 val listeners = target as List<ConstraintListener>
@@ -459,7 +459,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters?, false)
             }
             26 -> {
-                val entry = target as PlaylistEntry
+                val entry = target as DefaultHlsPlaylistTracker.MediaPlaylistBundle
                 // The pending flag is cleared before loading, so the entry is no longer marked
                 // pending when loadNow runs.
                 entry.loadPending = false

@@ -11,7 +11,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.audio.AudioOutput
-import androidx.media3.exoplayer.audio.AudioSinkEvent
+import androidx.media3.exoplayer.audio.AudioSink
 import app.auth.AuthClient
 import app.auth.AuthException
 import app.base.Completer
@@ -151,7 +151,7 @@ class BackgroundTask(
                 val receiver = this.activity as AudioTrack
                 val activity = this.player as ValueRef?
                 val playerUid = this.playerUid as Handler
-                val action = this.receiver as AudioSinkEvent?
+                val action = this.receiver as AudioSink.AudioTrackConfig?
                 val data = this.data as Completer
                 try {
                     receiver.flush()

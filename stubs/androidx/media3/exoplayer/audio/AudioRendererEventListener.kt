@@ -1,8 +1,7 @@
-// Stands in for media3's AudioRendererEventListener under the invented name
-// AudioEventListener.
+// Stands in for media3's AudioRendererEventListener.
 package androidx.media3.exoplayer.audio
 
-interface AudioEventListener {
-    fun onDecoderReleased(decoderName: String?)
-    fun onAudioTrackReleased(event: AudioSinkEvent?)
+interface AudioRendererEventListener {
+    fun onAudioDecoderReleased(decoderName: String?)
+    fun onAudioTrackReleased(audioTrackConfig: AudioSink.AudioTrackConfig?)
 }

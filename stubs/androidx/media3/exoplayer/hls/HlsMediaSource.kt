@@ -1,12 +1,6 @@
-// Stands in for media3's HlsMediaSource under the invented name PlaylistSource: its playlist
-// tracker, with an entry per playlist URL.
+// Stands in for media3's HlsMediaSource: its playlist tracker.
 package androidx.media3.exoplayer.hls
 
-import android.net.Uri
-import androidx.media3.exoplayer.hls.playlist.PlaylistEntry
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker
 
-class PlaylistSource(@JvmField val tracker: Tracker) {
-    class Tracker {
-        @JvmField val playlistEntries = HashMap<Uri?, PlaylistEntry>()
-    }
-}
+class HlsMediaSource(@JvmField val playlistTracker: DefaultHlsPlaylistTracker)

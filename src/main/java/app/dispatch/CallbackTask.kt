@@ -19,8 +19,8 @@ import androidx.fragment.app.f_2
 import app.concurrent.SettableResult
 import com.facebook.FacebookException
 import com.facebook.FacebookServiceException
-import app.cache.DiskCache
-import app.cache.CacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
 import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -60,7 +60,7 @@ import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
 import app.base.MediaError
-import app.media.common.MediaTimeline.Period
+import androidx.media3.common.Timeline.Period
 import app.base.TrackFormat
 import messaging.MessagingHandler
 import network.ApiClient
@@ -695,8 +695,8 @@ class CallbackTask(
                         )
                     }
 
-                    val dataSource = DiskCache(
-                        localResource, CacheEvictor(), CacheFactory.getDatabase(context)
+                    val dataSource = SimpleCache(
+                        localResource, NoOpCacheEvictor(), CacheFactory.getDatabase(context)
                     )
 
                     CacheSession(

@@ -34,27 +34,27 @@ import app.adapter.ClipSettings
 import app.base.TimelineWindow
 import app.adapter.PlayerListener
 import app.adapter.CalvaRix
-import app.alloc.ByteAllocator
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.analytics.AnalyticsTracker
-import app.cache.CacheEvictor
-import app.cache.CacheSourceFactory
-import app.cache.DiskCache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import app.callback.ViewCallback
 import app.cast.CastButtonRegistry
 import com.google.android.gms.cast.framework.CastContext
-import app.common.CacheSinkFactory
+import androidx.media3.datasource.cache.CacheDataSink
 import app.bridge.CallbackDispatcher
 import app.config.LocalizedError
 import app.config.PlayerOptions
 import app.config.QualityLabels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.database.DatabaseProvider
-import app.datasource.BaseSourceFactory
-import app.datasource.FileSourceFactory
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
 import app.errors.ErrorCodes
 import app.exo.BufferLoadControl
-import app.exo.ExoPlayerBuilder
+import androidx.media3.exoplayer.ExoPlayer
 import app.exo.ExoPlayerInstance
 import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
@@ -77,11 +77,11 @@ import app.report.QueryListener
 import app.res.DrawableLoader
 import app.session.ActionHandler
 import app.task.ListSorter
-import app.source.MediaSourceFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.task.OverlayTask
 import app.time.TimeUtil
 import app.timer.HideHandler
-import app.upstream.UpstreamSourceFactory
+import androidx.media3.datasource.DefaultDataSource
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.cast.zzml
 import com.google.android.gms.internal.cast.zzp
@@ -1233,12 +1233,12 @@ abstract class VdoControlOverlay(
             var cacheFactory = PreviewCacheHolder.cacheFactory
             if (cacheFactory == null) {
                 val file = File(cacheDir, "vdo_scrub_preview")
-                val cache = DiskCache(file, CacheEvictor(), DatabaseProvider(context))
-                val sinkFactory = CacheSinkFactory()
+                val cache = SimpleCache(file, NoOpCacheEvictor(), StandaloneDatabaseProvider(context))
+                val sinkFactory = CacheDataSink.Factory()
                 sinkFactory.cache = cache
-                val upstreamFactory = UpstreamSourceFactory(context, BaseSourceFactory(0))
-                val fileFactory = FileSourceFactory()
-                cacheFactory = CacheSourceFactory()
+                val upstreamFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory())
+                val fileFactory = FileDataSource.Factory()
+                cacheFactory = CacheDataSource.Factory()
                 cacheFactory.cache = cache
                 cacheFactory.sinkFactory = sinkFactory
                 cacheFactory.readOnly = false
@@ -1255,10 +1255,10 @@ abstract class VdoControlOverlay(
             BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackMs")
             BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackAfterRebufferMs")
             BufferLoadControl.checkAtLeast("maxBufferMs", Integer.MAX_VALUE, 1000, "minBufferMs")
-            val allocator = ByteAllocator()
+            val allocator = DefaultAllocator()
             val loadControl = BufferLoadControl(allocator, 1000, Integer.MAX_VALUE, 0, 0, -1, false, 0)
-            val mediaSource = MediaSourceFactory(cacheFactory).createMediaSource(mediaItem)
-            val playerBuilder = ExoPlayerBuilder(getContext())
+            val mediaSource = ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(mediaItem)
+            val playerBuilder = ExoPlayer.Builder(getContext())
             playerBuilder.setLoadControl(loadControl)
             // The preview player of options applied before is released as this one replaces it.
             previewPlayer?.release()

@@ -8,7 +8,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class M_2 extends app.base.MediaError {
+public final class M_2 extends androidx.media3.common.MediaItem {
     public final String a;
     public final H_2 b;
     public final G_2 c;

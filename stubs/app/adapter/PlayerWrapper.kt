@@ -2,13 +2,13 @@
 // as its controllers drive it, with its available commands, media items and track parameters.
 package app.adapter
 
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.base.TimelineWindow
 import app.base.TrackParams
 
 class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     /** media3's Timeline, one window per media item. */
-    class Timeline(private val items: List<MediaError>) {
+    class Timeline(private val items: List<MediaItem>) {
         fun windowCount(): Int = items.size
 
         fun getWindow(index: Int, window: TimelineWindow, defaultPositionProjectionUs: Long): TimelineWindow {
@@ -17,7 +17,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
         }
     }
 
-    @JvmField val mediaItems = ArrayList<MediaError>()
+    @JvmField val mediaItems = ArrayList<MediaItem>()
     @JvmField var trackParams: TrackParams? = null
 
     fun isCommandAvailable(command: Int): Boolean = command in availableCommands
@@ -25,7 +25,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     fun getCommands() = app.base.CommandSet(availableCommands)
 
     /** The items the player holds, the state a session sends. */
-    fun getPlayerState(): List<MediaError> = ArrayList(mediaItems)
+    fun getPlayerState(): List<MediaItem> = ArrayList(mediaItems)
 
     fun currentTimeline() = Timeline(ArrayList(mediaItems))
 

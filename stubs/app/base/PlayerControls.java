@@ -1,6 +1,8 @@
 // Stands in for media3's Player interface as BasePlayer implements it, under the project's readable names.
 package app.base;
 
+import androidx.media3.common.MediaItem;
+
 public interface PlayerControls {
     boolean isCurrentItemLive();
 
@@ -8,7 +10,7 @@ public interface PlayerControls {
 
     boolean isCurrentItemDynamic();
 
-    MediaError getCurrentMediaItem();
+    MediaItem getCurrentMediaItem();
 
     boolean isCommandAvailable(int command);
 
@@ -28,9 +30,9 @@ public interface PlayerControls {
 
     void seekToDefaultPosition();
 
-    void seekToMediaItem(long positionMs, MediaError mediaItem);
+    void seekToMediaItem(long positionMs, MediaItem mediaItem);
 
-    void setMediaItem(MediaError mediaItem);
+    void setMediaItem(MediaItem mediaItem);
 
-    void addMediaItem(MediaError mediaItem);
+    void addMediaItem(MediaItem mediaItem);
 }

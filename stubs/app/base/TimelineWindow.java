@@ -2,8 +2,10 @@
 // timeline, its media item, duration, seekability and, for live media, its live configuration and edge.
 package app.base;
 
+import androidx.media3.common.MediaItem;
+
 public class TimelineWindow {
-    public MediaError mediaItem;
+    public MediaItem mediaItem;
     public long durationUs;
     public long liveEdgeMs;
     public boolean isSeekable;

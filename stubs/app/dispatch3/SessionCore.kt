@@ -10,7 +10,7 @@ import android.media.MediaDescription
 import android.media.browse.MediaBrowser
 import android.os.Parcel
 import android.view.KeyEvent
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 
 interface MediaItemHolder {
     val callback: Any?
@@ -88,11 +88,11 @@ object SessionUtils {
 object ResultBuilder {
     /** The legacy browsable item of a media item, with its artwork. */
     @JvmStatic
-    fun build(item: MediaError?, bitmap: Bitmap?): MediaBrowser.MediaItem =
+    fun build(item: MediaItem?, bitmap: Bitmap?): MediaBrowser.MediaItem =
         MediaBrowser.MediaItem(MediaDescription.Builder().setMediaId(item?.mediaId).setIconBitmap(bitmap).build(), MediaBrowser.MediaItem.FLAG_PLAYABLE)
 
     @JvmStatic
-    fun toLegacyDescription(item: MediaError?, bitmap: Bitmap?): MediaDescription = build(item, bitmap).description
+    fun toLegacyDescription(item: MediaItem?, bitmap: Bitmap?): MediaDescription = build(item, bitmap).description
 
     @JvmStatic
     fun toQueueId(index: Int): Long = index.toLong()

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.drm.MediaDrmCallback;
 
 import app.base.BasePlayerAdapter;
 import app.base.CommandSet;
-import app.base.MediaError;
+import androidx.media3.common.MediaItem;
 import app.base.PlaybackParams;
 import app.base.SessionHolder;
 import app.base.TimelineWindow;
@@ -346,15 +346,15 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         return Math.max(0, end - start);
     }
 
-    public void setMediaItems(List<MediaError> mediaItems) {
+    public void setMediaItems(List<MediaItem> mediaItems) {
         setMediaItems(mediaItems, 0, 0);
     }
 
-    public void setMediaItems(List<MediaError> mediaItems, int startIndex, long startPositionMs) {
+    public void setMediaItems(List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
         verifyApplicationThread();
         loadGeneration++;
         items.clear();
-        for (MediaError item : mediaItems) {
+        for (MediaItem item : mediaItems) {
             items.add((M_2) item);
         }
         currentIndex = items.isEmpty() ? 0 : Math.min(Math.max(startIndex, 0), items.size() - 1);
@@ -375,14 +375,14 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     }
 
     /** Inserts the items at the index (past the end: appends); the current item keeps playing. */
-    public void addMediaItems(int index, List<MediaError> mediaItems) {
+    public void addMediaItems(int index, List<MediaItem> mediaItems) {
         verifyApplicationThread();
         if (items.isEmpty()) {
             setMediaItems(mediaItems, 0, 0);
             return;
         }
         int at = Math.min(Math.max(index, 0), items.size());
-        for (MediaError item : mediaItems) {
+        for (MediaItem item : mediaItems) {
             items.add(at++, (M_2) item);
         }
         if (index <= currentIndex) currentIndex += mediaItems.size();
@@ -393,7 +393,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         verifyApplicationThread();
         int to = Math.min(toIndex, items.size());
         if (fromIndex >= to) return;
-        List<MediaError> remaining = new ArrayList<>(items);
+        List<MediaItem> remaining = new ArrayList<>(items);
         remaining.subList(fromIndex, to).clear();
         if (currentIndex >= fromIndex && currentIndex < to) {
             setMediaItems(remaining, fromIndex, 0);
@@ -424,7 +424,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
      */
     public void setMediaSourcesInternal(List<?> mediaSources, int startIndex, long startPositionMs,
             boolean resetToDefaultPosition) {
-        List<MediaError> mediaItems = new ArrayList<>();
+        List<MediaItem> mediaItems = new ArrayList<>();
         for (Object source : mediaSources) {
             mediaItems.add(((app.source.MediaSourceFactory.Source) source).mediaItem);
         }
@@ -464,7 +464,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     }
 
     @Override
-    public MediaError getCurrentMediaItemInternal() {
+    public MediaItem getCurrentMediaItemInternal() {
         return items.isEmpty() ? null : items.get(currentIndex);
     }
 

@@ -5,7 +5,7 @@ package app.source;
 
 import androidx.media3.datasource.DataSource;
 
-import app.base.MediaError;
+import androidx.media3.common.MediaItem;
 
 public final class MediaSourceFactory {
     private final DataSource.Factory dataSourceFactory;
@@ -14,15 +14,15 @@ public final class MediaSourceFactory {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    public Source createMediaSource(MediaError mediaItem) {
+    public Source createMediaSource(MediaItem mediaItem) {
         return new Source(mediaItem, dataSourceFactory);
     }
 
     public static final class Source {
-        public final MediaError mediaItem;
+        public final MediaItem mediaItem;
         public final DataSource.Factory dataSourceFactory;
 
-        Source(MediaError mediaItem, DataSource.Factory dataSourceFactory) {
+        Source(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
             this.mediaItem = mediaItem;
             this.dataSourceFactory = dataSourceFactory;
         }

@@ -2,12 +2,12 @@
 // which parts of a state were left out when it was sent.
 package androidx.media3.session
 
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 
 data class PlayerInfo(
     @JvmField val oldPosition: Long,
     @JvmField val newPosition: Long,
-    @JvmField val timeline: List<MediaError>,
+    @JvmField val timeline: List<MediaItem>,
     @JvmField val currentIndex: Int,
     @JvmField val discontinuityReason: Int,
     @JvmField val transitionReason: Int,
@@ -15,7 +15,7 @@ data class PlayerInfo(
     @JvmField val playWhenReadyChangeReason: Int,
     @JvmField val playWhenReady: Boolean,
 ) {
-    fun currentMediaEntry(): MediaError? = timeline.getOrNull(currentIndex)
+    fun currentMediaEntry(): MediaItem? = timeline.getOrNull(currentIndex)
 
     data class BundlingExclusions(@JvmField val isTimelineExcluded: Boolean, @JvmField val areCurrentTracksExcluded: Boolean) {
         companion object {

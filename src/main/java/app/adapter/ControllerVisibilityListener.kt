@@ -5,7 +5,7 @@ import com.facebook.internal.Utility
 
 import app.base.CommandSet
 import app.base.EventFlags
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.base.PlaybackListener
 import app.base.PlaybackParams
 import app.base.SessionHolder
@@ -183,7 +183,7 @@ class ControllerVisibilityListener(
                 val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
-                    builder.add(((this.secondary as List<*>)[index] as MediaError).toBundle(true))
+                    builder.add(((this.secondary as List<*>)[index] as MediaItem).toBundle(true))
                     index++
                 }
                 val entries = builder.build()
@@ -617,7 +617,7 @@ class ControllerVisibilityListener(
             17 -> {
                 val playbackListener = listener as PlaybackListener
                 val reason = this.secondary as Int
-                playbackListener.onMediaEntryTransition(this.primary as MediaError?, reason)
+                playbackListener.onMediaEntryTransition(this.primary as MediaItem?, reason)
             }
             else -> {
                 val playbackListener = listener as PlaybackListener

@@ -4,6 +4,7 @@ import analytics.AnalyticsCollector
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.SpecialEffectsController
+import androidx.media3.common.MediaItem
 import app.sdk.init.Query
 import audio.VolumeListener
 import com.google.android.gms.common.internal.Preconditions
@@ -69,7 +70,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
         return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isSeekable
     }
 
-    override fun getCurrentMediaItem(): MediaError? {
+    override fun getCurrentMediaItem(): MediaItem? {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
         if (timeline.isEmpty()) {
@@ -278,15 +279,15 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
     /**
      * Replaces the whole playlist with this one item, starting at index 0 at positionMs.
      */
-    override fun seekToMediaItem(positionMs: Long, mediaItem: MediaError) {
+    override fun seekToMediaItem(positionMs: Long, mediaItem: MediaItem) {
         (this as ExoPlayerInstance).setMediaItems(ImmutableList.of(mediaItem), 0, positionMs)
     }
 
-    override fun setMediaItem(mediaItem: MediaError) {
+    override fun setMediaItem(mediaItem: MediaItem) {
         (this as ExoPlayerInstance).setMediaItems(ImmutableList.of(mediaItem))
     }
 
-    override fun addMediaItem(mediaItem: MediaError) {
+    override fun addMediaItem(mediaItem: MediaItem) {
         (this as ExoPlayerInstance).addMediaItems(Int.MAX_VALUE, ImmutableList.of(mediaItem))
     }
 
@@ -324,7 +325,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     abstract fun releaseInternal()
 
-    abstract fun getCurrentMediaItemInternal(): MediaError?
+    abstract fun getCurrentMediaItemInternal(): MediaItem?
 
     abstract fun seekInternal(windowIndex: Int, positionMs: Long, isRepeatingCurrentItem: Boolean)
 

@@ -59,7 +59,7 @@ import androidx.work.Logger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.media.common.MediaTimeline.Period
 import app.base.TrackFormat
 import messaging.MessagingHandler
@@ -349,7 +349,7 @@ class CallbackTask(
                     LogUtil.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 }
 
-                val item = ResultBuilder.build(extra as MediaError?, bitmap)
+                val item = ResultBuilder.build(extra as MediaItem?, bitmap)
                 (payload as SettableResult<Any?>).set(item)
 
             }

@@ -15,7 +15,7 @@ import app.media.audio.AudioSinkEvent
 import app.auth.AuthClient
 import app.auth.AuthException
 import app.base.Completer
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.adapter.PlayerWrapper.Timeline
 import app.channel.AuthCallback
 import com.google.common.collect.ImmutableList
@@ -228,7 +228,7 @@ class BackgroundTask(
                             // built without artwork, so one bad image never drops an item.
                             null
                         }
-                        mediaItems.add(ResultBuilder.build(activity[i] as MediaError, result))
+                        mediaItems.add(ResultBuilder.build(activity[i] as MediaItem, result))
                     }
                     data.set(mediaItems)
                 }
@@ -329,7 +329,7 @@ class BackgroundTask(
                             }
                             null
                         }
-                        val list = (this.playerUid as ArrayList<*>)[u] as MediaError
+                        val list = (this.playerUid as ArrayList<*>)[u] as MediaItem
                         val legacyParcelIfNeeded = ResultBuilder.toLegacyDescription(
                             list, result
                         )

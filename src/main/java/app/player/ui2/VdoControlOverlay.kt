@@ -60,7 +60,7 @@ import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
 import app.locale.Localizer
 import app.locale.ThrottledRunner
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.model.Chapter
 import app.model.PlayerError
 import app.model.MediaConfig
@@ -1247,7 +1247,7 @@ abstract class VdoControlOverlay(
                 cacheFactory.flags = 2
                 PreviewCacheHolder.cacheFactory = cacheFactory
             }
-            val mediaItem = MediaError.fromUri(previewUrl)
+            val mediaItem = MediaItem.fromUri(previewUrl)
             // These checks use the same values passed to BufferLoadControl: 0 ms before playback,
             // a 1000 ms minimum buffer, and an unbounded maximum.
             BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 0, 0, "0")

@@ -1,19 +1,19 @@
-// Stands in for media3's MediaItem under the project's name app.base.MediaError: its id, and its Bundle form.
-package app.base;
+// Stands in for media3's MediaItem (androidx.media3.common.MediaItem): its id, and its Bundle form.
+package androidx.media3.common;
 
 import android.os.Bundle;
 
-public class MediaError {
+public class MediaItem {
     public final String mediaId;
 
     /** MediaItem.fromUri: an item that plays the URI. */
-    public static MediaError fromUri(String uri) {
+    public static MediaItem fromUri(String uri) {
         E0.M_2.Builder builder = new E0.M_2.Builder();
         builder.b = android.net.Uri.parse(uri);
         return builder.a();
     }
 
-    public MediaError(String mediaId) {
+    public MediaItem(String mediaId) {
         this.mediaId = mediaId;
     }
 

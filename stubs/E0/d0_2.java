@@ -1,5 +1,5 @@
 // Stands in for media3's Player interface (androidx.media3.common.Player) under its obfuscated name.
-// app.base.SessionHolder extends it with readable names; app.exo.ExoPlayerInstance implements it.
+// androidx.media3.common.Player extends it with readable names; app.exo.ExoPlayerInstance implements it.
 package E0;
 
 import android.view.SurfaceView;

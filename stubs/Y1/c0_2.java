@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.media3.session.SessionCommand;
 import androidx.media3.session.SessionResult;
 
-import app.base.SessionHolder;
+import androidx.media3.common.Player;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -19,7 +19,7 @@ public class c0_2 extends v0_2 {
         ListenableFuture<SessionResult> onCustomCommand(c0_2 session, t0_2 controller, SessionCommand command, Bundle args);
     }
 
-    public c0_2(Context context, SessionHolder player, ImmutableList<b_2> customLayout, Callback callback, Bundle tokenExtras,
+    public c0_2(Context context, Player player, ImmutableList<b_2> customLayout, Callback callback, Bundle tokenExtras,
             Bundle sessionExtras, W2.e_2 bitmapLoader) {
         super(new k0(context, "", player, callback));
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.SessionHolder;
+import androidx.media3.common.Player;
 
 import com.google.common.collect.ImmutableList;
 
@@ -28,12 +28,12 @@ public final class k0 {
 
     public final Context context;
     public final String i;
-    public final SessionHolder player;
+    public final Player player;
     public final c0_2.Callback callback;
     public boolean y;
     public final Stub h = new Stub();
 
-    public k0(Context context, String id, SessionHolder player, c0_2.Callback callback) {
+    public k0(Context context, String id, Player player, c0_2.Callback callback) {
         this.context = context;
         i = id;
         this.player = player;

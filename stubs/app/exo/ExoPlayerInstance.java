@@ -21,7 +21,7 @@ import app.base.BasePlayerAdapter;
 import app.base.CommandSet;
 import androidx.media3.common.MediaItem;
 import app.base.PlaybackParams;
-import app.base.SessionHolder;
+import androidx.media3.common.Player;
 import app.base.TimelineWindow;
 import app.sdk.init.Query;
 
@@ -52,7 +52,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
 
-public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolder, K_2 {
+public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 {
     private static final long TIME_UNSET = util.Logger2.TIME_UNSET;
     /** Every player command (1 to 35) is available. */
     private static final CommandSet ALL_COMMANDS = new CommandSet(new java.util.TreeSet<>(
@@ -97,7 +97,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         this.drmCallback = drmCallback;
     }
 
-    // ---- media3 Player (obfuscated d0_2 and readable SessionHolder / BasePlayerAdapter names) ----
+    // ---- media3 Player (obfuscated d0_2 and readable Player / BasePlayerAdapter names) ----
 
     @Override
     public s0_2 G() {

@@ -2,5 +2,5 @@
 // media on the device.
 package androidx.media3.exoplayer;
 
-public interface ExoPlayer extends app.base.SessionHolder {
+public interface ExoPlayer extends androidx.media3.common.Player {
 }

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 import android.view.SurfaceView
-import app.base.SessionHolder
+import androidx.media3.common.Player
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import E0.M_2
@@ -24,7 +24,7 @@ import wrapper.ServiceWrapper
 class MediaController(
     private val context: Context, token: SessionToken, connectionHints: Bundle, listener: Listener,
     private val applicationLooper: Looper, private val callback: MediaControllerHolder, bitmapLoader: ServiceWrapper?,
-) : SessionHolder {
+) : Player {
     /** media3's MediaController.Listener. */
     interface Listener
 

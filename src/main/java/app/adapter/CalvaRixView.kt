@@ -37,7 +37,7 @@ import app.media.PlaybackInfoReader
 import host.ServiceHost
 import java.lang.ref.WeakReference
 import java.util.UUID
-import app.base.SessionHolder
+import androidx.media3.common.Player
 import androidx.media3.session.ControllerConnectTask
 import androidx.media3.session.MediaControllerHolder
 import androidx.media3.session.MediaController
@@ -100,7 +100,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
     @JvmField
     var mediaInfo: MediaConfig? = null
     @JvmField
-    var playbackEngine: SessionHolder? = null
+    var playbackEngine: Player? = null
     var mediaController: MediaControllerHolder? = null
     @JvmField
     var player: PlayerDelegate? = null
@@ -501,7 +501,7 @@ class CalvaRixView(context: Context) : PlayerViewBase(context, null, 0), PlayerH
         }
     }
 
-    fun initPlayer(sessionHolder: SessionHolder) {
+    fun initPlayer(sessionHolder: Player) {
         this.initialized = false
         val ctx = context
         val uimm = ctx.getSystemService(android.content.Context.UI_MODE_SERVICE) as android.app.UiModeManager

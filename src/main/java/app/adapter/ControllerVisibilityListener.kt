@@ -8,7 +8,7 @@ import app.base.EventFlags
 import androidx.media3.common.MediaItem
 import app.base.PlaybackListener
 import app.base.PlaybackParams
-import app.base.SessionHolder
+import androidx.media3.common.Player
 import app.base.TimelineWindow
 import app.base.TrackGroupInfo
 import app.base.TrackOverride
@@ -306,7 +306,7 @@ class ControllerVisibilityListener(
     override fun onIterationFinished(listener: Any?, flags: EventFlags) {
         val observer = listener as AnalyticsObserver?
         val events = AnalyticsEvents(flags, (this.primary as AnalyticsCollector).eventTimeMap)
-        observer!!.onEvents(this.secondary as SessionHolder?, events)
+        observer!!.onEvents(this.secondary as Player?, events)
     }
 
     override fun run(session: MediaSessionImpl, controller: ControllerInfo, seq: Int): Any? {

@@ -634,7 +634,7 @@ open class CallbackDispatcher :
     }
 
     override fun onSuccess(result: Any?) {
-        (target as app.adapter.CalvaRixView).initPlayer(result as app.base.SessionHolder)
+        (target as app.adapter.CalvaRixView).initPlayer(result as androidx.media3.common.Player)
     }
 
 }

@@ -15,7 +15,7 @@ import android.view.SurfaceView
 import app.adapter.PlaybackWindow
 import app.adapter.VideoSize
 import app.analytics.AnalyticsTracker
-import app.base.SessionHolder
+import androidx.media3.common.Player
 import app.base.UuidConstants
 import app.config.SecurityLevel
 import app.diagnostics.ErrorDetails
@@ -40,7 +40,7 @@ import org.json.JSONObject
  */
 class CalvaRixEngine(
     context: Context,
-    private val holder: SessionHolder,
+    private val holder: Player,
     surfaceView: SurfaceView?,
     analytics: AnalyticsTracker?
 ) : CalvaRixBase(context, holder, surfaceView, analytics) {

@@ -7,7 +7,7 @@ import app.adapter.CalvaRix;
 import app.adapter.CalvaRixView;
 import app.adapter.VdoTimeline;
 import app.adapter.VideoSize;
-import app.base.SessionHolder;
+import androidx.media3.common.Player;
 import app.callbacks.ResultCallback;
 import app.dispatch.CallbackTask;
 import app.dispatch.ShutterCallback;
@@ -49,7 +49,7 @@ public final class PlayerDelegate implements CalvaRix {
      * session, getters return fixed defaults and setters do nothing.
      */
     public final Context context;
-    public final SessionHolder player;
+    public final Player player;
     public final WeakReference viewRef;
     public final WeakReference listenerRef;
     public final WeakReference surfaceRef;
@@ -78,7 +78,7 @@ public final class PlayerDelegate implements CalvaRix {
     public final Handler timeoutHandler;
     public final C_2 lifecycleRegistry = new C_2();
 
-    public PlayerDelegate(Context context, SessionHolder player,
+    public PlayerDelegate(Context context, Player player,
                    VideoSurface initialBundle,
                    WeakReference viewRef,
                    WeakReference listenerRef,

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.adapter.CalvaRix;
 import app.adapter.PlaybackState;
 import app.adapter.PlaybackWindow;
-import app.base.SessionHolder;
+import androidx.media3.common.Player;
 
 /**
  * One playback request of the delegate: the window to play and what loading it needs. The loader
@@ -14,7 +14,7 @@ import app.base.SessionHolder;
 public final class RequestHolder {
     public final String mediaUrl;
     public final PlaybackWindow source;
-    public final SessionHolder sessionHolder;
+    public final Player sessionHolder;
     public final PlaybackState pending;
     public final Context context;
     public final CalvaRix player;
@@ -22,7 +22,7 @@ public final class RequestHolder {
     public Object loader;
     public Object state;
 
-    public RequestHolder(String mediaUrl, PlaybackWindow source, SessionHolder sessionHolder, PlaybackState pending,
+    public RequestHolder(String mediaUrl, PlaybackWindow source, Player sessionHolder, PlaybackState pending,
             Context context, CalvaRix player) {
         this.mediaUrl = mediaUrl;
         this.source = source;

@@ -1,13 +1,14 @@
-// Stands in for media3's Player (androidx.media3.common.Player) under the project's readable name, over the
-// obfuscated E0.d0_2: the readable names the view, the delegate and the receivers call, each the same call
-// as its obfuscated one where there is one.
-package app.base;
+// Stands in for media3's Player (androidx.media3.common.Player), over the obfuscated E0.d0_2: the
+// readable names the view, the delegate and the receivers call, each the same call as its obfuscated one
+// where there is one.
+package androidx.media3.common;
 
 import E0.M_2;
 import E0.b0_2;
 import E0.d0_2;
+import app.base.CommandSet;
 
-public interface SessionHolder extends d0_2 {
+public interface Player extends d0_2 {
     default void addListener(b0_2 listener) {
         H(listener);
     }

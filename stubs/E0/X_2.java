@@ -1,11 +1,11 @@
 // Stands in for media3's PlaybackParameters (androidx.media3.common.PlaybackParameters) under its
-// obfuscated name: a = speed, d = DEFAULT. It is app.base.PlaybackParams, so the engine's speed
+// obfuscated name: a = speed, d = DEFAULT. It is the readable PlaybackParameters, so the engine's speed
 // change reaches the code that reads the readable form.
 package E0;
 
-import app.base.PlaybackParams;
+import androidx.media3.common.PlaybackParameters;
 
-public final class X_2 extends PlaybackParams {
+public final class X_2 extends PlaybackParameters {
     public static final X_2 d = new X_2(1f, 1f);
 
     public final float a;

@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.drm.MediaDrmCallback;
 import app.base.BasePlayerAdapter;
 import app.base.CommandSet;
 import androidx.media3.common.MediaItem;
-import app.base.PlaybackParams;
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import app.base.TimelineWindow;
 import app.sdk.init.Query;
@@ -311,11 +311,11 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 
         return 0;
     }
 
-    public PlaybackParams getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return parameters;
     }
 
-    public void setPlaybackParameters(PlaybackParams parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         i(parameters instanceof X_2 ? (X_2) parameters : new X_2(parameters.speed, parameters.pitch));
     }
 

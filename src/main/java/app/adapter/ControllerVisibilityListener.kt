@@ -7,7 +7,7 @@ import app.base.CommandSet
 import app.base.EventFlags
 import androidx.media3.common.MediaItem
 import app.base.PlaybackListener
-import app.base.PlaybackParams
+import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import app.base.TimelineWindow
 import app.base.TrackGroupInfo
@@ -167,12 +167,12 @@ class ControllerVisibilityListener(
             15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackParams).toBundle())
             16 -> {
                 val impl = this.primary as MediaControllerImplBase
-                val params = this.secondary as PlaybackParams
+                val params = this.secondary as PlaybackParameters
                 val bundle = Bundle()
-                // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParams
+                // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParameters
                 // keys.
-                bundle.putFloat(PlaybackParams.KEY_SPEED, params.speed)
-                bundle.putFloat(PlaybackParams.KEY_PITCH, params.pitch)
+                bundle.putFloat(PlaybackParameters.KEY_SPEED, params.speed)
+                bundle.putFloat(PlaybackParameters.KEY_PITCH, params.pitch)
                 binder.setPlaybackParameters(impl.controllerStub, seq, bundle)
             }
             18 -> binder.setVideoSurface((this.primary as MediaControllerImplBase).controllerStub, seq, this.secondary as Surface?)

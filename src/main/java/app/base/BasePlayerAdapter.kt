@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.SpecialEffectsController
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
 import app.sdk.init.Query
 import audio.VolumeListener
 import com.google.android.gms.common.internal.Preconditions
@@ -131,9 +132,9 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     override fun setSpeed(speed: Float) {
         val player = this as ExoPlayerInstance
-        val parameters: PlaybackParams = player.getPlaybackParameters()
+        val parameters: PlaybackParameters = player.getPlaybackParameters()
         // Only the speed changes; the current pitch is carried over.
-        player.setPlaybackParameters(PlaybackParams(speed, parameters.pitch))
+        player.setPlaybackParameters(PlaybackParameters(speed, parameters.pitch))
     }
 
     open fun hasCompatibleVisibility(): Boolean {

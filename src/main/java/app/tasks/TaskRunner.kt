@@ -9,7 +9,7 @@ import android.view.Surface
 import android.view.View
 import android.widget.EditText
 import app.adapter.PlayerEventListener
-import app.base.PlaybackParams
+import androidx.media3.common.PlaybackParameters
 import app.base.TaskResultValue
 import app.cache.EventCache
 import app.caption.CaptionSearchAdapter
@@ -393,7 +393,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
             }
             15 -> {
                 val listener = (this.target as Pair<*, *>).first as PlayerEventListener
-                val speed = (this.argument as PlaybackParams).speed
+                val speed = (this.argument as PlaybackParameters).speed
                 val store = PreferenceStore.getInstance()
                 val player = listener.adapter as CalvaRixBase
                 val context = (this.target as Pair<*, *>).second as Context

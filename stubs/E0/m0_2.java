@@ -3,7 +3,7 @@
 // 2 all) and ignore shuffling, as a playlist of one order has nothing to shuffle.
 package E0;
 
-import app.base.TimelineWindow;
+import androidx.media3.common.Timeline;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 public final class m0_2 {
     public static final m0_2 EMPTY = new m0_2(Collections.emptyList());
 
-    private final List<TimelineWindow> windows;
+    private final List<Timeline.Window> windows;
 
-    public m0_2(List<TimelineWindow> windows) {
+    public m0_2(List<Timeline.Window> windows) {
         this.windows = windows;
     }
 
@@ -21,8 +21,8 @@ public final class m0_2 {
         return windows.isEmpty();
     }
 
-    public TimelineWindow getWindow(int index, TimelineWindow out, long defaultPositionProjectionUs) {
-        TimelineWindow window = windows.get(index);
+    public Timeline.Window getWindow(int index, Timeline.Window out, long defaultPositionProjectionUs) {
+        Timeline.Window window = windows.get(index);
         out.mediaItem = window.mediaItem;
         out.durationUs = window.durationUs;
         out.liveEdgeMs = window.liveEdgeMs;

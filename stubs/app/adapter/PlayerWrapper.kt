@@ -3,7 +3,7 @@
 package app.adapter
 
 import androidx.media3.common.MediaItem
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline.Window
 import app.base.TrackParams
 
 class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
@@ -11,7 +11,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     class Timeline(private val items: List<MediaItem>) {
         fun windowCount(): Int = items.size
 
-        fun getWindow(index: Int, window: TimelineWindow, defaultPositionProjectionUs: Long): TimelineWindow {
+        fun getWindow(index: Int, window: Window, defaultPositionProjectionUs: Long): Window {
             window.mediaItem = items[index]
             return window
         }

@@ -22,7 +22,7 @@ import app.base.CommandSet;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
-import app.base.TimelineWindow;
+import androidx.media3.common.Timeline;
 import app.sdk.init.Query;
 
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
@@ -557,9 +557,9 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 
     }
 
     private void updateTimeline(int reason) {
-        List<TimelineWindow> windows = new ArrayList<>();
+        List<Timeline.Window> windows = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            TimelineWindow window = new TimelineWindow();
+            Timeline.Window window = new Timeline.Window();
             window.mediaItem = items.get(i);
             boolean loaded = i == currentIndex && manifest != null;
             long duration = loaded ? getDuration() : TIME_UNSET;

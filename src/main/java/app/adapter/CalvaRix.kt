@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline
 import app.callbacks.ResultCallback
 import app.media.PlaybackParams
 import app.model.MediaConfig
@@ -39,7 +39,7 @@ interface CalvaRix {
     fun retry()
     fun addListener(listener: PlayerListener?)
     fun removeListener(listener: PlayerListener?)
-    fun getTimeline(): VdoTimeline = VdoTimeline { TimelineWindow() }
+    fun getTimeline(): VdoTimeline = VdoTimeline { Timeline.Window() }
     fun stop()
     fun getDuration(): Long = 0L
     fun getBufferedPercentage(): Int

@@ -9,7 +9,7 @@ import androidx.media3.common.MediaItem
 import app.base.PlaybackListener
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline
 import app.base.TrackGroupInfo
 import app.base.TrackOverride
 import app.base.TrackParams
@@ -495,7 +495,7 @@ class ControllerVisibilityListener(
             // first window whose media id matches is removed. If nothing matches, nothing happens.
             if (player.isCommandAvailable(17)) {
                 val timeline = player.currentTimeline()
-                val window = TimelineWindow()
+                val window = Timeline.Window()
                 var index = 0
                 while (index < timeline.windowCount()) {
                     if (TextUtils.equals(timeline.getWindow(index, window, 0L).mediaItem.mediaId, mediaId)) {

@@ -1,8 +1,8 @@
 package app.adapter
 
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline
 
 /** The windows of what the player has loaded. */
 fun interface VdoTimeline {
-    fun getWindow(index: Int): TimelineWindow
+    fun getWindow(index: Int): Timeline.Window
 }

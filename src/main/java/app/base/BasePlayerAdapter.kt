@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.SpecialEffectsController
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Timeline
 import app.sdk.init.Query
 import audio.VolumeListener
 import com.google.android.gms.common.internal.Preconditions
@@ -36,7 +37,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     constructor() {
         // The player methods reuse this window as the output of every getWindow call.
-        this.target = TimelineWindow()
+        this.target = Timeline.Window()
     }
 
     constructor(service: MeasurementService) {
@@ -62,13 +63,13 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
         val timeline = player.getCurrentTimeline()
         // An empty timeline has no window at the current index, so it is checked first and answers
         // false.
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isLive()
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isLive()
     }
 
     override fun isCurrentItemSeekable(): Boolean {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isSeekable
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isSeekable
     }
 
     override fun getCurrentMediaItem(): MediaItem? {
@@ -77,7 +78,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
         if (timeline.isEmpty()) {
             return null
         }
-        return timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).mediaItem
+        return timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).mediaItem
     }
 
     override fun isCommandAvailable(command: Int): Boolean {
@@ -90,7 +91,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
     override fun isCurrentItemDynamic(): Boolean {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isDynamic
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isDynamic
     }
 
     open fun getCurrentDurationMs(): Long {
@@ -101,7 +102,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
             return -9223372036854775807L
         }
         // The window duration is in microseconds and is converted to milliseconds here.
-        return Logger2.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).durationUs)
+        return Logger2.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).durationUs)
     }
 
     override fun pause() {

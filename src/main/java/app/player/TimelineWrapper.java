@@ -1,7 +1,7 @@
 package app.player;
 
 import app.adapter.VdoTimeline;
-import app.base.TimelineWindow;
+import androidx.media3.common.Timeline;
 
 import E0.m0_2;
 
@@ -14,7 +14,7 @@ public final class TimelineWrapper implements VdoTimeline {
     }
 
     @Override
-    public TimelineWindow getWindow(int index) {
-        return timeline.getWindow(index, new TimelineWindow(), 0L);
+    public Timeline.Window getWindow(int index) {
+        return timeline.getWindow(index, new Timeline.Window(), 0L);
     }
 }

@@ -31,7 +31,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClipSettings
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline
 import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import app.alloc.ByteAllocator
@@ -759,7 +759,7 @@ abstract class VdoControlOverlay(
         // The loop starts at the current window and breaks on its first pass. So windowStartMs
         // comes from a total of 0, and totalDurationUs is just this window's duration.
         var index = windowIndex
-        var window: TimelineWindow? = null
+        var window: Timeline.Window? = null
         while (true) {
             if (index == windowIndex) {
                 windowStartMs = TimeUtil.usToMs(totalDurationUs)

@@ -1,10 +1,10 @@
 // Stands in for media3's Timeline.Window (androidx.media3.common.Timeline.Window): one window of a
 // timeline, its media item, duration, seekability and, for live media, its live configuration and edge.
-package app.base;
+// The outer Timeline only holds it; the timeline itself is the obfuscated E0.m0_2.
+package androidx.media3.common;
 
-import androidx.media3.common.MediaItem;
-
-public class TimelineWindow {
+public abstract class Timeline {
+public static class Window {
     public MediaItem mediaItem;
     public long durationUs;
     public long liveEdgeMs;
@@ -16,4 +16,5 @@ public class TimelineWindow {
     public boolean isLive() {
         return liveConfiguration != null;
     }
+}
 }

@@ -4,17 +4,17 @@
 package androidx.media3.common;
 
 public abstract class Timeline {
-public static class Window {
-    public MediaItem mediaItem;
-    public long durationUs;
-    public long liveEdgeMs;
-    public boolean isSeekable;
-    public boolean isDynamic;
-    /** Non-null for a live window. */
-    public Object liveConfiguration;
+    public static class Window {
+        public MediaItem mediaItem;
+        public long durationUs;
+        public long liveEdgeMs;
+        public boolean isSeekable;
+        public boolean isDynamic;
+        /** Non-null for a live window. */
+        public Object liveConfiguration;
 
-    public boolean isLive() {
-        return liveConfiguration != null;
+        public boolean isLive() {
+            return liveConfiguration != null;
+        }
     }
-}
 }

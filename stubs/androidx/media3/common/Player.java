@@ -1,6 +1,6 @@
 // Stands in for media3's Player (androidx.media3.common.Player), over the obfuscated E0.d0_2: the
 // readable names the view, the delegate and the receivers call, each the same call as its obfuscated one
-// where there is one.
+// where there is one. Its Listener is media3's Player.Listener as far as media item transitions.
 package androidx.media3.common;
 
 import E0.M_2;
@@ -37,5 +37,9 @@ public interface Player extends d0_2 {
     /** A Cast session took over playback: the local player stops playing and keeps its media. */
     default void handleCastSession() {
         g(false);
+    }
+
+    interface Listener {
+        void onMediaItemTransition(MediaItem mediaItem, int reason);
     }
 }

@@ -6,7 +6,6 @@ import com.facebook.internal.Utility
 import app.base.CommandSet
 import app.base.EventFlags
 import androidx.media3.common.MediaItem
-import app.base.PlaybackListener
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
@@ -615,16 +614,16 @@ class ControllerVisibilityListener(
             6 -> (listener as AnalyticsObserver).onMediaDataChanged(this.primary as AnalyticsEventTime?, this.secondary as LoadData?)
             7 -> (listener as AnalyticsObserver).onLoadError(this.primary as LoadData?, this.secondary as IOException?)
             17 -> {
-                val playbackListener = listener as PlaybackListener
+                val playbackListener = listener as Player.Listener
                 val reason = this.secondary as Int
-                playbackListener.onMediaEntryTransition(this.primary as MediaItem?, reason)
+                playbackListener.onMediaItemTransition(this.primary as MediaItem?, reason)
             }
             else -> {
-                val playbackListener = listener as PlaybackListener
+                val playbackListener = listener as Player.Listener
                 // The current media entry is read from the PlayerInfo held as the container's
                 // value when the listener is invoked.
                 val state = (this.primary as ComponentContainer).value as PlayerInfo
-                playbackListener.onMediaEntryTransition(state.currentMediaEntry(), this.secondary as Int)
+                playbackListener.onMediaItemTransition(state.currentMediaEntry(), this.secondary as Int)
             }
         }
     }

@@ -22,7 +22,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
 
     fun isCommandAvailable(command: Int): Boolean = command in availableCommands
 
-    fun getCommands() = app.base.CommandSet(availableCommands)
+    fun getCommands() = androidx.media3.common.Player.Commands(availableCommands)
 
     /** The items the player holds, the state a session sends. */
     fun getPlayerState(): List<MediaItem> = ArrayList(mediaItems)

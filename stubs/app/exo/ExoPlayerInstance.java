@@ -18,7 +18,6 @@ import android.view.SurfaceView;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 
 import app.base.BasePlayerAdapter;
-import app.base.CommandSet;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
@@ -55,7 +54,7 @@ import java.util.function.Consumer;
 public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 {
     private static final long TIME_UNSET = util.Logger2.TIME_UNSET;
     /** Every player command (1 to 35) is available. */
-    private static final CommandSet ALL_COMMANDS = new CommandSet(new java.util.TreeSet<>(
+    private static final Player.Commands ALL_COMMANDS = new Player.Commands(new java.util.TreeSet<>(
             java.util.stream.IntStream.rangeClosed(1, 35).boxed().collect(java.util.stream.Collectors.toSet())));
     /** How far past the position the media counts as buffered: media3's default maximum buffer. */
     private static final long BUFFER_AHEAD_MS = 50_000;
@@ -260,7 +259,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 
 
     /** Every command: the stand-in accepts each one in every state. */
     @Override
-    public CommandSet getAvailableCommands() {
+    public Player.Commands getAvailableCommands() {
         return ALL_COMMANDS;
     }
 

@@ -5,12 +5,12 @@ package androidx.media3.session
 import android.os.Handler
 import android.os.RemoteException
 import androidx.media3.session.PlayerInfo.BundlingExclusions
-import app.base.CommandSet
+import androidx.media3.common.Player
 import app.util.ListenerEvent
 
 class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField var playerInfo: PlayerInfo) {
     interface Listener {
-        fun onAvailableCommandsChanged(commands: CommandSet)
+        fun onAvailableCommandsChanged(commands: Player.Commands)
     }
 
     interface RemoteSessionTask {
@@ -42,10 +42,10 @@ class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField va
     @JvmField var pendingPlayerInfo: PlayerInfo? = null
     @JvmField var pendingBundlingExclusions: BundlingExclusions? = null
     @JvmField val pendingMaskingSequences = HashSet<Int>()
-    @JvmField var sessionPlayerCommands: CommandSet? = null
+    @JvmField var sessionPlayerCommands: Player.Commands? = null
     @JvmField var sessionCommands: SessionCommands? = null
-    @JvmField var playerCommands: CommandSet? = null
-    @JvmField var intersectedCommands = CommandSet(emptySet())
+    @JvmField var playerCommands: Player.Commands? = null
+    @JvmField var intersectedCommands = Player.Commands(emptySet())
     @JvmField var customLayoutSource: List<CommandButton> = emptyList()
     @JvmField var customLayout: List<CommandButton> = emptyList()
     @JvmField val listeners = Listeners()
@@ -60,7 +60,7 @@ class MediaControllerImplBase(@JvmField val controller: Controller, @JvmField va
 
     companion object {
         @JvmStatic
-        fun intersectCommands(a: CommandSet?, b: CommandSet?): CommandSet =
-            if (a == null || b == null) CommandSet(emptySet()) else CommandSet(a.codes intersect b.codes)
+        fun intersectCommands(a: Player.Commands?, b: Player.Commands?): Player.Commands =
+            if (a == null || b == null) Player.Commands(emptySet()) else Player.Commands(a.codes intersect b.codes)
     }
 }

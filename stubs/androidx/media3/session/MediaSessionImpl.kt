@@ -48,7 +48,7 @@ class MediaSessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
     /** The commands and custom layout a connecting controller is given. */
     interface Connection {
         val sessionCommands: SessionCommands
-        val playerCommands: app.base.CommandSet
+        val playerCommands: androidx.media3.common.Player.Commands
         val layout: List<*>?
     }
 

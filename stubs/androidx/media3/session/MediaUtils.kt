@@ -3,13 +3,13 @@
 package androidx.media3.session
 
 import androidx.media3.session.PlayerInfo.BundlingExclusions
-import app.base.CommandSet
+import androidx.media3.common.Player
 
 object MediaUtils {
     @JvmStatic
     fun mergePlayerInfo(
         old: PlayerInfo, oldExclusions: BundlingExclusions, new: PlayerInfo, newExclusions: BundlingExclusions,
-        availableCommands: CommandSet?,
+        availableCommands: Player.Commands?,
     ): Pair<PlayerInfo, BundlingExclusions> {
         val merged = if (newExclusions.isTimelineExcluded) new.copy(timeline = old.timeline) else new
         val exclusions = BundlingExclusions(

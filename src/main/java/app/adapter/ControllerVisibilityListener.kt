@@ -3,7 +3,6 @@ package app.adapter
 import com.facebook.internal.PlatformServiceClient.CompletedListener
 import com.facebook.internal.Utility
 
-import app.base.CommandSet
 import app.base.EventFlags
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
@@ -559,7 +558,7 @@ class ControllerVisibilityListener(
             else -> {
                 if (impl.isConnected()) {
                     val currentPlayerCommands = impl.sessionPlayerCommands
-                    val newPlayerCommands = this.secondary as CommandSet?
+                    val newPlayerCommands = this.secondary as Player.Commands?
                     val playerCommandsUnchanged = Helpers.areEqual(currentPlayerCommands, newPlayerCommands)
                     val currentSessionCommands = impl.sessionCommands
                     val newSessionCommands = this.primary as SessionCommands?

@@ -3,8 +3,8 @@
 package app.callbacks
 
 import app.analytics.AnalyticsEventTime
-import app.base.EventFlags
+import androidx.media3.common.FlagSet
 
-class AnalyticsEvents(@JvmField val flags: EventFlags, eventTimes: Map<Int, AnalyticsEventTime>) {
+class AnalyticsEvents(@JvmField val flags: FlagSet, eventTimes: Map<Int, AnalyticsEventTime>) {
     @JvmField val eventTimes: Map<Int, AnalyticsEventTime> = HashMap(eventTimes)
 }

@@ -1,8 +1,8 @@
 // Stands in for media3's ListenerSet.IterationFinishedEvent under the invented name app.util.IterationCallback.
 package app.util
 
-import app.base.EventFlags
+import androidx.media3.common.FlagSet
 
 interface IterationCallback {
-    fun onIterationFinished(listener: Any?, flags: EventFlags)
+    fun onIterationFinished(listener: Any?, flags: FlagSet)
 }

@@ -1,4 +1,4 @@
-// Stands in for media3's FlagSet under the invented name app.base.EventFlags: the events of one iteration.
-package app.base
+// Stands in for media3's FlagSet (androidx.media3.common.FlagSet): the events of one iteration.
+package androidx.media3.common
 
-data class EventFlags(@JvmField val flags: Set<Int>)
+data class FlagSet(@JvmField val flags: Set<Int>)

@@ -3,7 +3,7 @@ package app.adapter
 import com.facebook.internal.PlatformServiceClient.CompletedListener
 import com.facebook.internal.Utility
 
-import app.base.EventFlags
+import androidx.media3.common.FlagSet
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
@@ -301,7 +301,7 @@ class ControllerVisibilityListener(
         return events
     }
 
-    override fun onIterationFinished(listener: Any?, flags: EventFlags) {
+    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val observer = listener as AnalyticsObserver?
         val events = AnalyticsEvents(flags, (this.primary as AnalyticsCollector).eventTimeMap)
         observer!!.onEvents(this.secondary as Player?, events)

@@ -14,7 +14,7 @@ import app.audio.AudioOutput
 import app.media.audio.AudioSinkEvent
 import app.auth.AuthClient
 import app.auth.AuthException
-import app.base.Completer
+import androidx.media3.common.util.ConditionVariable
 import androidx.media3.common.MediaItem
 import app.adapter.PlayerWrapper.Timeline
 import app.channel.AuthCallback
@@ -152,7 +152,7 @@ class BackgroundTask(
                 val activity = this.player as ValueRef?
                 val playerUid = this.playerUid as Handler
                 val action = this.receiver as AudioSinkEvent?
-                val data = this.data as Completer
+                val data = this.data as ConditionVariable
                 try {
                     receiver.flush()
                     receiver.release()
@@ -196,7 +196,7 @@ class BackgroundTask(
                 val activity = this.playerUid as ControllerRecord?
                 val playerUid = this.receiver as b0_2?
                 val action = this.player as AtomicReference<Any?>
-                val data = this.data as Completer
+                val data = this.data as ConditionVariable
                 val task = receiver.core.requestRoot(activity, playerUid)
                 // The task is stored before complete() so a thread waiting on the completer sees
                 // it once released.

@@ -1,6 +1,6 @@
-// Stands in for media3's ConditionVariable under the invented name app.base.Completer: complete opens it.
-package app.base
+// Stands in for media3's ConditionVariable (androidx.media3.common.util.ConditionVariable): complete opens it.
+package androidx.media3.common.util
 
-class Completer : android.os.ConditionVariable() {
+class ConditionVariable : android.os.ConditionVariable() {
     fun complete() = open()
 }

@@ -3,7 +3,7 @@ package app.session
 import adapter.ConsumerInvocationHandler
 import adapter.ConsumerSubscription
 
-import app.base.MimeTypeUtil
+import androidx.media3.common.MimeTypes
 import app.base.TrackFormat
 
 import app.bridge.DialogAction
@@ -597,7 +597,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      */
     fun loadUrl(format: TrackFormat): Int {
         val mimeType = format.sampleMimeType
-        if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
             val sdkInt = Logger2.sdkInt
             when (format.sampleMimeType!!) {
                 "image/avif" -> {

@@ -1,8 +1,8 @@
-// Stands in for media3's MimeTypes (an AAR) under the name the code uses.
-package app.base;
+// Stands in for media3's MimeTypes (androidx.media3.common.MimeTypes), as far as isImage.
+package androidx.media3.common;
 
-public final class MimeTypeUtil {
-    private MimeTypeUtil() {
+public final class MimeTypes {
+    private MimeTypes() {
     }
 
     /** True when the top-level type is "image". */

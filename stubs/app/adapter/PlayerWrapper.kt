@@ -4,7 +4,7 @@ package app.adapter
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline.Window
-import app.base.TrackParams
+import androidx.media3.common.TrackSelectionParameters
 
 class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     /** media3's Timeline, one window per media item. */
@@ -18,7 +18,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     }
 
     @JvmField val mediaItems = ArrayList<MediaItem>()
-    @JvmField var trackParams: TrackParams? = null
+    @JvmField var trackParams: TrackSelectionParameters? = null
 
     fun isCommandAvailable(command: Int): Boolean = command in availableCommands
 
@@ -33,7 +33,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
         mediaItems.removeAt(index)
     }
 
-    fun setTrackParams(params: TrackParams) {
+    fun setTrackParams(params: TrackSelectionParameters) {
         trackParams = params
     }
 }

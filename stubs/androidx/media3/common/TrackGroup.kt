@@ -1,4 +1,4 @@
-// Stands in for media3's TrackGroup under the invented name app.base.TrackGroupInfo: its id and length.
-package app.base
+// Stands in for media3's TrackGroup (androidx.media3.common.TrackGroup): its id and length.
+package androidx.media3.common
 
-class TrackGroupInfo(@JvmField val id: String, @JvmField val length: Int)
+class TrackGroup(@JvmField val id: String, @JvmField val length: Int)

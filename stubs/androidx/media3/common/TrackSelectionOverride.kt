@@ -1,4 +1,4 @@
-// Stands in for media3's TrackSelectionOverride under the invented name app.base.TrackOverride.
-package app.base
+// Stands in for media3's TrackSelectionOverride (androidx.media3.common.TrackSelectionOverride).
+package androidx.media3.common
 
-class TrackOverride(@JvmField val trackGroup: TrackGroupInfo, @JvmField val trackIndices: List<Int>)
+class TrackSelectionOverride(@JvmField val trackGroup: TrackGroup, @JvmField val trackIndices: List<Int>)

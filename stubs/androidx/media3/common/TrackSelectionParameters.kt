@@ -1,24 +1,24 @@
-// Stands in for media3's TrackSelectionParameters under the invented name app.base.TrackParams: its track
-// overrides by group, its builder and its Bundle form.
-package app.base
+// Stands in for media3's TrackSelectionParameters (androidx.media3.common.TrackSelectionParameters): its
+// track overrides by group, its builder and its Bundle form.
+package androidx.media3.common
 
 import android.os.Bundle
 import java.util.Collections
 
-class TrackParams(@JvmField val overrides: Overrides) {
-    class Overrides(private val byGroup: Map<TrackGroupInfo, TrackOverride>) {
+class TrackSelectionParameters(@JvmField val overrides: Overrides) {
+    class Overrides(private val byGroup: Map<TrackGroup, TrackSelectionOverride>) {
         fun isEmpty(): Boolean = byGroup.isEmpty()
 
         fun valueCollection(): Values = Values(ArrayList(byGroup.values))
 
-        fun toMap(): Map<TrackGroupInfo, TrackOverride> = byGroup
+        fun toMap(): Map<TrackGroup, TrackSelectionOverride> = byGroup
     }
 
-    class Values(private val values: List<TrackOverride>) {
-        fun unmodifiableIterator(): Iterator<TrackOverride> = Collections.unmodifiableList(values).iterator()
+    class Values(private val values: List<TrackSelectionOverride>) {
+        fun unmodifiableIterator(): Iterator<TrackSelectionOverride> = Collections.unmodifiableList(values).iterator()
     }
 
-    class Builder(from: TrackParams) {
+    class Builder(from: TrackSelectionParameters) {
         private val overrides = LinkedHashMap(from.overrides.toMap())
 
         fun clearOverrides(): Builder {
@@ -26,12 +26,12 @@ class TrackParams(@JvmField val overrides: Overrides) {
             return this
         }
 
-        fun addOverride(override: TrackOverride): Builder {
+        fun addOverride(override: TrackSelectionOverride): Builder {
             overrides[override.trackGroup] = override
             return this
         }
 
-        fun build() = TrackParams(Overrides(LinkedHashMap(overrides)))
+        fun build() = TrackSelectionParameters(Overrides(LinkedHashMap(overrides)))
     }
 
     fun buildUpon() = Builder(this)

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.media3.common.Rating
 import androidx.media3.session.MediaSession.ControllerInfo
 import app.adapter.PlayerWrapper
-import app.base.TrackGroupInfo
+import androidx.media3.common.TrackGroup
 import com.google.common.util.concurrent.Futures
 import com.google.common.collect.HashMultimap
 import com.google.common.util.concurrent.ListenableFuture
@@ -17,7 +17,7 @@ import session.ControllerRecord
 import java.util.concurrent.Future
 
 class MediaSessionImpl(@JvmField val playerWrapper: PlayerWrapper) {
-    @JvmField val trackGroupIdMap = HashMap<String, TrackGroupInfo>()
+    @JvmField val trackGroupIdMap = HashMap<String, TrackGroup>()
     @JvmField val controllers = HashSet<ControllerInfo>()
     private var released = false
     lateinit var context: Context

@@ -8,9 +8,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
-import app.base.TrackGroupInfo
-import app.base.TrackOverride
-import app.base.TrackParams
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.TrackSelectionParameters
 
 import com.google.common.collect.ImmutableList
 
@@ -162,7 +162,7 @@ class ControllerVisibilityListener(
     @Throws(RemoteException::class)
     override fun run(binder: IMediaSession, seq: Int) {
         when (this.kind) {
-            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackParams).toBundle())
+            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackSelectionParameters).toBundle())
             16 -> {
                 val impl = this.primary as MediaControllerImplBase
                 val params = this.secondary as PlaybackParameters
@@ -196,7 +196,7 @@ class ControllerVisibilityListener(
         when (this.kind) {
             24 -> {
                 val stub = this.primary as MediaSessionStub
-                var params = this.secondary as TrackParams
+                var params = this.secondary as TrackSelectionParameters
                 val overrides = params.overrides
                 // Each override whose track group id maps to a session group of the same length is
                 // rewritten to use the mapped group with the same indices. Any other override is
@@ -205,11 +205,11 @@ class ControllerVisibilityListener(
                     val builder = params.buildUpon().clearOverrides()
                     val iterator = overrides.valueCollection().unmodifiableIterator()
                     while (iterator.hasNext()) {
-                        val trackOverride = iterator.next() as TrackOverride
+                        val trackOverride = iterator.next() as TrackSelectionOverride
                         val group = trackOverride.trackGroup
-                        val mapped = stub.sessionImpl.trackGroupIdMap.get(group.id) as TrackGroupInfo?
+                        val mapped = stub.sessionImpl.trackGroupIdMap.get(group.id) as TrackGroup?
                         if (mapped != null && trackOverride.trackGroup.length == mapped.length) {
-                            builder.addOverride(TrackOverride(mapped, trackOverride.trackIndices))
+                            builder.addOverride(TrackSelectionOverride(mapped, trackOverride.trackIndices))
                             continue
                         }
                         builder.addOverride(trackOverride)

@@ -2,6 +2,7 @@ package app.sdk.init
 
 import android.os.Bundle
 import android.util.Log
+import androidx.media3.common.Tracks
 import app.base.TrackGroupArray
 import app.base.UuidConstants
 import app.components.ComponentFactory
@@ -271,7 +272,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
     }
 
     /**
-     * Any kind other than 0, 2, 4 and 5 expects a TrackInfo; other input fails the cast.
+     * Any kind other than 0, 2, 4 and 5 expects a Tracks; other input fails the cast.
      */
     override fun apply(value: Any?): Any? {
         return when (kind) {
@@ -295,7 +296,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 integer
             }
             else -> {
-                val trackInfo = value as TrackInfo
+                val trackInfo = value as Tracks
                 val bundle = Bundle()
                 val groups = trackInfo.groups
                 // Capacity is preset to the group count. Each element must be a TrackGroupArray,
@@ -305,8 +306,8 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 while (iterator.hasNext()) {
                     list.add((iterator.next() as TrackGroupArray).toBundle())
                 }
-                // The list is stored under the key defined by TrackInfo.
-                bundle.putParcelableArrayList(TrackInfo.KEY_GROUPS, list)
+                // The list is stored under the key defined by Tracks.
+                bundle.putParcelableArrayList(Tracks.KEY_GROUPS, list)
                 bundle
             }
         }

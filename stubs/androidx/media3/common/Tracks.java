@@ -1,9 +1,10 @@
-// Stand-in for media3's Tracks (an AAR): the player's track groups, saved under KEY_GROUPS.
-package app.sdk.init;
+// Stands in for media3's Tracks (androidx.media3.common.Tracks): the player's track groups, saved under
+// KEY_GROUPS.
+package androidx.media3.common;
 
 import java.util.ArrayList;
 
-public final class TrackInfo {
+public final class Tracks {
     public static final String KEY_GROUPS = "0";
 
     public final Groups groups = new Groups();

@@ -3,7 +3,6 @@ package app.sdk.init
 import android.os.Bundle
 import android.util.Log
 import androidx.media3.common.Tracks
-import app.base.TrackGroupArray
 import app.base.UuidConstants
 import app.components.ComponentFactory
 import app.container.ComponentContainer
@@ -282,7 +281,7 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 ImmutableList.copyOf(Lists.transform(trackInfoCompat.groups, ModuleInitializer(2)) as List<Any>)
             }
             2 -> {
-                val formatSupport = value as TrackGroupArray
+                val formatSupport = value as Tracks.Group
                 formatSupport.trackGroup
             }
             4 -> {
@@ -299,12 +298,12 @@ class ModuleInitializer(val kind: Int) : Function<Any?, Any?>, ValueConsumer, De
                 val trackInfo = value as Tracks
                 val bundle = Bundle()
                 val groups = trackInfo.groups
-                // Capacity is preset to the group count. Each element must be a TrackGroupArray,
+                // Capacity is preset to the group count. Each element must be a Tracks.Group,
                 // or the cast throws.
                 val list = ArrayList<Bundle>(groups.itemCount)
                 val iterator = groups.listIterator(0)
                 while (iterator.hasNext()) {
-                    list.add((iterator.next() as TrackGroupArray).toBundle())
+                    list.add((iterator.next() as Tracks.Group).toBundle())
                 }
                 // The list is stored under the key defined by Tracks.
                 bundle.putParcelableArrayList(Tracks.KEY_GROUPS, list)

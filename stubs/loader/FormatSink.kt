@@ -2,5 +2,5 @@
 package loader
 
 interface FormatSink {
-    fun onFormatChanged(format: app.base.TrackFormat?, evaluation: playback.EvaluationResult?)
+    fun onFormatChanged(format: androidx.media3.common.Format?, evaluation: playback.EvaluationResult?)
 }

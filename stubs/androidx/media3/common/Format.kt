@@ -1,4 +1,4 @@
-// Stands in for media3's Format under the invented name app.base.TrackFormat: a track's format.
-package app.base
+// Stands in for media3's Format (androidx.media3.common.Format): a track's format.
+package androidx.media3.common
 
-open class TrackFormat(@JvmField val sampleMimeType: String?)
+open class Format(@JvmField val sampleMimeType: String?)

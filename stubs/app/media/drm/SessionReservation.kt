@@ -4,7 +4,7 @@
 package app.media.drm
 
 import android.os.Looper
-import app.base.TrackFormat
+import androidx.media3.common.Format
 
 class SessionReservation(@JvmField val controller: Controller, @JvmField val eventDispatcher: Any?) {
     @JvmField var isReleased = false
@@ -15,6 +15,6 @@ class SessionReservation(@JvmField val controller: Controller, @JvmField val eve
         @JvmField var playbackLooper: Looper? = null
         @JvmField val reservations = HashSet<SessionReservation>()
 
-        fun acquireSession(looper: Looper, eventDispatcher: Any?, format: TrackFormat?, shouldReportAcquisition: Boolean): Any? = null
+        fun acquireSession(looper: Looper, eventDispatcher: Any?, format: Format?, shouldReportAcquisition: Boolean): Any? = null
     }
 }

@@ -61,7 +61,7 @@ import app.login.RequestHandler
 import app.login.ResultHandler
 import androidx.media3.common.MediaItem
 import app.media.common.MediaTimeline.Period
-import app.base.TrackFormat
+import androidx.media3.common.Format
 import messaging.MessagingHandler
 import network.ApiClient
 import offline.CacheRequestData
@@ -303,7 +303,7 @@ class CallbackTask(
             8 -> {
                 val commandGroup = owner as CommandGroup
 
-                (commandGroup.sink as FormatSink).onFormatChanged(payload as TrackFormat?, extra as EvaluationResult?)
+                (commandGroup.sink as FormatSink).onFormatChanged(payload as Format?, extra as EvaluationResult?)
             }
 
             9 -> {

@@ -11,7 +11,7 @@ import app.media.audio.AudioRendererHost
 import app.media.audio.AudioSinkEvent
 import app.media.common.MediaTimeline
 import app.media.common.TaskCoordinator
-import app.base.TrackFormat
+import androidx.media3.common.Format
 import app.media.drm.DrmHandle
 import app.media.drm.SessionReservation
 import app.media.hls.PlaylistSource
@@ -427,7 +427,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 // non-null.
                 if (controller.prepareCount != 0 && !reservation.isReleased) {
                     val looper = controller.playbackLooper!!
-                    val format = payload as TrackFormat?
+                    val format = payload as Format?
                     reservation.session = controller.acquireSession(looper, reservation.eventDispatcher, format, false)
                     controller.reservations.add(reservation)
                 }

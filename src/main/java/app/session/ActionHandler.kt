@@ -4,7 +4,7 @@ import adapter.ConsumerInvocationHandler
 import adapter.ConsumerSubscription
 
 import androidx.media3.common.MimeTypes
-import app.base.TrackFormat
+import androidx.media3.common.Format
 
 import app.bridge.DialogAction
 import app.bridge.UriHelper
@@ -595,7 +595,7 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      * Null or non-image MIME types give flags 0. Supported images give 4, and other images give 1.
      * For example, image/heic gives 1 on SDK 25 and 4 on SDK 26. image/avif needs SDK 34.
      */
-    fun loadUrl(format: TrackFormat): Int {
+    fun loadUrl(format: Format): Int {
         val mimeType = format.sampleMimeType
         if (mimeType != null && MimeTypes.isImage(mimeType)) {
             val sdkInt = Logger2.sdkInt

@@ -2,30 +2,30 @@
 // as its controllers drive it, with its available commands, media items and track parameters.
 package app.adapter
 
-import app.base.MediaError
-import app.base.TimelineWindow
-import app.base.TrackParams
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Timeline.Window
+import androidx.media3.common.TrackSelectionParameters
 
 class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
     /** media3's Timeline, one window per media item. */
-    class Timeline(private val items: List<MediaError>) {
+    class Timeline(private val items: List<MediaItem>) {
         fun windowCount(): Int = items.size
 
-        fun getWindow(index: Int, window: TimelineWindow, defaultPositionProjectionUs: Long): TimelineWindow {
+        fun getWindow(index: Int, window: Window, defaultPositionProjectionUs: Long): Window {
             window.mediaItem = items[index]
             return window
         }
     }
 
-    @JvmField val mediaItems = ArrayList<MediaError>()
-    @JvmField var trackParams: TrackParams? = null
+    @JvmField val mediaItems = ArrayList<MediaItem>()
+    @JvmField var trackParams: TrackSelectionParameters? = null
 
     fun isCommandAvailable(command: Int): Boolean = command in availableCommands
 
-    fun getCommands() = app.base.CommandSet(availableCommands)
+    fun getCommands() = androidx.media3.common.Player.Commands(availableCommands)
 
     /** The items the player holds, the state a session sends. */
-    fun getPlayerState(): List<MediaError> = ArrayList(mediaItems)
+    fun getPlayerState(): List<MediaItem> = ArrayList(mediaItems)
 
     fun currentTimeline() = Timeline(ArrayList(mediaItems))
 
@@ -33,7 +33,7 @@ class PlayerWrapper(@JvmField val availableCommands: Set<Int>) {
         mediaItems.removeAt(index)
     }
 
-    fun setTrackParams(params: TrackParams) {
+    fun setTrackParams(params: TrackSelectionParameters) {
         trackParams = params
     }
 }

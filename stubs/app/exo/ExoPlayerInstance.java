@@ -18,11 +18,10 @@ import android.view.SurfaceView;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 
 import app.base.BasePlayerAdapter;
-import app.base.CommandSet;
-import app.base.MediaError;
-import app.base.PlaybackParams;
-import app.base.SessionHolder;
-import app.base.TimelineWindow;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 import app.sdk.init.Query;
 
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
@@ -52,10 +51,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
 
-public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolder, K_2 {
+public class ExoPlayerInstance extends BasePlayerAdapter implements Player, K_2 {
     private static final long TIME_UNSET = util.Logger2.TIME_UNSET;
     /** Every player command (1 to 35) is available. */
-    private static final CommandSet ALL_COMMANDS = new CommandSet(new java.util.TreeSet<>(
+    private static final Player.Commands ALL_COMMANDS = new Player.Commands(new java.util.TreeSet<>(
             java.util.stream.IntStream.rangeClosed(1, 35).boxed().collect(java.util.stream.Collectors.toSet())));
     /** How far past the position the media counts as buffered: media3's default maximum buffer. */
     private static final long BUFFER_AHEAD_MS = 50_000;
@@ -97,7 +96,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         this.drmCallback = drmCallback;
     }
 
-    // ---- media3 Player (obfuscated d0_2 and readable SessionHolder / BasePlayerAdapter names) ----
+    // ---- media3 Player (obfuscated d0_2 and readable Player / BasePlayerAdapter names) ----
 
     @Override
     public s0_2 G() {
@@ -260,7 +259,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
 
     /** Every command: the stand-in accepts each one in every state. */
     @Override
-    public CommandSet getAvailableCommands() {
+    public Player.Commands getAvailableCommands() {
         return ALL_COMMANDS;
     }
 
@@ -311,11 +310,11 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         return 0;
     }
 
-    public PlaybackParams getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return parameters;
     }
 
-    public void setPlaybackParameters(PlaybackParams parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         i(parameters instanceof X_2 ? (X_2) parameters : new X_2(parameters.speed, parameters.pitch));
     }
 
@@ -346,15 +345,15 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         return Math.max(0, end - start);
     }
 
-    public void setMediaItems(List<MediaError> mediaItems) {
+    public void setMediaItems(List<MediaItem> mediaItems) {
         setMediaItems(mediaItems, 0, 0);
     }
 
-    public void setMediaItems(List<MediaError> mediaItems, int startIndex, long startPositionMs) {
+    public void setMediaItems(List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
         verifyApplicationThread();
         loadGeneration++;
         items.clear();
-        for (MediaError item : mediaItems) {
+        for (MediaItem item : mediaItems) {
             items.add((M_2) item);
         }
         currentIndex = items.isEmpty() ? 0 : Math.min(Math.max(startIndex, 0), items.size() - 1);
@@ -375,14 +374,14 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     }
 
     /** Inserts the items at the index (past the end: appends); the current item keeps playing. */
-    public void addMediaItems(int index, List<MediaError> mediaItems) {
+    public void addMediaItems(int index, List<MediaItem> mediaItems) {
         verifyApplicationThread();
         if (items.isEmpty()) {
             setMediaItems(mediaItems, 0, 0);
             return;
         }
         int at = Math.min(Math.max(index, 0), items.size());
-        for (MediaError item : mediaItems) {
+        for (MediaItem item : mediaItems) {
             items.add(at++, (M_2) item);
         }
         if (index <= currentIndex) currentIndex += mediaItems.size();
@@ -393,7 +392,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
         verifyApplicationThread();
         int to = Math.min(toIndex, items.size());
         if (fromIndex >= to) return;
-        List<MediaError> remaining = new ArrayList<>(items);
+        List<MediaItem> remaining = new ArrayList<>(items);
         remaining.subList(fromIndex, to).clear();
         if (currentIndex >= fromIndex && currentIndex < to) {
             setMediaItems(remaining, fromIndex, 0);
@@ -424,7 +423,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
      */
     public void setMediaSourcesInternal(List<?> mediaSources, int startIndex, long startPositionMs,
             boolean resetToDefaultPosition) {
-        List<MediaError> mediaItems = new ArrayList<>();
+        List<MediaItem> mediaItems = new ArrayList<>();
         for (Object source : mediaSources) {
             mediaItems.add(((androidx.media3.exoplayer.source.ProgressiveMediaSource) source).mediaItem);
         }
@@ -464,7 +463,7 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     }
 
     @Override
-    public MediaError getCurrentMediaItemInternal() {
+    public MediaItem getCurrentMediaItemInternal() {
         return items.isEmpty() ? null : items.get(currentIndex);
     }
 
@@ -557,9 +556,9 @@ public class ExoPlayerInstance extends BasePlayerAdapter implements SessionHolde
     }
 
     private void updateTimeline(int reason) {
-        List<TimelineWindow> windows = new ArrayList<>();
+        List<Timeline.Window> windows = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            TimelineWindow window = new TimelineWindow();
+            Timeline.Window window = new Timeline.Window();
             window.mediaItem = items.get(i);
             boolean loaded = i == currentIndex && manifest != null;
             long duration = loaded ? getDuration() : TIME_UNSET;

@@ -7,7 +7,7 @@ import android.content.Context;
 import app.exo.BufferLoadControl;
 import app.exo.ExoPlayerInstance;
 
-public interface ExoPlayer extends app.base.SessionHolder {
+public interface ExoPlayer extends androidx.media3.common.Player {
     /** media3's ExoPlayer.Builder: builds the stand-in player, which ignores the load control it is given. */
     final class Builder {
         private final Context context;

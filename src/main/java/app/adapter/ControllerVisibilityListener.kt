@@ -3,16 +3,14 @@ package app.adapter
 import com.facebook.internal.PlatformServiceClient.CompletedListener
 import com.facebook.internal.Utility
 
-import app.base.CommandSet
-import app.base.EventFlags
-import app.base.MediaError
-import app.base.PlaybackListener
-import app.base.PlaybackParams
-import app.base.SessionHolder
-import app.base.TimelineWindow
-import app.base.TrackGroupInfo
-import app.base.TrackOverride
-import app.base.TrackParams
+import androidx.media3.common.FlagSet
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.TrackSelectionParameters
 
 import com.google.common.collect.ImmutableList
 
@@ -164,15 +162,15 @@ class ControllerVisibilityListener(
     @Throws(RemoteException::class)
     override fun run(binder: IMediaSession, seq: Int) {
         when (this.kind) {
-            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackParams).toBundle())
+            15 -> binder.setTrackSelectionParameters((this.primary as MediaControllerImplBase).controllerStub, seq, (this.secondary as TrackSelectionParameters).toBundle())
             16 -> {
                 val impl = this.primary as MediaControllerImplBase
-                val params = this.secondary as PlaybackParams
+                val params = this.secondary as PlaybackParameters
                 val bundle = Bundle()
-                // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParams
+                // Speed and pitch are sent as floats in a fresh bundle under the PlaybackParameters
                 // keys.
-                bundle.putFloat(PlaybackParams.KEY_SPEED, params.speed)
-                bundle.putFloat(PlaybackParams.KEY_PITCH, params.pitch)
+                bundle.putFloat(PlaybackParameters.KEY_SPEED, params.speed)
+                bundle.putFloat(PlaybackParameters.KEY_PITCH, params.pitch)
                 binder.setPlaybackParameters(impl.controllerStub, seq, bundle)
             }
             18 -> binder.setVideoSurface((this.primary as MediaControllerImplBase).controllerStub, seq, this.secondary as Surface?)
@@ -183,7 +181,7 @@ class ControllerVisibilityListener(
                 val builder = ImmutableList.builder<Bundle>()
                 var index = 0
                 while (index < (this.secondary as List<*>).size) {
-                    builder.add(((this.secondary as List<*>)[index] as MediaError).toBundle(true))
+                    builder.add(((this.secondary as List<*>)[index] as MediaItem).toBundle(true))
                     index++
                 }
                 val entries = builder.build()
@@ -198,7 +196,7 @@ class ControllerVisibilityListener(
         when (this.kind) {
             24 -> {
                 val stub = this.primary as MediaSessionStub
-                var params = this.secondary as TrackParams
+                var params = this.secondary as TrackSelectionParameters
                 val overrides = params.overrides
                 // Each override whose track group id maps to a session group of the same length is
                 // rewritten to use the mapped group with the same indices. Any other override is
@@ -207,11 +205,11 @@ class ControllerVisibilityListener(
                     val builder = params.buildUpon().clearOverrides()
                     val iterator = overrides.valueCollection().unmodifiableIterator()
                     while (iterator.hasNext()) {
-                        val trackOverride = iterator.next() as TrackOverride
+                        val trackOverride = iterator.next() as TrackSelectionOverride
                         val group = trackOverride.trackGroup
-                        val mapped = stub.sessionImpl.trackGroupIdMap.get(group.id) as TrackGroupInfo?
+                        val mapped = stub.sessionImpl.trackGroupIdMap.get(group.id) as TrackGroup?
                         if (mapped != null && trackOverride.trackGroup.length == mapped.length) {
-                            builder.addOverride(TrackOverride(mapped, trackOverride.trackIndices))
+                            builder.addOverride(TrackSelectionOverride(mapped, trackOverride.trackIndices))
                             continue
                         }
                         builder.addOverride(trackOverride)
@@ -303,10 +301,10 @@ class ControllerVisibilityListener(
         return events
     }
 
-    override fun onIterationFinished(listener: Any?, flags: EventFlags) {
+    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val observer = listener as AnalyticsObserver?
         val events = AnalyticsEvents(flags, (this.primary as AnalyticsCollector).eventTimeMap)
-        observer!!.onEvents(this.secondary as SessionHolder?, events)
+        observer!!.onEvents(this.secondary as Player?, events)
     }
 
     override fun run(session: MediaSessionImpl, controller: ControllerInfo, seq: Int): Any? {
@@ -495,7 +493,7 @@ class ControllerVisibilityListener(
             // first window whose media id matches is removed. If nothing matches, nothing happens.
             if (player.isCommandAvailable(17)) {
                 val timeline = player.currentTimeline()
-                val window = TimelineWindow()
+                val window = Timeline.Window()
                 var index = 0
                 while (index < timeline.windowCount()) {
                     if (TextUtils.equals(timeline.getWindow(index, window, 0L).mediaItem.mediaId, mediaId)) {
@@ -560,7 +558,7 @@ class ControllerVisibilityListener(
             else -> {
                 if (impl.isConnected()) {
                     val currentPlayerCommands = impl.sessionPlayerCommands
-                    val newPlayerCommands = this.secondary as CommandSet?
+                    val newPlayerCommands = this.secondary as Player.Commands?
                     val playerCommandsUnchanged = Helpers.areEqual(currentPlayerCommands, newPlayerCommands)
                     val currentSessionCommands = impl.sessionCommands
                     val newSessionCommands = this.primary as SessionCommands?
@@ -615,16 +613,16 @@ class ControllerVisibilityListener(
             6 -> (listener as AnalyticsObserver).onMediaDataChanged(this.primary as AnalyticsEventTime?, this.secondary as LoadData?)
             7 -> (listener as AnalyticsObserver).onLoadError(this.primary as LoadData?, this.secondary as IOException?)
             17 -> {
-                val playbackListener = listener as PlaybackListener
+                val playbackListener = listener as Player.Listener
                 val reason = this.secondary as Int
-                playbackListener.onMediaEntryTransition(this.primary as MediaError?, reason)
+                playbackListener.onMediaItemTransition(this.primary as MediaItem?, reason)
             }
             else -> {
-                val playbackListener = listener as PlaybackListener
+                val playbackListener = listener as Player.Listener
                 // The current media entry is read from the PlayerInfo held as the container's
                 // value when the listener is invoked.
                 val state = (this.primary as ComponentContainer).value as PlayerInfo
-                playbackListener.onMediaEntryTransition(state.currentMediaEntry(), this.secondary as Int)
+                playbackListener.onMediaItemTransition(state.currentMediaEntry(), this.secondary as Int)
             }
         }
     }

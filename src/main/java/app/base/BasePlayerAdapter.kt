@@ -4,6 +4,9 @@ import analytics.AnalyticsCollector
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.SpecialEffectsController
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Timeline
 import app.sdk.init.Query
 import audio.VolumeListener
 import com.google.android.gms.common.internal.Preconditions
@@ -34,7 +37,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     constructor() {
         // The player methods reuse this window as the output of every getWindow call.
-        this.target = TimelineWindow()
+        this.target = Timeline.Window()
     }
 
     constructor(service: MeasurementService) {
@@ -60,22 +63,22 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
         val timeline = player.getCurrentTimeline()
         // An empty timeline has no window at the current index, so it is checked first and answers
         // false.
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isLive()
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isLive()
     }
 
     override fun isCurrentItemSeekable(): Boolean {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isSeekable
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isSeekable
     }
 
-    override fun getCurrentMediaItem(): MediaError? {
+    override fun getCurrentMediaItem(): MediaItem? {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
         if (timeline.isEmpty()) {
             return null
         }
-        return timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).mediaItem
+        return timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).mediaItem
     }
 
     override fun isCommandAvailable(command: Int): Boolean {
@@ -88,7 +91,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
     override fun isCurrentItemDynamic(): Boolean {
         val player = this as ExoPlayerInstance
         val timeline = player.getCurrentTimeline()
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).isDynamic
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).isDynamic
     }
 
     open fun getCurrentDurationMs(): Long {
@@ -99,7 +102,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
             return -9223372036854775807L
         }
         // The window duration is in microseconds and is converted to milliseconds here.
-        return Logger2.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), target as TimelineWindow, 0L).durationUs)
+        return Logger2.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), target as Timeline.Window, 0L).durationUs)
     }
 
     override fun pause() {
@@ -130,9 +133,9 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     override fun setSpeed(speed: Float) {
         val player = this as ExoPlayerInstance
-        val parameters: PlaybackParams = player.getPlaybackParameters()
+        val parameters: PlaybackParameters = player.getPlaybackParameters()
         // Only the speed changes; the current pitch is carried over.
-        player.setPlaybackParameters(PlaybackParams(speed, parameters.pitch))
+        player.setPlaybackParameters(PlaybackParameters(speed, parameters.pitch))
     }
 
     open fun hasCompatibleVisibility(): Boolean {
@@ -278,15 +281,15 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
     /**
      * Replaces the whole playlist with this one item, starting at index 0 at positionMs.
      */
-    override fun seekToMediaItem(positionMs: Long, mediaItem: MediaError) {
+    override fun seekToMediaItem(positionMs: Long, mediaItem: MediaItem) {
         (this as ExoPlayerInstance).setMediaItems(ImmutableList.of(mediaItem), 0, positionMs)
     }
 
-    override fun setMediaItem(mediaItem: MediaError) {
+    override fun setMediaItem(mediaItem: MediaItem) {
         (this as ExoPlayerInstance).setMediaItems(ImmutableList.of(mediaItem))
     }
 
-    override fun addMediaItem(mediaItem: MediaError) {
+    override fun addMediaItem(mediaItem: MediaItem) {
         (this as ExoPlayerInstance).addMediaItems(Int.MAX_VALUE, ImmutableList.of(mediaItem))
     }
 
@@ -324,7 +327,7 @@ abstract class BasePlayerAdapter : PlayerControls, MeasurementScope {
 
     abstract fun releaseInternal()
 
-    abstract fun getCurrentMediaItemInternal(): MediaError?
+    abstract fun getCurrentMediaItemInternal(): MediaItem?
 
     abstract fun seekInternal(windowIndex: Int, positionMs: Long, isRepeatingCurrentItem: Boolean)
 

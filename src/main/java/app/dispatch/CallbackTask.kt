@@ -59,9 +59,9 @@ import androidx.work.Logger
 import app.login.Request
 import app.login.RequestHandler
 import app.login.ResultHandler
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline.Period
-import app.base.TrackFormat
+import androidx.media3.common.Format
 import messaging.MessagingHandler
 import network.ApiClient
 import offline.CacheRequestData
@@ -303,7 +303,7 @@ class CallbackTask(
             8 -> {
                 val commandGroup = owner as CommandGroup
 
-                (commandGroup.sink as FormatSink).onFormatChanged(payload as TrackFormat?, extra as EvaluationResult?)
+                (commandGroup.sink as FormatSink).onFormatChanged(payload as Format?, extra as EvaluationResult?)
             }
 
             9 -> {
@@ -349,7 +349,7 @@ class CallbackTask(
                     LogUtil.logFailure(e, "MLSLegacyStub", "failed to get bitmap")
                 }
 
-                val item = ResultBuilder.build(extra as MediaError?, bitmap)
+                val item = ResultBuilder.build(extra as MediaItem?, bitmap)
                 (payload as SettableResult<Any?>).set(item)
 
             }

@@ -3,8 +3,8 @@ package app.session
 import adapter.ConsumerInvocationHandler
 import adapter.ConsumerSubscription
 
-import app.base.MimeTypeUtil
-import app.base.TrackFormat
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Format
 
 import app.bridge.DialogAction
 import app.bridge.UriHelper
@@ -595,9 +595,9 @@ class ActionHandler : ObjectConstructor<Any>, ListLoadListener, RemoteCall<Any, 
      * Null or non-image MIME types give flags 0. Supported images give 4, and other images give 1.
      * For example, image/heic gives 1 on SDK 25 and 4 on SDK 26. image/avif needs SDK 34.
      */
-    fun loadUrl(format: TrackFormat): Int {
+    fun loadUrl(format: Format): Int {
         val mimeType = format.sampleMimeType
-        if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
             val sdkInt = Logger2.sdkInt
             when (format.sampleMimeType!!) {
                 "image/avif" -> {

@@ -14,8 +14,8 @@ import app.audio.AudioOutput
 import androidx.media3.exoplayer.audio.AudioSink
 import app.auth.AuthClient
 import app.auth.AuthException
-import app.base.Completer
-import app.base.MediaError
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.common.MediaItem
 import app.adapter.PlayerWrapper.Timeline
 import app.channel.AuthCallback
 import com.google.common.collect.ImmutableList
@@ -152,7 +152,7 @@ class BackgroundTask(
                 val activity = this.player as ValueRef?
                 val playerUid = this.playerUid as Handler
                 val action = this.receiver as AudioSink.AudioTrackConfig?
-                val data = this.data as Completer
+                val data = this.data as ConditionVariable
                 try {
                     receiver.flush()
                     receiver.release()
@@ -196,7 +196,7 @@ class BackgroundTask(
                 val activity = this.playerUid as ControllerRecord?
                 val playerUid = this.receiver as b0_2?
                 val action = this.player as AtomicReference<Any?>
-                val data = this.data as Completer
+                val data = this.data as ConditionVariable
                 val task = receiver.core.requestRoot(activity, playerUid)
                 // The task is stored before complete() so a thread waiting on the completer sees
                 // it once released.
@@ -228,7 +228,7 @@ class BackgroundTask(
                             // built without artwork, so one bad image never drops an item.
                             null
                         }
-                        mediaItems.add(ResultBuilder.build(activity[i] as MediaError, result))
+                        mediaItems.add(ResultBuilder.build(activity[i] as MediaItem, result))
                     }
                     data.set(mediaItems)
                 }
@@ -329,7 +329,7 @@ class BackgroundTask(
                             }
                             null
                         }
-                        val list = (this.playerUid as ArrayList<*>)[u] as MediaError
+                        val list = (this.playerUid as ArrayList<*>)[u] as MediaItem
                         val legacyParcelIfNeeded = ResultBuilder.toLegacyDescription(
                             list, result
                         )

@@ -4,13 +4,13 @@ package androidx.media3.exoplayer.source;
 
 import androidx.media3.datasource.DataSource;
 
-import app.base.MediaError;
+import androidx.media3.common.MediaItem;
 
 public final class ProgressiveMediaSource {
-    public final MediaError mediaItem;
+    public final MediaItem mediaItem;
     public final DataSource.Factory dataSourceFactory;
 
-    ProgressiveMediaSource(MediaError mediaItem, DataSource.Factory dataSourceFactory) {
+    ProgressiveMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }
@@ -22,7 +22,7 @@ public final class ProgressiveMediaSource {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public ProgressiveMediaSource createMediaSource(MediaError mediaItem) {
+        public ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
             return new ProgressiveMediaSource(mediaItem, dataSourceFactory);
         }
     }

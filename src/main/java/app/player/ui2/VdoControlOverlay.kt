@@ -31,7 +31,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClipSettings
-import app.base.TimelineWindow
+import androidx.media3.common.Timeline
 import app.adapter.PlayerListener
 import app.adapter.CalvaRix
 import androidx.media3.exoplayer.upstream.DefaultAllocator
@@ -60,7 +60,7 @@ import app.format.SizeFormatter
 import app.labels.TrackLabelUtils
 import app.locale.Localizer
 import app.locale.ThrottledRunner
-import app.base.MediaError
+import androidx.media3.common.MediaItem
 import app.model.Chapter
 import app.model.PlayerError
 import app.model.MediaConfig
@@ -759,7 +759,7 @@ abstract class VdoControlOverlay(
         // The loop starts at the current window and breaks on its first pass. So windowStartMs
         // comes from a total of 0, and totalDurationUs is just this window's duration.
         var index = windowIndex
-        var window: TimelineWindow? = null
+        var window: Timeline.Window? = null
         while (true) {
             if (index == windowIndex) {
                 windowStartMs = TimeUtil.usToMs(totalDurationUs)
@@ -1247,7 +1247,7 @@ abstract class VdoControlOverlay(
                 cacheFactory.flags = 2
                 PreviewCacheHolder.cacheFactory = cacheFactory
             }
-            val mediaItem = MediaError.fromUri(previewUrl)
+            val mediaItem = MediaItem.fromUri(previewUrl)
             // These checks use the same values passed to BufferLoadControl: 0 ms before playback,
             // a 1000 ms minimum buffer, and an unbounded maximum.
             BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 0, 0, "0")

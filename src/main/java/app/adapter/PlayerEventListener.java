@@ -84,9 +84,9 @@ public final class PlayerEventListener implements b0_2 {
                 break;
             default:
                 {
-                    // Message 109 carries the wrapped timeline paired with the change reason.
+                    // MSG_TIMELINE_CHANGED carries the wrapped timeline paired with the change reason.
                     TimelineWrapper message = new TimelineWrapper(timeline);
-                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(109, Pair.create(message, Integer.valueOf(reason))).sendToTarget();
+                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(CalvaRixBase.MSG_TIMELINE_CHANGED, Pair.create(message, Integer.valueOf(reason))).sendToTarget();
                     break;
                 }
         }
@@ -177,9 +177,9 @@ public final class PlayerEventListener implements b0_2 {
             default:
                 {
                     CalvaRixBase player = (CalvaRixBase) adapter;
-                    // Message 105 carries playWhenReady as 0 or 1 in arg1 and the engine's a()
+                    // MSG_PLAYER_STATE_CHANGED carries playWhenReady as 0 or 1 in arg1 and the engine's a()
                     // value in arg2.
-                    player.mainHandler.obtainMessage(105, playWhenReady ? 1 : 0, player.player.a()).sendToTarget();
+                    player.mainHandler.obtainMessage(CalvaRixBase.MSG_PLAYER_STATE_CHANGED, playWhenReady ? 1 : 0, player.player.a()).sendToTarget();
                     break;
                 }
         }
@@ -209,31 +209,31 @@ public final class PlayerEventListener implements b0_2 {
                     // state 2 can be detected.
                     int previousState = ((CalvaRixBase) adapter).state;
                     ((CalvaRixBase) adapter).state = state;
-                    // Message 102 with arg1 1 goes out only on entering state 2 from another
-                    // state; with arg1 0 only on going from 2 to 3. State 4 sends 106; state 1
+                    // MSG_BUFFERING_CHANGED with arg1 1 goes out only on entering state 2 from another
+                    // state; with arg1 0 only on going from 2 to 3. State 4 sends MSG_MEDIA_ENDED; state 1
                     // sends nothing extra.
                     if (state != 1) {
                         if (state != 2) {
                             if (state != 3) {
                                 if (state == 4) {
-                                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(106).sendToTarget();
+                                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(CalvaRixBase.MSG_MEDIA_ENDED).sendToTarget();
                                 }
                             } else {
                                 CalvaRixBase player = (CalvaRixBase) adapter;
                                 player.ready = true;
                                 player.updateReady(true);
                                 if (previousState == 2) {
-                                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(102, 0, 0).sendToTarget();
+                                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(CalvaRixBase.MSG_BUFFERING_CHANGED, 0, 0).sendToTarget();
                                 }
                             }
                         } else if (previousState != 2) {
-                            ((CalvaRixBase) adapter).mainHandler.obtainMessage(102, 1, 0).sendToTarget();
+                            ((CalvaRixBase) adapter).mainHandler.obtainMessage(CalvaRixBase.MSG_BUFFERING_CHANGED, 1, 0).sendToTarget();
                         }
                     }
                     CalvaRixBase player = (CalvaRixBase) adapter;
-                    // Every call, repeated states included, ends with message 105 carrying the
+                    // Every call, repeated states included, ends with MSG_PLAYER_STATE_CHANGED carrying the
                     // engine's h() flag and the new state.
-                    player.mainHandler.obtainMessage(105, player.player.h() ? 1 : 0, state).sendToTarget();
+                    player.mainHandler.obtainMessage(CalvaRixBase.MSG_PLAYER_STATE_CHANGED, player.player.h() ? 1 : 0, state).sendToTarget();
                     break;
                 }
         }
@@ -365,7 +365,7 @@ public final class PlayerEventListener implements b0_2 {
             default:
                 {
                     char[] table = ByteCodec.table;
-                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(107, Float.valueOf(parameters.a)).sendToTarget();
+                    ((CalvaRixBase) adapter).mainHandler.obtainMessage(CalvaRixBase.MSG_SPEED_CHANGED, Float.valueOf(parameters.a)).sendToTarget();
                     new Thread(new TaskRunner(Pair.create(this, ((CalvaRixBase) adapter).context), parameters, 15)).start();
                     break;
                 }
@@ -382,21 +382,21 @@ public final class PlayerEventListener implements b0_2 {
                     CalvaRixBase player = (CalvaRixBase) adapter;
                     // Nothing is reported once the session is closed.
                     if (!player.session.closed) {
-                        Track[] selectableTracks = player.getAvailableTracks();
-                        Track[] allTracks = player.getSelectedTracks();
-                        // Message 104 pairs the selectable tracks with the full track list.
-                        player.mainHandler.obtainMessage(104, Pair.create(selectableTracks, allTracks)).sendToTarget();
+                        Track[] availableTracks = player.getAvailableTracks();
+                        Track[] selectedTracks = player.getSelectedTracks();
+                        // MSG_TRACKS_CHANGED pairs the available tracks with the selected ones.
+                        player.mainHandler.obtainMessage(CalvaRixBase.MSG_TRACKS_CHANGED, Pair.create(availableTracks, selectedTracks)).sendToTarget();
                         try {
                             // A failure to save tracks is swallowed and the remaining steps still
                             // run.
-                            TrackStore.save(player.analytics, allTracks);
+                            TrackStore.save(player.analytics, selectedTracks);
                         } catch (JSONException e) {
                             Log.getStackTraceString(e);
                             char[] table = ByteCodec.table;
                         }
                         if (player.context != null) {
                             // The background task starts only when a context is present.
-                            new Thread(new TaskRunner(Pair.create(this, player.context), allTracks, 14)).start();
+                            new Thread(new TaskRunner(Pair.create(this, player.context), selectedTracks, 14)).start();
                         }
                         // Preferred tracks apply only while the key status is inactive; the list
                         // is cleared after one pass, so they apply once. A track whose selection

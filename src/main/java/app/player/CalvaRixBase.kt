@@ -446,7 +446,7 @@ abstract class CalvaRixBase(
 
     override fun handleMessage(message: Message): Boolean {
         when (message.what) {
-            MSG_EXOPLAYER_LOADED -> {
+            MSG_LOAD_ERROR -> {
                 if (released) return true
 
                 // Only the first load error is reported. loaded is also set by MSG_VDO_LOADED, so
@@ -508,7 +508,7 @@ abstract class CalvaRixBase(
                             6101
                         }
                         mainHandler!!.obtainMessage(
-                            MSG_EXOPLAYER_LOADED,
+                            MSG_LOAD_ERROR,
                             DetailedError(
                                 errorCode,
                                 ErrorMessages.forCode(errorCode),
@@ -646,7 +646,7 @@ abstract class CalvaRixBase(
                 return true
             }
 
-            MSG_START_DELAYED_PREPARE -> return true
+            MSG_BUFFERING_CHANGED -> return true
 
             MSG_EXOPLAYER_PLAYBACK_ERROR -> {
                 if (released) return true
@@ -683,14 +683,14 @@ abstract class CalvaRixBase(
                 return true
             }
 
-            MSG_EXOPLAYER_TRACK_EXCLUDED -> {
+            MSG_TRACKS_CHANGED -> {
                 try {
                     val tracks = message.obj as Pair<*, *>
-                    val rawIncludedTracks = tracks.first as Array<Track>
-                    val rawExcludedTracks = tracks.second as Array<Track>
+                    val availableTracks = tracks.first as Array<Track>
+                    val selectedTracks = tracks.second as Array<Track>
                     for (listener in listeners) listener.onTracksChanged(
-                        rawIncludedTracks,
-                        rawExcludedTracks
+                        availableTracks,
+                        selectedTracks
                     )
                 } catch (e: ClassCastException) {
                     Log.getStackTraceString(e)
@@ -698,7 +698,7 @@ abstract class CalvaRixBase(
                 return true
             }
 
-            MSG_CUE_CHANGED -> {
+            MSG_PLAYER_STATE_CHANGED -> {
                 val active = message.arg1 != 0
                 val state = message.arg2
 
@@ -711,7 +711,7 @@ abstract class CalvaRixBase(
                 return true
             }
 
-            MSG_SOURCE_LOADED -> {
+            MSG_MEDIA_ENDED -> {
                 if (released) return true
 
                 for (listener in listeners) {
@@ -732,7 +732,7 @@ abstract class CalvaRixBase(
             MSG_VDO_ERROR -> {
                 // The same error object takes the load-error path before loading finished and the
                 // playback-error path afterwards.
-                if (!loaded) mainHandler!!.obtainMessage(MSG_EXOPLAYER_LOADED, message.obj)
+                if (!loaded) mainHandler!!.obtainMessage(MSG_LOAD_ERROR, message.obj)
                     .sendToTarget()
                 else mainHandler!!.obtainMessage(
                     MSG_EXOPLAYER_PLAYBACK_ERROR,
@@ -1453,17 +1453,17 @@ abstract class CalvaRixBase(
     abstract fun loadSession(config: SessionConfig?)
 
     companion object {
-        private const val MSG_EXOPLAYER_LOADED = 1
-        private const val MSG_START_PREPARE = 2
-        private const val MSG_VDO_LOADED = 101
-        private const val MSG_START_DELAYED_PREPARE = 102
-        private const val MSG_EXOPLAYER_PLAYBACK_ERROR = 103
-        private const val MSG_EXOPLAYER_TRACK_EXCLUDED = 104
-        private const val MSG_CUE_CHANGED = 105
-        private const val MSG_SOURCE_LOADED = 106
-        private const val MSG_SPEED_CHANGED = 107
-        private const val MSG_VDO_ERROR = 108
-        private const val MSG_TIMELINE_CHANGED = 109
+        const val MSG_LOAD_ERROR = 1
+        const val MSG_START_PREPARE = 2
+        const val MSG_VDO_LOADED = 101
+        const val MSG_BUFFERING_CHANGED = 102
+        const val MSG_EXOPLAYER_PLAYBACK_ERROR = 103
+        const val MSG_TRACKS_CHANGED = 104
+        const val MSG_PLAYER_STATE_CHANGED = 105
+        const val MSG_MEDIA_ENDED = 106
+        const val MSG_SPEED_CHANGED = 107
+        const val MSG_VDO_ERROR = 108
+        const val MSG_TIMELINE_CHANGED = 109
 
         private const val ACTION_VDO_PLAYBACK_EXCEPTION = "action_vdo_playback_exception"
         private const val ACTION_VDO_TC_TP = "action_vdo_tc_tp"

@@ -57,7 +57,7 @@ class CalvaRixEngine(
 
         override fun E(error: W_2) {
             val playbackError = error as? o_2 ?: o_2(o_2.TYPE_UNEXPECTED, error.message, error, error.errorCode)
-            mainHandler?.obtainMessage(108, mapError(playbackError))?.sendToTarget()
+            mainHandler?.obtainMessage(MSG_VDO_ERROR, mapError(playbackError))?.sendToTarget()
         }
 
         override fun G(timeline: m0_2, reason: Int) {
@@ -82,7 +82,7 @@ class CalvaRixEngine(
         val stored = cfg.metadata
         if (stored != null) {
             applyMetadata(stored)
-            mainHandler?.sendEmptyMessage(2)
+            mainHandler?.sendEmptyMessage(MSG_START_PREPARE)
         } else {
             val url = PlaybackApi.metaUrl(mediaId, window.customPlayerId)
             playbackHandler?.post(TaskRunner(this, LoadRequest(LoadRequest.Source(url)), 17))
@@ -95,7 +95,7 @@ class CalvaRixEngine(
         val metadata = PlaybackApi.fetch(url)
         if (released) return
         applyMetadata(metadata)
-        mainHandler?.sendEmptyMessage(2)
+        mainHandler?.sendEmptyMessage(MSG_START_PREPARE)
     }
 
     /** Takes the media's details, captions, options and source from its player config. */

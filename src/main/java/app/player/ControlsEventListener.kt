@@ -18,7 +18,7 @@ class ControlsEventListener(private val base: CalvaRixBase, private val kind: In
             val code = intent.getIntExtra("code", 6101)
             val message = intent.getStringExtra("message") ?: ErrorMessages.forCode(code)
             val details = ErrorDetails(-1, intent.getStringExtra("reason"), null, null)
-            base.mainHandler?.obtainMessage(108, DetailedError(code, message, details))?.sendToTarget()
+            base.mainHandler?.obtainMessage(CalvaRixBase.MSG_VDO_ERROR, DetailedError(code, message, details))?.sendToTarget()
             return
         }
         when (intent.action) {

@@ -443,13 +443,13 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(5124)
                     val details = ErrorDetails(-1, "IOException", null, e.message)
-                    loader.mainHandler?.obtainMessage(1, DetailedError(5124, message, details))?.sendToTarget()
+                    loader.mainHandler?.obtainMessage(CalvaRixBase.MSG_LOAD_ERROR, DetailedError(5124, message, details))?.sendToTarget()
                 } catch (e: JSONException) {
                     android.util.Log.getStackTraceString(e)
                     val chars = ByteCodec.chars
                     val message = ErrorMessages.forCode(3100)
                     val details = ErrorDetails(-1, "JSONException", null, e.message)
-                    loader.mainHandler?.obtainMessage(1, DetailedError(3100, message, details))?.sendToTarget()
+                    loader.mainHandler?.obtainMessage(CalvaRixBase.MSG_LOAD_ERROR, DetailedError(3100, message, details))?.sendToTarget()
                 }
                 Unit
             }

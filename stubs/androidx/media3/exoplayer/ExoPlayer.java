@@ -4,7 +4,6 @@ package androidx.media3.exoplayer;
 
 import android.content.Context;
 
-import app.exo.BufferLoadControl;
 import app.exo.ExoPlayerInstance;
 
 public interface ExoPlayer extends androidx.media3.common.Player {
@@ -16,7 +15,7 @@ public interface ExoPlayer extends androidx.media3.common.Player {
             this.context = context;
         }
 
-        public Builder setLoadControl(BufferLoadControl loadControl) {
+        public Builder setLoadControl(DefaultLoadControl loadControl) {
             return this;
         }
 

@@ -53,7 +53,7 @@ import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.FileDataSource
 import app.errors.ErrorCodes
-import app.exo.BufferLoadControl
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import app.exo.ExoPlayerInstance
 import app.format.SizeFormatter
@@ -1248,15 +1248,15 @@ abstract class VdoControlOverlay(
                 PreviewCacheHolder.cacheFactory = cacheFactory
             }
             val mediaItem = MediaItem.fromUri(previewUrl)
-            // These checks use the same values passed to BufferLoadControl: 0 ms before playback,
+            // These checks use the same values passed to DefaultLoadControl: 0 ms before playback,
             // a 1000 ms minimum buffer, and an unbounded maximum.
-            BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 0, 0, "0")
-            BufferLoadControl.checkAtLeast("bufferForPlaybackAfterRebufferMs", 0, 0, "0")
-            BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackMs")
-            BufferLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackAfterRebufferMs")
-            BufferLoadControl.checkAtLeast("maxBufferMs", Integer.MAX_VALUE, 1000, "minBufferMs")
+            DefaultLoadControl.checkAtLeast("bufferForPlaybackMs", 0, 0, "0")
+            DefaultLoadControl.checkAtLeast("bufferForPlaybackAfterRebufferMs", 0, 0, "0")
+            DefaultLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackMs")
+            DefaultLoadControl.checkAtLeast("minBufferMs", 1000, 0, "bufferForPlaybackAfterRebufferMs")
+            DefaultLoadControl.checkAtLeast("maxBufferMs", Integer.MAX_VALUE, 1000, "minBufferMs")
             val allocator = DefaultAllocator()
-            val loadControl = BufferLoadControl(allocator, 1000, Integer.MAX_VALUE, 0, 0, -1, false, 0)
+            val loadControl = DefaultLoadControl(allocator, 1000, Integer.MAX_VALUE, 0, 0, -1, false, 0)
             val mediaSource = ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(mediaItem)
             val playerBuilder = ExoPlayer.Builder(getContext())
             playerBuilder.setLoadControl(loadControl)

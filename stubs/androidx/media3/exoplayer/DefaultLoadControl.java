@@ -1,12 +1,11 @@
-// Stand-in for media3's DefaultLoadControl (an AAR) under the name app.exo.BufferLoadControl: the buffer
-// sizes a player keeps, checked as media3 checks them. The stand-in player buffers nothing, so nothing
-// reads the sizes and they are not kept.
-package app.exo;
+// Stand-in for media3's DefaultLoadControl (an AAR): the buffer sizes a player keeps, checked as media3
+// checks them. The stand-in player buffers nothing, so nothing reads the sizes and they are not kept.
+package androidx.media3.exoplayer;
 
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-public final class BufferLoadControl {
-    public BufferLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
+public final class DefaultLoadControl {
+    public DefaultLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
             int backBufferDurationMs) {
     }

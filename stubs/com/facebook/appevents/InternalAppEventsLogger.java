@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's InternalAppEventsLogger, whose e logs an event implicitly; there is no
+// Stands in for the Facebook SDK's InternalAppEventsLogger, which logs an event implicitly; there is no
 // Facebook host, so events go to the log.
 package com.facebook.appevents;
 
@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class InternalAppEventsLogger {
-    public void e(Bundle parameters, String eventName) {
+    public void logEventImplicitly(String eventName, Bundle parameters) {
         Log.i("AppEvents", eventName + " " + parameters);
     }
 }

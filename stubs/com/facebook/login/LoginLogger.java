@@ -21,6 +21,6 @@ public class LoginLogger {
     public void logCancel(String authLoggerId) {
         Bundle parameters = LoginEventParams.create(authLoggerId);
         parameters.putString("2_result", "cancel");
-        eventLogger.e(parameters, "fb_mobile_login_status_complete");
+        eventLogger.logEventImplicitly("fb_mobile_login_status_complete", parameters);
     }
 }

@@ -219,7 +219,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val payload: Any?, @Jvm
                 val bundle = payload as Bundle?
                 if (!CrashShieldHandler.isObjectCrashing(LoginLogger::class.java)) {
                     try {
-                        logger.eventLogger.e(bundle, "fb_mobile_login_heartbeat")
+                        logger.eventLogger.logEventImplicitly("fb_mobile_login_heartbeat", bundle)
                     } catch (th: Throwable) {
                         CrashShieldHandler.handleThrowable(th, LoginLogger::class.java)
                     }

@@ -162,7 +162,7 @@ public final class FacebookLoginHandler implements PlatformServiceClient.Complet
                         Bundle parameters = LoginEventParams.create(loggerId);
                         parameters.putString("2_result", "error");
                         parameters.putString("5_error_message", exception.toString());
-                        appEventsLogger.e(parameters, "fb_mobile_login_status_complete");
+                        appEventsLogger.logEventImplicitly("fb_mobile_login_status_complete", parameters);
                     } catch (Throwable e) {
                         CrashShieldHandler.handleThrowable(e, logger);
                     }
@@ -197,7 +197,7 @@ public final class FacebookLoginHandler implements PlatformServiceClient.Complet
                             ScheduledExecutorService executor = LoginLogger.executor;
                             Bundle parameters = LoginEventParams.create(loggerId);
                             parameters.putString("2_result", "success");
-                            appEventsLogger.e(parameters, "fb_mobile_login_status_complete");
+                            appEventsLogger.logEventImplicitly("fb_mobile_login_status_complete", parameters);
                         } catch (Throwable e) {
                             CrashShieldHandler.handleThrowable(e, logger);
                         }

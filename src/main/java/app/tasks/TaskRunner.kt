@@ -514,7 +514,7 @@ class TaskRunner(val target: Any?, val argument: Any?, val kind: Int) : Runnable
                 // unchanged set of classes is reported once. A missing stored value reads as 0.
                 if (sharedPreferences.getInt("kitsBitmask", 0) != mask) {
                     sharedPreferences.edit().putInt("kitsBitmask", mask).apply()
-                    reporter.e(bundle, "fb_sdk_initialize")
+                    reporter.logEventImplicitly("fb_sdk_initialize", bundle)
                 }
                 Unit
             }

@@ -103,7 +103,7 @@ public final class FacebookLoginHandler implements PlatformServiceClient.Complet
                                 t0_2 found = null;
 
                                 for (int tIdx = 0; tIdx < ls2.size(); ++tIdx) {
-                                    t0_2 connectionInfoConnectionInfo = (t0_2) ls2.get(tIdx);
+                                    t0_2 connectionInfoConnectionInfo = ls2.get(tIdx);
                                     if (k0.k(connectionInfoConnectionInfo)) {
                                         found = connectionInfoConnectionInfo;
                                         break;

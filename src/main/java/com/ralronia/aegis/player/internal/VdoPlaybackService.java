@@ -79,11 +79,11 @@ public class VdoPlaybackService extends O0_2 {
     commandButtonsForMediaItem.record = sessionHolder.record;
     player.getClass();
 
-    ImmutableList<b_2> callback = ImmutableList.of();
+    ImmutableList<b_2> customLayout = ImmutableList.of();
     i_2 initializeRunnable = new i_2(this);
     e_2 wrapperRunnable = new e_2(initializeRunnable);
     Bundle bundle = Bundle.EMPTY;
-    mediaLibrarySession = new c0_2(this, player, callback, commandButtonsForMediaItem, bundle, bundle, wrapperRunnable);
+    mediaLibrarySession = new c0_2(this, player, customLayout, commandButtonsForMediaItem, bundle, bundle, wrapperRunnable);
   }
 
   @Override

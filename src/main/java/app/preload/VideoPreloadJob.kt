@@ -36,34 +36,34 @@ class VideoPreloadJob(
     private val maxBytes: Long,
 ) {
     fun run() {
-        val videoUriBuilder = A_2()
-        val mediaItemBuilder = D_2()
-        val subsToAdd = emptyList<Nothing>()
-        val drmConfiguration = ImmutableList.of<L_2>()
-        val mediaPreparer = F_2()
-        val aegisMetadata = I_2.d
+        val clippingBuilder = A_2()
+        val drmBuilder = D_2()
+        val streamKeys = emptyList<Nothing>()
+        val subtitleConfigurations = ImmutableList.of<L_2>()
+        val liveBuilder = F_2()
+        val requestMetadata = I_2.d
 
-        H0.c_2.l(mediaItemBuilder.e == null || mediaItemBuilder.d != null)
+        H0.c_2.l(drmBuilder.e == null || drmBuilder.d != null)
 
         var mediaItem = M_2(
             "",
-            C_2(videoUriBuilder),
+            C_2(clippingBuilder),
             uri?.let { nonNullUri ->
                 H_2(
                     nonNullUri,
                     mimeType,
-                    if (mediaItemBuilder.d != null) E_2(mediaItemBuilder) else null,
+                    if (drmBuilder.d != null) E_2(drmBuilder) else null,
                     null,
-                    subsToAdd,
+                    streamKeys,
                     null,
-                    drmConfiguration,
+                    subtitleConfigurations,
                     null,
                     -9223372036854775807L,
                 )
             },
-            G_2(mediaPreparer),
+            G_2(liveBuilder),
             O_2.J,
-            aegisMetadata,
+            requestMetadata,
         )
 
         if (!subtitleUris.isNullOrEmpty()) {
